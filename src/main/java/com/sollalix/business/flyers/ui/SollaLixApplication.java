@@ -1,0 +1,590 @@
+package com.sollalix.business.flyers.ui;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.os.Bundle;
+
+import com.sollalix.business.flyers.R;
+import com.sollalix.business.flyers.ui.activity.SplashActivity;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+import piemods.Protect;
+
+import unnamed.AppContextManager;
+import unnamed.Logger;
+import unnamed.JsonDownloader;
+import unnamed.AdsStarter;
+import unnamed.MemoryCache;
+import unnamed.PrefsHelper;
+import unnamed.BundleUtils;
+import unnamed.BaseApplication;
+import unnamed.NotificationChecker;
+import unnamed.AdsConfig;
+import unnamed.NullChecks;
+import unnamed.JsonCallback;
+import unnamed.PrefsStore;
+import unnamed.RemoteConfigManager;
+import unnamed.BannerAdHandler;
+import unnamed.AdResourceIds;
+import unnamed.AdConsentCallback;
+import unnamed.AppDataManager;
+import unnamed.AdStringIds;
+import unnamed.AdCount;
+import unnamed.AdManager;
+import unnamed.InterstitialListener;
+import unnamed.FontResourceIds;
+import unnamed.ConfigConstants;
+import unnamed.ContentResourceIds;
+import unnamed.ImageCropManager;
+import unnamed.AdEventListener;
+import unnamed.StringUtils;
+import unnamed.AppConfig;
+import unnamed.InterstitialAdHandler;
+import unnamed.ConsentInfoSuccessListener;
+import unnamed.ConsentInfoFailureListener;
+import unnamed.ConsentManager;
+import unnamed.ActivityUtils;
+import unnamed.StartupTask;
+import unnamed.AnalyticsInitializer;
+import unnamed.DebugFlags;
+import unnamed.RewardedAdListener;
+import unnamed.Globals;
+import unnamed.FontManager;
+import unnamed.ImageSettings;
+import unnamed.PaywallManager;
+import unnamed.RewardedAdHandler;
+import unnamed.SdkSetup;
+import unnamed.AdLoader;
+import unnamed.AppConstants;
+import unnamed.SyncType;
+import unnamed.ColorUtils2;
+import unnamed.FileCache;
+import unnamed.ConfirmCallback;
+import unnamed.AppPrefs;
+import unnamed.PurchaseMode;
+import unnamed.BillingManager;
+
+/**
+ * Application entry point. Core setup (config, prefs, billing) runs in onCreate, but ad, font and
+ * crop SDK setup is deferred until the first activity is created, so it can tell a splash launch
+ * from any other entry.
+ */
+public class SollaLixApplication extends BaseApplication implements Application.ActivityLifecycleCallbacks {
+
+    public static String appNameNoSpaces = "SollaLix";
+    public static String allImagesFolder = "AllImages";
+    public FileCache storagePaths;
+    public boolean initialized = false;
+
+    static {
+        // Runs before any instance exists. The native getters below fail with UnsatisfiedLinkError
+        // unless the "server_config" library has been loaded here before onCreate calls them.
+        Protect.initDcc();
+        // Reading these statics forces their classes to initialize early
+        DebugFlags debugFlags = Globals.debugFlags;
+        int configValue = ConfigConstants.initValue;
+        System.loadLibrary("server_config");
+    }
+
+    /**
+     * Implemented in the "server_config" native library. Only the base URL, bucket name and
+     * tutorial video URL are stored, in AppConfig.
+     */
+    public native String getBaseUrl();
+    public native String getBucketName();
+    public native String getServiceName();
+    public native String getImageBucketName();
+    public native String getAdvBaseUrl();
+    public native String getTutorialVideoUrl();
+    public native String getFontBucketName();
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+        getServiceName();
+        String baseUrl=getBaseUrl();
+        String bucketName=getBucketName();
+        getImageBucketName();
+        getAdvBaseUrl();
+        String videoUrl=getTutorialVideoUrl();
+        getFontBucketName();
+        AppConfig.baseUrl = baseUrl;
+        AppConfig.bucketName = bucketName;
+        AppConfig.tutorialVideoUrl = videoUrl;
+        // Strips every whitespace run, e.g. "Brand  Maker Pro" becomes "SollaLixPro".
+        appNameNoSpaces = getString(R.string.app_name).replaceAll("\\s+", "");
+        allImagesFolder = StringUtils.concat(new StringBuilder(), appNameNoSpaces, "_");
+        registerActivityLifecycleCallbacks(this);
+        AppContextManager.getInstance().context = getApplicationContext();
+        FirebaseApp.initializeApp(this);
+        RemoteConfigManager remoteConfigManager = RemoteConfigManager.getInstance();
+        (remoteConfigManager.remoteConfig = FirebaseRemoteConfig.getInstance()).setDefaultsAsync(R.xml.remote_config_defaults);
+        FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder()
+                .setMinimumFetchIntervalInSeconds(TimeUnit.HOURS.toSeconds(12L)).build();
+        remoteConfigManager.remoteConfig.setConfigSettingsAsync(settings);
+        remoteConfigManager.remoteConfig.fetch().addOnCompleteListener(new PaywallManager(remoteConfigManager, 18));
+        AnalyticsInitializer.initialize(getApplicationContext());
+        AnalyticsInitializer.start();
+        AppPrefs appPrefs = AppPrefs.getInstance();
+        Context applicationContext = getApplicationContext();
+        // Main prefs file is named after the package, and mode 0 is MODE_PRIVATE.
+        appPrefs.preferences = applicationContext.getSharedPreferences(applicationContext.getApplicationInfo().packageName, 0);
+        ExecutorService executorService = Executors.newSingleThreadExecutor();
+        // shutdown() lets this queued task finish but refuses new work, so the executor holds one
+        // startup task only.
+        executorService.execute(new StartupTask(10, appPrefs, applicationContext));
+        executorService.shutdown();
+        appPrefs.editor = ((SharedPreferences) appPrefs.preferences).edit();
+        AppPrefs syncPrefs = AppPrefs.getInstance();
+        ((SharedPreferences.Editor) syncPrefs.editor).putString("category_with_sample_sync", "");
+        ((SharedPreferences.Editor) syncPrefs.editor).apply();
+        AppPrefs logoPrefs = AppPrefs.getInstance();
+        ((SharedPreferences.Editor) logoPrefs.editor).putString("logoResponse", "");
+        ((SharedPreferences.Editor) logoPrefs.editor).apply();
+        ActivityUtils.appContext = getApplicationContext();
+        ConfirmCallback.getInstance(getApplicationContext());
+        getApplicationContext();
+        AppConfig.init();
+        BillingManager billingManager = BillingManager.getInstance();
+        Context billingContext = getApplicationContext();
+        billingManager.context = billingContext;
+        // All billing fields are filled only when canInitialize passes; otherwise BillingManager
+        // keeps only its context.
+        if (BillingManager.canInitialize(billingContext)) {
+            billingContext.getString(R.string.PaymentKey);
+            billingManager.pleaseWaitMessage = billingContext.getString(R.string.please_wait);
+            billingManager.appName = billingContext.getString(R.string.app_name);
+            billingManager.inAppType = billingContext.getString(R.string.INAPP);
+            billingManager.subsType = billingContext.getString(R.string.SUBS);
+            billingManager.bothType = billingContext.getString(R.string.BOTH);
+            billingManager.queryInventoryType = billingContext.getString(R.string.QUERY_INVENTORY_APPLICATION_PURCHASE_TYPE);
+            billingManager.restoreTryAgainMessage = billingContext.getString(R.string.purchase_restore_try_again);
+            billingManager.pendingDialogTitle = billingContext.getString(R.string.pending_dialog_title);
+            billingManager.pendingDialogMessage = billingContext.getString(R.string.pending_dialog_msg);
+            billingManager.inAppCache = BundleUtils.newCollection();
+            billingManager.subsCache = BundleUtils.newCollection();
+            billingManager.purchaseCache = BundleUtils.newCollection();
+            billingManager.adFreeProductId = billingContext.getString(R.string.ACTIVE_PURCHASE_ID_AD_FREE);
+            billingManager.weeklyProductId = billingContext.getString(R.string.ACTIVE_WEEKLY_PURCHASE_ID);
+            billingManager.monthlyProductId = billingContext.getString(R.string.ACTIVE_MONTHLY_PURCHASE_ID);
+            billingManager.sixMonthlyProductId = billingContext.getString(R.string.ACTIVE_SIX_MONTHLY_PURCHASE_ID);
+            billingManager.twelveMonthlyProductId = billingContext.getString(R.string.ACTIVE_TWELVE_MONTHLY_PURCHASE_ID);
+            ArrayList weeklyIds = billingManager.inactiveWeeklyIds;
+            // Each list is cleared before filling, so running this again replaces rather than
+            // appends. A missing array resource leaves the list empty and only logs the error.
+            weeklyIds.clear();
+            try {
+                weeklyIds.addAll(Arrays.asList(billingContext.getResources()
+                        .getStringArray(R.array.SUBS_INACTIVE_WEEKLY_PURCHASE_IDS)));
+            } catch (Resources.NotFoundException e) {
+                e.printStackTrace();
+            }
+            ArrayList monthlyIds = billingManager.inactiveMonthlyIds;
+            monthlyIds.clear();
+            try {
+                monthlyIds.addAll(Arrays.asList(billingContext.getResources()
+                        .getStringArray(R.array.SUBS_INACTIVE_MONTHLY_PURCHASE_IDS)));
+            } catch (Resources.NotFoundException e) {
+                e.printStackTrace();
+            }
+            ArrayList sixMonthIds = billingManager.inactiveSixMonthIds;
+            sixMonthIds.clear();
+            try {
+                sixMonthIds.addAll(Arrays.asList(billingContext.getResources()
+                        .getStringArray(R.array.SUBS_SIX_MONTHS_INACTIVE_IDS_LIST)));
+            } catch (Resources.NotFoundException e) {
+                e.printStackTrace();
+            }
+            ArrayList twelveMonthIds = billingManager.inactiveTwelveMonthIds;
+            twelveMonthIds.clear();
+            try {
+                twelveMonthIds.addAll(Arrays.asList(billingContext.getResources()
+                        .getStringArray(R.array.SUBS_TWELVE_MONTHS_INACTIVE_IDS_LIST)));
+            } catch (Resources.NotFoundException e) {
+                e.printStackTrace();
+            }
+            // If queryInventoryType matches none of INAPP, SUBS or BOTH, no query runs, but the
+            // initial sync below still does.
+            if (billingManager.queryInventoryType.equals(billingManager.inAppType)) {
+                billingManager.queryInAppPurchases();
+            } else if (billingManager.queryInventoryType.equals(billingManager.subsType)) {
+                billingManager.querySubscriptions();
+            } else if (billingManager.isBothType()) {
+                billingManager.queryInAppPurchases();
+                billingManager.querySubscriptions();
+            }
+            SyncType syncType = SyncType.INITIAL_SYNC;
+            billingManager.syncPurchases(false, PurchaseMode.NONE, syncType);
+        }
+        // Stored on every launch, so "open_notification" reflects the setting at the latest cold
+        // start.
+        boolean isOpen=new NotificationChecker(getApplicationContext()).areNotificationsEnabled();
+        AppPrefs notificationPrefs = AppPrefs.getInstance();
+        ((SharedPreferences.Editor) notificationPrefs.editor).putBoolean("open_notification", isOpen);
+        ((SharedPreferences.Editor) notificationPrefs.editor).apply();
+        // One-time request-queue cache wipe. The flag is written only after the clear, and
+        // clearing app data makes it run again.
+        if (!((SharedPreferences) AppPrefs.getInstance().preferences).getBoolean("is_cache_cleared",false)){
+            ConfirmCallback.getInstance(getApplicationContext()).getRequestQueue().getCache().clear();
+            AppPrefs cachePrefs = AppPrefs.getInstance();
+            ((SharedPreferences.Editor) cachePrefs.editor).putBoolean("is_cache_cleared", true);
+            ((SharedPreferences.Editor) cachePrefs.editor).apply();
+        }
+
+    }
+
+    /**
+     * A SplashActivity always re-runs SDK setup, even if it already ran. Any other activity runs
+     * it only when no setup has happened yet. The null guards on the listeners below keep repeat
+     * runs from replacing existing objects.
+     */
+    @Override
+    public final void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        if (activity instanceof SplashActivity) {
+            initializeSdks();
+            initialized = true;
+        } else if (!initialized) {
+            initializeSdks();
+            initialized = true;
+        }
+    }
+
+    @Override
+    public final void onActivityDestroyed(Activity activity) {}
+
+    @Override
+    public final void onActivityPaused(Activity activity) {}
+
+    @Override
+    public final void onActivityResumed(Activity activity) {}
+
+    @Override
+    public final void onActivitySaveInstanceState(Activity activity, Bundle outState) {}
+
+    @Override
+    public final void onActivityStarted(Activity activity) {}
+
+    @Override
+    public final void onActivityStopped(Activity activity) {}
+
+    /**
+     * Sets up ads, consent, in-house ads, fonts and image crop. It may run more than once per
+     * process (see onActivityCreated).
+     */
+    public final void initializeSdks() {
+        AdsStarter adsStarter=new AdsStarter(this);
+        adsStarter.initialize(4);
+        ArrayList<String> myTestDeviceIds = new ArrayList<>();
+        myTestDeviceIds.add("E54D5F4B7D0F8DDBCDE9114F8EBE8C71");
+        myTestDeviceIds.add("798B90488AF256C4BC0E4C5281260209");
+        myTestDeviceIds.add("3E7D73F00A7D127EC8A820C76CCF9195");
+        myTestDeviceIds.add("D8FFA77C43C7C17BCD3384C3A17883F5");
+
+        AdManager admanager = AdManager.getInstance();
+        Context context = getApplicationContext();
+        Logger.log("aA", "initObAdMobConfigManager: ");
+        admanager.context = context;
+        admanager.rewardedAdFailedToLoadMessage = context.getString(AdStringIds.obadmob_rewarded_ad_failt_to_load);
+        admanager.rewardedAdFailedToShowMessage = context.getString(AdStringIds.obadmob_rewarded_ad_failt_to_show);
+        String[] stringArray = context.getResources().getStringArray(AdResourceIds.obadmob_test_device_ids_array);
+        admanager.testDeviceIds.addAll(Arrays.asList(stringArray));
+        admanager.initializeMobileAds(context);
+        Activity activity = new Activity();
+        Logger.log("aA", "requestUMPConsentForm:  --> ");
+        // The consent update is requested only when both the ad manager context and the activity
+        // pass NullChecks.isValid. Otherwise each failure is just logged.
+        if (!NullChecks.isValid(admanager.context)) {
+            Logger.log("aA", "requestUMPConsentForm: context getting null --> ");
+        } else if (!NullChecks.isValid(activity)) {
+            Logger.log("aA", "requestUMPConsentForm: activity getting null --> ");
+        } else {
+            AdConsentCallback adConsentCallback = new AdConsentCallback(admanager, 0);
+            ConsentManager consentManager = ConsentManager.getInstance(admanager.context);
+            Context context2 = admanager.context;
+            Logger.log("GoogleMobileAdsConsentM", " ** requestConsentForm:  --> ");
+            if (!NullChecks.isValid(activity)) {
+                Logger.log("GoogleMobileAdsConsentM", "requestConsentForm: activity getting null --> ");
+            } else if (!NullChecks.isValid(context2)) {
+                Logger.log("GoogleMobileAdsConsentM", "requestConsentForm: context getting null --> ");
+            } else {
+                consentManager.consentInformation.requestConsentInfoUpdate(activity, ConsentManager.buildRequestParameters(context2), new ConsentInfoSuccessListener(adConsentCallback), new ConsentInfoFailureListener(adConsentCallback));
+            }
+        }
+        AdManager adsManager = AdManager.getInstance();
+        String adsName = getString(R.string.ob_ads_name);
+        Logger.log("aA", " initInHouseAdLibrary_P1 : ");
+        if (NullChecks.isValid(adsManager.context)) {
+            AdsConfig adsConfig = AdsConfig.getInstance();
+            Context adsContext = adsManager.context;
+            adsConfig.context = adsContext;
+            PrefsStore adsPrefs = PrefsStore.getAdsInstance();
+            // Ads prefs file name is app_content_provider + "." + ob_ads_content_provider.
+            adsPrefs.editor = (adsPrefs.preferences = adsContext.getSharedPreferences(adsContext.getString(ContentResourceIds.app_content_provider) + "."
+                    + adsContext.getString(ContentResourceIds.ob_ads_content_provider), 0)).edit();
+            ConfirmCallback.getInstance(adsContext);
+            ActivityUtils.appContext = adsContext;
+            adsConfig.adLoader = new AdLoader(adsContext);
+            adsConfig.appDataManager = new AppDataManager(adsContext);
+            new Gson();
+            AdsConfig categoryConfig = AdsConfig.getInstance();
+            // Integer.parseInt throws NumberFormatException if adv_cat_id is not a plain integer
+            // string, which aborts the rest of this setup.
+            int categoryId = categoryConfig.advCategoryId = Integer.parseInt(adsManager.context.getString(AdStringIds.adv_cat_id));
+            PrefsStore categoryPrefs = PrefsStore.getAdsInstance();
+            PrefsHelper.prepare();
+            categoryPrefs.editor.putInt("app_id", categoryId);
+            categoryPrefs.editor.apply();
+            categoryConfig.loadData();
+            AdsConfig.getInstance().fontResId = R.font.cooper_black;
+            AdsConfig.getInstance().adsName = adsName;
+            AdsConfig.getInstance().debugMode = false;
+        }
+        // Read but not applied to the ad manager
+        String privacyPolicyLink = AppConstants.privacyPolicyLink;
+        Logger.log("aA", " setForceEnableConsentForm : ");
+        // These flags are set after the consent request above has been issued.
+        adsManager.forceEnableConsentForm = false;
+        Logger.log("aA", " setConsentTestID : ");
+        adsManager.consentTestId = "FCBADB621952E793BBA03E6377B20C36";
+        Logger.log("aA", " setPrivacyPolicyLink : ");
+        Logger.log("aA", " setTestAdEnable TestIdsUsed: false");
+        adsManager.testAdEnabled = false;
+        // The ad-free state is read once per call from prefs. A later purchase is picked up only
+        // when this method runs again.
+        boolean adFree = AppPrefs.getInstance().isAdFreePurchased();
+        Logger.log("aA", " setPurchaseAdFree : ");
+        adsManager.purchaseAdFree = adFree;
+        adsManager.adFreeOverride = false;
+        Logger.log("aA", " initBannerAdHandler : ");
+        Logger.log("aA", " getObAdMobBannerAdHandler : '");
+        // Created only once, so repeated setup keeps the existing banner handler.
+        if (adsManager.bannerAdHandler == null) {
+            adsManager.bannerAdHandler = new BannerAdHandler();
+        }
+        if (NullChecks.isValid(adsManager.context)) {
+            Logger.log("aA", " isTestAdEnable : ");
+            // testAdEnabled was set false just above, so this branch selects the live unit ids.
+            if (adsManager.testAdEnabled) {
+                adsManager.bannerAdUnitId = adsManager.context.getString(AdStringIds.test_banner_ad1);
+                adsManager.context.getString(AdStringIds.test_banner_ad2_exit_dialog);
+            } else {
+                adsManager.bannerAdUnitId = adsManager.context.getString(AdStringIds.banner_ad1);
+                adsManager.context.getString(AdStringIds.banner_ad2_exit_dialog);
+            }
+        }
+        AdCount adCount = AdCount.THREE;
+        Logger.log("aA", " initInterstitialHandler : ");
+        // Labeled block so the default switch branch can skip both the slot listeners and the
+        // editor listeners.
+        interstitialInit: {
+            if (NullChecks.isValid(adsManager.context)) {
+                InterstitialAdHandler interstitialAdHandler = adsManager.getInterstitialAdHandler();
+                Context interstitialContext = adsManager.context;
+                Logger.log("hA", " initInterstitialAdHandler : ");
+                interstitialAdHandler.context = interstitialContext;
+                AdManager testConfig = AdManager.getInstance();
+                Logger.log("aA", " isTestAdEnable : ");
+                if (testConfig.testAdEnabled) {
+                    Logger.log("hA", " initInterstitialAdHandler : isTestAdEnable TRUE");
+                    interstitialAdHandler.cardClickAdUnitId = interstitialContext.getString(AdStringIds.test_interstitial_ad1_card_click);
+                    interstitialAdHandler.insideEditorAdUnitId = interstitialContext.getString(AdStringIds.test_interstitial_ad3_inside_editor);
+                    interstitialAdHandler.saveAdUnitId = interstitialContext.getString(AdStringIds.test_interstitial_ad2_save);
+                    interstitialAdHandler.ad4UnitId = interstitialContext.getString(AdStringIds.test_interstitial_ad4);
+                    interstitialAdHandler.ad5UnitId = interstitialContext.getString(AdStringIds.test_interstitial_ad5);
+                } else {
+                    Logger.log("hA", " initInterstitialAdHandler : isTestAdEnable FALSE");
+                    interstitialAdHandler.cardClickAdUnitId = interstitialContext.getString(AdStringIds.interstitial_ad1_card_click);
+                    interstitialAdHandler.saveAdUnitId = interstitialContext.getString(AdStringIds.interstitial_ad2_save);
+                    interstitialAdHandler.insideEditorAdUnitId = interstitialContext.getString(AdStringIds.interstitial_ad3_inside_editor);
+                    interstitialAdHandler.ad4UnitId = interstitialContext.getString(AdStringIds.interstitial_ad4);
+                    interstitialAdHandler.ad5UnitId = interstitialContext.getString(AdStringIds.interstitial_ad5);
+                }
+                // When ad-free, no interstitial requests or listeners are prepared, but the unit
+                // ids above are still assigned.
+                if (AdManager.getInstance().isAdFree()) {
+                    Logger.log("hA", " initInterstitialAdHandler : APP is FREE !!");
+                } else {
+                    interstitialAdHandler.prepareAdRequests();
+                    // Each count falls through to set up every lower ad slot as well
+                    switch (adCount) {
+                        case FIVE:
+                            Logger.log("hA", "[--initInterstitialAdd--]: 5");
+                            if (interstitialAdHandler.ad5EventListener == null) {
+                                interstitialAdHandler.ad5EventListener = new AdEventListener(interstitialAdHandler, 0);
+                            }
+                            if (interstitialAdHandler.ad5LoadListener == null) {
+                                interstitialAdHandler.ad5LoadListener = new InterstitialListener(interstitialAdHandler, 1);
+                            }
+                        case FOUR:
+                            Logger.log("hA", "[--initInterstitialAdd--]: 4");
+                            if (interstitialAdHandler.ad4EventListener == null) {
+                                interstitialAdHandler.ad4EventListener = new AdEventListener(interstitialAdHandler, 1);
+                            }
+                            if (interstitialAdHandler.ad4LoadListener == null) {
+                                interstitialAdHandler.ad4LoadListener = new InterstitialListener(interstitialAdHandler, 2);
+                            }
+                        case THREE:
+                            Logger.log("hA", "[--initInterstitialAdd--]: 3");
+                            if (interstitialAdHandler.cardClickEventListener == null) {
+                                interstitialAdHandler.cardClickEventListener = new AdEventListener(interstitialAdHandler, 4);
+                            }
+                            if (interstitialAdHandler.cardClickLoadListener == null) {
+                                interstitialAdHandler.cardClickLoadListener = new InterstitialListener(interstitialAdHandler, 0);
+                            }
+                        case TWO:
+                            Logger.log("hA", "[--initInterstitialAdd--]:  2 ");
+                            if (interstitialAdHandler.saveEventListener == null) {
+                                interstitialAdHandler.saveEventListener = new AdEventListener(interstitialAdHandler, 2);
+                            }
+                            if (interstitialAdHandler.saveLoadListener == null) {
+                                interstitialAdHandler.saveLoadListener = new InterstitialListener(interstitialAdHandler, 3);
+                            }
+                            break;
+                        case ONE:
+                            break;
+                        default:
+                            break interstitialInit;
+                    }
+                    Logger.log("hA", " initInterstitialAdHandler : 1");
+                    if (interstitialAdHandler.editorEventListener == null) {
+                        interstitialAdHandler.editorEventListener = new AdEventListener(interstitialAdHandler, 3);
+                    }
+                    if (interstitialAdHandler.editorLoadListener == null) {
+                        interstitialAdHandler.editorLoadListener = new InterstitialListener(interstitialAdHandler, 4);
+                    }
+                }
+            }
+        }
+        Logger.log("aA", " initRewardedHandler : ");
+        if (NullChecks.isValid(adsManager.context)) {
+            Logger.log("aA", " isTestAdEnable : ");
+            if (adsManager.testAdEnabled) {
+                adsManager.rewardedAdUnitId = adsManager.context.getString(AdStringIds.test_rewarded_video_ad1);
+            } else {
+                adsManager.rewardedAdUnitId = adsManager.context.getString(AdStringIds.rewarded_video_ad1);
+            }
+            RewardedAdHandler rewardedAdHandler = adsManager.getRewardedAdHandler();
+            Context rewardedContext = adsManager.context;
+            String rewardedAdUnitId = adsManager.rewardedAdUnitId;
+            Logger.log("oA", "initializeRewardedHandler: ");
+            rewardedAdHandler.context = rewardedContext;
+            rewardedAdHandler.adUnitId = rewardedAdUnitId;
+            // Each listener is created only when absent, so repeated setup keeps existing
+            // callbacks.
+            if (rewardedAdHandler.eventListener == null) {
+                rewardedAdHandler.eventListener = new AdEventListener(rewardedAdHandler, 5);
+            }
+            if (rewardedAdHandler.loadListener == null) {
+                rewardedAdHandler.loadListener = new RewardedAdListener(rewardedAdHandler);
+            }
+            if (rewardedAdHandler.rewardCallback == null) {
+                rewardedAdHandler.rewardCallback = new PaywallManager(rewardedAdHandler, 4);
+            }
+        }
+        Logger.log("aA", " initNativeHandler : ");
+        if (NullChecks.isValid(adsManager.context)) {
+            Logger.log("aA", " isTestAdEnable : ");
+            if (adsManager.testAdEnabled) {
+                adsManager.nativeAdUnitId = adsManager.context.getString(AdStringIds.test_native_ad1);
+            } else {
+                adsManager.nativeAdUnitId = adsManager.context.getString(AdStringIds.native_ad1);
+            }
+        }
+        // Runs after the banner, interstitial, rewarded and native ids are assigned, whether or
+        // not the context checks passed.
+        adsManager.finishSetup();
+        FontManager fontManager = FontManager.getInstance();
+        SdkSetup.ensureReady();
+        fontManager.context = this;
+        PrefsStore fontPrefs = PrefsStore.getFontInstance();
+        // Font prefs file is named by ob_font_content_provider, mode 0 (MODE_PRIVATE).
+        fontPrefs.editor = (fontPrefs.preferences = getSharedPreferences(getString(FontResourceIds.ob_font_content_provider), 0)).edit();
+        fontManager.attachContext(this);
+        fontManager.initialize();
+        ConfirmCallback.getInstance(this);
+        ActivityUtils.appContext = this;
+        AppConfig.init();
+        fontManager.fileCache = new FileCache(this);
+        FontManager.fontsDirectory = fontManager.fileCache.getRootPath() + "/fonts";
+        // The cache directory is derived from the "/fonts" path now, so the later reassignment of
+        // fontsDirectory does not change it. For a root of "/r" this is "/r/fonts/17122018".
+        FontManager.fontsCacheDirectory = StringUtils.concat(new StringBuilder(), FontManager.fontsDirectory, "/17122018");
+        String string = PrefsStore.getFontInstance().getFontJson();
+        if (ActivityUtils.isValidContext(fontManager.context)) {
+            // The font list is downloaded only when no font JSON is stored yet (null or empty).
+            if (string == null || string.isEmpty()) {
+                SdkSetup.ensureReady();
+                JsonDownloader.loadJson(fontManager.context, "ob_font_json.json", new JsonCallback(12));
+            }
+        }
+        SdkSetup.ensureReady();
+        // Unlike the font list, the hide list is requested on every call when the context is
+        // valid.
+        if (ActivityUtils.isValidContext(fontManager.context)) {
+            JsonDownloader.loadJson(fontManager.context, "ob_font_hide_json.json", new JsonCallback(13));
+        }
+        FontManager fontManager2 = FontManager.getInstance();
+        FileCache fileCache = this.storagePaths;
+        // Created lazily and kept on the application, so repeated setup reuses the same paths
+        // object.
+        if (fileCache == null) {
+            fileCache = new FileCache(getApplicationContext());
+            this.storagePaths = fileCache;
+        }
+        String filePath = fileCache.getRootPath();
+        FontManager.fontsDirectory = filePath;
+        // The same API base URL is reused below for the crop manager.
+        String apiBaseUrl = fontManager2.baseUrl = AppConstants.apiBaseUrl;
+        fontManager2.catalogEndpoint = AppConstants.fontCatalogEndpoint;
+        fontManager2.listEndpoint = AppConstants.fontListEndpoint;
+        fontManager2.familyEndpoint = AppConstants.fontFamilyEndpoint;
+        fontManager2.searchEndpoint = AppConstants.fontSearchEndpoint;
+        fontManager2.hideEndpoint = AppConstants.fontHideEndpoint;
+        // Throws NumberFormatException if font_sub_cat_id is not an integer string. The same
+        // applies to the two crop ids below.
+        fontManager2.subCategoryId = Integer.parseInt(getString(R.string.font_sub_cat_id));
+        fontManager2.debugMode = Boolean.FALSE;
+        fontManager2.hideHeader = false;
+        fontManager2.toolbarTitleColor = ColorUtils2.getColor(this, R.color.obfontpicker_color_toolbar_title);
+        fontManager2.backIconRes = R.drawable.ob_font_ic_back_white;
+        fontManager2.premiumUser = AppPrefs.getInstance().isPremiumUser();
+        fontManager2.titleRes = R.string.font;
+        fontManager2.showToolbar = Boolean.TRUE;
+        fontManager2.settingsEndpoint = AppConstants.fontSettingsEndpoint;
+        fontManager2.configuration = AppContextManager.getInstance().getConfiguration();
+        fontManager2.showCategories = false;
+        fontManager2.showSearch = false;
+        fontManager2.applyConfiguration();
+        ImageCropManager imageCropManager = ImageCropManager.getInstance();
+        imageCropManager.fileCache = new FileCache(this);
+        ImageCropManager.cropDirectory = imageCropManager.fileCache.getRootPath() + "/image_crop_to_shape";
+        ConfirmCallback.getInstance(this);
+        ActivityUtils.appContext = this;
+        // Replaced on every call; 10485760 is 10 * 1024 * 1024.
+        MemoryCache.instance = new MemoryCache(10485760);
+        ImageCropManager cropManager = ImageCropManager.getInstance();
+        cropManager.baseUrl = apiBaseUrl;
+        cropManager.shapeListEndpoint = AppConstants.shapeListEndpoint;
+        cropManager.patternListEndpoint = AppConstants.patternListEndpoint;
+        cropManager.shapeSubCategoryId = Integer.parseInt(getString(R.string.cshape_shape_sub_cat_id));
+        cropManager.patternCategoryId = Integer.parseInt(getString(R.string.cshape_pattern_cat_id));
+        cropManager.debugMode = false;
+        cropManager.cacheEnabled = true;
+        ImageSettings.getInstance().enabled = true;
+    }
+
+
+
+}

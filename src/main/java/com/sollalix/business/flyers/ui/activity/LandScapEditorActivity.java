@@ -1,0 +1,56 @@
+package com.sollalix.business.flyers.ui.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentManager;
+
+import com.sollalix.business.flyers.R;
+
+import unnamed.BaseActivity;
+import unnamed.EditorFragment;
+
+/**
+ * Hosts EditorFragment and passes it the "bundle" extra as its arguments.
+ */
+public class LandScapEditorActivity extends BaseActivity {
+
+    public final EditorFragment editorFragment = new EditorFragment();
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Results are forwarded to the fragment found under its class name, which is the tag used
+        // when it is added in onCreate.
+        EditorFragment fragment = (EditorFragment) getSupportFragmentManager().findFragmentByTag(EditorFragment.class.getName());
+        if (fragment != null)
+            fragment.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public final void onBackPressed() {
+        EditorFragment fragment = (EditorFragment) getSupportFragmentManager().findFragmentByTag(EditorFragment.class.getName());
+        if (fragment != null) {
+            fragment.handleBackPress();
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle extras = getIntent().getBundleExtra("bundle");
+        setContentView(R.layout.activity_temp);
+        editorFragment.setArguments(extras);
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
+        BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+        // The tag must stay the class name, because the lookups above search by it.
+        transaction.e(R.id.layoutFHostFragment, editorFragment, editorFragment.getClass().getName());
+        transaction.g(false);
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+    }
+}

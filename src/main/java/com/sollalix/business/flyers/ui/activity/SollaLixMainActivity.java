@@ -1,0 +1,920 @@
+package com.sollalix.business.flyers.ui.activity;
+
+import android.app.AlarmManager;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.TransitionDrawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.android.billingclient.api.Purchase;
+import com.sollalix.business.flyers.R;
+import com.sollalix.business.flyers.core.database.providers.BusinessCardContentProvider;
+import com.sollalix.business.flyers.ui.logomaker.NEWBusinessCardMainActivity;
+import com.sollalix.business.flyers.ui.view.MyCardViewNew;
+import com.sollalix.business.flyers.ui.view.MyViewPager;
+import com.sollalix.business.flyers.ui.view.NonSwipeableViewPager;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
+import com.karumi.dexter.Dexter;
+import com.rd.PageIndicatorView;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Objects;
+
+import unnamed.AdEvent;
+import unnamed.AdListener;
+import unnamed.AdManager;
+import unnamed.AlarmDialogClickListener;
+import unnamed.AlertDialogFragment;
+import unnamed.AppDialog;
+import unnamed.AppPrefs;
+import unnamed.AppConstants;
+import unnamed.AppUpdateSuccessListener;
+import unnamed.ActivityUtils;
+import unnamed.BillingManager;
+import unnamed.BundleFragment;
+import unnamed.CardData;
+import unnamed.CardStore;
+import unnamed.CheckedChangeListener;
+import unnamed.ColorUtils2;
+import unnamed.ConfirmCallback;
+import unnamed.ContentHelper;
+import unnamed.CreateFragment;
+import unnamed.DashboardPagerAdapter;
+import unnamed.DialogBuilder;
+import unnamed.DialogFactory;
+import unnamed.GoAheadListener;
+import unnamed.GsonHelper;
+import unnamed.HideRunnable;
+import unnamed.InAppUpdateConfig;
+import unnamed.InstallStateListener;
+import unnamed.LoadCallback;
+import unnamed.MemoryCache;
+import unnamed.MyDesignFragment;
+import unnamed.NotNowListener;
+import unnamed.NotificationPermissionListener;
+import unnamed.PermissionErrorListener;
+import unnamed.ProgressDialogListener;
+import unnamed.PurchaseMode;
+import unnamed.PurchasesLoadedRunnable;
+import unnamed.RatingDialogBuilder;
+import unnamed.StringUtils;
+import unnamed.SyncType;
+import unnamed.TemplateFragment;
+
+public class SollaLixMainActivity
+extends BaseFragmentActivity
+implements View.OnClickListener,
+GoAheadListener,
+AdListener,
+ProgressDialogListener {
+    public static String TAG = "SollaLixMainActivity";
+    public RelativeLayout rootLayout;
+    public LinearLayout topLayout;
+    public LinearLayout bottomLayout;
+    public ProgressDialog progressDialog;
+    public DashboardPagerAdapter pagerAdapter;
+    public NonSwipeableViewPager contentPager;
+    public Gson gson;
+    public HideRunnable hideRunnable;
+    public AppDialog alarmDialog;
+    public CardStore historyLoader;
+    public ContentHelper adManager;
+    public TabLayout tabLayout;
+    public MyViewPager dashboardPager;
+    public PageIndicatorView pageIndicator;
+    public ImageView loadingImage;
+    public ImageView headerImage;
+    public ImageView backgroundImage;
+    public RelativeLayout bannerLayout;
+    public MyCardViewNew cardView;
+    public Toolbar toolbar2;
+    public TransitionDrawable transitionDrawable;
+    public TextView txt_title0;
+    public AppBarLayout appBarLayout;
+    public boolean isPendingRefresh = false;
+    public final ArrayList firstList = new ArrayList();
+    public final ArrayList secondList = new ArrayList();
+    public int selectedTab = 0;
+    public final Handler handler = new Handler();
+    public int retryCount = 0;
+    public boolean backPressedOnce = false;
+    public String brandName = "SollaLix";
+    public String trialPlan = "";
+    public String weeklyPlan = "";
+    public String monthlyPlan = "";
+    public String halfYearlyPlan = "";
+    public String yearlyPlan = "";
+    public final ArrayList monthlyIds = new ArrayList();
+    public final ArrayList templateIds = new ArrayList();
+    public final ArrayList bundleIds = new ArrayList();
+    public final ArrayList premiumIds = new ArrayList();
+    public String pendingLink = "";
+    public String pendingSource = "";
+    public final String emptyTitle = "";
+    public final String emptySubtitle = "";
+    public final int[] tabIcons = new int[]{R.drawable.ic_bundle, R.drawable.ic_template, R.drawable.ic_create_new, R.drawable.ic_mydesign, R.drawable.ic_settings};
+    public final String[] tabTitles;
+    public boolean isPaused;
+    public CardData lastEditedDesign;
+    public boolean isFirstResume;
+
+    {
+        this.tabTitles = new String[]{"Bundle", "Template", "Create", "MyDesign", "Settings"};
+        this.isPaused = false;
+        this.lastEditedDesign = null;
+        this.isFirstResume = true;
+        String constantValue = AppConstants.DEFAULT_VALUE;
+    }
+
+    public static void savePurchase(Purchase purchase) {
+        AppPrefs.getInstance().setPurchased(true);
+        AppPrefs.getInstance().setPurchaseJson(GsonHelper.getInstance().toJson(purchase, Purchase.class));
+        AppPrefs.getInstance().setPurchasedFlag(true);
+    }
+
+    public static void clearPurchase() {
+        AppPrefs.getInstance().setPurchaseJson("");
+        AppPrefs.getInstance().setPurchased(false);
+        AppPrefs.getInstance().setPurchasedFlag(false);
+    }
+
+    @Override
+    public final void onBillingResponse(int responseCode, String debugMessage, int source, SyncType syncType) {
+        String productId = "";
+        String methodName;
+        String callbackName;
+        String errorText;
+        if (source == 0) {
+            methodName = "establishConnection ";
+            callbackName = "onPurchasesUpdated()";
+            errorText = "Error occurred while BillingClient establish OR Purchase flow lunch failed.";
+        } else if (source == 1) {
+            methodName = "queryPurchasesAsync ";
+            callbackName = "onQueryPurchasesResponse()";
+            errorText = "Error occurred while QueryPurchase failed.";
+        } else {
+            methodName = "";
+            callbackName = "";
+            errorText = "";
+        }
+        String errorLog = ActivityUtils.buildErrorLog("InAppBilling", methodName, callbackName, errorText, responseCode, this.brandName, debugMessage);
+        if (FirebaseCrashlytics.getInstance() != null) {
+            FirebaseCrashlytics.getInstance().recordException(new Exception(errorLog));
+        }
+        if (responseCode != 3) {
+            if (responseCode == 7) {
+                AppPrefs.getInstance().setPurchased(true);
+                AppPrefs.getInstance().setPurchasedFlag(true);
+            }
+        } else if (AppPrefs.getInstance().isPurchased()) {
+            if (AppPrefs.getInstance().getPurchaseJson() != null && !AppPrefs.getInstance().getPurchaseJson().isEmpty()) {
+                Purchase purchase;
+                try {
+                    purchase = GsonHelper.getInstance().fromJson(AppPrefs.getInstance().getPurchaseJson(), Purchase.class);
+                }
+                catch (JsonSyntaxException jsonSyntaxException) {
+                    jsonSyntaxException.printStackTrace();
+                    purchase = null;
+                }
+                catch (Throwable throwable) {
+                    throwable.printStackTrace();
+                    purchase = null;
+                }
+                if (purchase != null) {
+                    purchase.e();
+                    if (purchase.e().size() > 0) {
+                        // Take the first non-empty product id of the purchase.
+                        Iterator iterator = purchase.e().iterator();
+                        while (iterator.hasNext()) {
+                            String id = (String) iterator.next();
+                            if (id != null && id.length() > 0) {
+                                productId = id;
+                                break;
+                            }
+                        }
+                    }
+                }
+                long purchaseTime = purchase != null && purchase.b() != 0L ? purchase.b() : 0L;
+                if (!productId.isEmpty() && purchaseTime != 0L) {
+                    if (this.weeklyPlan.equals(productId)) {
+                        if (!this.checkSubscriptionValid(this.weeklyPlan, purchase.b())) {
+                            SollaLixMainActivity.clearPurchase();
+                        }
+                    } else if (this.monthlyPlan.equals(productId)) {
+                        if (!this.checkSubscriptionValid(this.monthlyPlan, purchase.b())) {
+                            SollaLixMainActivity.clearPurchase();
+                        }
+                    } else if (this.halfYearlyPlan.equals(productId)) {
+                        if (!this.checkSubscriptionValid(this.halfYearlyPlan, purchase.b())) {
+                            SollaLixMainActivity.clearPurchase();
+                        }
+                    } else if (this.yearlyPlan.equals(productId)) {
+                        if (!this.checkSubscriptionValid(this.yearlyPlan, purchase.b())) {
+                            SollaLixMainActivity.clearPurchase();
+                        }
+                    } else if (this.isInMonthlyIds(productId)) {
+                        if (!this.checkSubscriptionValid(productId, purchase.b())) {
+                            SollaLixMainActivity.clearPurchase();
+                        }
+                    } else if (this.isInTemplateIds(productId)) {
+                        if (!this.checkSubscriptionValid(productId, purchase.b())) {
+                            SollaLixMainActivity.clearPurchase();
+                        }
+                    } else if (this.isInBundleIds(productId)) {
+                        if (!this.checkSubscriptionValid(productId, purchase.b())) {
+                            SollaLixMainActivity.clearPurchase();
+                        }
+                    } else if (this.isInPremiumIds(productId) && !this.checkSubscriptionValid(productId, purchase.b())) {
+                        SollaLixMainActivity.clearPurchase();
+                    }
+                } else {
+                    SollaLixMainActivity.clearPurchase();
+                }
+            } else {
+                SollaLixMainActivity.clearPurchase();
+            }
+        }
+    }
+
+    @Override
+    public final void onPurchasesLoaded(List list, SyncType syncType) {
+        if (ActivityUtils.isActivityValid(this)) {
+            this.runOnUiThread(new PurchasesLoadedRunnable(this, list, syncType));
+        }
+    }
+
+    public final void gotoSelectedTab() {
+        if (this.pagerAdapter != null) {
+            ViewPager pager = this.contentPager;
+            if (pager != null) {
+                int currentItem = pager.getCurrentItem();
+                if (currentItem == 0) {
+                    BundleFragment fragment = (BundleFragment) this.pagerAdapter.currentFragment;
+                    if (fragment != null) {
+                        fragment.gotoBundleTemplateScreen();
+                    }
+                } else if (currentItem == 1) {
+                    TemplateFragment fragment = (TemplateFragment) this.pagerAdapter.currentFragment;
+                    if (fragment != null) {
+                        int mode = TemplateFragment.mode;
+                        if (mode == 2) {
+                            if (ActivityUtils.isActivityValid(fragment.context) && fragment.isAdded()) {
+                                Intent intent = new Intent(fragment.context, BaseFragmentActivity.class);
+                                intent.putExtra("EXTRA_FRAGMENT_SIGNUP", 2);
+                                fragment.startActivity(intent);
+                            }
+                        } else if (mode == 3) {
+                            CardData cardData = fragment.cardData;
+                            if (cardData != null) {
+                                if (cardData.getIsOffline().intValue() == 1) {
+                                    fragment.openEditor(1, 0, fragment.gson.toJson(cardData, CardData.class), cardData.getSampleImg(), cardData.getWidth(), cardData.getHeight(), cardData.getReEdit_Id() != null ? cardData.getReEdit_Id().intValue() : -1);
+                                } else if (cardData.getReEdit_Id() != null && cardData.getReEdit_Id().intValue() != -1) {
+                                    fragment.openEditor(0, 0, fragment.gson.toJson(cardData, CardData.class), cardData.getSampleImg(), cardData.getWidth(), cardData.getHeight(), cardData.getReEdit_Id());
+                                } else {
+                                    fragment.openEditor(0, cardData.getJsonId(), "", cardData.getSampleImg(), cardData.getWidth(), cardData.getHeight(), -1);
+                                }
+                            }
+                        } else if (mode == 5) {
+                            fragment.openCardMenu();
+                        }
+                    }
+                } else if (currentItem == 2) {
+                    CreateFragment fragment = (CreateFragment) this.pagerAdapter.currentFragment;
+                    if (fragment != null) {
+                        fragment.selectSticker();
+                    }
+                } else if (currentItem == 3) {
+                    MyDesignFragment fragment = (MyDesignFragment) this.pagerAdapter.currentFragment;
+                    if (fragment != null) {
+                        int mode = MyDesignFragment.mode;
+                        if (mode == 1) {
+                            try {
+                                Intent intent = new Intent(fragment.activity, NEWBusinessCardMainActivity.class);
+                                intent.putExtra("isLogo", false);
+                                intent.putExtra("true", true);
+                                fragment.startActivity(intent);
+                            }
+                            catch (Throwable throwable) {
+                                throwable.printStackTrace();
+                            }
+                        } else if (mode == 2) {
+                            if (ActivityUtils.isActivityValid(fragment.context) && fragment.isAdded()) {
+                                Intent intent = new Intent(fragment.context, BrandProfileActivity.class);
+                                intent.putExtra("brand_data", fragment.brandData);
+                                intent.putExtra("brand_update", true);
+                                fragment.startActivity(intent);
+                            }
+                        } else if (mode == 3) {
+                            CardData cardData = fragment.cardData;
+                            if (cardData != null) {
+                                if (cardData.getIsOffline().intValue() == 1) {
+                                    fragment.openEditor(1, 0, fragment.getGson().toJson(cardData, CardData.class), cardData.getSampleImg(), cardData.getWidth(), cardData.getHeight(), cardData.getReEdit_Id() != null ? cardData.getReEdit_Id().intValue() : -1);
+                                } else if (cardData.getReEdit_Id() != null && cardData.getReEdit_Id().intValue() != -1) {
+                                    fragment.openEditor(0, 0, fragment.getGson().toJson(cardData, CardData.class), cardData.getSampleImg(), cardData.getWidth(), cardData.getHeight(), cardData.getReEdit_Id());
+                                } else {
+                                    fragment.openEditor(0, cardData.getJsonId(), "", cardData.getSampleImg(), cardData.getWidth(), cardData.getHeight(), -1);
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void hideProgressDialog() {
+        ProgressDialog progressDialog = this.progressDialog;
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+    }
+
+    @Override
+    public final void onSkuDetailsCompleted(List list, SyncType syncType) {
+        list.size();
+        BillingManager.getInstance().refresh(false, syncType);
+    }
+
+    @Override
+    public final void onBillingClientRetryFailed2(String string, PurchaseMode purchaseMode, SyncType syncType) {
+        if (string == null) return;
+        if (string.isEmpty()) return;
+        ActivityUtils.logMessage(this, "HOME_SCREEN", string.concat("> onBillingClientRetryFailed() \n"));
+    }
+
+    public final void showAlarmPermissionDialog() {
+        if (Build.VERSION.SDK_INT >= 31 && ActivityUtils.isActivityValid(this)) {
+            AlarmManager alarmManager = (AlarmManager) this.getSystemService("alarm");
+            if (alarmManager != null && !alarmManager.canScheduleExactAlarms()
+                    && !((SharedPreferences) AppPrefs.getInstance().preferences).getBoolean("is_alarm_permission_dialog_show", false)) {
+                Dialog dialog = this.alarmDialog;
+                if ((dialog == null || !dialog.isShowing()) && ActivityUtils.isActivityValid(this) && !this.isFinishing()) {
+                    View view = LayoutInflater.from(this).inflate(R.layout.dialog_alarm_permission, null);
+                    TextView txtYes = (TextView) view.findViewById(R.id.txtViewRE_Yes);
+                    TextView txtNo = (TextView) view.findViewById(R.id.txtViewRE_No);
+                    ImageView imgClose = (ImageView) view.findViewById(R.id.imageViewRE_close);
+                    AppCompatCheckBox checkBox = (AppCompatCheckBox) view.findViewById(R.id.checkboxRE);
+                    DialogBuilder builder = new DialogBuilder(this, android.R.style.Theme_Material_Dialog_NoActionBar_MinWidth);
+                    builder.setView(view);
+                    this.alarmDialog = builder.create();
+                    if (this.alarmDialog.getWindow() != null) {
+                        this.alarmDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    }
+                    if (this.alarmDialog != null) {
+                        this.alarmDialog.setCanceledOnTouchOutside(false);
+                    }
+                    checkBox.setOnCheckedChangeListener(new CheckedChangeListener(0));
+                    txtNo.setOnClickListener(new AlarmDialogClickListener(this, 1));
+                    imgClose.setOnClickListener(new AlarmDialogClickListener(this, 2));
+                    txtYes.setOnClickListener(new AlarmDialogClickListener(this, 0));
+                    if (this.alarmDialog != null) {
+                        this.alarmDialog.show();
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onProductDetailsLoaded(String string) {
+    }
+
+    @Override
+    public final void notLoadedYetGoAhead() {
+        this.gotoSelectedTab();
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        InAppUpdateConfig config = InAppUpdateConfig.getInstance();
+        Log.e("ObInAppUpdateConfgMngr", "onActivityResult:requestCode " + requestCode);
+        Log.e("ObInAppUpdateConfgMngr", "onActivityResult:resultCode " + resultCode);
+        Log.e("ObInAppUpdateConfgMngr", "onActivityResult:appUpdateType " + config.appUpdateType);
+        if (requestCode == InAppUpdateConfig.REQUEST_CODE && resultCode == 0) {
+            if (config.appUpdateType == 1) {
+                Log.e("ObInAppUpdateConfgMngr", "onActivityResult: finish() ");
+                GoAheadListener listener = config.goAheadListener;
+                if (listener != null) {
+                    ((SollaLixMainActivity) listener).finish();
+                }
+            }
+            if (config.appUpdateType == 0) {
+                Log.e("ObInAppUpdateConfgMngr", "onActivityResult: flexible_update ");
+            }
+        }
+    }
+
+    @Override
+    public final void onAdClosed() {
+        this.gotoSelectedTab();
+    }
+
+    @Override
+    public final void onAdFailedToLoad(LoadAdError loadAdError) {
+    }
+
+    @Override
+    public final void onBackPressed() {
+        if (this.backPressedOnce) {
+            super.onBackPressed();
+            System.exit(0);
+            return;
+        }
+        int n = ((SharedPreferences) AppPrefs.getInstance().preferences).getInt("feedback_counter_home", 0);
+        AppPrefs prefs = AppPrefs.getInstance();
+        ((SharedPreferences.Editor) prefs.editor).putInt("feedback_counter_home", n + 1);
+        ((SharedPreferences.Editor) prefs.editor).apply();
+        if (n % 3 == 0) {
+            if (!((SharedPreferences) AppPrefs.getInstance().preferences).getBoolean("is_feedback_given", false)) {
+                try {
+                    if (ActivityUtils.isActivityValid(this)) {
+                        float[] arrf = new float[]{0.0f};
+                        RatingDialogBuilder builder = new RatingDialogBuilder(this);
+                        builder.icon = ColorUtils2.getDrawable(this, R.drawable.app_logo_notification);
+                        builder.defaultRating = 4.0f;
+                        builder.title = String.format(this.getString(R.string.rating_dialog_experience), this.getString(R.string.app_name));
+                        builder.titleTextColor = R.color.black;
+                        builder.positiveButtonText = this.getString(R.string.rating_dialog_not_now);
+                        builder.negativeButtonText = this.getString(R.string.rating_dialog_never);
+                        builder.positiveButtonTextColor = R.color.positive_text_color;
+                        builder.negativeButtonTextColor = R.color.grey_500;
+                        builder.textColor = R.color.black;
+                        builder.feedbackTextTitle = this.getString(R.string.rating_dialog_feedback_title);
+                        builder.formHint = this.getString(R.string.rating_dialog_hint_text);
+                        builder.formSubmitText = this.getString(R.string.rating_dialog_submit);
+                        builder.formCancelText = this.getString(R.string.rating_dialog_cancel);
+                        builder.ratingBarColor = R.color.rating_bar_color_activated;
+                        builder.ratingBarBackgroundColor = R.color.rating_bar_color_normal;
+                        builder.proceedWithoutRatingTemporarily = Boolean.TRUE;
+                        builder.storeUrl = "http://play.google.com/store/apps/details?id=" + this.getPackageName();
+                        builder.onSubmitRatingListener = new ConfirmCallback(this, 8);
+                        builder.onErrorListener = new PermissionErrorListener();
+                        builder.onRatingBarFormSelectedListener = new LoadCallback(arrf, 7);
+                        builder.onFormLaterButtonClickListener = new NotNowListener(this, 9, arrf, false);
+                        builder.build().show();
+                    }
+                }
+                catch (Throwable throwable) {
+                    throwable.printStackTrace();
+                }
+            }
+        } else {
+            this.backPressedOnce = true;
+            if (ActivityUtils.isActivityValid(this)) {
+                Toast.makeText(this, "press back again to exit app !", 0).show();
+            }
+            new Handler().postDelayed(new HideRunnable(this, 1), 2000L);
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        super.onClick(view);
+        switch (view.getId()) {
+            case R.id.btnSearch: {
+                Intent intent = new Intent(this, BaseFragmentActivity.class);
+                intent.putExtra("EXTRA_FRAGMENT_SIGNUP", 11);
+                this.startActivity(intent);
+                break;
+            }
+            case R.id.btnSetting: {
+                try {
+                    ViewPager pager = (ViewPager) this.findViewById(R.id.viewpager);
+                    if (pager != null) {
+                        pager.setCurrentItem(5);
+                    }
+                }
+                catch (Throwable throwable) {
+                    throwable.printStackTrace();
+                }
+                break;
+            }
+            case R.id.laySearchBundle:
+            case R.id.laySearchTemplates: {
+                Intent intent = new Intent(this, BaseFragmentActivity.class);
+                intent.putExtra("EXTRA_FRAGMENT_SIGNUP", 11);
+                this.startActivity(intent);
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public final native void onCreate(Bundle savedInstanceState);
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        InAppUpdateConfig inAppUpdateConfig = InAppUpdateConfig.getInstance();
+        Log.e("ObInAppUpdateConfgMngr", "[onDestroy]");
+        AppUpdateManager updateManager = inAppUpdateConfig.appUpdateManager;
+        if (updateManager != null) {
+            InstallStateListener listener = inAppUpdateConfig.installStateListener;
+            if (listener != null) {
+                updateManager.unregisterListener(listener);
+            }
+        }
+        BillingManager.getInstance().release();
+        BillingManager.getInstance().clear();
+        if (this.dashboardPager != null) {
+            this.dashboardPager.removeAllViews();
+            this.dashboardPager.setAdapter(null);
+            this.dashboardPager = null;
+        }
+        if (this.contentPager != null) {
+            this.contentPager.removeAllViews();
+            this.contentPager.setAdapter(null);
+            this.contentPager = null;
+        }
+        if (this.pagerAdapter != null) {
+            this.pagerAdapter = null;
+        }
+        if (this.pageIndicator != null) {
+            this.pageIndicator = null;
+        }
+        if (this.loadingImage != null) {
+            this.loadingImage = null;
+        }
+        if (this.headerImage != null) {
+            this.headerImage.setOnClickListener(null);
+            this.headerImage = null;
+        }
+        if (this.bannerLayout != null) {
+            this.bannerLayout.removeAllViews();
+            this.bannerLayout = null;
+        }
+        if (this.cardView != null) {
+            this.cardView.removeAllViews();
+            this.cardView = null;
+        }
+        if (this.appBarLayout != null) {
+            this.appBarLayout.removeAllViews();
+            this.appBarLayout = null;
+        }
+        if (this.toolbar2 != null) {
+            this.toolbar2.removeAllViews();
+            this.toolbar2 = null;
+        }
+        if (this.transitionDrawable != null) {
+            this.transitionDrawable = null;
+        }
+        if (this.txt_title0 != null) {
+            this.txt_title0 = null;
+        }
+        if (this.tabLayout != null) {
+            this.tabLayout.clearOnTabSelectedListeners();
+            this.tabLayout.removeAllTabs();
+            this.tabLayout = null;
+        }
+        if (this.progressDialog != null) {
+            this.progressDialog.dismiss();
+            this.progressDialog = null;
+        }
+        if (AdManager.getInstance() != null) {
+            AdManager.getInstance().destroy();
+        }
+        if (this.gson != null) {
+            this.gson = null;
+        }
+        if (TAG != null) {
+            TAG = null;
+        }
+        if (this.isPendingRefresh) {
+            this.isPendingRefresh = false;
+        }
+        if (this.selectedTab != 0) {
+            this.selectedTab = 0;
+        }
+        if (this.handler != null && this.hideRunnable != null) {
+            this.handler.removeCallbacks(this.hideRunnable);
+        }
+        if (this.retryCount != 0) {
+            this.retryCount = 0;
+        }
+        if (this.secondList != null) {
+            this.secondList.clear();
+        }
+        if (this.firstList != null) {
+            this.firstList.clear();
+        }
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        if (AdManager.getInstance() != null) {
+            AdManager.getInstance().pause();
+        }
+        try {
+            if (AppPrefs.getInstance().isPurchased()) {
+                this.hideLoadingViews();
+            }
+            Handler handler = this.handler;
+            if (handler != null && this.hideRunnable != null) {
+                handler.removeCallbacks(this.hideRunnable);
+            }
+        }
+        catch (Throwable throwable) {
+            throwable.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        InAppUpdateConfig config = InAppUpdateConfig.getInstance();
+        Log.e("ObInAppUpdateConfgMngr", "[onResume]");
+        Log.e("ObInAppUpdateConfgMngr", "checkNewAppVersionState:appUpdateType " + config.appUpdateType);
+        if (config.appUpdateType == 1) {
+            Log.e("ObInAppUpdateConfgMngr", "[checkNewAppVersionState]: resume immediate update ");
+            if (config.appUpdateManager != null && InAppUpdateConfig.canUpdate(config.context)) {
+                config.appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new AppUpdateSuccessListener(config, 2));
+            }
+        }
+        if (config.appUpdateType == 0) {
+            Log.e("ObInAppUpdateConfgMngr", "[checkNewAppVersionState]: resume flexible update ");
+            AppUpdateManager updateManager = config.appUpdateManager;
+            if (updateManager != null) {
+                updateManager.getAppUpdateInfo().addOnSuccessListener(new AppUpdateSuccessListener(config, 3));
+            }
+        }
+        if (this.isFirstResume) {
+            this.isFirstResume = false;
+            CardStore store = this.historyLoader;
+            if (store != null) {
+                // Load the most recently updated design.
+                Uri uri = BusinessCardContentProvider.CONTENT_URI;
+                ContentResolver resolver = store.contentResolver;
+                CardData lastDesign = null;
+                if (resolver != null && uri != null) {
+                    Cursor cursor = resolver.query(uri, null, null, null, "updated_time DESC LIMIT 1");
+                    if (cursor != null) {
+                        if (cursor.moveToFirst()) {
+                            lastDesign = store.getGson().fromJson(cursor.getString(cursor.getColumnIndex("json_data")), CardData.class);
+                            lastDesign.setReEdit_Id(cursor.getInt(cursor.getColumnIndex("id")));
+                        }
+                        cursor.close();
+                    }
+                }
+                Objects.toString(lastDesign);
+                this.lastEditedDesign = lastDesign;
+            }
+            CardData lastDesign = this.lastEditedDesign;
+            if (lastDesign != null && lastDesign.getShowLastEditDialog()) {
+                if (ActivityUtils.isActivityValid(this)) {
+                    AlertDialogFragment dialogFragment = DialogFactory.create("Confirm", "You haven't finished the last editing. Do you want to continue to edit?", "YES", "NOT NOW");
+                    dialogFragment.callback = new MemoryCache(this, 3);
+                    AlertDialogFragment.show(dialogFragment, this);
+                }
+            } else if (((SharedPreferences) AppPrefs.getInstance().preferences).getBoolean("open_notification", true)) {
+                this.showAlarmPermissionDialog();
+            }
+            if (!((SharedPreferences) AppPrefs.getInstance().preferences).getBoolean("is_notification_permission_asked", false)
+                    && Build.VERSION.SDK_INT >= 33) {
+                AppPrefs prefs = AppPrefs.getInstance();
+                ((SharedPreferences.Editor) prefs.editor).putBoolean("is_notification_permission_asked", true);
+                ((SharedPreferences.Editor) prefs.editor).apply();
+                if (ActivityUtils.isActivityValid(this)) {
+                    ArrayList<String> permissions = new ArrayList<>();
+                    permissions.add("android.permission.POST_NOTIFICATIONS");
+                    Dexter.withContext(this).withPermissions(permissions).withListener(new NotificationPermissionListener(this, this)).withErrorListener(new PermissionErrorListener()).onSameThread().check();
+                }
+            }
+        }
+        if (AdManager.getInstance() != null) {
+            AdManager.getInstance().resume();
+        }
+        try {
+            if (AppPrefs.getInstance().isPurchased()) {
+                this.hideLoadingViews();
+            } else {
+                this.loadingImage.setVisibility(0);
+            }
+            if (!this.isPendingRefresh) {
+                Handler handler = this.handler;
+                if (handler != null && this.hideRunnable != null) {
+                    handler.removeCallbacks(this.hideRunnable);
+                    handler.postDelayed(this.hideRunnable, 5000L);
+                }
+            }
+            DashboardPagerAdapter adapter = this.pagerAdapter;
+            if (adapter != null) {
+                Fragment fragment = adapter.currentFragment;
+                if (fragment instanceof BundleFragment) {
+                    fragment.onResume();
+                }
+            }
+        }
+        catch (Throwable throwable) {
+            throwable.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void onProductDetailsFailed2(String string, SyncType syncType) {
+        if (string != null && !string.isEmpty()) {
+            ActivityUtils.logMessage(this, "HOME_SCREEN", string.concat("> onProductDetailsFailed() \n"));
+        }
+    }
+
+    public final Gson getGson() {
+        if (this.gson == null) {
+            this.gson = new GsonBuilder().serializeSpecialFloatingPointValues().create();
+        }
+        return this.gson;
+    }
+
+    public final void openEditor(int n, int n2, String string, String string2, float f, float f2, int n3) {
+        if (ActivityUtils.isActivityValid(this)) {
+            Intent intent = new Intent(this, EditActivity.class);
+            intent.putExtra("oriation", 0);
+            intent.putExtra("is_come_from_my_design", true);
+            intent.putExtra("json_obj", string);
+            intent.putExtra("is_offline", n);
+            intent.putExtra("json_id", n2);
+            intent.putExtra("sample_img", string2);
+            intent.putExtra("sample_width", f);
+            intent.putExtra("sample_height", f2);
+            intent.putExtra("re_edit_id", n3);
+            intent.putExtra("true", true);
+            this.startActivity(intent);
+        }
+    }
+
+    public final void hideLoadingViews() {
+        this.isPaused = true;
+        MyCardViewNew myCardViewNew = this.cardView;
+        if (myCardViewNew != null && this.loadingImage != null) {
+            myCardViewNew.setVisibility(8);
+            this.loadingImage.setVisibility(4);
+        }
+    }
+
+    @Override
+    public final void showProgressDialog() {
+        if (this.progressDialog == null) {
+            this.progressDialog = new ProgressDialog(this);
+            this.progressDialog.setMessage(this.getString(R.string.loading_ad));
+            this.progressDialog.setProgressStyle(0);
+            this.progressDialog.setIndeterminate(true);
+            this.progressDialog.setCancelable(false);
+            this.progressDialog.show();
+            return;
+        }
+        if (!this.progressDialog.isShowing()) {
+            this.progressDialog.show();
+        }
+    }
+
+    public final boolean isInTemplateIds(String string) {
+        ArrayList arrayList = this.templateIds;
+        boolean found = false;
+        if (arrayList != null && arrayList.size() != 0) {
+            Iterator iterator = arrayList.iterator();
+            do {
+                if (!iterator.hasNext()) {
+                    return found;
+                }
+            } while (!((String) iterator.next()).equals(string));
+            found = true;
+        }
+        return found;
+    }
+
+    public final boolean isInBundleIds(String string) {
+        ArrayList arrayList = this.bundleIds;
+        boolean found = false;
+        if (arrayList != null && arrayList.size() != 0) {
+            Iterator iterator = arrayList.iterator();
+            do {
+                if (!iterator.hasNext()) {
+                    return found;
+                }
+            } while (!((String) iterator.next()).equals(string));
+            found = true;
+        }
+        return found;
+    }
+
+    public final boolean isInPremiumIds(String string) {
+        ArrayList arrayList = this.premiumIds;
+        boolean found = false;
+        if (arrayList != null && arrayList.size() != 0) {
+            Iterator iterator = arrayList.iterator();
+            do {
+                if (!iterator.hasNext()) {
+                    return found;
+                }
+            } while (!((String) iterator.next()).equals(string));
+            found = true;
+        }
+        return found;
+    }
+
+    public final boolean isInMonthlyIds(String string) {
+        ArrayList arrayList = this.monthlyIds;
+        boolean found = false;
+        if (arrayList != null && !arrayList.isEmpty()) {
+            Iterator iterator = arrayList.iterator();
+            do {
+                if (!iterator.hasNext()) {
+                    return found;
+                }
+            } while (!((String) iterator.next()).equals(string));
+            found = true;
+        }
+        return found;
+    }
+
+    public final Boolean checkSubscriptionValid(String string, Long l) {
+        if (l.longValue() != 0L && string != null && !string.equals("")) {
+            Date purchaseDate = new Date(l.longValue());
+            Date now = new Date();
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.getDefault());
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(purchaseDate);
+            // Calendar fields: 4 = WEEK_OF_MONTH, 2 = MONTH, 1 = YEAR.
+            if (string.equals(this.weeklyPlan)) {
+                calendar.add(4, 1);
+                return !calendar.getTime().before(now);
+            }
+            if (string.equals(this.monthlyPlan)) {
+                return !StringUtils.isExpired(calendar, 2, 1, simpleDateFormat, now);
+            }
+            if (string.equals(this.halfYearlyPlan)) {
+                return !StringUtils.isExpired(calendar, 2, 6, simpleDateFormat, now);
+            }
+            if (string.equals(this.yearlyPlan)) {
+                return !StringUtils.isExpired(calendar, 1, 1, simpleDateFormat, now);
+            }
+            if (this.isInMonthlyIds(string)) {
+                return !StringUtils.isExpired(calendar, 4, 1, simpleDateFormat, now);
+            }
+            if (this.isInTemplateIds(string)) {
+                return !StringUtils.isExpired(calendar, 2, 1, simpleDateFormat, now);
+            }
+            if (this.isInBundleIds(string)) {
+                return !StringUtils.isExpired(calendar, 2, 6, simpleDateFormat, now);
+            }
+            if (this.isInPremiumIds(string)) {
+                return !StringUtils.isExpired(calendar, 1, 1, simpleDateFormat, now);
+            }
+            return Boolean.FALSE;
+        }
+        return Boolean.FALSE;
+    }
+
+    public final void onCardClick() {
+        if (AppPrefs.getInstance().isPurchased()) {
+            this.gotoSelectedTab();
+            return;
+        }
+        if (ActivityUtils.isActivityValid(this)) {
+            AdManager.getInstance().showAd(this, this, AdEvent.CARD_CLICK, true);
+        }
+    }
+
+    public final void setTabIcon(String string) {
+        if (this.headerImage != null && ActivityUtils.isActivityValid(this) && string != null && !string.isEmpty()) {
+            ActivityUtils.loadImage(this, this.headerImage, this.tabLayout, string);
+        }
+    }
+}

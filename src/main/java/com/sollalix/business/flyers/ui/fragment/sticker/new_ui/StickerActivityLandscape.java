@@ -1,0 +1,70 @@
+package com.sollalix.business.flyers.ui.fragment.sticker.new_ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.a;
+
+import com.sollalix.business.flyers.R;
+import com.sollalix.business.flyers.ui.activity.LandScapEditorActivity;
+
+import unnamed.BaseActivity;
+import unnamed.BundleUtils;
+import unnamed.StickerFragment;
+
+/**
+ * Hosts StickerFragment and passes it the "bundle" extra as arguments.
+ */
+public class StickerActivityLandscape extends BaseActivity {
+
+    @Override
+    public final void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Bundle bundleExtra = getIntent().getBundleExtra("bundle");
+        setContentView(R.layout.activity_temp);
+        Fragment StickerFragment = new StickerFragment();
+        StickerFragment.setArguments(bundleExtra);
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
+        a transaction = BundleUtils.beginTransaction(supportFragmentManager, supportFragmentManager);
+        transaction.e(R.id.layoutFHostFragment, StickerFragment, StickerFragment.class.getName());
+        transaction.g(false);
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+    }
+
+    /**
+     * Request 1712 is handled here. Any other request goes to the fragment.
+     */
+    @Override
+    public final void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        // Only the lower 16 bits carry the request code
+        int i3 = i & 0xffff;
+        if (i3 == 1712) {
+            // Only RESULT_OK (-1) with data returns "img_path" to the caller and closes this
+            // screen. A cancelled result leaves it open.
+            if (i2 == -1 && intent != null) {
+                Intent intent2 = new Intent(this, LandScapEditorActivity.class);
+                intent2.putExtra("img_path", intent.getStringExtra("img_path"));
+                setResult(-1, intent2);
+                finish();
+            }
+        } else {
+            // The masked code is passed on, so the fragment sees the request code it started with.
+            StickerFragment stickerFragment = (StickerFragment) getSupportFragmentManager().B(StickerFragment.class.getName());
+            if (stickerFragment != null) {
+                stickerFragment.onActivityResult(i3, i2, intent);
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds no members; everything comes from AbstractBase.
+ */
+public abstract class AbstractNamedBase extends AbstractBase {
+}

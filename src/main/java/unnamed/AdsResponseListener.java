@@ -1,0 +1,95 @@
+package unnamed;
+
+import android.view.View;
+
+import com.android.volley.Response;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Volley success listener that merges newly returned catalog items into the request's catalog
+ * list.
+ */
+public final class AdsResponseListener implements Response.Listener {
+    public final AdRequest2 request;
+
+    public AdsResponseListener(AdRequest2 request) {
+        this.request = request;
+    }
+
+    @Override // com.android.volley.Response.Listener
+    public final void onResponse(Object response) {
+        BackgroundResponse backgroundResponse = (BackgroundResponse) response;
+        AdRequest2 adRequest = this.request;
+        View view = adRequest.loadingView;
+        // The loading view is hidden before the liveness check, so it is hidden even when the
+        // activity is gone.
+        if (view != null) {
+            view.setVisibility(8);
+        }
+        // Nothing else runs if the activity is not alive or isAdded() is false.
+        if (AppUtils2.isContextAlive(adRequest.activity)) {
+            if (adRequest.isAdded()) {
+                ArrayList arrayList = new ArrayList();
+                // Only items whose featured flag is 0 are kept. A null response, a null list or an
+                // empty list leaves nothing to merge.
+                if (backgroundResponse.getResponse() != null && backgroundResponse.getResponse().getCatalogList() != null && backgroundResponse.getResponse().getCatalogList().size() != 0) {
+                    backgroundResponse.getResponse().getCatalogList().size();
+                    arrayList.clear();
+                    ArrayList responseList = backgroundResponse.getResponse().getCatalogList();
+                    Iterator<CatalogItem> it = responseList.iterator();
+                    while (it.hasNext()) {
+                        CatalogItem next = it.next();
+                        if (next.getIsFeatured().intValue() == 0) {
+                            arrayList.add(next);
+                        }
+                    }
+                }
+                if (arrayList.size() > 0) {
+                    ArrayList arrayList2 = new ArrayList();
+                    ArrayList arrayList3 = new ArrayList();
+                    arrayList2.addAll(adRequest.catalogList);
+                    adRequest.catalogList.size();
+                    Iterator it2 = arrayList.iterator();
+                    while (it2.hasNext()) {
+                        CatalogItem catalogItem = (CatalogItem) it2.next();
+                        int iIntValue = catalogItem.getCatalogId().intValue();
+                        // An item counts as present only if a non-null, non-offline entry has the
+                        // same catalog id. Offline entries with that id do not block it.
+                        Iterator<CatalogItem> it3 = arrayList2.iterator();
+                        boolean z2 = false;
+                        while (it3.hasNext()) {
+                            CatalogItem next2 = it3.next();
+                            if (next2 != null && !next2.isOffline() && next2.getCatalogId().intValue() == iIntValue) {
+                                z2 = true;
+                            }
+                        }
+                        catalogItem.getCatalogId();
+                        // New items are appended to catalogList and also recorded, so the refresh
+                        // below runs only when something was added.
+                        if (!z2) {
+                            adRequest.catalogList.add(catalogItem);
+                            arrayList3.add(catalogItem);
+                        }
+                    }
+                    if (arrayList3.size() > 0) {
+                        adRequest.showCatalogList();
+                    }
+                    if (adRequest.catalogList.size() == 0) {
+                        adRequest.showCatalogList();
+                    }
+                    if (adRequest.catalogList.size() == 0) {
+                        adRequest.showCatalogList();
+                    }
+                } else if (adRequest.catalogList.size() == 0) {
+                    if (adRequest.catalogList.size() == 0) {
+                        adRequest.showCatalogList();
+                    }
+                } else {
+                    adRequest.showCatalogList();
+                }
+            }
+        }
+    }
+}

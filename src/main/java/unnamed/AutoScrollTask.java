@@ -1,0 +1,50 @@
+package unnamed;
+
+import androidx.viewpager.widget.PagerAdapter;
+
+import com.sollalix.business.flyers.ui.activity.SollaLixMainActivity;
+
+/**
+ * Mode 0 advances the banner pager and reposts itself every 5000 ms. Any other mode only clears
+ * autoScrollRunning.
+ */
+public final class AutoScrollTask implements Runnable {
+    public final SollaLixMainActivity activity;
+    public final int mode;
+
+    public AutoScrollTask(SollaLixMainActivity activity,int mode) {
+        this.mode=mode;
+        this.activity=activity;
+    }
+
+
+    @Override
+    public void run() {
+        switch (mode){
+            case 0:
+                // Auto scroll
+                if (activity.viewPager != null &&
+                        activity.autoScrollHandler != null) {
+
+                    PagerAdapter bannerAdapter = activity.viewPager.getAdapter();
+
+                    if (bannerAdapter != null && activity.viewPager != null) {
+                        // Wraps to the first page once currentPage reaches the count. With 3
+                        // pages, item 2 gives currentPage 3, and the following run resets it to 0.
+                        if (activity.currentPage >= bannerAdapter.getCount()) {
+                            activity.currentPage = 0;
+                        } else {
+                            activity.currentPage = activity.viewPager.getCurrentItem() + 1;
+                        }
+                    }
+                    activity.viewPager.setCurrentItem(activity.currentPage);
+                    // Reposting keeps the scroll going until the handler's callbacks are removed.
+                    activity.autoScrollHandler.postDelayed(this, 5000);
+                }
+                break;
+            default:
+                activity.autoScrollRunning = false;
+                break;
+        }
+    }
+}

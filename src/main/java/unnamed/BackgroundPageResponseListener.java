@@ -1,0 +1,96 @@
+package unnamed;
+
+import com.android.volley.Response;
+
+import java.util.ArrayList;
+
+/**
+ * Volley success callback for one page of background bundles. pageNumber is the page that was
+ * requested.
+ */
+public final class BackgroundPageResponseListener implements Response.Listener {
+    public final SampleBundleImgListFragment fragment;
+    public final Integer pageNumber;
+
+    public BackgroundPageResponseListener(SampleBundleImgListFragment fragment, Integer pageNumber) {
+        this.fragment = fragment;
+        this.pageNumber = pageNumber;
+    }
+
+    @Override
+    public final void onResponse(Object response) {
+        // Loading indicators and the error view are updated before any check, so they clear even
+        // when the response is dropped or the fragment is gone.
+        fragment.stopBundleLoading();
+        fragment.hideBundleProgress();
+        SampleBundleImgListFragment.updateBundleErrorView(fragment);
+
+        // Nothing else runs unless the activity is alive, the fragment is added, and both data and
+        // is_next_page are present.
+        if (AppUtils2.isContextAlive(fragment.activity) && fragment.isAdded() && response != null
+                && ((BundleListResponse) response).getData() != null
+                && ((BundleListResponse) response).getData().getIsNextPage() != null) {
+
+            ArrayList<BackgroundBundle> data = ((BundleListResponse) response).getData().getBundleList();
+            Integer requestedPage = pageNumber;
+
+            if (data != null && ((BundleListResponse) response).getData().getBundleList().size() > 0) {
+                BackgroundBundleListAdapterNEW adapter = fragment.bgImageAdapterNEW;
+                adapter.isLoading = false;
+
+                ((BundleListResponse) response).getData().getBundleList().size();
+
+                ArrayList<BackgroundBundle> filtered = SampleBundleImgListFragment
+                        .filterNewBundles(fragment, ((BundleListResponse) response).getData().getBundleList());
+
+                ArrayList<BackgroundBundle> normalizedList = new ArrayList<>(filtered);
+
+                // On page 1, a page whose bundles were all filtered out is not shown;
+                // loadBundlePage runs with the same page instead. On later pages an empty filtered
+                // list still reaches addAll, which then adds nothing.
+                if (requestedPage == 1) {
+                    if (normalizedList.size() > 0) {
+                        normalizedList.size();
+
+                        fragment.sampleJsonList.addAll(normalizedList);
+
+                        BackgroundBundleListAdapterNEW listAdapter = fragment.bgImageAdapterNEW;
+                        listAdapter.notifyItemInserted(listAdapter.items.size());
+
+                        SampleBundleImgListFragment.removeBundleLoadingItem(fragment);
+                    } else {
+                        SampleBundleImgListFragment.loadBundlePage(
+                                fragment,
+                                requestedPage,
+                                ((BundleListResponse) response).getData().getIsNextPage()
+                        );
+                    }
+                } else {
+                    fragment.sampleJsonList.addAll(normalizedList);
+
+                    BackgroundBundleListAdapterNEW listAdapter = fragment.bgImageAdapterNEW;
+                    listAdapter.notifyItemInserted(listAdapter.items.size());
+                }
+            } else {
+                // A null or empty bundle list goes to loadBundlePage whatever the page number.
+                SampleBundleImgListFragment.loadBundlePage(
+                        fragment,
+                        requestedPage,
+                        ((BundleListResponse) response).getData().getIsNextPage()
+                );
+            }
+
+            // Paging state is set for every accepted response, empty pages included. For example,
+            // page 3 with more pages gives nextPage 4; when there are no more pages, nextPage
+            // keeps its old value.
+            if (fragment.bgImageAdapterNEW != null) {
+                if (((BundleListResponse) response).getData().getIsNextPage()) {
+                    fragment.bgImageAdapterNEW.nextPage = requestedPage + 1;
+                    fragment.bgImageAdapterNEW.hasMorePages = true;
+                } else {
+                    fragment.bgImageAdapterNEW.hasMorePages = false;
+                }
+            }
+        }
+    }
+}

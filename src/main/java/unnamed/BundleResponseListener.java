@@ -1,0 +1,39 @@
+package unnamed;
+
+import com.android.volley.Response;
+
+import java.util.ArrayList;
+
+public final class BundleResponseListener implements Response.Listener<ApiResponse3> {
+
+    /** Owning fragment. */
+    public final BundleFragment fragment;
+
+    public BundleResponseListener(BundleFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResponse(ApiResponse3 response) {
+        BundleFragment bf = fragment;
+        // Runs before the liveness check, so it happens even for a detached fragment.
+        BundleFragment._access$600(bf);
+        // Nothing touches the UI once the activity is gone or the fragment is detached.
+        if (!AppUtils2.isContextAlive(bf.activity) || !bf.isAdded()) return;
+        if (response.getData().getResult() != null &&
+                response.getData().getResult() != null &&
+                response.getData().getResult().size() > 0) {
+            ArrayList<BundleDetail> loadedData = new ArrayList<>(
+                    BundleFragment._access$800(bf, response.getData().getResult()));
+            bf.bundleList.addAll(loadedData);
+            if (bf.bundleAdapter != null) bf.bundleAdapter.notifyItemInserted(bf.bundleAdapter.items.size());
+        }
+        // _access$1200 runs in both branches; _access$1100 runs only when the list has items.
+        if (bf.bundleList.size() > 0) {
+            BundleFragment._access$1100(bf);
+            BundleFragment._access$1200(bf);
+        } else if (bf.bundleList.size() == 0) {
+            BundleFragment._access$1200(bf);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds no members beyond BaseListener.
+ */
+public interface CacheKeyProvider extends BaseListener {
+}

@@ -1,0 +1,70 @@
+package unnamed;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.android.material.snackbar.Snackbar;
+
+/**
+ * Error handler for shape category requests. It does nothing once the fragment is detached or its
+ * activity is invalid.
+ */
+public final class CategoryErrorListener2 implements Response.ErrorListener {
+    public final ShapeListFragment2 owner;
+    public final Integer categoryId;
+    public final boolean refresh;
+
+    public CategoryErrorListener2(ShapeListFragment2 shapeListFragment2, Integer num, boolean z) {
+        this.owner = shapeListFragment2;
+        this.categoryId = num;
+        this.refresh = z;
+    }
+
+    @Override
+    public final void onErrorResponse(VolleyError volleyError) {
+        ShapeListFragment2 shapeListFragment2 = this.owner;
+        if (AppUtils2.isActivityValid(shapeListFragment2.activity) && shapeListFragment2.isAdded()) {
+            boolean z = volleyError instanceof ApiError;
+            Integer num = this.categoryId;
+            if (z) {
+                ApiError apiError = (ApiError) volleyError;
+                AppLog.e("oB", "Status Code: " + apiError.getCode());
+                int code = apiError.getCode();
+                boolean z2 = this.refresh;
+                // After a guest login is requested for 400, handling continues to the snackbar and
+                // error state below.
+                if (code == 400) {
+                    shapeListFragment2.requestGuestLogin(num, z2);
+                } else if (code == 401) {
+                    // For 401, errCause carries a new session token. It is stored in prefs only
+                    // when settings is set, always in the shared config, and then the page
+                    // reloads. An empty cause ends handling with no UI.
+                    String errCause = apiError.getErrCause();
+                    if (errCause == null || errCause.isEmpty()) {
+                        return;
+                    }
+                    if (shapeListFragment2.settings != null) {
+                        PrefsManager.getInstance().setSessionToken(errCause);
+                    }
+                    ColorPickerConfig.getInstance().sessionToken = errCause;
+                    shapeListFragment2.loadShapePage(z2, num);
+                    return;
+                }
+                AppLog.e("oB", "getAllCategory Response:" + apiError.getMessage());
+                String message = volleyError.getMessage();
+                if (shapeListFragment2.shapeList != null && AppUtils2.isActivityValid(shapeListFragment2.activity)) {
+                    // -1 is Snackbar.LENGTH_SHORT.
+                    Snackbar.make(shapeListFragment2.shapeList, message, -1).show();
+                }
+                ShapeListFragment2.showErrorState(shapeListFragment2, num, true);
+                return;
+            }
+            // Any error that is not an ApiError is reported as no internet.
+            AppLog.e("oB", "getAllCategory Response:" + AppUtils2.getVolleyErrorMessage(volleyError));
+            int i = ShapeStringIds.ob_cs_err_no_internet;
+            if (shapeListFragment2.shapeList != null && AppUtils2.isActivityValid(shapeListFragment2.activity)) {
+                Snackbar.make(shapeListFragment2.shapeList, i, -1).show();
+            }
+            ShapeListFragment2.showErrorState(shapeListFragment2, num, true);
+        }
+    }
+}

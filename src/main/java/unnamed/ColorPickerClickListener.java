@@ -1,0 +1,126 @@
+package unnamed;
+
+import android.util.Log;
+import android.view.View;
+
+import com.talrono.obshapecrop.ui.activity.ObCShapeMainActivity;
+
+/**
+ * Click handler for the color adapter. Option 0 opens picker 1 and any other option opens picker
+ * 2. Free users on a premium feature are sent to the purchase screen instead.
+ */
+public final class ColorPickerClickListener implements View.OnClickListener {
+    public final ColorAdapter2 host;
+    public final int option;
+
+    public ColorPickerClickListener(ColorAdapter2 colorAdapter2, int i) {
+        this.option = i;
+        this.host = colorAdapter2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ColorAdapter2 colorAdapter2 = this.host;
+        int i = this.option;
+        switch (i) {
+            case 0: {
+                ColorOption colorOption = ColorPickerConfig.getInstance().colorOption;
+                DebugLog.logEvent("canvas_colorpicker", "cropshape_menu_background_color");
+                // A free user without isPremiumFeature gets the picker. With isPremiumFeature,
+                // they get the purchase screen, but only if prefs is non-null.
+                if (!ColorPickerConfig.getInstance().isPremiumUser) {
+                    if (!ColorPickerConfig.getInstance().isPremiumFeature) {
+                        ColorPickerHost colorPickerHost = colorAdapter2.listener;
+                        if (colorPickerHost != null) {
+                            // The listener is assumed to be an ObCShapeMainActivity. Any other
+                            // ColorPickerHost throws ClassCastException.
+                            ObCShapeMainActivity obCShapeMainActivity = (ObCShapeMainActivity) colorPickerHost;
+                            obCShapeMainActivity.showColorPicker(1);
+                            return;
+                        }
+                        return;
+                    } else if (colorAdapter2.prefs != null) {
+                        Log.println(4, "mC", "onClick: goto purchase screen");
+                        // The purchase screen opens only for a usable context, which must be a
+                        // BaseActivity or the cast throws.
+                        if (AppUtils2.isContextUsable(colorAdapter2.context)) {
+                            BaseActivity baseActivity = (BaseActivity) colorAdapter2.context;
+                            colorAdapter2.prefs.showPurchaseScreen(baseActivity, "cropshape_menu_background_color");
+                            return;
+                        }
+                        return;
+                    } else {
+                        return;
+                    }
+                } else if (!ColorPickerConfig.getInstance().isPremiumUser) {
+                    if (colorAdapter2.prefs != null) {
+                        Log.println(4, "mC", "onClick: goto purchase screen");
+                        if (AppUtils2.isContextUsable(colorAdapter2.context)) {
+                            BaseActivity baseActivity = (BaseActivity) colorAdapter2.context;
+                            colorAdapter2.prefs.showPurchaseScreen(baseActivity, "cropshape_menu_background_color");
+                            return;
+                        }
+                        return;
+                    }
+                    return;
+                } else {
+                    // Premium users go straight to picker 1, whatever isPremiumFeature says.
+                    ColorPickerHost colorPickerHost2 = colorAdapter2.listener;
+                    if (colorPickerHost2 != null) {
+                        ObCShapeMainActivity obCShapeMainActivity2 = (ObCShapeMainActivity) colorPickerHost2;
+                        obCShapeMainActivity2.showColorPicker(1);
+                        return;
+                    }
+                    return;
+                }
+            }
+            default: {
+                Log.println(4, "mC", "onClick: cardColorPicker ");
+                ColorOption colorOption2 = ColorPickerConfig.getInstance().colorOption;
+                DebugLog.logEvent("solid_colorpicker", "cropshape_menu_background_color");
+                // Same gating as option 0, but it opens picker 2 and logs a solid_colorpicker
+                // event.
+                if (!ColorPickerConfig.getInstance().isPremiumUser) {
+                    if (ColorPickerConfig.getInstance().isPremiumFeature) {
+                        if (colorAdapter2.prefs != null) {
+                            Log.println(4, "mC", "onClick: goto purchase screen");
+                            // The context is cast to BaseActivity here without an isContextUsable
+                            // check, so a non-BaseActivity context throws ClassCastException.
+                            BaseActivity baseActivity = (BaseActivity) colorAdapter2.context;
+                            colorAdapter2.prefs.showPurchaseScreen(baseActivity, "cropshape_menu_background_color");
+                            return;
+                        }
+                        return;
+                    }
+                    ColorPickerHost colorPickerHost3 = colorAdapter2.listener;
+                    if (colorPickerHost3 != null) {
+                        ObCShapeMainActivity obCShapeMainActivity3 = (ObCShapeMainActivity) colorPickerHost3;
+                        obCShapeMainActivity3.showColorPicker(2);
+                        return;
+                    }
+                    return;
+                } else if (!ColorPickerConfig.getInstance().isPremiumUser) {
+                    if (colorAdapter2.prefs != null) {
+                        Log.println(4, "mC", "onClick: goto purchase screen");
+                        if (AppUtils2.isContextUsable(colorAdapter2.context)) {
+                            BaseActivity baseActivity = (BaseActivity) colorAdapter2.context;
+                            colorAdapter2.prefs.showPurchaseScreen(baseActivity, "cropshape_menu_background_color");
+                            return;
+                        }
+                        return;
+                    }
+                    return;
+                } else {
+                    // Premium users go straight to picker 2, whatever isPremiumFeature says.
+                    ColorPickerHost colorPickerHost4 = colorAdapter2.listener;
+                    if (colorPickerHost4 != null) {
+                        ObCShapeMainActivity obCShapeMainActivity4 = (ObCShapeMainActivity) colorPickerHost4;
+                        obCShapeMainActivity4.showColorPicker(2);
+                        return;
+                    }
+                    return;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.google.android.ump.ConsentInformation;
+
+/**
+ * On success it passes null to onConsentResult. With no callback set, the update is only logged.
+ */
+public final class ConsentSuccessListener implements ConsentInformation.OnConsentInfoUpdateSuccessListener {
+    public final ConsentCallback consentCallback;
+
+    public ConsentSuccessListener(ConsentManager consentCallback) {
+        this.consentCallback = consentCallback;
+    }
+
+    @Override
+    public final void onConsentInfoUpdateSuccess() {
+        DebugLog.logDebug("GoogleMobileAdsConsentM", " ** onConsentInfoUpdateSuccess:  --> ");
+        if (this.consentCallback != null) {
+            this.consentCallback.onConsentResult(null);
+        }
+
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Pairs a context with one entry point that receives a result.
+ */
+public interface Continuation2 {
+   Qe getContext();
+
+   void resumeWith(Object result);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An empty abstract subclass that adds nothing to BitmapUtils beyond its type.
+ */
+public abstract class ContinuationBase2 extends BitmapUtils {
+}

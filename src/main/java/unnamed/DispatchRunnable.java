@@ -1,0 +1,586 @@
+package unnamed;
+
+import android.animation.ValueAnimator;
+import android.app.Activity;
+import android.content.res.AssetManager;
+import android.graphics.Typeface;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+
+import androidx.activity.ComponentActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.viewpager.widget.ViewPager;
+import androidx.work.impl.workers.ConstraintTrackingWorker;
+
+import com.sollalix.business.flyers.R;
+import com.sollalix.business.flyers.ui.activity.BusinessCardMainActivity;
+import com.sollalix.business.flyers.ui.activity.FullScreenActivity;
+import com.sollalix.business.flyers.ui.eraser.EraserActivity;
+import com.sollalix.business.flyers.ui.logomaker.BusinessCardMainActivity1;
+import com.sollalix.business.flyers.ui.view.zoomview.ZoomLayout;
+import com.google.common.util.concurrent.ListenableFuture;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.WeakHashMap;
+
+/**
+ * Runs one of many small posted tasks. `kind` picks the branch, and `target` is cast to the type
+ * that branch expects, so a mismatched pair fails with ClassCastException only when it runs.
+ */
+public final class DispatchRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public DispatchRunnable(Object object, int n) {
+        this.kind = n;
+        this.target = object;
+    }
+
+    /**
+     * Fails when the delegate class name is empty, when the factory returns null, or when no work
+     * spec row exists. It asks for a retry when constraints are unmet, and otherwise starts the
+     * delegate.
+     */
+    private final void runConstraintTrackingWork() {
+        ConstraintTrackingWorker worker = (ConstraintTrackingWorker) this.target;
+        String className = worker.getInputData().b("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME");
+        if (TextUtils.isEmpty(className)) {
+            FloatScanner.get().error(ConstraintTrackingWorker.i, "No worker to delegate to.");
+            worker.f.i(new FailureResult());
+        } else if ((worker.g = worker.getWorkerFactory().a(worker.getApplicationContext(), className, worker.a)) == null) {
+            FloatScanner.get().debug(ConstraintTrackingWorker.i, "No worker to delegate to.");
+            worker.f.i(new FailureResult());
+        } else {
+            WorkSpecRecord workSpec = WorkManagerHelper.getInstance(worker.getApplicationContext()).workDatabase.workSpecDao().getWorkSpec(worker.getId().toString());
+            if (workSpec == null) {
+                worker.f.i(new FailureResult());
+            } else {
+                WorkConstraintsCallback constraints = new WorkConstraintsCallback(worker.getApplicationContext(), worker.getTaskExecutor(), worker);
+                // The tracker must hold this single spec before areAllConstraintsMet is asked
+                // about the same id.
+                constraints.replace(Collections.singletonList(workSpec));
+                if (constraints.areAllConstraintsMet(worker.getId().toString())) {
+                    FloatScanner.get().debug(ConstraintTrackingWorker.i, BundleFactory.concat("Constraints met for delegate ", className));
+                    try {
+                        ListenableFuture future = worker.g.startWork();
+                        // The delegate's completion is handled by a listener on the background
+                        // executor, not on this thread.
+                        future.addListener(new TaskRunnable(7, worker, future), worker.getBackgroundExecutor());
+                    } catch (Throwable throwable) {
+                        FloatScanner logger = FloatScanner.get();
+                        String tag = ConstraintTrackingWorker.i;
+                        logger.debug(tag, StringUtils.concat("Delegated worker ", className, " threw exception in startWork."), throwable);
+                        // worker.d is read while holding worker.c. When it is set, a throwing
+                        // delegate becomes a retry; otherwise it becomes a failure.
+                        synchronized (worker.c) {
+                            if (worker.d) {
+                                FloatScanner.get().debug(tag, "Constraints were unmet, Retrying.");
+                                worker.f.i(new RetryResult());
+                            } else {
+                                worker.f.i(new FailureResult());
+                            }
+                        }
+                    }
+                } else {
+                    FloatScanner.get().debug(ConstraintTrackingWorker.i,
+                            StringUtils.concat("Constraints not met for delegate ", className, ". Requesting retry."));
+                    worker.f.i(new RetryResult());
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                DelayedAction.execute((DelayedAction) this.target);
+                return;
+            // The priority change stays on this thread after the wrapped task returns.
+            case 1:
+                // Run the wrapped task at background thread priority
+                android.os.Process.setThreadPriority(10);
+                ((Runnable) this.target).run();
+                return;
+            case 2: {
+                ReferenceReaper reaper = (ReferenceReaper) this.target;
+                // This blocks on the queue forever and reaps each reference as it arrives. The
+                // branch never returns, so it needs a thread of its own.
+                while (true) {
+                    try {
+                        while (true) {
+                            reaper.reap((ReapableReference) reaper.queue.remove());
+                        }
+                    } catch (InterruptedException interruptedException) {
+                        // The interrupt status is restored, but the loop does not end.
+                        Thread.currentThread().interrupt();
+                    }
+                }
+            }
+            // One auto-scroll frame. It reposts itself every animation frame while `animating`
+            // stays true.
+            case 3: {
+                ListAutoScroller helper = (ListAutoScroller) this.target;
+                if (helper.animating) {
+                    boolean needsReset = helper.needsReset;
+                    RampScroller scroller = helper.scroller;
+                    // A reset starts a new ramp at the current time. stopTime -1 means no stop has
+                    // been requested.
+                    if (needsReset) {
+                        helper.needsReset = false;
+                        long startTime = scroller.startTime = AnimationUtils.currentAnimationTimeMillis();
+                        scroller.stopTime = -1L;
+                        scroller.deltaTime = startTime;
+                        scroller.stopValue = 0.5F;
+                    }
+                    // The frame stops once a requested stop is older than rampDownDuration, or
+                    // when shouldAnimate() turns false.
+                    if (scroller.stopTime > 0L && AnimationUtils.currentAnimationTimeMillis() > scroller.stopTime + scroller.rampDownDuration || !helper.shouldAnimate()) {
+                        helper.animating = false;
+                    } else {
+                        boolean needsCancel = helper.needsCancel;
+                        View view = helper.targetView;
+                        if (needsCancel) {
+                            helper.needsCancel = false;
+                            long eventTime = SystemClock.uptimeMillis();
+                            // Cancel the ongoing touch gesture on the target view
+                            MotionEvent motionEvent = MotionEvent.obtain(eventTime, eventTime, 3, 0.0F, 0.0F, 0);
+                            view.onTouchEvent(motionEvent);
+                            motionEvent.recycle();
+                        }
+                        // deltaTime is zero only if no start time was ever recorded.
+                        if (scroller.deltaTime == 0L) {
+                            throw new RuntimeException("Cannot compute scroll delta before calling start()");
+                        }
+                        long currentTime = AnimationUtils.currentAnimationTimeMillis();
+                        float value = scroller.valueAt(currentTime);
+                        long elapsed = currentTime - scroller.deltaTime;
+                        scroller.deltaTime = currentTime;
+                        // The factor 4v - 4v² peaks at v = 0.5 and is 0 at v = 0 or 1. For
+                        // example, v = 0.5, 16 ms elapsed and velocity 0.5 give int(16 * 1 * 0.5)
+                        // = 8. The cast truncates toward zero.
+                        int delta = (int) (elapsed * (value * 4.0F + -4.0F * value * value) * scroller.velocity);
+                        helper.listView.scrollListBy(delta);
+                        WeakHashMap tags = TagStore.entries;
+                        view.postOnAnimation(this);
+                    }
+                }
+                return;
+            }
+            case 4: {
+                CallbackEvent event = (CallbackEvent) this.target;
+                event.callback.dispatch(event.source, event.payload, event.extra);
+                return;
+            }
+            case 5: {
+                ((ClickGuardHost) this.target).isClicked = false;
+                return;
+            }
+            // Slider advance. currentPage is compared before it moves, so it can equal getCount()
+            // for one tick and wraps to 0 on the next. With 3 pages, the sequence is 1, 2, 3, then
+            // 0.
+            case 6: {
+                BusinessCardMainActivity activity = (BusinessCardMainActivity) this.target;
+                ViewPager viewPager = activity.viewPager;
+                if (viewPager != null && activity.sliderHandler != null) {
+                    PagerAdapterBase adapter = viewPager.getAdapter();
+                    if (adapter != null && activity.viewPager != null) {
+                        if (activity.currentPage >= adapter.getCount()) {
+                            activity.currentPage = 0;
+                        } else {
+                            activity.currentPage = activity.viewPager.getCurrentItem() + 1;
+                        }
+                    }
+                    ViewPager pager = activity.viewPager;
+                    if (pager != null) {
+                        pager.v(activity.currentPage);
+                    }
+                    // The slider reposts every 5000 ms until the pager or sliderHandler is null,
+                    // or the callback is removed.
+                    activity.sliderHandler.postDelayed(this, 5000L);
+                }
+                return;
+            }
+            // Same slider loop as kind 6, for the other activity.
+            case 7: {
+                BusinessCardMainActivity1 activity = (BusinessCardMainActivity1) this.target;
+                ViewPager viewPager = activity.viewPager;
+                if (viewPager != null && activity.sliderHandler != null) {
+                    PagerAdapterBase adapter = viewPager.getAdapter();
+                    if (adapter != null && activity.viewPager != null) {
+                        if (activity.currentPage >= adapter.getCount()) {
+                            activity.currentPage = 0;
+                        } else {
+                            activity.currentPage = activity.viewPager.getCurrentItem() + 1;
+                        }
+                    }
+                    activity.viewPager.v(activity.currentPage);
+                    activity.sliderHandler.postDelayed(this, 5000L);
+                }
+                return;
+            }
+            // Only the two exceptions whose messages match these strings exactly are swallowed.
+            // Any other message is rethrown.
+            case 8:
+                try {
+                    ComponentActivity.access$001((ComponentActivity) this.target);
+                } catch (IllegalStateException illegalStateException) {
+                    if (!TextUtils.equals(illegalStateException.getMessage(), "Can not perform this action after onSaveInstanceState")) {
+                        throw illegalStateException;
+                    }
+                } catch (NullPointerException nullPointerException) {
+                    if (!TextUtils.equals(nullPointerException.getMessage(),
+                            "Attempt to invoke virtual method 'android.os.Handler android.app.FragmentHostCallback.getHandler()' on a null object reference")) {
+                        throw nullPointerException;
+                    }
+                }
+                return;
+            // runDueTasks returns -1 to stop, 0 to poll again at once, or a wait in nanoseconds.
+            case 9:
+                while (true) {
+                    long delay = ((TaskScheduler) this.target).runDueTasks(System.nanoTime());
+                    if (delay == -1L) {
+                        return;
+                    }
+                    if (delay > 0L) {
+                        // wait takes milliseconds plus leftover nanoseconds. For example,
+                        // 2,500,000 ns becomes wait(2, 500000).
+                        long millis = delay / 1000000L;
+                        long nanos = delay - 1000000L * millis;
+                        TaskScheduler scheduler = (TaskScheduler) this.target;
+                        // wait() needs the scheduler's monitor, so the scheduler is locked here.
+                        synchronized (scheduler) {
+                            try {
+                                ((TaskScheduler) this.target).wait(millis, (int) nanos);
+                            } catch (InterruptedException interruptedException) {
+                                // woken early; poll the scheduler again
+                            }
+                        }
+                    }
+                }
+            case 10:
+                runConstraintTrackingWork();
+                return;
+            case 11: {
+                ((ClickGuardPanel) this.target).isClicked = false;
+                return;
+            }
+            case 12: {
+                ((ClickGuardList) this.target).isClicked = false;
+                return;
+            }
+            case 13: {
+                EndTransitionAction action = (EndTransitionAction) this.target;
+                action.container.endViewTransition(action.view);
+                action.effect.complete();
+                return;
+            }
+            case 14:
+                CallbackDispatcher.dispatchAll((ArrayList) this.target, 4);
+                return;
+            case 15: {
+                androidx.fragment.app.g dialogFragment = (androidx.fragment.app.g) this.target;
+                dialogFragment.mOnDismissListener.onDismiss(dialogFragment.mDialog);
+                return;
+            }
+            case 16: {
+                RefreshDrawable drawable = (RefreshDrawable) this.target;
+                drawable.update(true);
+                drawable.invalidateSelf();
+                return;
+            }
+            case 17: {
+                StatefulView view = (StatefulView) this.target;
+                view.pendingCallback = null;
+                view.drawableStateChanged();
+                return;
+            }
+            // Applies the action for the pressed button, then schedules the next repeat.
+            case 18: {
+                ArrowFragment fragment = (ArrowFragment) this.target;
+                int pressed = fragment.pressedButtonId;
+                if (pressed == fragment.downButtonId) {
+                    EditorCallback editorCallback = fragment.editorCallback;
+                    if (editorCallback != null) {
+                        ((EditorFragment) editorCallback).applyActionToActiveStickerDown();
+                    }
+                } else if (pressed == 0) {
+                    EditorCallback editorCallback = fragment.editorCallback;
+                    if (editorCallback != null) {
+                        ((EditorFragment) editorCallback).applyActionToActiveStickerR();
+                    }
+                } else if (pressed == fragment.eButtonId) {
+                    EditorCallback editorCallback = fragment.editorCallback;
+                    if (editorCallback != null) {
+                        ((EditorFragment) editorCallback).applyActionToActiveStickerE();
+                    }
+                } else if (pressed == fragment.sButtonId) {
+                    EditorCallback editorCallback = fragment.editorCallback;
+                    if (editorCallback != null) {
+                        ((EditorFragment) editorCallback).applyActionToActiveStickerS();
+                    }
+                }
+                if (fragment.repeatHandler == null) {
+                    fragment.repeatHandler = new Handler();
+                }
+                Handler handler = fragment.repeatHandler;
+                // The handler and runnable are created once and reused. The repeat posts the
+                // stored repeatRunnable, not this instance, so removing that one runnable from
+                // repeatHandler stops the chain.
+                if (fragment.repeatRunnable == null) {
+                    fragment.repeatRunnable = new DispatchRunnable(fragment, 18);
+                }
+                // Repeat the action while the button stays pressed
+                handler.postDelayed(fragment.repeatRunnable, fragment.repeatDelay);
+                return;
+            }
+            case 19: {
+                int mode = EraserActivity.mode;
+                // Nothing runs unless the fragment is found under its class-name tag.
+                EraserFragment fragment = (EraserFragment) ((EraserActivity) this.target).getSupportFragmentManager().B(EraserFragment.class.getName());
+                if (fragment != null) {
+                    new ColorPickTask(fragment, 1).execute(new Void[0]);
+                }
+                return;
+            }
+            // State 1 cancels the running animator first, state 2 fades directly, and any other
+            // state is left alone. A fade goes from the current value to 0 over 500 ms and sets
+            // state 3.
+            case 20: {
+                ScrollbarFader fader = (ScrollbarFader) this.target;
+                int state = fader.animationState;
+                ValueAnimator valueAnimator = fader.fadeAnimator;
+                if (state != 1) {
+                    if (state != 2) {
+                        return;
+                    }
+                } else {
+                    valueAnimator.cancel();
+                }
+                fader.animationState = 3;
+                // getAnimatedValue is cast to Float, so the animator must already run on float
+                // values.
+                valueAnimator.setFloatValues((Float) valueAnimator.getAnimatedValue(), 0.0F);
+                valueAnimator.setDuration(500);
+                valueAnimator.start();
+                return;
+            }
+            case 21: {
+                ResultDeliveryTask task = (ResultDeliveryTask) this.target;
+                FragmentHolder holder = task.owner;
+                List results = task.results;
+                ContentListFragment fragment = (ContentListFragment) holder.fragment;
+                try {
+                    String tag = ContentListFragment.TAG;
+                    results.size();
+                    DebugTrace.mark();
+                    // Results are passed to the UI thread only while the activity is running and
+                    // the fragment is added.
+                    if (AppUtils2.isActivityRunning(fragment.activity) && fragment.isAdded()) {
+                        fragment.activity.runOnUiThread(new TaskRunnable(21, holder, results));
+                    }
+                } catch (Throwable throwable) {
+                    throwable.printStackTrace();
+                }
+                return;
+            }
+            case 22: {
+                // The target here is the kind-23 loader, and the fragment is reached through it.
+                DispatchRunnable loader = (DispatchRunnable) this.target;
+                try {
+                    TextEffectFragment fragment = (TextEffectFragment) loader.target;
+                    Activity activity = fragment.activity;
+                    // Arguments are spanCount, orientation (0 horizontal, 1 vertical) and no
+                    // reverse layout.
+                    LinearLayoutManager horizontalManager = new GridLayoutManager(activity, 2, 0, false);
+                    LinearLayoutManager verticalManager = new GridLayoutManager(activity, 1, 1, false);
+                    if (AppUtils2.canUseActivity(fragment.activity)) {
+                        // Portrait (1) uses a two-row horizontal grid; any other orientation uses
+                        // one vertical column.
+                        if (fragment.activity.getResources().getConfiguration().orientation == 1) {
+                            horizontalManager.setOrientation(0);
+                            fragment.recyclerView.setLayoutManager(horizontalManager);
+                        } else {
+                            verticalManager.setOrientation(1);
+                            fragment.recyclerView.setLayoutManager(verticalManager);
+                        }
+                    }
+                    FontAdapter fontAdapter = fragment.fontAdapter;
+                    fontAdapter.selectedPosition = ColorSelection.selectedIndex;
+                    fontAdapter.notifyDataSetChanged();
+                } catch (Throwable throwable) {
+                    throwable.printStackTrace();
+                }
+                return;
+            }
+            // Loads every file under assets/fonts and then hands off to the UI thread as kind 22.
+            case 23: {
+                TextEffectFragment fragment = (TextEffectFragment) this.target;
+                try {
+                    AssetManager assets = fragment.activity.getApplicationContext().getAssets();
+                    String[] fileNames = new String[0];
+                    try {
+                        // If listing fails, the empty array is kept and no fonts are added.
+                        fileNames = assets.list("fonts");
+                    } catch (Throwable throwable) {
+                        throwable.printStackTrace();
+                    }
+                    if (fileNames != null) {
+                        int length = fileNames.length;
+                        for (int index = 0; index < length; index++) {
+                            String fileName = fileNames[index];
+                            // A font that fails to load is skipped, and the rest still load.
+                            try {
+                                AppFont appFont = new AppFont();
+                                appFont.typeface = Typeface.createFromAsset(assets, "fonts/" + fileName);
+                                appFont.path = "fonts/" + fileName;
+                                ArrayList fonts = fragment.fonts;
+                                fonts.add(appFont);
+                                // The index is the font's position in fragment.fonts, which also
+                                // counts entries added before this run.
+                                if (fragment.selectedFontPath.equals(appFont.path)) {
+                                    ColorSelection.selectedIndex = fonts.size() - 1;
+                                }
+                            } catch (Throwable throwable) {
+                                throwable.printStackTrace();
+                            }
+                        }
+                    }
+                    if (AppUtils2.canUseActivity(fragment.activity)) {
+                        fragment.activity.runOnUiThread(new DispatchRunnable(this, 22));
+                    }
+                } catch (Throwable throwable) {
+                    throwable.printStackTrace();
+                }
+                return;
+            }
+            case 24:
+                ((androidx.fragment.app.f) this.target).d();
+                return;
+            case 25: {
+                ((androidx.fragment.app.r) this.target).x(true);
+                return;
+            }
+            // Each run moves the zoom by 0.003 and clamps it at the limit. For example, 3.999 with
+            // max 4 becomes 4, not 4.002.
+            case 26: {
+                FullScreenActivity activity = (FullScreenActivity) this.target;
+                switch (activity.zoomButtonId) {
+                    case R.id.btnCanvasZoomIn: {
+                        ZoomLayout zoomLayout = activity.zoomLayout;
+                        if (zoomLayout != null) {
+                            zoomLayout.setZoomAnimationDuration(1);
+                            ZoomLayout layout = activity.zoomLayout;
+                            float nextZoom = layout.getCurrentZoom() + 0.003F;
+                            float maxScale = layout.maxScale;
+                            if (nextZoom <= maxScale) {
+                                layout.setScale(layout.getCurrentZoom() + 0.003F);
+                                break;
+                            }
+                            layout.setScale(maxScale);
+                        }
+                        break;
+                    }
+                    case R.id.btnCanvasZoomOut: {
+                        ZoomLayout zoomLayout = activity.zoomLayout;
+                        if (zoomLayout != null) {
+                            zoomLayout.setZoomAnimationDuration(1);
+                            ZoomLayout layout = activity.zoomLayout;
+                            float nextZoom = layout.getCurrentZoom() - 0.003F;
+                            float minScale = layout.minScale;
+                            if (nextZoom >= minScale) {
+                                layout.setScale(layout.getCurrentZoom() - 0.003F);
+                                break;
+                            }
+                            layout.setScale(minScale);
+                        }
+                        break;
+                    }
+                    default:
+                        break;
+                }
+                // Dim a zoom button once its limit is reached
+                ImageView zoomInButton = activity.btnZoomIn;
+                // Without a layout, the zoom state falls back to current 1, max 4 and min 1.
+                if (zoomInButton != null) {
+                    ZoomLayout currentLayout = activity.zoomLayout;
+                    float current = currentLayout != null ? currentLayout.getBtnCurrentZoom() : 1.0F;
+                    ZoomLayout limitLayout = activity.zoomLayout;
+                    zoomInButton.setImageAlpha(current >= (limitLayout != null ? limitLayout.getMaxZoom() : 4.0F) ? 128 : 255);
+                }
+                ImageView zoomOutButton = activity.btnZoomOut;
+                if (zoomOutButton != null) {
+                    ZoomLayout currentLayout = activity.zoomLayout;
+                    float current = currentLayout != null ? currentLayout.getBtnCurrentZoom() : 1.0F;
+                    ZoomLayout limitLayout = activity.zoomLayout;
+                    zoomOutButton.setImageAlpha(current <= (limitLayout != null ? limitLayout.getMinZoom() : 1.0F) ? 128 : 255);
+                }
+                // Posting with delay 0 repeats the step on every handler turn.
+                Handler zoomHandler = activity.zoomHandler;
+                if (zoomHandler != null) {
+                    DispatchRunnable zoomRunnable = activity.zoomRunnable;
+                    if (zoomRunnable != null) {
+                        zoomHandler.postDelayed(zoomRunnable, 0L);
+                    }
+                }
+                ZoomLayout zoomLayout = activity.zoomLayout;
+                float currentZoom = zoomLayout != null ? zoomLayout.getBtnCurrentZoom() : 1.0F;
+                ZoomLayout maxLayout = activity.zoomLayout;
+                if (!(currentZoom >= (maxLayout != null ? maxLayout.getMaxZoom() : 4.0F))) {
+                    ZoomLayout minCheckLayout = activity.zoomLayout;
+                    float zoom = minCheckLayout != null ? minCheckLayout.getBtnCurrentZoom() : 1.0F;
+                    ZoomLayout minLayout = activity.zoomLayout;
+                    if (!(zoom <= (minLayout != null ? minLayout.getMinZoom() : 1.0F))) {
+                        return;
+                    }
+                }
+                // A zoom limit was reached: stop repeating
+                Log.i(FullScreenActivity.TAG, "run: is called ***************** ");
+                // This clears every callback on the handler, including the repeat just posted
+                // above, so the order of post and clear matters.
+                Handler handler = activity.zoomHandler;
+                if (handler != null) {
+                    handler.removeCallbacksAndMessages(null);
+                }
+                return;
+            }
+            case 27:
+                ((LoadingGate) this.target).pending = false;
+                return;
+            // Appends a null item, then notifies at its index. For example, 10 items put it at
+            // index 9.
+            case 28: {
+                LoadingFooterHost host = (LoadingFooterHost) this.target;
+                try {
+                    ArrayList arrayList = host.items;
+                    if (arrayList != null) {
+                        // A null item stands for the loading footer
+                        arrayList.add(null);
+                        androidx.recyclerview.widget.g adapter = host.adapter;
+                        if (adapter != null) {
+                            adapter.notifyItemInserted(host.items.size() - 1);
+                        }
+                    }
+                } catch (Exception exception) {
+                    exception.printStackTrace();
+                }
+                return;
+            }
+            // Every kind not listed above ends up here, negative values included.
+            default: {
+                DeferredUpdate update = (DeferredUpdate) this.target;
+                update.receiver.apply(update.value);
+                return;
+            }
+        }
+    }
+}

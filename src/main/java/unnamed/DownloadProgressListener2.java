@@ -1,0 +1,28 @@
+package unnamed;
+
+import java.util.Objects;
+
+public final class DownloadProgressListener2 implements DownloadListener, CompletionListener {
+
+    public final DownloadTask owner;
+
+    public DownloadProgressListener2(DownloadTask owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onProgress(DownloadProgress progress) {
+        Objects.toString(progress);
+        TraceLog.logTrace();
+        // Multiplying before dividing keeps integer precision: 512 of 2048 bytes gives 25. A
+        // totalBytes of 0 throws ArithmeticException.
+        int progressPercent = (int) (progress.currentBytes * 100 / progress.totalBytes);
+        TraceLog.logTrace();
+        owner.setProgress(progressPercent);
+    }
+
+    @Override
+    public void onComplete() {
+        owner.finishDownload();
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Marker interface adding no members to BaseTransformer.
+ */
+public interface FontCallback extends BaseTransformer {}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Implemented by types that supply their own Behavior through getBehavior.
+ */
+public interface HasBehavior {
+    Behavior getBehavior();
+}

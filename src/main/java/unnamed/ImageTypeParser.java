@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.bumptech.glide.load.ImageHeaderParser$ImageType;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+
+/**
+ * Each query has a ByteBuffer and an InputStream overload, so callers can pass whichever form of
+ * the image bytes they hold.
+ */
+public interface ImageTypeParser {
+
+    int getOrientation(ByteBuffer byteBuffer, BytePool bytePool) throws IOException;
+
+    int getOrientation(InputStream inputStream, BytePool bytePool) throws IOException;
+
+    ImageHeaderParser$ImageType getType(ByteBuffer byteBuffer) throws IOException;
+
+    ImageHeaderParser$ImageType getType(InputStream inputStream) throws IOException;
+}

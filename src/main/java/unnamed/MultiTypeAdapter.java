@@ -1,0 +1,252 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sollalix.business.flyers.R;
+
+import java.util.ArrayList;
+
+/**
+ * One adapter class for three lists, fixed by the constructor: viewType 0 shows see-more cards, 1
+ * font previews, 2 color swatches.
+ */
+public final class MultiTypeAdapter extends androidx.recyclerview.widget.g {
+    public Object context;
+
+    public Object host;
+    public ArrayList items;
+    public int selectedPosition;
+
+    public final int viewType;
+
+    /**
+     * Mode 0 leaves items and context null; both must be assigned before the list binds, or
+     * getItemCount throws NullPointerException. context must then be an ImageLoader2.
+     */
+    public MultiTypeAdapter() {
+        this.viewType = 0;
+    }
+
+    /**
+     * Every mode reports the size of items.
+     */
+    @Override
+    public final int getItemCount() {
+        switch (this.viewType) {
+            case 0:
+                ArrayList arrayList = this.items;
+                arrayList.size();
+                return arrayList.size();
+            case 1:
+                return this.items.size();
+            default:
+                return this.items.size();
+        }
+    }
+
+    @Override
+    public int getItemViewType(int i) {
+        switch (this.viewType) {
+            case 0:
+                // An item whose JSON id is -2 uses the see-more layout; a null id throws.
+                if (((SeeMoreItem) this.items.get(i)).getJsonId().intValue() != -2) {
+                    return 0;
+                }
+                return -2;
+            default:
+                return super.getItemViewType(i);
+        }
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        switch (this.viewType) {
+            case 2:
+                // Mode 2 keeps the RecyclerView in host; other modes use the default.
+                this.host = recyclerView;
+                return;
+            default:
+                super.onAttachedToRecyclerView(recyclerView);
+                return;
+        }
+    }
+
+    @Override
+    public final void onBindViewHolder(androidx.recyclerview.widget.p pVar, int i) {
+        String str;
+        switch (this.viewType) {
+            case 0:
+                if (pVar instanceof ItemViewHolder) {
+                    ItemViewHolder itemViewHolder = (ItemViewHolder) pVar;
+                    SeeMoreItem seeMoreItem = (SeeMoreItem) this.items.get(i);
+                    str = null;
+                    // A null or empty sample image skips loading and hides the progress bar, as
+                    // does a load that throws.
+                    if (seeMoreItem.getSampleImage() != null && seeMoreItem.getSampleImage().length() > 0) {
+                        str = seeMoreItem.getSampleImage();
+                    }
+                    if (str != null) {
+                        try {
+                            ((ImageLoader2) (ImageLoader) this.context).load(itemViewHolder.image, str, new ImageCallback(itemViewHolder, 7), LoadPriority.IMMEDIATE);
+                        } catch (Throwable unused) {
+                            itemViewHolder.progress.setVisibility(8);
+                        }
+                    } else {
+                        itemViewHolder.progress.setVisibility(8);
+                    }
+                    // The pro label shows only when isFree is exactly 0 and the user is not
+                    // premium; a null isFree hides it.
+                    if (seeMoreItem.getIsFree() != null && seeMoreItem.getIsFree().intValue() == 0 && !PrefsManager.s().isPremium()) {
+                        itemViewHolder.text.setVisibility(0);
+                    } else {
+                        itemViewHolder.text.setVisibility(8);
+                    }
+                    // Listeners are set on every bind because holders are reused for other
+                    // positions.
+                    itemViewHolder.itemView.setOnClickListener(new ClickHandler(this, 7, itemViewHolder, seeMoreItem));
+                    return;
+                } else if (pVar instanceof ItemViewHolder2) {
+                    ((ItemViewHolder2) pVar).itemView.setOnClickListener(new RetryClickListener(this, 8));
+                    return;
+                } else {
+                    return;
+                }
+            case 1:
+                TextViewHolder textViewHolder = (TextViewHolder) pVar;
+                try {
+                    FontItem fontItem = (FontItem) this.items.get(i);
+                    TextView textView = textViewHolder.text;
+                    fontItem.getClass();
+                    // Every row shows the same sample word in its own typeface; the row at
+                    // selectedPosition uses the accent color.
+                    textView.setText("Text");
+                    textViewHolder.text.setTypeface(fontItem.typeface);
+                    int i2 = this.selectedPosition;
+                    if (i2 == i) {
+                        textViewHolder.text.setTextColor(ContextColors.getColor((Context) this.context, R.color.colorAccent));
+                    } else {
+                        textViewHolder.text.setTextColor(ContextColors.getColor((Context) this.context, R.color.color_app_font_primary));
+                    }
+                    textViewHolder.itemView.setOnClickListener(new RetryClickListener(this, textViewHolder));
+                    return;
+                } catch (Throwable th) {
+                    th.printStackTrace();
+                    return;
+                }
+            default:
+                ColorViewHolder colorViewHolder = (ColorViewHolder) pVar;
+                // Items in mode 2 are color strings such as "#FF0000"; an unparsable one makes
+                // Color.parseColor throw, and nothing here catches it.
+                int parseColor = Color.parseColor((String) this.items.get(i));
+                colorViewHolder.gradient.setBackgroundColor(parseColor);
+                int i3 = this.selectedPosition;
+                ImageView imageView3 = colorViewHolder.selectIcon;
+                View selectFrame = colorViewHolder.selectFrame;
+                // Only the selected swatch gets the border and check icon; -1 selects none.
+                if (i3 == i) {
+                    selectFrame.setBackgroundResource(R.drawable.ob_color_picker_select_border);
+                    imageView3.setVisibility(0);
+                } else {
+                    selectFrame.setBackgroundResource(R.drawable.ob_color_picker_selectborder_transperant);
+                    imageView3.setVisibility(8);
+                }
+                colorViewHolder.itemView.setOnClickListener(new MultiClickListener(10, this, colorViewHolder));
+                return;
+        }
+    }
+
+    @Override
+    public final androidx.recyclerview.widget.p onCreateViewHolder(ViewGroup viewGroup, int i) {
+        switch (this.viewType) {
+            case 0:
+                androidx.recyclerview.widget.p holder;
+                if (i == -2) {
+                    View inflate = TextUtils2.inflate(viewGroup, R.layout.card_see_more_logo, viewGroup, false);
+                    holder = new ItemViewHolder2(inflate);
+                    CardView cardView2 = (CardView) inflate.findViewById(R.id.btnSeeMore);
+                } else {
+                    View inflate2 = TextUtils2.inflate(viewGroup, R.layout.card_my_design_img_logo, viewGroup, false);
+                    ItemViewHolder itemViewHolder = new ItemViewHolder(inflate2);
+                    holder = itemViewHolder;
+                    itemViewHolder.progress = (ProgressBar) inflate2.findViewById(R.id.progressBar);
+                    itemViewHolder.image = (ImageView) inflate2.findViewById(R.id.frontCard);
+                    itemViewHolder.text = (TextView) inflate2.findViewById(R.id.proLabel);
+                }
+                return holder;
+            case 1:
+                View inflate3 = TextUtils2.inflate(viewGroup, R.layout.text_card_font, viewGroup, false);
+                TextViewHolder textViewHolder = new TextViewHolder(inflate3);
+                textViewHolder.text = (TextView) inflate3.findViewById(R.id.previewText);
+                return textViewHolder;
+            default:
+                // Inflated with no parent, so the root's layout_ attributes from XML are not
+                // applied.
+                View inflate4 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.ob_color_picker_coll_card_gradient, null);
+                ColorViewHolder colorViewHolder2 = new ColorViewHolder(inflate4);
+                colorViewHolder2.gradient = (ImageView) inflate4.findViewById(R.id.layGradient);
+                colorViewHolder2.selectFrame = (CardView) inflate4.findViewById(R.id.laySelectGradient);
+                colorViewHolder2.selectIcon = (ImageView) inflate4.findViewById(R.id.imgSelectRight);
+                ImageView imageView4 = (ImageView) inflate4.findViewById(R.id.proLabel);
+                return colorViewHolder2;
+        }
+    }
+
+    @Override
+    public void onViewRecycled(androidx.recyclerview.widget.p pVar) {
+        switch (this.viewType) {
+            case 0:
+                super.onViewRecycled(pVar);
+                // Mode 0 hands the recycled holder's image view back to the loader; other modes
+                // only use the default.
+                if (pVar instanceof ItemViewHolder) {
+                    ImageView imageView = ((ItemViewHolder) pVar).image;
+                    ((ImageLoader2) ((ImageLoader) this.context)).clear(imageView);
+                    return;
+                }
+                return;
+            default:
+                super.onViewRecycled(pVar);
+                return;
+        }
+    }
+
+    /**
+     * Font mode keeps the caller's list itself, not a copy, and starts with no selection (-1).
+     */
+    public MultiTypeAdapter(TextEffectFragment textEffectFragment, Activity activity, ArrayList arrayList) {
+        this.viewType = 1;
+        this.host = textEffectFragment;
+        this.items = new ArrayList();
+        this.selectedPosition = -1;
+        this.context = activity;
+        this.items = arrayList;
+        if (activity != null) {
+            activity.getAssets();
+        }
+    }
+
+    /**
+     * Color mode copies the given entries into a new list; null or empty input leaves the list
+     * empty. host is filled later, on attach.
+     */
+    public MultiTypeAdapter(CallbackDispatcher2 callbackDispatcher2, ArrayList arrayList) {
+        this.viewType = 2;
+        this.items = new ArrayList();
+        this.selectedPosition = -1;
+        this.context = callbackDispatcher2;
+        if (arrayList != null && arrayList.size() > 0) {
+            this.items.addAll(arrayList);
+        }
+    }
+}

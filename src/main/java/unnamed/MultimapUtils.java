@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.google.common.collect.SetMultimap;
+
+import java.util.Collection;
+
+/**
+ * Static pass-throughs that forward to the SetMultimap's own methods and return their result
+ * unchanged.
+ */
+public abstract class MultimapUtils {
+    public static Collection entries(SetMultimap setMultimap) {
+        return setMultimap.entries_2();
+    }
+
+    public static Collection valuesOf(SetMultimap setMultimap, Object obj) {
+        return setMultimap.get_2(obj);
+    }
+
+    public static Collection removeAllValues(SetMultimap setMultimap, Object obj) {
+        return setMultimap.removeAll_2(obj);
+    }
+
+    public static Collection replaceAllValues(SetMultimap setMultimap, Object obj, Iterable iterable) {
+        return setMultimap.replaceValues_2(obj, iterable);
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.util.LinkedHashMap;
+
+public abstract class OrderedMapHolder {
+    /**
+     * Iteration follows insertion order.
+     */
+    public final LinkedHashMap entries = new LinkedHashMap();
+}

@@ -1,0 +1,129 @@
+package unnamed;
+
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter for pattern thumbnails. It highlights the item whose original image equals
+ * selectedPattern, and each click goes through PatternClickListener.
+ */
+public final class PatternAdapter extends androidx.recyclerview.widget.g {
+
+    public final ImageLoader imageLoader;
+    public final ArrayList patterns;
+
+    public final ColorPickerHost listener;
+    public RecyclerView recyclerView;
+
+    /**
+     * -1 when no item matches selectedPattern.
+     */
+    public int selectedIndex = -1;
+
+    public String selectedPattern = "";
+
+    /**
+     * patternList must be non-null, because its size is logged here.
+     */
+    public PatternAdapter(ImageLoader2 imageLoad, ArrayList patternList, ColorPickerHost adapterListener) {
+        this.imageLoader = imageLoad;
+        this.patterns = patternList;
+        this.listener = adapterListener;
+        Log.println(Log.INFO, "aC", "ObCShapePatternAdapter: Size of Pattern List : " + patterns.size());
+
+    }
+
+
+    /**
+     * Returns the first index whose original image equals pattern. It returns 0 when nothing
+     * matches, or the pattern is null or empty, or the list is empty. selectedIndex then stays -1,
+     * so use it to tell that apart from a match at 0.
+     */
+    public final int selectPattern(String pattern) {
+        selectedPattern = pattern;
+        selectedIndex = -1;
+        if (selectedPattern != null && !selectedPattern.isEmpty() && (patterns != null && patterns.size() > 0)) {
+            for (int i = 0; i < patterns.size(); i++) {
+                ImageListResponse.ImageItem asset = (ImageListResponse.ImageItem) patterns.get(i);
+                if (asset != null) {
+                    if (asset.getOriginalImg() != null && !asset.getOriginalImg().isEmpty()) {
+                        if (asset.getOriginalImg().equals(selectedPattern)) {
+                            selectedIndex = i;
+                            return i;
+                        }
+                    }
+                }
+            }
+        }
+        return 0;
+    }
+
+
+    @Override
+    public final int getItemCount() {
+        return this.patterns.size();
+    }
+
+    @Override
+    public final void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        this.recyclerView = recyclerView;
+    }
+
+    @Override
+    public final void onBindViewHolder(androidx.recyclerview.widget.p viewHolder, int i) {
+        PatternViewHolder holder = (PatternViewHolder) viewHolder;
+        final ImageListResponse.ImageItem shapePattern = (ImageListResponse.ImageItem) patterns.get(i);
+
+        View innerBorder = holder.imageContainer;
+        ImageView imageView = holder.imageView;
+
+        // Items with no compressed image hide their image frame, but selection styling still
+        // applies.
+        if (imageView == null || shapePattern.getCompressedImg() == null || shapePattern.getCompressedImg().isEmpty()) {
+            innerBorder.setVisibility(View.GONE);
+        } else {
+            innerBorder.setVisibility(View.VISIBLE);
+            ((ImageLoader2) holder.adapter.imageLoader).loadImage(imageView, shapePattern.getCompressedImg(), new PatternImageCallback(holder));
+        }
+
+        // Selection is matched on the original image, not on the thumbnail URL.
+        if (selectedPattern != null && selectedPattern.equals(shapePattern.getOriginalImg())) {
+            holder.rootView.setBackgroundResource(DrawableIds.ob_cs_select_bkg_pattern_border);
+            holder.borderView.setBackgroundResource(DrawableIds.ob_cs_bkg_pattern_border_disselected);
+            holder.selectedIcon.setVisibility(View.VISIBLE);
+        } else {
+            holder.rootView.setBackgroundResource(DrawableIds.ob_cs_select_bkg_pattern_border_white_2_radius);
+            holder.selectedIcon.setVisibility(View.GONE);
+            holder.borderView.setBackgroundResource(DrawableIds.ob_cs_bkg_pattern_border_default);
+        }
+
+        // A new listener on each bind captures the current position.
+        PatternClickListener mSize = new PatternClickListener(this, i, holder);
+        holder.clickTarget.setOnClickListener(mSize);
+    }
+
+
+    @Override
+    public final androidx.recyclerview.widget.p onCreateViewHolder(ViewGroup parent, int i) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(ResourceLayouts.ob_cs_bg_pattern_list, parent, false);
+        return new PatternViewHolder(this, view);
+    }
+
+    @Override
+    public final void onViewRecycled(androidx.recyclerview.widget.p holder) {
+        PatternViewHolder patternViewHolder = (PatternViewHolder) holder;
+        super.onViewRecycled(patternViewHolder);
+
+        // Clears the image, so a reused holder does not keep the previous pattern's picture.
+        if (imageLoader != null && patternViewHolder.imageView != null)
+            ((ImageLoader2) imageLoader).clearImage(patternViewHolder.imageView);
+
+    }
+}

@@ -1,0 +1,257 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.os.Build;
+import android.util.Log;
+
+import com.sollalix.business.flyers.ui.activity.BrandProfileActivity;
+import com.sollalix.business.flyers.ui.activity.EditActivity;
+import com.karumi.dexter.MultiplePermissionsReport;
+import com.karumi.dexter.PermissionToken;
+import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
+import com.talrono.obfontpicker.ui.activity.ObFontMainActivity;
+import com.talrono.obshapecrop.ui.activity.ObCShapeMainActivity;
+
+import java.util.List;
+
+/**
+ * One Dexter listener shared by several screens. kind picks the branch and fixes the type target
+ * is cast to, so a mismatched pair throws ClassCastException on the first callback.
+ */
+public final class PermissionListener2 implements MultiplePermissionsListener {
+
+    /**
+     * 0 BrandProfileActivity, 1 EditActivity, 2 MyArtFragment, 3 EditorFragment, 4
+     * ObCShapeMainActivity, 5 ObFontMainActivity; any other value is treated as
+     * ImagePickerFragmentLegacy.
+     */
+    public final int kind;
+    public final Object target;
+
+    public PermissionListener2(Object target, int i) {
+        this.kind = i;
+        this.target = target;
+    }
+
+    @Override // com.karumi.dexter.listener.multi.MultiplePermissionsListener
+    public final void onPermissionRationaleShouldBeShown(List list, PermissionToken permissionToken) {
+        // Every kind continues the request without a rationale of its own, so the system prompt
+        // appears straight away.
+        switch (this.kind) {
+            case 0:
+                permissionToken.continuePermissionRequest();
+                return;
+            case 1:
+                // Only kind 1 also tells its screen right away that the permission is not granted
+                // yet.
+                permissionToken.continuePermissionRequest();
+                int i = EditActivity.INIT_MARKER;
+                ((EditActivity) this.target).onPermissionNotGranted();
+                return;
+            case 2:
+                permissionToken.continuePermissionRequest();
+                return;
+            case 3:
+                permissionToken.continuePermissionRequest();
+                return;
+            case 4:
+                permissionToken.continuePermissionRequest();
+                return;
+            case 5:
+                permissionToken.continuePermissionRequest();
+                return;
+            default:
+                permissionToken.continuePermissionRequest();
+                return;
+        }
+    }
+
+    @Override // com.karumi.dexter.listener.multi.MultiplePermissionsListener
+    public final void onPermissionsChecked(MultiplePermissionsReport multiplePermissionsReport) {
+        Object obj = this.target;
+        switch (this.kind) {
+            case 0:
+                // Grant and permanent denial are checked separately. The settings dialog appears
+                // only when some permission can no longer be requested.
+                if (multiplePermissionsReport.areAllPermissionsGranted()) {
+                    ((BrandProfileActivity) obj).onPermissionsGranted();
+                }
+                if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied()) {
+                    int i = BrandProfileActivity.INIT_MARKER;
+                    final BrandProfileActivity brandActivity = (BrandProfileActivity) obj;
+                    brandActivity.getClass();
+                    // The dialog is built only while the activity is still valid. Otherwise the
+                    // report is dropped with no UI.
+                    if (AppUtils2.isContextValid(brandActivity)) {
+                        DialogBuilder dialogBuilder = DialogFactory.create("Need Permissions", "This app needs permission to use this feature. You can grant them in app settings.", "GOTO SETTINGS", "Cancel");
+                        BrandProfileImageHandler btnClick = new BrandProfileImageHandler(brandActivity);
+                        dialogBuilder.clickListener = btnClick;
+                        DialogBuilder.show(dialogBuilder, brandActivity);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 1:
+                // Unlike kind 0, EditActivity hears about both outcomes. A permanent denial
+                // therefore calls onPermissionNotGranted before the settings dialog is shown.
+                if (multiplePermissionsReport.areAllPermissionsGranted()) {
+                    int i = EditActivity.INIT_MARKER;
+                    ((EditActivity) obj).onPermissionsGranted();
+                } else {
+                    int i2 = EditActivity.INIT_MARKER;
+                    ((EditActivity) obj).onPermissionNotGranted();
+                }
+                if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied()) {
+                    final EditActivity editActivity = (EditActivity) obj;
+                    editActivity.getClass();
+                    if (AppUtils2.isContextValid(editActivity)) {
+                        DialogBuilder dialogBuilder = DialogFactory.create("Need Permissions", "This app needs permission to use this feature. You can grant them in app settings.", "GOTO SETTINGS", "Cancel");
+                        TypedHolder soundLaunchApp = new TypedHolder(editActivity, 10);
+                        dialogBuilder.clickListener = soundLaunchApp;
+                        DialogBuilder.show(dialogBuilder, editActivity);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 2:
+                boolean areAllPermissionsGranted = multiplePermissionsReport.areAllPermissionsGranted();
+                final MyArtFragment myArtFragment = (MyArtFragment) obj;
+                if (areAllPermissionsGranted) {
+                    myArtFragment.onPermissionsGranted();
+                }
+                // The fragment's host activity, not the fragment, is checked before the dialog is
+                // shown.
+                if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied() && AppUtils2.isContextValid(myArtFragment.activity)) {
+                    DialogBuilder dialogBuilder = DialogFactory.create("Need Permissions", "This app needs permission to use this feature. You can grant them in app settings.", "GOTO SETTINGS", "Cancel");
+                    TypedHolder2 btnClick2 = new TypedHolder2(myArtFragment, 28);
+                    dialogBuilder.clickListener = btnClick2;
+                    DialogBuilder.show(dialogBuilder, myArtFragment.activity);
+                    return;
+                }
+                return;
+            case 3:
+                // From API 33 only the camera permission decides.
+                if (Build.VERSION.SDK_INT >= 33) {
+                    // On API 33 and above the report's all-granted flag is not used. Nothing
+                    // happens while the fragment's activity is invalid.
+                    final EditorFragment editorFragment = (EditorFragment) obj;
+                    if (AppUtils2.isContextValid(editorFragment.activity)) {
+                        // A result of 0 is taken as granted, matching
+                        // PackageManager.PERMISSION_GRANTED.
+                        if (ContextColors.checkSelfPermission(editorFragment.activity, "android.permission.CAMERA") == 0) {
+                            editorFragment.showCameraOptionsDialog();
+                            return;
+                        } else if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied()) {
+                            EditorFragment.showPermissionSettingsDialog(editorFragment);
+                            return;
+                        } else {
+                            return;
+                        }
+                    }
+                    return;
+                } else if (multiplePermissionsReport.areAllPermissionsGranted()) {
+                    ((EditorFragment) obj).applyTemplateChanges();
+                }
+                // Below API 33, template changes need every requested permission. A permanent
+                // denial still leads to the settings dialog.
+                if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied()) {
+                    EditorFragment.showPermissionSettingsDialog((EditorFragment) obj);
+                    return;
+                }
+                return;
+            case 4:
+                int i3 = ObCShapeMainActivity.INIT_MARKER;
+                // Priority 4 is Log.INFO.
+                Log.println(4, "com.talrono.obshapecrop.ui.activity.ObCShapeMainActivity", "onPermissionsChecked: ");
+                boolean allGranted = multiplePermissionsReport.areAllPermissionsGranted();
+                ObCShapeMainActivity obCShapeMainActivity = (ObCShapeMainActivity) obj;
+                if (allGranted) {
+                    // Resumes the action held in pendingAction that was waiting on the permission.
+                    obCShapeMainActivity.continueWithPermission(obCShapeMainActivity.pendingAction);
+                }
+                if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied()) {
+                    obCShapeMainActivity.getClass();
+                    ConfirmDialog confirmDialog = ConfirmDialog.newInstance("Need Permissions", "This app needs permission to use this feature. You can grant them in app settings.", "GOTO SETTINGS", "Cancel");
+                    confirmDialog.listener = new ShapePermissionDialogListener(obCShapeMainActivity);
+                    // The dialog object is created before this check, but it is built and shown
+                    // only for a valid activity. A null dialog is only logged.
+                    if (AppUtils2.isActivityValid(obCShapeMainActivity)) {
+                        Dialog dialog = confirmDialog.buildDialog(obCShapeMainActivity);
+                        if (dialog != null) {
+                            dialog.show();
+                            return;
+                        } else {
+                            AppLog.e("BaseDialogFragment", "show: dialog getting null.");
+                            return;
+                        }
+                    }
+                    return;
+                }
+                return;
+            case 5:
+                String s = ObFontMainActivity.TAG;
+                BitmapUtils.logDebug();
+                ObFontMainActivity obFontMainActivity = (ObFontMainActivity) obj;
+                // Both toggling the view and resuming pendingSelection happen only when
+                // permissionView is non-null.
+                if (obFontMainActivity.permissionView != null) {
+                    if (multiplePermissionsReport.areAllPermissionsGranted()) {
+                        // 8 is View.GONE and 0 is View.VISIBLE.
+                        obFontMainActivity.permissionView.setVisibility(8);
+                        obFontMainActivity.proceedAfterPermission(obFontMainActivity.pendingSelection);
+                    } else {
+                        obFontMainActivity.permissionView.setVisibility(0);
+                    }
+                }
+                if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied() && AppUtils2.isContextActive(obFontMainActivity)) {
+                    // These texts come from string resources, while the other kinds use fixed
+                    // English strings.
+                    ConfirmDialogFragment confirmDialog = ConfirmDialogFragment.newInstance(obFontMainActivity.getString(FontStringIds.ob_font_need_permission), obFontMainActivity.getString(FontStringIds.ob_font_permission_mgs), obFontMainActivity.getString(FontStringIds.ob_font_go_to_setting), obFontMainActivity.getString(FontStringIds.ob_font_cancel));
+                    confirmDialog.listener = new ProfileInstallerAdapter(obFontMainActivity, 0);
+                    if (AppUtils2.isContextActive(obFontMainActivity)) {
+                        Dialog dialog = confirmDialog.buildDialog(obFontMainActivity);
+                        if (dialog != null) {
+                            dialog.show();
+                            return;
+                        } else {
+                            BitmapUtils.logDebug();
+                            return;
+                        }
+                    }
+                    return;
+                }
+                return;
+            default:
+                // From API 33 only the camera permission decides.
+                if (Build.VERSION.SDK_INT >= 33) {
+                    // Same API 33 rule as kind 3. A granted camera permission launches the camera
+                    // directly.
+                    final ImagePickerFragmentLegacy imagePickerFragment = (ImagePickerFragmentLegacy) obj;
+                    if (AppUtils2.isContextValid(imagePickerFragment.activity)) {
+                        if (ContextColors.checkSelfPermission(imagePickerFragment.activity, "android.permission.CAMERA") == 0) {
+                            ImagePickerFragmentLegacy.launchCamera(imagePickerFragment);
+                            return;
+                        } else if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied()) {
+                            ImagePickerFragmentLegacy.showPermissionSettingsDialog(imagePickerFragment);
+                            return;
+                        } else {
+                            return;
+                        }
+                    }
+                    return;
+                }
+                // Below API 33 the camera launches only when every requested permission is
+                // granted.
+                if (multiplePermissionsReport.areAllPermissionsGranted()) {
+                    ImagePickerFragmentLegacy.launchCamera((ImagePickerFragmentLegacy) obj);
+                }
+                if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied()) {
+                    ImagePickerFragmentLegacy.showPermissionSettingsDialog((ImagePickerFragmentLegacy) obj);
+                    return;
+                }
+                return;
+        }
+    }
+}

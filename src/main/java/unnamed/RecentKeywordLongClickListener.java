@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.view.View;
+
+public final class RecentKeywordLongClickListener implements View.OnLongClickListener {
+    public final TagListState owner;
+    public final KeywordViewHolder holder;
+    public final String keyword;
+
+    public RecentKeywordLongClickListener(TagListState tagListState, KeywordViewHolder keywordViewHolder, String str) {
+        this.owner = tagListState;
+        this.holder = keywordViewHolder;
+        this.keyword = str;
+    }
+
+    @Override // android.view.View.OnLongClickListener
+    public final boolean onLongClick(View view) {
+        TagListState tagListState = this.owner;
+        KeywordListener keywordListener = tagListState.keywordListener;
+        // Nothing is deleted if no listener is set or the holder is unbound (position -1). Empty
+        // keywords are ignored. Every path returns false, so the long click is never reported as
+        // consumed.
+        if (keywordListener != null && this.holder.getBindingAdapterPosition() != -1) {
+            String str = this.keyword;
+            if (!str.isEmpty()) {
+                keywordListener.onDeleteRecentKeyword(str);
+                return false;
+            }
+            return false;
+        }
+        return false;
+    }
+}

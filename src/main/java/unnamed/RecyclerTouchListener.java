@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+public final class RecyclerTouchListener implements View.OnTouchListener {
+    public final androidx.recyclerview.widget.p holder;
+    public final androidx.recyclerview.widget.g host;
+    public final int kind;
+
+    /**
+     * Kind 0 expects a LayerAdapter host. Every other kind expects a SelectionState2 host.
+     */
+    public RecyclerTouchListener(androidx.recyclerview.widget.g host, androidx.recyclerview.widget.p holder,int kind) {
+        this.kind = kind;
+        this.host = host;
+        this.holder = holder;
+    }
+
+    @Override
+    public final boolean onTouch(View v, MotionEvent event) {
+        switch (kind) {
+            case 0:
+                // On press, the holder is passed to the editor helper and the changed-sticker set
+                // is cleared.
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    ((LayerPanel) ((LayerAdapter) host).panel).editor.editorHelper.o((StickerViewHolder) holder);
+                    ((LayerPanel) ((LayerAdapter) host).panel).editor.changedStickers.clear();
+                }
+                break;
+            default:
+                // Dragging starts on press, with no long-press wait.
+                if (event.getAction() == MotionEvent.ACTION_DOWN)
+                    ((SelectionState2) host).dragListener.onStartDrag((SelectionItemHolder) holder);
+                break;
+        }
+
+        // Returning false leaves the event unconsumed, so clicks and scrolling still work.
+        return false;
+    }
+}

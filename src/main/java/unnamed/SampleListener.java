@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Declares no members beyond BaseCallback.
+ */
+public interface SampleListener
+extends BaseCallback {
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * An EventTarget that also exposes a StateRegistry for saved state.
+ */
+public interface SavedStateOwner extends EventTarget {
+
+	StateRegistry getSavedStateRegistry();
+}

@@ -1,0 +1,384 @@
+package unnamed;
+
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.util.Log;
+
+import java.util.Objects;
+
+/**
+ * Callback that, once a sticker drawable has loaded, rebuilds a StickerDrawable from the stored
+ * StickerData and places it in the editor's sticker view at the stored position, bounds and scale.
+ * Every field is final, so one instance carries the settings for a single load.
+ */
+public final class StickerLoadTask implements StickerCallback {
+    // Selects which variant of sticker (re)insertion runs once the drawable is loaded.
+    public final int kind;
+    public final EditorFragment editor;
+    public final float posX;
+    public final float posY;
+    public final StickerData sticker;
+    public final float left;
+    public final float top;
+    public final float right;
+    public final float bottom;
+    public final double scale;
+
+    /**
+     * Takes the position before the sticker. The other constructor takes the sticker first. Both
+     * fill the same fields, so callers may use either order.
+     */
+    public StickerLoadTask(EditorFragment editor, float posX, float posY, StickerData sticker,
+                           float left, float top, float right, float bottom, double scale,
+                           int kind) {
+        this.kind = kind;
+        this.editor = editor;
+        this.posX = posX;
+        this.posY = posY;
+        this.sticker = sticker;
+        this.left = left;
+        this.top = top;
+        this.right = right;
+        this.bottom = bottom;
+        this.scale = scale;
+    }
+
+    /**
+     * Same fields as the first constructor, with sticker moved ahead of posX and posY. Keep the
+     * two constructors in step when adding a field.
+     */
+    public StickerLoadTask(EditorFragment editor, StickerData sticker, float posX, float posY,
+                           float left, float top, float right, float bottom, double scale,
+                           int kind) {
+
+        this.kind = kind;
+        this.editor = editor;
+        this.sticker = sticker;
+        this.posX = posX;
+        this.posY = posY;
+        this.left = left;
+        this.top = top;
+        this.right = right;
+        this.bottom = bottom;
+        this.scale = scale;
+    }
+
+    @Override
+    public void onDrawableLoaded(Object result) {
+
+        float posY = this.posY;
+        float posX = this.posX;
+        StickerData sticker = this.sticker;
+        final float left = this.left;
+        final float top = this.top;
+        final float right = this.right;
+        final float bottom = this.bottom;
+        // Passed unchanged to every add and insert call. No branch sets it to true.
+        final boolean removeStickerFromEditedItem = false;
+
+        // All branches build the drawable the same way. They differ only in whether the old
+        // sticker is removed first, whether addSticker or insertSticker places it, and how the
+        // fill color is read. Kind values without a case take the default branch, which repeats
+        // kind 0.
+        switch (kind) {
+            case 0:
+                Drawable drawable = (Drawable) result;
+                try {
+                    // Removal runs before the new drawable is built. If anything below throws, the
+                    // catch only prints the trace, so the sticker with this id stays removed and
+                    // nothing replaces it.
+                    editor.stickerView.removeStickerById(sticker.getId());
+                    StickerDrawable stickerDrawable1 = new StickerDrawable(drawable, posX, posY);
+                    stickerDrawable1.stickerImage = sticker.getStickerImage();
+                    stickerDrawable1.setOpacity(sticker.getOpacity());
+                    stickerDrawable1.stickerColorChange = sticker.getStickerColorChange();
+                    stickerDrawable1.stickerFillColorChange = sticker.getStickerFillColorChange();
+                    stickerDrawable1.stickerVisible = sticker.getStickerVisible();
+
+                    // The stroke color is applied only when color change is on and the string is
+                    // non-empty. Otherwise the drawable keeps the color StickerDrawable starts
+                    // with. Color.parseColor throws IllegalArgumentException on a string it cannot
+                    // read, and that lands in the catch below.
+                    if (sticker.getStickerColorChange() && sticker.getColor() != null && !sticker.getColor().isEmpty()) {
+
+                        ActivityUtils.toHexColor(sticker.getColor());
+
+                        stickerDrawable1.color =
+                                Color.parseColor(ActivityUtils.toHexColor(sticker.getColor()));
+                    }
+
+                    // The fill-change flag is checked only for null, not for what it holds. Any
+                    // non-null flag lets a non-empty fill color through.
+                    if (sticker.getStickerFillColorChange() != null && sticker.getStickerFillColor() != null && !sticker.getStickerFillColor().isEmpty()) {
+
+                        sticker.getStickerFillColor();
+
+                        stickerDrawable1.fillColor =
+                                Color.parseColor(ActivityUtils.toHexColor(sticker.getStickerFillColor()));
+                    }
+
+                    // Re-adds under the same id that was just removed. EditorFragment.defaultScale
+                    // and this task's scale are passed side by side.
+                    editor.stickerView.addSticker(stickerDrawable1, sticker.getId(),
+                            left, top, right, bottom, EditorFragment.defaultScale, scale, removeStickerFromEditedItem, null, sticker);
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
+                break;
+            case 1:
+                Drawable drawable1 = (Drawable) result;
+                try {
+                    editor.stickerView.removeStickerById(sticker.getId());
+                    StickerDrawable stickerDrawable1 = new StickerDrawable(drawable1, posX, posY);
+                    stickerDrawable1.stickerImage = sticker.getStickerImage();
+                    stickerDrawable1.setOpacity(sticker.getOpacity());
+                    stickerDrawable1.stickerColorChange = sticker.getStickerColorChange();
+                    stickerDrawable1.stickerFillColorChange = sticker.getStickerFillColorChange();
+                    stickerDrawable1.stickerVisible = sticker.getStickerVisible();
+
+                    if (sticker.getStickerColorChange() && sticker.getColor() != null && !sticker.getColor().isEmpty()) {
+
+                        ActivityUtils.toHexColor(sticker.getColor());
+
+                        stickerDrawable1.color =
+                                Color.parseColor(ActivityUtils.toHexColor(sticker.getColor()));
+                    }
+
+                    if (sticker.getStickerFillColorChange() != null && sticker.getStickerFillColor() != null && !sticker.getStickerFillColor().isEmpty()) {
+
+                        sticker.getStickerFillColor();
+
+                        stickerDrawable1.fillColor =
+                                Color.parseColor(ActivityUtils.toHexColor(sticker.getStickerFillColor()));
+                    }
+
+                    // Kind 1 places the drawable with insertSticker rather than addSticker. Every
+                    // step before this matches kind 0.
+                    editor.stickerView.insertSticker(stickerDrawable1, sticker.getId(),
+                            left, top, right, bottom, EditorFragment.defaultScale, scale, removeStickerFromEditedItem, null, sticker);
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
+                break;
+            // Same steps and the same insertSticker placement as kind 1.
+            case 2:
+                Drawable drawable2 = (Drawable) result;
+                try {
+                    editor.stickerView.removeStickerById(sticker.getId());
+                    StickerDrawable stickerDrawable1 = new StickerDrawable(drawable2, posX, posY);
+                    stickerDrawable1.stickerImage = sticker.getStickerImage();
+                    stickerDrawable1.setOpacity(sticker.getOpacity());
+                    sticker.toString();
+                    stickerDrawable1.stickerColorChange = sticker.getStickerColorChange();
+                    stickerDrawable1.stickerFillColorChange = sticker.getStickerFillColorChange();
+                    stickerDrawable1.stickerVisible = sticker.getStickerVisible();
+
+                    if (sticker.getStickerColorChange() && sticker.getColor() != null && !sticker.getColor().isEmpty()) {
+
+                        ActivityUtils.toHexColor(sticker.getColor());
+
+                        stickerDrawable1.color =
+                                Color.parseColor(ActivityUtils.toHexColor(sticker.getColor()));
+                    }
+
+                    if (sticker.getStickerFillColorChange() != null && sticker.getStickerFillColor() != null && !sticker.getStickerFillColor().isEmpty()) {
+
+                        sticker.getStickerFillColor();
+
+                        stickerDrawable1.fillColor =
+                                Color.parseColor(ActivityUtils.toHexColor(sticker.getStickerFillColor()));
+                    }
+
+                    editor.stickerView.insertSticker(stickerDrawable1, sticker.getId(),
+                            left, top, right, bottom, EditorFragment.defaultScale, scale, removeStickerFromEditedItem, null, sticker);
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
+                break;
+            case 3:
+                Drawable drawable3 = (Drawable) result;
+                try {
+                    editor.stickerView.removeStickerById(sticker.getId());
+                    StickerDrawable stickerDrawable3 = new StickerDrawable(drawable3, posX, posY);
+                    stickerDrawable3.stickerImage = sticker.getStickerImage();
+                    stickerDrawable3.setOpacity(sticker.getOpacity());
+                    stickerDrawable3.stickerColorChange = sticker.getStickerColorChange();
+                    stickerDrawable3.stickerFillColorChange = sticker.getStickerFillColorChange();
+                    stickerDrawable3.stickerVisible = sticker.getStickerVisible();
+
+                    ActivityUtils.toHexColor(sticker.getColor());
+
+                    if (sticker.getStickerColorChange() && sticker.getColor() != null && !sticker.getColor().isEmpty()) {
+
+                        stickerDrawable3.color =
+                                Color.parseColor(ActivityUtils.toHexColor(sticker.getColor()));
+                    }
+
+                    sticker.getStickerFillColor();
+
+                    boolean isSelected = SelectedCatalog.isSelected;
+
+                    ActivityUtils.toHexColor(sticker.getStickerFillColor());
+                    sticker.getStickerFillColorChange();
+                    sticker.getStickerFillColor();
+                    // requireNonNull throws NullPointerException when the fill color is null. For
+                    // kind 3 that ends the attempt in the catch before the sticker is re-added, so
+                    // it stays removed.
+                    Objects.requireNonNull(sticker.getStickerFillColor());
+
+                    if (sticker.getStickerFillColorChange() != null && sticker.getStickerFillColor() != null && !sticker.getStickerFillColor().isEmpty()) {
+
+                        stickerDrawable3.fillColor =
+                                Color.parseColor(ActivityUtils.toHexColor(sticker.getStickerFillColor()));
+                    }
+
+                    editor.stickerView.addSticker(stickerDrawable3, sticker.getId(),
+                            left, top, right, bottom, EditorFragment.defaultScale, scale, removeStickerFromEditedItem, null, sticker);
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
+                break;
+            case 4:
+                Drawable drawable4 = (Drawable) result;
+                try {
+                    editor.stickerView.removeStickerById(sticker.getId());
+                    StickerDrawable stickerDrawable1 = new StickerDrawable(drawable4, posX, posY);
+                    stickerDrawable1.stickerImage = sticker.getStickerImage();
+                    stickerDrawable1.setOpacity(sticker.getOpacity());
+                    stickerDrawable1.stickerColorChange = sticker.getStickerColorChange();
+                    stickerDrawable1.stickerFillColorChange = sticker.getStickerFillColorChange();
+                    stickerDrawable1.stickerVisible = sticker.getStickerVisible();
+
+                    if (sticker.getStickerColorChange() && sticker.getColor() != null && !sticker.getColor().isEmpty()) {
+
+                        ActivityUtils.toHexColor(sticker.getColor());
+
+                        stickerDrawable1.color =
+                                Color.parseColor(ActivityUtils.toHexColor(sticker.getColor()));
+                    }
+
+                    if (sticker.getStickerFillColorChange() != null && sticker.getStickerFillColor() != null && !sticker.getStickerFillColor().isEmpty()) {
+
+                        sticker.getStickerFillColor();
+
+                        stickerDrawable1.fillColor =
+                                Color.parseColor(ActivityUtils.toHexColor(sticker.getStickerFillColor()));
+                    }
+
+                    editor.stickerView.addSticker(stickerDrawable1, sticker.getId(),
+                            left, top, right, bottom, EditorFragment.defaultScale, scale, removeStickerFromEditedItem, null, sticker);
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
+                break;
+            case 5:
+                Drawable drawable5 = (Drawable) result;
+                try {
+                    // Kinds 5 and 6 skip removeStickerById and go straight to building and adding
+                    // the drawable.
+                    StickerDrawable stickerDrawable1 = new StickerDrawable(drawable5, posX, posY);
+                    stickerDrawable1.stickerImage = sticker.getStickerImage();
+                    stickerDrawable1.setOpacity(sticker.getOpacity());
+                    stickerDrawable1.stickerColorChange = sticker.getStickerColorChange();
+                    stickerDrawable1.stickerFillColorChange = sticker.getStickerFillColorChange();
+                    stickerDrawable1.stickerVisible = sticker.getStickerVisible();
+
+                    if (sticker.getStickerColorChange() && sticker.getColor() != null && !sticker.getColor().isEmpty()) {
+
+                        ActivityUtils.toHexColor(sticker.getColor());
+
+                        stickerDrawable1.color =
+                                Color.parseColor(ActivityUtils.toHexColor(sticker.getColor()));
+                    }
+
+                    // Here the fill color is applied whenever it is non-empty, whatever the
+                    // fill-change flag holds. It goes through normalizeHexColor instead of
+                    // toHexColor.
+                    if (sticker.getStickerFillColor() != null && !sticker.getStickerFillColor().isEmpty()) {
+
+                        Log.e("NEWEditorFragment", "UNDO Sticker Mask Color Change 10 : " + ActivityUtils.normalizeHexColor(sticker.getStickerFillColor()));
+
+                        stickerDrawable1.fillColor =
+                                Color.parseColor(ActivityUtils.normalizeHexColor(sticker.getStickerFillColor()));
+                    }
+
+                    editor.stickerView.addSticker(stickerDrawable1, sticker.getId(),
+                            left, top, right, bottom, EditorFragment.defaultScale, scale, removeStickerFromEditedItem, null, sticker);
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
+                break;
+            case 6:
+                Drawable drawable6 = (Drawable) result;
+                try {
+                    StickerDrawable stickerDrawable1 = new StickerDrawable(drawable6, posX, posY);
+                    stickerDrawable1.stickerImage = sticker.getStickerImage();
+                    stickerDrawable1.setOpacity(sticker.getOpacity());
+                    stickerDrawable1.stickerColorChange = sticker.getStickerColorChange();
+                    stickerDrawable1.stickerFillColorChange = sticker.getStickerFillColorChange();
+                    stickerDrawable1.stickerVisible = sticker.getStickerVisible();
+
+                    if (sticker.getStickerColorChange() && sticker.getColor() != null && !sticker.getColor().isEmpty()) {
+
+                        ActivityUtils.toHexColor(sticker.getColor());
+
+                        stickerDrawable1.color =
+                                Color.parseColor(ActivityUtils.toHexColor(sticker.getColor()));
+                    }
+
+                    // As in kind 5, the fill-change flag is not consulted and normalizeHexColor is
+                    // used.
+                    if (sticker.getStickerFillColor() != null && !sticker.getStickerFillColor().isEmpty()) {
+
+                        Log.e("NEWEditorFragment", "UNDO Sticker Mask Color Change 11 : " + ActivityUtils.normalizeHexColor(sticker.getStickerFillColor()));
+
+                        stickerDrawable1.fillColor =
+                                Color.parseColor(ActivityUtils.normalizeHexColor(sticker.getStickerFillColor()));
+                    }
+
+                    editor.stickerView.addSticker(stickerDrawable1, sticker.getId(),
+                            left, top, right, bottom, EditorFragment.defaultScale, scale, removeStickerFromEditedItem, null, sticker);
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
+                break;
+            default:
+                Drawable drawable7 = (Drawable) result;
+                try {
+                    editor.stickerView.removeStickerById(sticker.getId());
+                    StickerDrawable stickerDrawable1 = new StickerDrawable(drawable7, posX, posY);
+                    stickerDrawable1.stickerImage = sticker.getStickerImage();
+                    stickerDrawable1.setOpacity(sticker.getOpacity());
+                    stickerDrawable1.stickerColorChange = sticker.getStickerColorChange();
+                    stickerDrawable1.stickerFillColorChange = sticker.getStickerFillColorChange();
+                    stickerDrawable1.stickerVisible = sticker.getStickerVisible();
+
+                    if (sticker.getStickerColorChange() && sticker.getColor() != null && !sticker.getColor().isEmpty()) {
+
+                        ActivityUtils.toHexColor(sticker.getColor());
+
+                        stickerDrawable1.color =
+                                Color.parseColor(ActivityUtils.toHexColor(sticker.getColor()));
+                    }
+
+                    if (sticker.getStickerFillColorChange() != null && sticker.getStickerFillColor() != null && !sticker.getStickerFillColor().isEmpty()) {
+
+                        sticker.getStickerFillColor();
+
+                        stickerDrawable1.fillColor =
+                                Color.parseColor(ActivityUtils.toHexColor(sticker.getStickerFillColor()));
+                    }
+
+                    editor.stickerView.addSticker(stickerDrawable1, sticker.getId(),
+                            left, top, right, bottom, EditorFragment.defaultScale, scale, removeStickerFromEditedItem, null, sticker);
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onCleared() {
+    }
+}

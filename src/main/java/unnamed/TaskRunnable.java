@@ -1,0 +1,803 @@
+package unnamed;
+
+import android.app.Application;
+import android.content.Context;
+import android.graphics.BitmapFactory;
+import android.graphics.Typeface;
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.StrictMode;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.impl.workers.ConstraintTrackingWorker;
+
+import com.android.billingclient.api.Purchase;
+import com.sollalix.business.flyers.R;
+import com.sollalix.business.flyers.ui.activity.SollaLixMainActivity;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.talrono.obshapecrop.ui.activity.ObCShapeMainActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Pattern;
+import java.util.regex.PatternSyntaxException;
+
+/**
+ * Runs one of many small jobs picked by kind, and the meaning of target and argument depends on
+ * that kind. argument is not final because kind 15 replaces it with each task it takes from the
+ * queue.
+ */
+public final class TaskRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+    public Object argument;
+
+    public TaskRunnable(int kind, Object target, Object argument) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    /**
+     * This fixes kind 14, and variant is not stored.
+     */
+    public TaskRunnable(HistoryStack stack, PendingChange change, int variant) {
+        this.kind = 14;
+        this.target = stack;
+        this.argument = change;
+    }
+
+    /**
+     * This fixes kind 4, with the activity as target and the purchase list as argument.
+     */
+    public TaskRunnable(SollaLixMainActivity target, List purchases, PurchaseAction purchaseAction) {
+        this.kind = 4;
+        this.target = target;
+        this.argument = purchases;
+    }
+
+    /**
+     * Unlike the first constructor, the callback becomes argument and targetRef becomes target.
+     */
+    public TaskRunnable(Object callback, int kind, Object targetRef, boolean ignored) {
+        this.kind = kind;
+        this.argument = callback;
+        this.target = targetRef;
+    }
+
+    @Override
+    public final void run() {
+
+        switch(this.kind) {
+            case 0: {
+                // The menu mode is changed before the popup is shown. pendingPopup is cleared on
+                // every path, shown or not.
+                if (((PopupHolder)this.target).menuHelper != null) {
+                    ((PopupHolder)this.target).menuHelper.changeMenuMode();
+                }
+
+                View anchor = (View) ((PopupHolder)this.target).anchorView;
+                // Only show the popup while the anchor is still attached to a window.
+                if (anchor != null && anchor.getWindowToken() != null) {
+                    PopupTask popup = (PopupTask)this.argument;
+
+                    if (popup.isShowing()) {
+                        ((PopupHolder)this.target).activePopup = popup;
+                    } else if (popup.anchor != null) {
+
+                        // The popup is shown only if it has an anchor. Otherwise activePopup stays
+                        // unchanged.
+                        popup.show(0, 0, false, false);
+                        ((PopupHolder)this.target).activePopup = popup;
+                    }
+                }
+                ((PopupHolder)this.target).pendingPopup = null;
+                break;
+            }
+            case 1:
+                ((LifecycleCallbacks)this.argument).activity = this.target;
+                break;
+            case 2:
+                ((Application)this.argument).unregisterActivityLifecycleCallbacks((LifecycleCallbacks)this.target);
+                break;
+            case 3:
+
+                try {
+                    // The three-argument form passes a reason string. The fallback is used when
+                    // that method was not found.
+                    if (RecreatorReflection.performStopMethod != null) {
+                        RecreatorReflection.performStopMethod.invoke(this.argument, this.target, false, "AppCompat recreation");
+                    } else {
+                        RecreatorReflection.performStopFallback.invoke(this.argument, this.target, false);
+                    }
+                } catch (RuntimeException e) {
+                    // Only a plain RuntimeException whose message starts with "Unable to stop" is
+                    // rethrown. Its subclasses and other messages are swallowed without logging.
+                    // Failures raised inside the invoked method reach the Throwable branch and are
+                    // only logged.
+                    if (e.getClass() == RuntimeException.class && e.getMessage() != null && e.getMessage().startsWith("Unable to stop")) {
+                        throw e;
+                    }
+                } catch (Throwable e) {
+                    Log.e("ActivityRecreator", "Exception while invoking performStopActivity", e);
+                }
+                break;
+            case 4: {
+                String logTag = SollaLixMainActivity.LOG_TAG;
+
+                boolean purchased = false;
+                Purchase pendingPurchase = null;
+                boolean hasPending = false;
+                // A null or empty list resets the purchase state, the same as a list with no
+                // completed purchase.
+                if (this.argument != null && ((List)this.argument).size() > 0) {
+                    ((List)this.argument).size();
+
+                    for(int i = 0; i < ((List)this.argument).size(); ++i) {
+                        Purchase purchase = (Purchase)((List)this.argument).get(i);
+                        if (purchase != null) {
+                            if (purchase.a() == 1) {
+                                purchased = true;
+                                purchase.e();
+                                if (purchase.e().size() > 0) {
+                                    ArrayList products = purchase.e();
+                                    products.toString();
+                                    Iterator productIds = products.iterator();
+
+                                    while(productIds.hasNext()) {
+                                        String productId = (String)productIds.next();
+                                        if (productId != null && !productId.isEmpty()) {
+                                            if (((SollaLixMainActivity)this.target).monthlyProductId.equals(productId)) {
+                                                SollaLixMainActivity.consumePurchase(purchase);
+                                            } else if (((SollaLixMainActivity)this.target).yearlyProductId.equals(productId) ||
+                                                    ((SollaLixMainActivity)this.target).lifetimeProductId.equals(productId) ||
+                                                    ((SollaLixMainActivity)this.target).trialProductId.equals(productId) ||
+                                                    ((SollaLixMainActivity)this.target).promoProductId.equals(productId) ||
+                                                    ((SollaLixMainActivity)this.target).isLegacyProductId(productId) ||
+                                                    ((SollaLixMainActivity)this.target).isBasicProductId(productId) ||
+                                                    ((SollaLixMainActivity)this.target).isPlusProductId(productId) ||
+                                                    ((SollaLixMainActivity)this.target).isProProductId(productId)) {
+                                                SollaLixMainActivity.consumePurchase(purchase);
+                                            }
+                                        }
+                                    }
+                                }
+                            } else if (purchase.a() == 2) {
+                                // Only the last pending entry seen before the loop stops is kept,
+                                // so at most one purchase is acknowledged.
+                                pendingPurchase = purchase;
+                                hasPending = true;
+                            } else {
+                                purchase.a();
+                            }
+                        }
+
+                        // Only the first purchase whose a() returns 1 is handled, and the loop
+                        // stops after it. Entries after it are not examined.
+                        if (purchased) {
+                            break;
+                        }
+                    }
+
+                    if (hasPending && pendingPurchase != null) {
+                        BillingManager.getInstance().acknowledgePurchase(pendingPurchase);
+                    }
+
+                    if (!purchased) {
+                        SollaLixMainActivity.resetPurchaseState();
+                    }
+                } else {
+                    SollaLixMainActivity.resetPurchaseState();
+                }
+                break;
+            }
+            case 5: {
+
+                FontRetrievalCallback itemClickListener = (FontRetrievalCallback) ((CallbackDispatcher2) this.argument).target;
+                if (itemClickListener != null) {
+                    itemClickListener.onFontRetrieved((Typeface) this.target);
+                }
+                break;
+            }
+            case 6: {
+
+
+                Iterator observers = ((List)this.argument).iterator();
+
+                while(observers.hasNext()) {
+                    ConstraintObserver constraintObserver = (ConstraintObserver)observers.next();
+                    // state is read again for each observer, and each observer's callback is
+                    // notified with the value it was just given.
+                    Object state = ((ConstraintStateSource)this.target).state;
+                    constraintObserver.currentState = state;
+                    constraintObserver.notifyCallback(constraintObserver.callback, state);
+                }
+                break;
+            }
+            case 7:
+
+                // Both branches run while holding the lock on c.
+                synchronized(((ConstraintTrackingWorker)this.target).c) {
+                    if (((ConstraintTrackingWorker)this.target).d) {
+                        ConstraintsUnmetResult result = new ConstraintsUnmetResult();
+                        ((ConstraintTrackingWorker)this.target).f.i(result);
+                    } else {
+                        ((ConstraintTrackingWorker)this.target).f.k((ListenableFuture) this.argument);
+                    }
+                }
+                break;
+            case 8:
+
+                ((TransitionSignal)this.argument).complete();
+                if (Log.isLoggable("FragmentManager", 2)) {
+                    Log.v("FragmentManager", "Transition for operation " + (androidx.fragment.app.z) this.target + "has completed");
+                }
+                break;
+            case 9:
+
+                FloatScanner.getInstance().log(WorkScheduler.TAG, ApiUtils.concat("Scheduling work ", ((ScheduledWork)this.argument).id));
+                ((WorkScheduler)this.target).processor.enqueue((ScheduledWork) this.argument);
+                break;
+            case 10: {
+
+                ServiceHolder2 s = (ServiceHolder2)this.target;
+                if (s.disposable != null) {
+                    // Release is called while the fields still hold their values. The entry is
+                    // then removed from the shared map by id, whether or not disposable was set.
+                    s.disposable.release((ConfigState)this.argument);
+                }
+
+                s.config = null;
+                s.disposable = null;
+                s.session = null;
+                s.result = null;
+                ((ConcurrentHashMap) FontListRunnable.getInstance().entries).remove(Integer.valueOf(s.id));
+                break;
+            }
+            case 11: {
+
+                ViewRegistry vt = ViewRegistry.getInstance();
+
+                // This throws when called off the main thread, before any state below is changed.
+                ThreadAsserts.assertMainThread();
+                vt.pending.set(true);
+
+                ((DrawListenerHolder)this.target).state.drawn = true;
+                ((DrawListenerHolder)this.target).view.getViewTreeObserver().removeOnDrawListener((ViewTreeObserver.OnDrawListener)this.argument);
+                ((DrawListenerHolder)this.target).state.pendingDraws.clear();
+                break;
+            }
+            case 12:
+
+                if (((GlideThreadFactory)this.target).daemon) {
+                    // On a thread with the daemon flag set, any network access on that thread
+                    // kills the process.
+                    StrictMode.setThreadPolicy((new StrictMode.ThreadPolicy.Builder()).detectNetwork().penaltyDeath().build());
+                }
+
+                // A throwing task goes to the factory's handler instead of ending the thread.
+                try {
+                    ((Runnable)this.argument).run();
+                } catch (Throwable e) {
+                    ((GlideThreadFactory)this.target).exceptionHandler.handleException(e);
+                }
+                break;
+            case 13:
+
+                ((MyDesignImageListFragment)this.target).removeLoadingItem();
+
+                // The loading row is removed before the page is checked, so it goes away even when
+                // nothing is added.
+                if (this.argument != null && !((ArrayList)this.argument).isEmpty()) {
+                    if (((MyDesignImageListFragment)this.target).items != null && ((MyDesignImageListFragment)this.target).adapter != null) {
+                        int size = ((MyDesignImageListFragment)this.target).items.size();
+                        int count = ((ArrayList)this.argument).size();
+                        ((MyDesignImageListFragment)this.target).items.addAll((ArrayList)this.argument);
+                        ((MyDesignImageListFragment)this.target).adapter.loading = false;
+                        ((MyDesignImageListFragment)this.target).adapter.notifyItemRangeInserted(size, count);
+                        // Fewer than 10 new items marks the last page. For example, with 20 items
+                        // and 7 new ones, the range inserted is (20, 7) and endReached becomes
+                        // true.
+                        if (count < 10) {
+                            if (((MyDesignImageListFragment)this.target).adapter != null) {
+                                ((MyDesignImageListFragment)this.target).adapter.endReached = true;
+                            }
+                        } else if (((MyDesignImageListFragment)this.target).adapter != null) {
+                            ((MyDesignImageListFragment)this.target).adapter.endReached = false;
+                        }
+                        // This break skips the fallback below, which handles a null or empty page,
+                        // or a missing item list or adapter. The fallback marks the end as reached
+                        // and stops loading.
+                        break;
+
+                    }
+                }
+
+                if (((MyDesignImageListFragment)this.target).adapter != null) {
+                    ((MyDesignImageListFragment)this.target).adapter.endReached = true;
+                }
+
+                if (((MyDesignImageListFragment)this.target).adapter != null) {
+                    ((MyDesignImageListFragment)this.target).adapter.loading = false;
+                }
+                break;
+            case 14:
+
+                // Nothing is retried once the list is detached, the change is removed, or the
+                // holder has no adapter position. Later runs stop at this check.
+                if (((HistoryStack)this.target).recyclerView != null && ((HistoryStack)this.target).recyclerView.isAttachedToWindow() && !((PendingChange)this.argument).removed && ((PendingChange)this.argument).viewHolder.getAbsoluteAdapterPosition() != -1) {
+                    RecyclerView.ItemAnimator itemAnimator = ((HistoryStack)this.target).recyclerView.getItemAnimator();
+                    if (itemAnimator == null || !itemAnimator.isRunning()) {
+                        int pendingCount = ((HistoryStack)this.target).pendingChanges.size();
+
+                        int index;
+                        // This finds the first pending change that is not in animation. If every
+                        // pending change is in animation, or there are none, the animator is told
+                        // the holder is finished. Otherwise this runnable posts itself again and
+                        // retries on a later frame.
+                        for(index = 0; index < pendingCount; ++index) {
+                            if (!(((PendingChange)((HistoryStack) this.target).pendingChanges.get(index)).inAnimation)) {
+                                break;
+                            }
+                        }
+
+                        if (index >= pendingCount) {
+                            ((HistoryStack)this.target).animator.onAnimationsFinished(((PendingChange)this.argument).viewHolder);
+                            return;
+                        }
+                    }
+
+                    ((HistoryStack)this.target).recyclerView.post(this);
+                }
+                break;
+            case 15: {
+
+                int limit = 0;
+                while (true) {
+                    try {
+                        ((Runnable)this.argument).run();
+                    } catch (Throwable e) {
+                        ExceptionReporter.report(EmptyContext.INSTANCE, e);
+                    }
+
+                    TaskQueue queue = (TaskQueue)this.target;
+
+                    // The next task is stored in argument before the yield check. A rescheduled
+                    // run therefore starts with that task and does not lose it. The drain ends
+                    // only when poll returns null.
+                    Runnable task = queue.poll();
+                    if (task == null) {
+                        return;
+                    }
+                    this.argument = task;
+                    // Yield to the worker after a batch of tasks if it is needed elsewhere.
+                    if (++limit >= 16 && queue.worker.isBusy()) {
+                        queue.worker.scheduleNext(queue, this);
+                        return;
+                    }
+                }
+            }
+            case 16:
+                if (((MultiTaskHandler) ((JsonAssetTask) target).listener) != null) {
+                    ((MultiTaskHandler) ((JsonAssetTask) target).listener).setLabel((String) this.argument);
+                }
+                break;
+            case 17: {
+                ImageFolderFragment target = (ImageFolderFragment) ((PickerCallbackHolder) this.target).host;
+                List<PickedImage> joinedImages = (List<PickedImage>)this.argument;
+                // A null or empty selection, or missing file storage, ends with an error and
+                // copies nothing.
+                if (this.argument == null || ((List)this.argument).size() <= 0 || target.getFileStorage() == null) {
+                    target.hideLoading();
+                    target.showError("Failed to choose image");
+                    return;
+                }
+
+                target.getFileStorage().createDirectory(target.folderPath);
+                target.getFileStorage().pathExists(target.folderPath);
+
+                for(PickedImage joinedImage : joinedImages) {
+                    if (joinedImage.originalPath != null && !joinedImage.originalPath.isEmpty()) {
+                        String extension = AssetUtils2.getExtension(joinedImage.originalPath);
+                        // The extension check ignores case and accepts jpeg, jpg, png, gif and
+                        // tiff. Other files and empty paths are skipped without a message.
+                        if (!extension.equalsIgnoreCase("JPEG") && !extension.equalsIgnoreCase("TIFF") && !extension.equalsIgnoreCase("GIF") && !extension.equalsIgnoreCase("PNG") && !extension.equalsIgnoreCase("JPG")) {
+                            continue;
+                        }
+
+                        target.getFileStorage().copyFile(joinedImage.originalPath, target.folderPath + "/" + joinedImage.fileName);
+                    }
+                }
+
+                target.hideLoading();
+                target.getFileStorage();
+                File dir = new File(target.folderPath);
+                File[] filesList = dir.listFiles();
+                List<File> fileList = filesList != null ? Arrays.asList(filesList) : null;
+                if (fileList != null && fileList.size() > 0) {
+                    fileList.size();
+                    Collections.reverse(fileList);
+                    // Index 0 holds a null entry that comes before the files. The list is replaced
+                    // only when the folder has at least one file.
+                    target.items.clear();
+                    target.items.add(null);
+                    target.items.addAll(fileList);
+                    if (target.adapter != null) {
+                        target.adapter.notifyDataSetChanged();
+                        target.refreshUi();
+                        target.updateEmptyState();
+                    }
+                }
+                break;
+            }
+            case 18: {
+                PickedImage pickedImage = (PickedImage) this.argument;
+                PickerResultReceiver h = (PickerResultReceiver) this.target;
+                // The path is chosen in this order: originalPath, then path, then thumbnailPath.
+                // If all three are empty, the user is asked for a valid file.
+                if (pickedImage != null) {
+                    if (pickedImage.originalPath != null && !pickedImage.originalPath.isEmpty()) {
+                        h.host.onImageSelected(pickedImage.originalPath);
+                    } else if (pickedImage.path != null && !pickedImage.path.isEmpty()) {
+                        h.host.onImageSelected(pickedImage.path);
+                    } else {
+                        if (pickedImage.thumbnailPath == null || pickedImage.thumbnailPath.isEmpty()) {
+                            ((PickerResultReceiver)this.target).host.hideLoading();
+                            ((PickerResultReceiver)this.target).host.showMessage("Please select valid file.");
+                            return;
+                        }
+
+                        h.host.onImageSelected(pickedImage.thumbnailPath);
+                    }
+                } else {
+                    h.host.hideLoading();
+                    h.host.showMessage("Failed to choose image");
+                }
+                break;
+            }
+            case 19: {
+                // target is the kind-20 runnable that posted this one, and its own target is the
+                // presenter.
+                SelectionPresenter presenter = (SelectionPresenter) ((TaskRunnable) this.target).target;
+                if (presenter != null) {
+                    int requestCode = ObCShapeMainActivity.requestCode;
+                    Log.println(4, "com.talrono.obshapecrop.ui.activity.ObCShapeMainActivity", "onJsonLoaded: IsizeFound");
+                    ImageSize size = (ImageSize)this.argument;
+                    ObCShapeMainActivity activity = (ObCShapeMainActivity) presenter.activity;
+                    if (size != null) {
+                        int maxWidth = 1920;
+                        int maxHeight = 1920;
+                        // -1 means the size is unknown. inJustDecodeBounds reads only the
+                        // dimensions and allocates no pixels. The width check below decodes again
+                        // only if the width is still -1 after this step.
+                        if (size.height == -1) {
+                            BitmapFactory.Options options = new BitmapFactory.Options();
+                            options.inJustDecodeBounds = true;
+                            BitmapFactory.decodeFile(size.path, options);
+                            size.width = options.outWidth;
+                            size.height = options.outHeight;
+                        }
+
+                        int height = size.height;
+                        // Each side is clamped on its own, so the aspect ratio is not kept. For
+                        // example, 4000x3000 becomes 1920x1920 and 800x600 stays as it is. A side
+                        // of 0 also becomes 1920.
+                        if (height > maxHeight || height == 0) {
+                            height = maxHeight;
+                        }
+
+                        if (size.width == -1) {
+                            BitmapFactory.Options options = new BitmapFactory.Options();
+                            options.inJustDecodeBounds = true;
+                            BitmapFactory.decodeFile(size.path, options);
+                            size.width = options.outWidth;
+                            size.height = options.outHeight;
+                        }
+
+                        int width = size.width;
+                        if (width > maxWidth || width == 0) {
+                            width = maxWidth;
+                        }
+
+                        String jsonString = (String) presenter.path;
+                        // The arguments are height first, then width.
+                        activity.onImageSizeResolved(height, width, jsonString);
+                    } else {
+                        activity.onImageSizeFailed();
+                    }
+                }
+                break;
+            }
+            case 20:
+                Log.println(3, "ObCShapeJsonLoader", "loadJSONFromAsset: is running on thread: " + Thread.currentThread().getName());
+
+                try {
+                    String path = (String)this.argument;
+                    ImageSize imageSize = new ImageSize();
+                    imageSize.path = path;
+                    imageSize.width = -1;
+                    imageSize.height = -1;
+                    Looper mainLooper = Looper.getMainLooper();
+                    Handler mainHandler = new Handler(mainLooper);
+                    // This runnable is passed as the target, so kind 19 reaches the presenter
+                    // through this.target.target. It is posted to the main looper because kind 19
+                    // calls into the activity.
+                    TaskRunnable r = new TaskRunnable(19, this, imageSize);
+                    mainHandler.post(r);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    Looper mainLooper = Looper.getMainLooper();
+                    RepeatRunnable loadingRunnable = new RepeatRunnable(this, e, 9);
+                    new Handler(mainLooper).post(loadingRunnable);
+                }
+                break;
+            case 21: {
+                FontPickerFragment target = (FontPickerFragment) ((PickerCallbackHolder) this.target).host;
+                String tag = FontPickerFragment.TAG;
+                List<PickedFont> selectedFonts = (List<PickedFont>)this.argument;
+                if (this.argument == null || ((List)this.argument).size() <= 0) {
+                    target.hideLoading();
+                    target.showMessage(target.getString(ObR.ob_font_failed_choose_font));
+                    DebugLog.log();
+                    return;
+                }
+
+                target.getFileStorage().createDirectory(target.folder);
+                DebugLog.log();
+                target.getFileStorage().pathExists(target.folder);
+                DebugLog.log();
+
+                for(PickedFont selectedFont : selectedFonts) {
+                    if (selectedFont.path != null && !selectedFont.path.isEmpty()) {
+                        int flags = AppUtils2.defaultFlags;
+                        String extension = selectedFont.path.substring(selectedFont.path.lastIndexOf(".") + 1, selectedFont.path.length()).toLowerCase();
+                        if (!extension.equalsIgnoreCase("ttf") && !extension.equalsIgnoreCase("otf")) {
+                            DebugLog.log();
+                            target.hideLoading();
+                            target.showMessage(target.getString(ObR.ob_font_err_valid_font));
+                            continue;
+                        }
+
+                        String filePath;
+                        if (selectedFont.fileName == null || selectedFont.fileName.isEmpty()) {
+                            DebugLog.log();
+                            target.hideLoading();
+                            target.showMessage(target.getString(ObR.ob_font_err_valid_font));
+                            continue;
+                        }
+
+
+
+                        // choose file name to save
+                        filePath = "";
+                        boolean match = false;
+                        if (selectedFont.fileName != null && !selectedFont.fileName.isEmpty()) {
+                            // This strips the last extension, so "Roboto_Bold.ttf" becomes
+                            // "Roboto_Bold". That name is kept only if it has just ASCII letters,
+                            // digits and underscores.
+                            filePath = selectedFont.fileName.replaceFirst("[.][^.]+$", "");
+                            DebugLog.log();
+
+                            try {
+                                if (Pattern.matches("^[A-Za-z0-9_]+$", filePath)) {
+                                    match = true;
+                                    DebugLog.log();
+                                } else {
+                                    match = false;
+                                    DebugLog.log();
+                                }
+                            } catch (PatternSyntaxException e) {
+                                e.printStackTrace();
+                            } catch (Throwable e) {
+                                e.printStackTrace();
+                            }
+
+                            if (!match) {
+                                // The replacement name is the first 13 hex characters of a random
+                                // UUID, followed by "_font_file_file_" and the current time in
+                                // milliseconds. For example:
+                                // "3f2a9c1b7d4e0_font_file_file_1700000000000".
+                                String text = UUID.randomUUID().toString();
+                                text = text.replace("-", "");
+                                text = text.substring(0, 13);
+                                DebugLog.log();
+                                filePath = "".concat(text).concat("_").concat("font_file").concat("_file_" + System.currentTimeMillis());
+                                DebugLog.log();
+                            }
+                        }
+
+                        String finalFileName = selectedFont.fileName;
+                        // The saved extension comes from fileName and is lowercased, while the
+                        // ttf/otf check used path. "My Font.TTF" is saved as "<random>.ttf".
+                        String extensionSuffix = "." + finalFileName.substring(finalFileName.lastIndexOf(".") + 1, finalFileName.length()).toLowerCase();
+                        DebugLog.log();
+                        filePath = filePath.concat(extensionSuffix);
+                        finalFileName = target.folder.concat(File.separator).concat(filePath);
+                        // An existing file is never overwritten, and the user sees the exists
+                        // message instead. The name is not made unique when it collides.
+                        if (!target.getFileStorage().fileExists(finalFileName)) {
+                            boolean copied = target.getFileStorage().copyFile(selectedFont.path, finalFileName);
+                            DebugLog.log();
+                            // The font's fileName and path are updated before the copy result is
+                            // checked.
+                            selectedFont.fileName = filePath;
+                            selectedFont.path = finalFileName;
+                            if (copied) {
+                                // Each font shows its own message and hides loading on its own.
+                                // Registering the copied font runs on the background executor as
+                                // kind 22.
+                                AsyncTask.execute(new TaskRunnable(22, target, selectedFont));
+                                FontCache.getInstance().setFontsChanged(true);
+                                target.hideLoading();
+                                target.showMessage(target.getString(ObR.ob_font_custom_success));
+                                continue;
+                            }
+
+                            DebugLog.log();
+                            target.hideLoading();
+                            target.showMessage(target.getString(ObR.ob_font_err_valid_font));
+                            continue;
+                        }
+
+                        target.hideLoading();
+                        target.showMessage(target.getString(ObR.ob_font_err_exist));
+                        continue;
+                    }
+
+                    DebugLog.log();
+                    target.hideLoading();
+                    target.showMessage(target.getString(ObR.ob_font_err_valid_font));
+                }
+                break;
+            }
+            case 22: {
+                FontPickerFragment target = (FontPickerFragment) this.target;
+                if (this.argument != null && ((PickedFont)this.argument).path != null && !((PickedFont)this.argument).path.isEmpty()) {
+                    String customFolder = AppUtils2.toFileUrl(target.folder + "/" + ((PickedFont)this.argument).fileName);
+
+
+                    String fontName1;
+
+                    try {
+                        fontName1 = (String) FontNameResolver.resolve(((PickedFont)this.argument).path).value;
+                    } catch (Exception ex1) {
+                        ex1.printStackTrace();
+                        // This fallback name is used when the font name cannot be read from the
+                        // file.
+                        fontName1 = "Custom";
+                    }
+
+                    // add into list
+                    FontItem customFont = new FontItem();
+                    customFont.setFontUrl(customFolder);
+                    customFont.setCatalogId(22071995);
+                    customFont.setFontName(fontName1);
+                    customFont.setFontFile(((PickedFont)this.argument).fileName);
+                    customFont.setFontId(0);
+                    String json = FontCache.getInstance().getFontJson();
+                    FontResponse fontResponse = FontManager.getInstance().getGson().fromJson(json, FontResponse.class);
+
+                    // The font is added only when the cached JSON parses into at least one family.
+                    // Otherwise nothing is recorded.
+                    if (fontResponse != null && fontResponse.getData() != null && fontResponse.getData().getFontFamily() != null && ApiUtils.countFontFamilies(fontResponse) > 0) {
+                        boolean customFound = false;
+
+                        for(FontFamily family : fontResponse.getData().getFontFamily()) {
+                            if (family.getCatalogId().intValue() == 22071995) {
+                                customFound = true;
+                                if (family.getFontList() != null) {
+                                    // Inserting at index 0 puts the newest custom font first. The
+                                    // family is renamed "Custom" once it holds more than one font.
+                                    // A new family takes the name of its first font.
+                                    family.getFontList().add(0, customFont);
+                                    if (family.getFontList().size() > 1) {
+                                        family.setName("Custom");
+                                    }
+                                }
+                                break;
+                            }
+                        }
+
+                        if (!customFound) {
+                            FontFamily fontFamily = new FontFamily();
+                            fontFamily.setCatalogId(22071995);
+                            fontFamily.setName(fontName1);
+                            fontFamily.setIsFree(1);
+                            fontFamily.setIsOffline(0);
+                            ArrayList<FontItem> fontList = new ArrayList<FontItem>();
+                            fontList.add(customFont);
+                            fontFamily.setFontList(fontList);
+                            fontResponse.getData().getFontFamily().add(0, fontFamily);
+                        }
+
+                        AsyncTask.execute(new RepeatRunnable(fontResponse, 13));
+                    }
+                }
+                break;
+            }
+            case 23:
+                if (((AssetLoadListener) ((JsonAssetTask) target).listener) != null) {
+                    ((AssetLoadListener) ((JsonAssetTask) target).listener).onLoaded((String) this.argument);
+                }
+                break;
+            case 24:
+                if (((AssetLoadListener) ((JsonAssetTask) target).listener) != null) {
+                    ((AssetLoadListener) ((JsonAssetTask) target).listener).onFailure((Exception) this.argument);
+                }
+                break;
+            case 25:
+                // Nothing happens once the context is no longer alive. pendingRefresh is set
+                // before the stored index is applied.
+                if (AppUtils.isAlive((Context) this.argument)) {
+                    int selectionMode = ColorPickerDialog.selectionMode;
+                    final int pendingIndex = ((ColorPickerDialog) this.target).pendingIndex;
+                    ((ColorPickerDialog) this.target).pendingRefresh = true;
+                    if (pendingIndex != -1) {
+                        Objects.toString(((ColorPickerDialog) this.target).selectedColors);
+                        ((ColorPickerDialog) this.target).applyIndex(((ColorPickerDialog) this.target).pendingIndex);
+                    }
+                }
+                break;
+            case 26: {
+                ImagePickResultHandler target = (ImagePickResultHandler) this.target;
+                if (this.argument != null) {
+                    String selectedImg  = ((PickedImage) this.argument).path;
+                    ((BackgroundPickFragment) target.fragment).selectImageFile(selectedImg);
+                } else {
+                    ((BackgroundPickFragment) target.fragment).showSnackbar("Failed to choose image");
+                }
+                break;
+            }
+            case 27: {
+                ImagePickResultHandler target = (ImagePickResultHandler) this.target;
+                if (this.argument != null) {
+                    String g = ((PickedImage) this.argument).path;
+                    ImagePickerFragmentLegacy f = (ImagePickerFragmentLegacy) target.fragment;
+                    String extension = AssetUtils2.getExtension(g);
+                    if (extension.equals("jpg") || extension.equals("png") || extension.equals("jpeg")) {
+                        // 20971520 bytes is 20 × 1024 × 1024, which is 20 MiB. This extension
+                        // check is case-sensitive, unlike the one in kind 17.
+                        if (new File(g).length() > 20971520L) {
+                            f.showErrorRes(R.string.err_img_too_large);
+                            AssetUtils2.deleteFile(f.imagePath);
+                            return;
+                        }
+
+                        f.imagePath = g;
+                        f.processImage();
+                        return;
+                    }
+
+                    f.showError("Please select valid file.");
+                } else {
+                    ((ImagePickerFragmentLegacy) target.fragment).showError("Failed to choose image");
+                }
+                break;
+            }
+            case 28:
+                try {
+                    // 10 is Android's background thread priority. If it cannot be set, the task
+                    // still runs.
+                    android.os.Process.setThreadPriority(10);
+                } catch (Throwable e) {
+                }
+                ((Runnable) this.argument).run();
+                break;
+            // Any other kind hands target to the consumer stored in argument.
+            default:
+                ((ValueConsumer) this.argument).accept(this.target);
+                break;
+        }
+    }
+}

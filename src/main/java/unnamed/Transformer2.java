@@ -1,0 +1,13 @@
+package unnamed;
+
+public abstract class Transformer2 {
+	public abstract Object transform(Object obj);
+
+	/**
+	 * Final, so every subclass prints its simple class name and hex address.
+	 */
+	@Override
+	public final String toString() {
+		return getClass().getSimpleName() + "@" + BitmapUtils.getHexAddress(this);
+	}
+}

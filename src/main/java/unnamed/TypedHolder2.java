@@ -1,0 +1,916 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.ContentProviderClient;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.AssetManager;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.RemoteException;
+import android.util.Log;
+import android.view.ContentInfo;
+import android.view.GestureDetector;
+import android.view.View;
+import android.view.Window;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.sollalix.business.flyers.ui.activity.SollaLixMainActivity;
+import com.sollalix.business.flyers.ui.activity.BusinessCardMainActivity;
+import com.sollalix.business.flyers.ui.logomaker.BusinessCardMainActivity1;
+import com.sollalix.business.flyers.ui.logomaker.NEWBusinessCardMainActivity;
+
+import java.io.InputStream;
+import java.nio.Buffer;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.ListIterator;
+
+// The role of an instance is chosen by "type"; "content" holds the object that role works on.
+public final class TypedHolder2 implements ButtonClickCallback, MenuCallback, Converter, ContentBuilder, ProgressIndicator, ByteReader, CategoryListener, IntentBuilder, AssetOpener, FontQueryClient, ItemClickListener, ActivityCallback, RequestCallback, ValueSource {
+    /**
+     * Set only by the first getInstance call; the request queue is built from its application
+     * context.
+     */
+    public static Context appContext;
+    /**
+     * Shared type-0 instance holding the Volley request queue, created once under the class lock.
+     */
+    public static TypedHolder2 instance;
+    public final int type;
+    public Object content;
+
+    /**
+     * Only type 6 reacts. Posting to the list view runs the position change on the UI thread after
+     * work already queued there.
+     */
+    @Override
+    public void onPositionChanged(int i) {
+        if (this.type != 6) {
+            return;
+        }
+        BackgroundListFragment backgroundListFragment = (BackgroundListFragment) this.content;
+        backgroundListFragment.listView.post(new PositionRunnable(i, 0, this));
+    }
+
+    /**
+     * Button ids follow DialogInterface: -1 positive, -2 negative, -3 neutral. Type 1 acts on a
+     * CacheDialogHelper, type 18 on an EraserFragment, and any other type on a MyArtFragment.
+     */
+    @Override
+    public void onDialogButtonClick(DialogInterface dialogInterface, int i) {
+        int type = this.type;
+        if (type != 1) {
+            if (type == 18) {
+                // Only the positive button acts. The result is RESULT_OK with an empty img_path,
+                // and it is sent only while the activity is alive and the fragment is attached.
+                if (i == -1) {
+                    EraserFragment eraserFragment = (EraserFragment) this.content;
+                    if (AppUtils2.isContextAlive(eraserFragment.activity) && eraserFragment.isAdded()) {
+                        Intent intent = new Intent();
+                        Bundle bundle = new Bundle();
+                        bundle.putString("img_path", "");
+                        intent.putExtras(bundle);
+                        eraserFragment.activity.setResult(-1, intent);
+                        eraserFragment.activity.finish();
+                        return;
+                    }
+                }
+                return;
+            } else if (i == -2) {
+                if (dialogInterface != null) {
+                    dialogInterface.cancel();
+                    return;
+                }
+                return;
+            } else if (i != -1) {
+                return;
+            } else {
+                // The dialog is cancelled before this package's system settings screen opens. The
+                // result comes back with request code 123.
+                if (dialogInterface != null) {
+                    dialogInterface.cancel();
+                }
+                MyArtFragment myArtFragment = (MyArtFragment) this.content;
+                // Any failure starting the settings screen is printed, not thrown.
+                try {
+                    if (AppUtils2.isContextAlive(myArtFragment.activity)) {
+                        Intent intent2 = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                        intent2.setData(Uri.fromParts("package", myArtFragment.activity.getPackageName(), null));
+                        myArtFragment.startActivityForResult(intent2, 123);
+                        return;
+                    }
+                    return;
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                    return;
+                }
+            }
+        } else {
+            CacheDialogHelper cacheDialogHelper = (CacheDialogHelper) this.content;
+            // Neutral only closes the dialog and leaves the cache alone.
+            if (i == -3) {
+                if (dialogInterface != null) {
+                    dialogInterface.dismiss();
+                }
+            } else if (i == -2) {
+                // Negative and positive both clear the Volley cache and record is_cache_cleared.
+                // Negative turns API caching on and positive turns it off.
+                if (AppUtils2.isContextAlive(cacheDialogHelper.activity)) {
+                    getInstance(cacheDialogHelper.activity.getApplicationContext()).getRequestQueue().getCache().clear();
+                    PrefsManager prefsManager = PrefsManager.getInstance();
+                    ((SharedPreferences.Editor) prefsManager.editor).putBoolean("is_cache_cleared", true);
+                    ((SharedPreferences.Editor) prefsManager.editor).apply();
+                    PrefsManager prefsManager2 = PrefsManager.getInstance();
+                    ((SharedPreferences.Editor) prefsManager2.editor).putBoolean("is_api_caching_enabled", true);
+                    ((SharedPreferences.Editor) prefsManager2.editor).apply();
+                    return;
+                }
+                String tag = CacheDialogHelper.TAG;
+            } else if (i == -1) {
+                if (AppUtils2.isContextAlive(cacheDialogHelper.activity)) {
+                    getInstance(cacheDialogHelper.activity.getApplicationContext()).getRequestQueue().getCache().clear();
+                    PrefsManager prefsManager3 = PrefsManager.getInstance();
+                    ((SharedPreferences.Editor) prefsManager3.editor).putBoolean("is_cache_cleared", true);
+                    ((SharedPreferences.Editor) prefsManager3.editor).apply();
+                    PrefsManager prefsManager4 = PrefsManager.getInstance();
+                    ((SharedPreferences.Editor) prefsManager4.editor).putBoolean("is_api_caching_enabled", false);
+                    ((SharedPreferences.Editor) prefsManager4.editor).apply();
+                    return;
+                }
+                String tag = CacheDialogHelper.TAG;
+            }
+        }
+    }
+
+    @Override
+    public ReceivedContent build() {
+        // content must be the ContentInfo.Builder made by the ClipData constructor (type 13).
+        return new ReceivedContent(new TypedHolder(((ContentInfo.Builder) this.content).build()));
+    }
+
+    /**
+     * Visibility 0 is VISIBLE and 8 is GONE, and each view is changed only when it differs. Type 6
+     * tolerates a null progressView; other types require one.
+     */
+    @Override
+    public void setProgressVisible(boolean z) {
+        if (this.type == 6) {
+            BackgroundListFragment backgroundListFragment = (BackgroundListFragment) this.content;
+            if (z) {
+                View view = backgroundListFragment.progressView;
+                if (view != null && view.getVisibility() != 0) {
+                    backgroundListFragment.progressView.setVisibility(0);
+                }
+            } else {
+                View view = backgroundListFragment.progressView;
+                if (view != null && view.getVisibility() != 8) {
+                    backgroundListFragment.progressView.setVisibility(8);
+                }
+            }
+            return;
+        }
+        ProgressHost progressHost = (ProgressHost) this.content;
+        if (z) {
+            if (progressHost.progressView.getVisibility() != 0) {
+                progressHost.progressView.setVisibility(0);
+            }
+        } else if (progressHost.progressView.getVisibility() != 8) {
+            progressHost.progressView.setVisibility(8);
+        }
+    }
+
+    private final void onCountChanged(int count) {
+    }
+
+    private final void onEnabledChanged(int item, Boolean value) {
+    }
+
+    private final void onFlagChanged(int item, Boolean value) {
+    }
+
+    private final void onIdChanged(int item) {
+    }
+
+    private final void onIndexChanged(int index) {
+    }
+
+    private final void onItemChanged(ItemListResponse result) {
+    }
+
+    private final void onLabelChanged(int item, String value) {
+    }
+
+    private final void onNameChanged(int item, String value) {
+    }
+
+    private final void onRecordChanged(TemplateResponse result) {
+    }
+
+    private final void onStateChanged(int state) {
+    }
+
+    private final void onTextUpdated(int item, String value) {
+    }
+
+    private final void onToggled(int item, Boolean value) {
+    }
+
+    private final void onViewAttached(int item, View view) {
+    }
+
+    private final void onViewSelected(int item, View view) {
+    }
+
+    private final void onViewUpdated(int item, View view) {
+    }
+
+    /**
+     * Releases the provider client. content is null when the constructor could not acquire one,
+     * and then nothing happens.
+     */
+    @Override
+    public void close() {
+        ContentProviderClient contentProviderClient = (ContentProviderClient) this.content;
+        if (contentProviderClient != null) {
+            contentProviderClient.release();
+        }
+    }
+
+    /**
+     * Returns null when no client was acquired or when the provider call throws RemoteException.
+     */
+    @Override
+    public Cursor query(Uri uri, String[] projection, String[] queryArgs) {
+        ContentProviderClient contentProviderClient = (ContentProviderClient) this.content;
+        if (contentProviderClient == null) {
+            return null;
+        }
+        try {
+            // queryArgs are bound to the single placeholder in the selection "query = ?". No sort
+            // order or cancellation signal is passed.
+            return contentProviderClient.query(uri, projection, "query = ?", queryArgs, null, null);
+        } catch (RemoteException e) {
+            Log.w("FontsProvider", "Unable to query the content provider", e);
+            return null;
+        }
+    }
+
+    @Override
+    public void reset() {
+        ((RecyclableBufferedInputStream) this.content).release();
+    }
+
+    /**
+     * Rewinds to the mark set in the constructor, so every caller reads the stream from its start.
+     */
+    @Override
+    public Object getValue() {
+        RecyclableBufferedInputStream recyclableBufferedInputStream = (RecyclableBufferedInputStream) this.content;
+        recyclableBufferedInputStream.reset();
+        return recyclableBufferedInputStream;
+    }
+
+    @Override
+    public String toString() {
+        // Type 10 is a download queue: one line per entry, each ending in a newline. A queue that
+        // was never filled gives an empty string.
+        switch (this.type) {
+            case 10:
+                Object obj = this.content;
+                if (obj == null) {
+                    return "";
+                }
+                StringBuilder sb = new StringBuilder();
+                for (Object entry : (LinkedList) obj) {
+                    sb.append(((DownloadEntry) entry).toString());
+                    sb.append('\n');
+                }
+                return sb.toString();
+            default:
+                return super.toString();
+        }
+    }
+
+    /**
+     * Takes the first LaunchedFragment record from D. A result with no record, or whose fragment
+     * "who" is no longer found, is logged and dropped.
+     */
+    @Override
+    public void onActivityResultDelivered(Object result) {
+        OfferResult offerResult = (OfferResult) result;
+        LaunchedFragment launchedFragment = (LaunchedFragment) ((androidx.fragment.app.r) this.content).D.pollFirst();
+        if (launchedFragment == null) {
+            Log.w("FragmentManager", "No Activities were started for result for " + this);
+            return;
+        }
+        androidx.fragment.app.x fragmentStore = ((androidx.fragment.app.r) this.content).c;
+        String who = launchedFragment.who;
+        Fragment fragment = fragmentStore.c(who);
+        if (fragment == null) {
+            Log.w("FragmentManager", "Activity result delivered for unknown Fragment " + who);
+            return;
+        }
+        // The request code comes from the launch record; the result code and data come from the
+        // delivered result.
+        int resultCode = offerResult.resultCode;
+        int requestCode = launchedFragment.requestCode;
+        Intent intent = offerResult.data;
+        fragment.onActivityResult(requestCode, resultCode, intent);
+    }
+
+    /**
+     * Big-endian: Java evaluates the left read first, so the first byte is the high one. Bytes
+     * 0x12, 0x34 give 0x1234 = 4660. With one byte left, that byte is consumed before the second
+     * read throws.
+     */
+    @Override
+    public int getUInt16() throws EndOfBufferException {
+        return getUInt8() << 8 | getUInt8();
+    }
+
+    /**
+     * Masking with 255 maps the signed byte to 0..255, so byte -1 gives 255. An empty buffer
+     * throws without moving the position.
+     */
+    @Override
+    public short getUInt8() throws EndOfBufferException {
+        ByteBuffer byteBuffer = (ByteBuffer) this.content;
+        if (byteBuffer.remaining() >= 1) {
+            return (short) (byteBuffer.get() & 255);
+        }
+        throw new EndOfBufferException();
+    }
+
+    /**
+     * Type 2: a closing submenu closes its whole root menu before the callback is told. Other
+     * types hand the menu to CompatDelegate.
+     */
+    @Override
+    public void onCloseMenu(AppMenu menu, boolean z) {
+        switch (this.type) {
+            case 2:
+                if (menu instanceof AppSubMenu) {
+                    menu.getRootMenu().close(false);
+                }
+                MenuCallback callback = ((MenuPresenterBase) this.content).callback;
+                if (callback != null) {
+                    callback.onCloseMenu(menu, z);
+                    return;
+                }
+                return;
+            default:
+                ((CompatDelegate) this.content).closeActionMenu(menu);
+                return;
+        }
+    }
+
+    /**
+     * Type 23 shows the error only on a SollaLixMainActivity host, and it refreshes visibility
+     * even if that throws. Other types show a snackbar only for a non-empty message on a live
+     * activity. They then hide loading and progress and show retry.
+     */
+    @Override
+    public void onError(String str) {
+        if (this.type == 23) {
+            TemplateListFragment templateListFragment = (TemplateListFragment) this.content;
+            try {
+                Activity activity = templateListFragment.activity;
+                if (activity instanceof SollaLixMainActivity) {
+                    ((SollaLixMainActivity) activity).showError(str);
+                }
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
+            templateListFragment.updateVisibility();
+        } else {
+            NEWBusinessCardMainActivity cardActivity = (NEWBusinessCardMainActivity) this.content;
+            String tag = NEWBusinessCardMainActivity.TAG;
+            try {
+                if (cardActivity.rootView != null && AppUtils2.isContextAlive(cardActivity) && str != null && !str.isEmpty()) {
+                    AppUtils2.showSnackbarWithAnchor(cardActivity, cardActivity.rootView, cardActivity.anchorView, str);
+                }
+                View view = cardActivity.loadingView;
+                if (view != null) {
+                    view.setVisibility(8);
+                }
+                View view2 = cardActivity.progressView;
+                if (view2 != null) {
+                    view2.setVisibility(8);
+                }
+                View view3 = cardActivity.retryView;
+                if (view3 != null) {
+                    view3.setVisibility(0);
+                }
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Type 23 ignores item lists, since onTemplateListChanged handles that type. All three state
+     * views, retry included, are hidden once data arrives.
+     */
+    @Override
+    public void onItemListChanged(ItemListResponse list) {
+        if (this.type == 23) {
+            return;
+        }
+        String tag = NEWBusinessCardMainActivity.TAG;
+        NEWBusinessCardMainActivity cardActivity = (NEWBusinessCardMainActivity) this.content;
+        cardActivity.setItemList(list, false);
+        androidx.recyclerview.widget.g adapter = cardActivity.adapter;
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+        View view3 = cardActivity.loadingView;
+        if (view3 != null) {
+            view3.setVisibility(8);
+        }
+        View view4 = cardActivity.progressView;
+        if (view4 != null) {
+            view4.setVisibility(8);
+        }
+        View view5 = cardActivity.retryView;
+        if (view5 != null) {
+            view5.setVisibility(8);
+        }
+    }
+
+    /**
+     * Only type 23. The adapter is notified after the list is replaced so it redraws from the new
+     * data.
+     */
+    @Override
+    public void onTemplateListChanged(TemplateResponse response) {
+        if (this.type != 23) {
+            return;
+        }
+        TemplateListFragment templateListFragment = (TemplateListFragment) this.content;
+        templateListFragment.setTemplateList(response, false);
+        androidx.recyclerview.widget.g adapter = templateListFragment.adapter;
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+        View view = templateListFragment.loadingText;
+        if (view != null) {
+            view.setVisibility(8);
+        }
+        View view2 = templateListFragment.progressBar;
+        if (view2 != null) {
+            view2.setVisibility(8);
+        }
+    }
+
+    @Override
+    public void onItemChecked(int i, Boolean state) {
+        int type = this.type;
+    }
+
+    @Override
+    public void onItemClick(int id) {
+        int type = this.type;
+    }
+
+    /**
+     * Type 9 serves a BundleFragment, type 11 an ImageListFragment, and any other type a
+     * SampleImageListFragment. All three follow the same pattern.
+     */
+    @Override
+    public void onItemClick(int i, Object clickedObject) {
+        int type = this.type;
+        if (type != 9) {
+            if (type != 11) {
+                SampleImageListFragment sampleFragment = (SampleImageListFragment) this.content;
+                // While the loading flag is set, further taps are dropped. The flag is set even
+                // when the clicked object has the wrong type, and the posted task runs 500 ms
+                // later.
+                if (!sampleFragment.loading) {
+                    sampleFragment.loading = true;
+                    if (sampleFragment.handler != null && sampleFragment.pendingTask != null) {
+                        sampleFragment.handler.postDelayed(sampleFragment.pendingTask, 500L);
+                    }
+                    try {
+                        if (clickedObject != null && (clickedObject instanceof SampleItem)) {
+                            clickedObject.toString();
+                            SampleItem sampleItem = (SampleItem) clickedObject;
+                            sampleFragment.pendingItem = sampleItem;
+                            // A paid item (isFree 0) for a non-premium user opens the paywall
+                            // tagged with its source. Premium users go straight to the editor;
+                            // others see an interstitial ad, but only while the activity is alive.
+                            if (sampleItem.getIsFree().intValue() == 0 && !PrefsManager.getInstance().isPremium()) {
+                                FragmentActivity activity = sampleFragment.getActivity();
+                                Bundle bundle = new Bundle();
+                                bundle.putString("paywall_come_from", "logo_category_pro_template");
+                                CallbackRouter.getInstance().showBottomExportSheetDialog(activity, bundle, new ByteDataHandler(11));
+                            } else {
+                                BusinessCardMainActivity1 businessCardMainActivity1 = (BusinessCardMainActivity1) sampleFragment.activity;
+                                if (PrefsManager.getInstance().isPremium()) {
+                                    businessCardMainActivity1.openCardEditor();
+                                } else if (AppUtils2.isContextAlive(businessCardMainActivity1)) {
+                                    AdManager.getInstance().showInterstitialAd(businessCardMainActivity1, businessCardMainActivity1, AdPlacement.CARD_CLICK, true);
+                                }
+                            }
+                        }
+                    } catch (Throwable e) {
+                        e.printStackTrace();
+                    }
+                }
+            } else {
+                ImageListFragment imageListFragment = (ImageListFragment) this.content;
+                if (!imageListFragment.loading) {
+                    imageListFragment.loading = true;
+                    if (imageListFragment.uiHandler != null && imageListFragment.refreshTask != null) {
+                        imageListFragment.uiHandler.postDelayed(imageListFragment.refreshTask, 500L);
+                    }
+                    try {
+                        if (clickedObject != null && (clickedObject instanceof ShapeItem)) {
+                            clickedObject.toString();
+                            ShapeItem shapeItem = (ShapeItem) clickedObject;
+                            imageListFragment.selectedItem = shapeItem;
+                            // Image list items also need a live activity and an attached fragment
+                            // before anything opens.
+                            if (AppUtils2.isContextAlive(imageListFragment.activity) && imageListFragment.isAdded()) {
+                                if (shapeItem.getIsFree().intValue() == 0 && !PrefsManager.getInstance().isPremium()) {
+                                    FragmentActivity activity3 = imageListFragment.getActivity();
+                                    Bundle bundle2 = new Bundle();
+                                    bundle2.putString("paywall_come_from", "category_pro_template");
+                                    CallbackRouter.getInstance().showBottomExportSheetDialog(activity3, bundle2, new ByteDataHandler(10));
+                                } else {
+                                    BusinessCardMainActivity businessCardMainActivity = (BusinessCardMainActivity) imageListFragment.activity;
+                                    if (PrefsManager.getInstance().isPremium()) {
+                                        businessCardMainActivity.openCardEditor();
+                                    } else if (AppUtils2.isContextAlive(businessCardMainActivity)) {
+                                        AdManager.getInstance().showInterstitialAd(businessCardMainActivity, businessCardMainActivity, AdPlacement.CARD_CLICK, true);
+                                    }
+                                }
+                            }
+                        }
+                    } catch (Throwable e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        } else {
+            BundleFragment bundleFragment = (BundleFragment) this.content;
+            if (!bundleFragment.isClicked) {
+                bundleFragment.isClicked = true;
+                if (bundleFragment.handler != null && bundleFragment.runnable != null) {
+                    bundleFragment.handler.postDelayed(bundleFragment.runnable, 500L);
+                }
+                try {
+                    if (!(clickedObject == null || !(clickedObject instanceof BundleItem))) {
+                        clickedObject.toString();
+                        BundleItem bundleItem = (BundleItem) clickedObject;
+                        bundleFragment.selectedJsonListObj = bundleItem;
+                        // Bundle items have no ad step: free items and premium users go straight
+                        // to the edit screen.
+                        if (bundleItem.getIsFree().intValue() == 0 && !PrefsManager.getInstance().isPremium()) {
+                            FragmentActivity activity4 = bundleFragment.getActivity();
+                            Bundle bundle3 = new Bundle();
+                            bundle3.putString("paywall_come_from", "bundle_pro_template");
+                            CallbackRouter.getInstance().showBottomExportSheetDialog(activity4, bundle3, new ByteDataHandler(0));
+                        } else {
+                            bundleFragment.gotoEditScreen();
+                        }
+                    }
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onItemClick(int i, String str) {
+        int type = this.type;
+    }
+
+    @Override
+    public void onItemClick(View view, int i) {
+        int type = this.type;
+    }
+
+    @Override
+    public ResourceLoader convert(ImageLoader2 imageLoader2) {
+        return new AssetPathLoader(0, (AssetManager) this.content, this);
+    }
+
+    /**
+     * The dialog is dismissed even when the activity is gone. The feedback flag is set only after
+     * openPlayStore has been called.
+     */
+    @Override
+    public void onFeedbackDialogConfirm(DialogHost customAlertDialog) {
+        SollaLixMainActivity mainActivity = (SollaLixMainActivity) this.content;
+        if (AppUtils2.isContextAlive(mainActivity)) {
+            AppUtils2.openPlayStore(mainActivity, mainActivity.getPackageName());
+            PrefsManager prefsManager = PrefsManager.getInstance();
+            ((SharedPreferences.Editor) prefsManager.editor).putBoolean("is_feedback_given", true);
+            ((SharedPreferences.Editor) prefsManager.editor).apply();
+        }
+        customAlertDialog.dismiss();
+    }
+
+    /**
+     * Only the first call creates the instance; later contexts are ignored. appContext must be set
+     * before getRequestQueue runs, because the queue is built from it.
+     */
+    public static synchronized TypedHolder2 getInstance(Context context) {
+        if (instance == null) {
+            TypedHolder2 volleyController = new TypedHolder2(0, false);
+            appContext = context;
+            volleyController.content = volleyController.getRequestQueue();
+            instance = volleyController;
+        }
+        return instance;
+    }
+
+    /**
+     * Creates the queue on first use from appContext's application context. Later calls return the
+     * same queue.
+     */
+    public RequestQueue getRequestQueue() {
+        if (this.content == null) {
+            this.content = Volley.newRequestQueue(appContext.getApplicationContext());
+        }
+        return (RequestQueue) this.content;
+    }
+
+    public void addRequest(Request request) {
+        getRequestQueue().add(request);
+    }
+
+    /**
+     * unused is ignored. content starts null, which getRequestQueue relies on to build the queue
+     * lazily.
+     */
+    public TypedHolder2(int type, boolean unused) {
+        this.type = type;
+    }
+
+    /**
+     * Success means code 0 with a non-null list. On failure the listener is told first and
+     * purchaseAction is reset afterwards, so the listener receives the action that failed.
+     */
+    public void onSyncResult(ErrorCode errorCode, List purchaseRecords) {
+        if (errorCode.code == 0 && purchaseRecords != null) {
+            // A pending sync completes only once, because the flag is cleared before
+            // onSyncCompleted runs.
+            if (((BillingManager) this.content).pendingSync) {
+                ((BillingManager) this.content).pendingSync = false;
+                ((BillingManager) this.content).syncCompleted = true;
+                ((BillingManager) this.content).onSyncCompleted();
+            }
+            if (((BillingManager) this.content).purchaseList == null) {
+                ((BillingManager) this.content).purchaseList = ApiUtils.newList();
+            }
+            List purchaseList = ((BillingManager) this.content).purchaseList;
+            if (purchaseList != null) {
+                // Clearing and refilling happen under the list's own lock, so readers that take
+                // that lock never see a half-filled list.
+                synchronized (purchaseList) {
+                    ((BillingManager) this.content).purchaseList.clear();
+                    ((BillingManager) this.content).purchaseList.addAll(purchaseRecords);
+                }
+            }
+            ((BillingManager) this.content).notifyPurchases(((BillingManager) this.content).purchaseAction);
+        } else {
+            ((BillingManager) this.content).isBusy = false;
+            ((BillingManager) this.content).pendingSync = false;
+            if (((BillingManager) this.content).purchaseListener != null) {
+                ((BillingManager) this.content).purchaseListener.onPurchaseError(errorCode.code, BillingManager.getErrorMessage(errorCode.code), 0, ((BillingManager) this.content).purchaseAction);
+            }
+            ((BillingManager) this.content).purchaseAction = PurchaseAction.AUTO_SYNC_BY_PLAYSTORE;
+        }
+    }
+
+    @Override
+    public void setData(Uri data) {
+        ContentInfoHelper.setLinkUri((ContentInfo.Builder) this.content, data);
+    }
+
+    @Override
+    public void setExtras(Bundle extras) {
+        ContentInfoHelper.setExtras((ContentInfo.Builder) this.content, extras);
+    }
+
+    @Override
+    public void setFlags(int flags) {
+        ContentInfoHelper.setFlags((ContentInfo.Builder) this.content, flags);
+    }
+
+    /**
+     * acquireUnstableContentProviderClient returns null when no provider matches the uri, and
+     * close and query both allow for that. close must be called to release the client.
+     */
+    public TypedHolder2(Context context, Uri uri) {
+        this.type = 20;
+        this.content = context.getContentResolver().acquireUnstableContentProviderClient(uri);
+    }
+
+    public TypedHolder2(ClipData data, int index) {
+        this.type = 13;
+        this.content = ContentInfoHelper.createBuilder(data, index);
+    }
+
+    @Override
+    public AssetSource openAsset(AssetManager assets, String fileName) {
+        return new AssetFileSource(assets, fileName, 0);
+    }
+
+    /**
+     * Type 2: the root menu itself returns false. Any other menu is treated as an AppSubMenu, and
+     * its item id is recorded before the callback is asked. Other types always return true, with
+     * or without a window callback.
+     */
+    @Override
+    public boolean onOpenMenu(AppMenu menu) {
+        int type = this.type;
+        if (type != 2) {
+            Window.Callback callback = ((CompatDelegate) this.content).window.getCallback();
+            if (callback != null) {
+                callback.onMenuOpened(108, menu);
+                return true;
+            }
+            return true;
+        } else if (menu == ((MenuPresenterBase) this.content).menu) {
+            return false;
+        } else {
+            ((MenuPresenterBase) this.content).openSubMenuId = ((AppSubMenu) menu).getItem().getItemId();
+            MenuCallback supportMenu = ((MenuPresenterBase) this.content).callback;
+            if (supportMenu != null) {
+                return supportMenu.onOpenMenu(menu);
+            }
+            return false;
+        }
+    }
+
+    /**
+     * The mark lets getValue rewind the stream. Its read limit is 5242880 bytes (5 * 1024 * 1024).
+     */
+    public TypedHolder2(InputStream inputStream, BytePool bytePool) {
+        this.type = 25;
+        RecyclableBufferedInputStream recyclableBufferedInputStream = new RecyclableBufferedInputStream(inputStream, bytePool);
+        this.content = recyclableBufferedInputStream;
+        recyclableBufferedInputStream.mark(5242880);
+    }
+
+    /**
+     * The byte order is set on the caller's buffer object itself, so it stays changed for anyone
+     * else using that buffer.
+     */
+    public TypedHolder2(ByteBuffer byteBuffer) {
+        this.type = 14;
+        this.content = byteBuffer;
+        byteBuffer.order(ByteOrder.BIG_ENDIAN);
+    }
+
+    public TypedHolder2(EditText editText) {
+        this.type = 17;
+        Checks.checkNotNull(editText, "editText cannot be null");
+        this.content = new EditTextHelper(editText);
+    }
+
+    public TypedHolder2(Object obj, int i) {
+        this.type = i;
+        this.content = obj;
+    }
+
+    /**
+     * With a null Handler, GestureDetector uses the calling thread's Looper, so this must run on a
+     * thread that has one.
+     */
+    public TypedHolder2(Context context, GestureListener gestureListener) {
+        this.type = 22;
+        this.content = new GestureDetector(context, gestureListener, null);
+    }
+
+    // Keeps the queue ordered by ascending priority.
+    public void addSorted(DownloadEntry download) {
+        // Inserts before the first entry with a strictly higher priority, so entries of equal
+        // priority stay in arrival order. Adding a 3 to priorities 1, 3, 3, 5 puts it at index 3,
+        // before the 5.
+        if (this.content == null) {
+            this.content = new LinkedList();
+        }
+        ListIterator listIterator = ((LinkedList) this.content).listIterator();
+        while (listIterator.hasNext()) {
+            int nextIndex = listIterator.nextIndex();
+            if (((DownloadEntry) listIterator.next()).request.priority > download.request.priority) {
+                ((LinkedList) this.content).add(nextIndex, download);
+                return;
+            }
+        }
+        ((LinkedList) this.content).add(download);
+    }
+
+    /**
+     * Type 15 gets a handler on the main looper and type 27 an IntervalTimer of 500L. Every other
+     * type starts with null content.
+     */
+    public TypedHolder2(int type) {
+        this.type = type;
+        if (type != 15) {
+            if (type != 27) {
+                this.content = null;
+            } else {
+                this.content = new IntervalTimer(500L);
+            }
+        } else {
+            this.content = DebugLog.createAsyncHandler(Looper.getMainLooper());
+        }
+    }
+
+    /**
+     * Each entry of queue is inserted through addSorted, which keeps this list in priority order.
+     * A queue with null content adds nothing. The cost grows with the product of both lengths.
+     */
+    public void addAll(TypedHolder2 queue) {
+        if (queue.content != null) {
+            if (this.content == null) {
+                this.content = new LinkedList();
+            }
+            Iterator<DownloadEntry> it = ((LinkedList) queue.content).iterator();
+            while (it.hasNext()) {
+                addSorted(it.next());
+            }
+        }
+    }
+
+    /**
+     * If the selected URL is in fontUrls, the selection resets to catalog 0, no font and no
+     * pending id. Otherwise the catalogs are searched. Because break leaves only the inner loop, a
+     * match in a later catalog overwrites an earlier one. With no match the state is left as it
+     * was.
+     */
+    @Override
+    public void updateFontSelection() {
+        try {
+            if (((FontSelectionFragment) this.content).fontUrls != null && ((FontSelectionFragment) this.content).fontUrls.size() > 0 && FontSelectionState.selectedFontUrl != null && !FontSelectionState.selectedFontUrl.isEmpty() && ((FontSelectionFragment) this.content).fontUrls.contains(FontSelectionState.selectedFontUrl)) {
+                FontSelectionState.catalogIndex = 0;
+                FontSelectionState.fontIndex = -1;
+                FontSelectionFragment.pendingFontId = "";
+                return;
+            }
+            if (((FontSelectionFragment) this.content).fontItems != null && ((FontSelectionFragment) this.content).fontAdapter != null && ((FontSelectionFragment) this.content).fontItems.size() > 0) {
+                for (int i = 0; i < ((FontSelectionFragment) this.content).fontItems.size(); i++) {
+                    if (!(((FontSelectionFragment) this.content).fontItems.get(i) == null || ((FontCatalog) ((FontSelectionFragment) this.content).fontItems.get(i)).getFontList() == null || ((FontCatalog) ((FontSelectionFragment) this.content).fontItems.get(i)).getFontList().size() <= 0)) {
+                        for (int i2 = 0; i2 < ((FontCatalog) ((FontSelectionFragment) this.content).fontItems.get(i)).getFontList().size(); i2++) {
+                            if (FontSelectionState.selectedFontUrl.equals(((FontItem) ((FontCatalog) ((FontSelectionFragment) this.content).fontItems.get(i)).getFontList().get(i2)).getFontUrl())) {
+                                FontSelectionState.catalogIndex = i;
+                                FontSelectionState.fontIndex = i2;
+                                FontSelectionFragment.pendingFontId = FontSelectionState.selectedFontUrl;
+                                break;
+                            }
+                        }
+                        continue;
+                    }
+                }
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Skips at most what remains. The int cast holds because the result is no larger than
+     * remaining(). With 10 remaining and byteCount 25, it skips and returns 10.
+     */
+    @Override
+    public long skip(long byteCount) {
+        ByteBuffer byteBuffer = (ByteBuffer) this.content;
+        int min = (int) Math.min(byteBuffer.remaining(), byteCount);
+        ((Buffer) byteBuffer).position(byteBuffer.position() + min);
+        return (long) min;
+    }
+
+    /**
+     * Always fills buffer from index 0. Returns -1 when nothing remains, and also when len is 0.
+     */
+    @Override
+    public int read(byte[] buffer, int len) {
+        ByteBuffer byteBuffer = (ByteBuffer) this.content;
+        int min = Math.min(len, byteBuffer.remaining());
+        if (min == 0) {
+            return -1;
+        }
+        byteBuffer.get(buffer, 0, min);
+        return min;
+    }
+}

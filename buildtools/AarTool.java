@@ -1,7 +1,8 @@
 // Build step run by Maven (exec-maven-plugin, generate-sources) as a single-file Java program.
 // Maven puts no AAR on a class path and has no AAR archiver, so this does what Android's build does for them:
-//  1. unzips each AAR listed in target/aars.txt (maven-dependency-plugin:list) and copies its classes.jar and
-//     libs/*.jar into target/classes (test scope: target/test-classes), merging META-INF/services;
+//  1. unzips each AAR listed in target/aars.txt (maven-dependency-plugin:list), jetifies one built on the old
+//     support library (buildtools/Jetify.java), and copies its classes.jar and libs/*.jar into target/classes
+//     (test scope: target/test-classes), merging META-INF/services;
 //  2. collects each AAR's res/ (rewritten where aapt 10 cannot read aapt2-only syntax) and its package;
 //  3. merges the libraries' manifest components and permissions into the app's manifest;
 //  4. runs Debian's aapt over src/main/res, the libraries' res and src/main/assets: the app's R (its inner
@@ -77,9 +78,17 @@ public class AarTool {
     }
 
     // ---------------------------------------------------------------- 1. classes
-    static void extract(Aar a) throws IOException {
+    static void extract(Aar a) throws Exception {
         Path dir = work.resolve(a.key());
         unzip(a.file(), dir);
+        if (usesSupportLibrary(dir.resolve("classes.jar"))) {
+            // built on the old support library: jetify it to androidx first
+            Path jetified = work.resolve(a.key() + "-jetified.aar");
+            run(List.of("java", "-cp", target.resolve("jetifier").toString() + File.separator + "*",
+                    base.resolve("buildtools/Jetify.java").toString(), a.file().toString(), jetified.toString()));
+            deleteTree(dir);
+            unzip(jetified, dir);
+        }
         Path classesOut = target.resolve(a.test() ? "test-classes" : "classes");
         Files.createDirectories(classesOut);
         List<Path> jars = new ArrayList<>();
@@ -89,6 +98,17 @@ public class AarTool {
             s.filter(f -> f.toString().endsWith(".jar")).sorted().forEach(jars::add);
         }
         for (Path jar : jars) copyClasses(jar, classesOut);
+    }
+
+    static boolean usesSupportLibrary(Path jar) throws IOException {
+        if (!Files.exists(jar)) return false;
+        try (ZipInputStream zin = new ZipInputStream(Files.newInputStream(jar))) {
+            for (ZipEntry e; (e = zin.getNextEntry()) != null; ) {
+                if (e.getName().endsWith(".class")
+                        && new String(zin.readAllBytes(), StandardCharsets.ISO_8859_1).contains("android/support/")) return true;
+            }
+        }
+        return false;
     }
 
     static void copyClasses(Path jar, Path out) throws IOException {

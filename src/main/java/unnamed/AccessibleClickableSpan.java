@@ -9,10 +9,10 @@ import android.view.View;
  */
 public final class AccessibleClickableSpan extends ClickableSpan {
     public final int spanId;
-    public final ActionDelegate delegate;
+    public final androidx.core.view.accessibility.AccessibilityNodeInfoCompat delegate;
     public final int actionId;
 
-    public AccessibleClickableSpan(int spanId, ActionDelegate actionDelegate, int actionId) {
+    public AccessibleClickableSpan(int spanId, androidx.core.view.accessibility.AccessibilityNodeInfoCompat actionDelegate, int actionId) {
         this.spanId = spanId;
         this.delegate = actionDelegate;
         this.actionId = actionId;
@@ -24,6 +24,6 @@ public final class AccessibleClickableSpan extends ClickableSpan {
         // be told apart.
         Bundle bundle = new Bundle();
         bundle.putInt("ACCESSIBILITY_CLICKABLE_SPAN_ID", this.spanId);
-        this.delegate.handler.performAction(this.actionId, bundle);
+        this.delegate.performAction(this.actionId, bundle);
     }
 }

@@ -60,7 +60,7 @@ public abstract class ActionBarBase {
     /**
      * Returns null unless overridden, so callers must handle a missing action mode session.
      */
-    public ActionModeSession startActionMode(FontListRunnable fontListRunnable) {
+    public androidx.appcompat.view.ActionMode startActionMode(androidx.appcompat.view.ActionMode.Callback fontListRunnable) {
         return null;
     }
 }

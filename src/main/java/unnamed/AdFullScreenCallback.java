@@ -6,7 +6,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 /**
  * One callback class for several ads. callbackType 0 to 4 casts target to InterstitialAdManager
  * and picks the slot: 5, 4, save, inside editor, card click. Any other value casts it to
- * OpenAdManager. A type paired with the wrong target throws ClassCastException on the first
+ * RewardedAdHandler. A type paired with the wrong target throws ClassCastException on the first
  * callback.
  */
 public final class AdFullScreenCallback extends FullScreenContentCallback {
@@ -27,18 +27,18 @@ public final class AdFullScreenCallback extends FullScreenContentCallback {
                 DebugLog.debug("hA", "onAdDismissedFullScreenContent: getInstance_Of_FullScreenContentCallback_5");
                 interstitialAdManager = (InterstitialAdManager) this.target;
                 // A shown interstitial cannot be shown again, so its slot and the placeholder are
-                // cleared. A new request for the same placement is made only if placeholderFlag
+                // cleared. A new request for the same placement is made only if isRequiredNewInterstitial
                 // was set, and the flag is reset first so this fires once per set.
                 interstitialAdManager.interstitial5Ad = null;
-                interstitialAdManager.placeholderAd = null;
-                if (interstitialAdManager.placeholderFlag) {
-                    interstitialAdManager.placeholderFlag = false;
+                interstitialAdManager.currentAd = null;
+                if (interstitialAdManager.isRequiredNewInterstitial) {
+                    interstitialAdManager.isRequiredNewInterstitial = false;
                     interstitialAdManager.requestNewInterstitialAd(AdPlacement.INTERSTITIAL_5);
                 }
                 DebugLog.debug("hA", "onAdDismissedFullScreenContent : mInterstitialAd Closed");
                 // The timer handler hears about the close only after the slot is cleared and any
                 // reload has started.
-                adCallback = interstitialAdManager.timerHandler;
+                adCallback = interstitialAdManager.adCallback;
                 if (adCallback != null) {
                     adCallback.onAdClosed();
                     return;
@@ -48,13 +48,13 @@ public final class AdFullScreenCallback extends FullScreenContentCallback {
                 DebugLog.debug("hA", "onAdDismissedFullScreenContent: getInstance_Of_FullScreenContentCallback_4");
                 interstitialAdManager = (InterstitialAdManager) this.target;
                 interstitialAdManager.interstitial4Ad = null;
-                interstitialAdManager.placeholderAd = null;
-                if (interstitialAdManager.placeholderFlag) {
-                    interstitialAdManager.placeholderFlag = false;
+                interstitialAdManager.currentAd = null;
+                if (interstitialAdManager.isRequiredNewInterstitial) {
+                    interstitialAdManager.isRequiredNewInterstitial = false;
                     interstitialAdManager.requestNewInterstitialAd(AdPlacement.INTERSTITIAL_4);
                 }
                 DebugLog.debug("hA", "mInterstitialAd Closed");
-                adCallback = interstitialAdManager.timerHandler;
+                adCallback = interstitialAdManager.adCallback;
                 if (adCallback != null) {
                     adCallback.onAdClosed();
                     return;
@@ -64,13 +64,13 @@ public final class AdFullScreenCallback extends FullScreenContentCallback {
                 DebugLog.debug("hA", "onAdDismissedFullScreenContent: getInstance_Of_FullScreenContentCallback_save");
                 interstitialAdManager = (InterstitialAdManager) this.target;
                 interstitialAdManager.saveAd = null;
-                interstitialAdManager.placeholderAd = null;
-                if (interstitialAdManager.placeholderFlag) {
-                    interstitialAdManager.placeholderFlag = false;
+                interstitialAdManager.currentAd = null;
+                if (interstitialAdManager.isRequiredNewInterstitial) {
+                    interstitialAdManager.isRequiredNewInterstitial = false;
                     interstitialAdManager.requestNewInterstitialAd(AdPlacement.SAVE);
                 }
                 DebugLog.debug("hA", "mInterstitialAd Closed");
-                adCallback = interstitialAdManager.timerHandler;
+                adCallback = interstitialAdManager.adCallback;
                 if (adCallback != null) {
                     adCallback.onAdClosed();
                     return;
@@ -80,13 +80,13 @@ public final class AdFullScreenCallback extends FullScreenContentCallback {
                 DebugLog.debug("hA", "onAdDismissedFullScreenContent: getInstance_Of_FullScreenContentCallback_inside_editor");
                 interstitialAdManager = (InterstitialAdManager) this.target;
                 interstitialAdManager.insideEditorAd = null;
-                interstitialAdManager.placeholderAd = null;
-                if (interstitialAdManager.placeholderFlag) {
-                    interstitialAdManager.placeholderFlag = false;
+                interstitialAdManager.currentAd = null;
+                if (interstitialAdManager.isRequiredNewInterstitial) {
+                    interstitialAdManager.isRequiredNewInterstitial = false;
                     interstitialAdManager.requestNewInterstitialAd(AdPlacement.INSIDE_EDITOR);
                 }
                 DebugLog.debug("hA", "mInterstitialAd Closed");
-                adCallback = interstitialAdManager.timerHandler;
+                adCallback = interstitialAdManager.adCallback;
                 if (adCallback != null) {
                     adCallback.onAdClosed();
                     return;
@@ -96,14 +96,14 @@ public final class AdFullScreenCallback extends FullScreenContentCallback {
                 DebugLog.debug("hA", "onAdDismissedFullScreenContent: getInstance_Of_FullScreenContentCallback_card_click");
                 interstitialAdManager = (InterstitialAdManager) this.target;
                 interstitialAdManager.cardClickAd = null;
-                interstitialAdManager.placeholderAd = null;
-                DebugLog.debug("hA", " onAdDismissedFullScreenContent : isRequiredNewInterstitial:" + interstitialAdManager.placeholderFlag);
-                if (interstitialAdManager.placeholderFlag) {
-                    interstitialAdManager.placeholderFlag = false;
+                interstitialAdManager.currentAd = null;
+                DebugLog.debug("hA", " onAdDismissedFullScreenContent : isRequiredNewInterstitial:" + interstitialAdManager.isRequiredNewInterstitial);
+                if (interstitialAdManager.isRequiredNewInterstitial) {
+                    interstitialAdManager.isRequiredNewInterstitial = false;
                     interstitialAdManager.requestNewInterstitialAd(AdPlacement.CARD_CLICK);
                 }
                 DebugLog.debug("hA", "mInterstitialAd Closed");
-                adCallback = interstitialAdManager.timerHandler;
+                adCallback = interstitialAdManager.adCallback;
                 if (adCallback != null) {
                     adCallback.onAdClosed();
                     return;
@@ -113,15 +113,15 @@ public final class AdFullScreenCallback extends FullScreenContentCallback {
                 DebugLog.debug("oA", "onAdDismissedFullScreenContent: ");
                 // Open-ad dismissal reports onLoaded to the callback, or only logs if none is set.
                 // It then drops the current ad and always starts loading a new one.
-                OpenAdManager openAdManager = (OpenAdManager) this.target;
+                RewardedAdHandler openAdManager = (RewardedAdHandler) this.target;
                 RewardedAdCallback rewardedAdCallback = openAdManager.callback;
                 if (rewardedAdCallback != null) {
                     rewardedAdCallback.onLoaded();
                 } else {
                     DebugLog.debug("oA", "fullScreenContentCallback GETTING NULL.");
                 }
-                if (openAdManager.currentAd != null) {
-                    openAdManager.currentAd = null;
+                if (openAdManager.rewardedAd != null) {
+                    openAdManager.rewardedAd = null;
                 }
                 openAdManager.loadAd();
                 return;
@@ -136,7 +136,7 @@ public final class AdFullScreenCallback extends FullScreenContentCallback {
         switch (this.callbackType) {
             case 0:
                 DebugLog.debug("hA", " onAdFailedToShowFullScreenContent getInstance_Of_FullScreenContentCallback_5: ");
-                adCallback = ((InterstitialAdManager) this.target).timerHandler;
+                adCallback = ((InterstitialAdManager) this.target).adCallback;
                 if (adCallback != null) {
                     adCallback.notLoadedYetGoAhead();
                     return;
@@ -144,7 +144,7 @@ public final class AdFullScreenCallback extends FullScreenContentCallback {
                 return;
             case 1:
                 DebugLog.debug("hA", " onAdFailedToShowFullScreenContent :getInstance_Of_FullScreenContentCallback_4 ");
-                adCallback = ((InterstitialAdManager) this.target).timerHandler;
+                adCallback = ((InterstitialAdManager) this.target).adCallback;
                 if (adCallback != null) {
                     adCallback.notLoadedYetGoAhead();
                     return;
@@ -152,7 +152,7 @@ public final class AdFullScreenCallback extends FullScreenContentCallback {
                 return;
             case 2:
                 DebugLog.debug("hA", " onAdFailedToShowFullScreenContent : getInstance_Of_FullScreenContentCallback_save");
-                adCallback = ((InterstitialAdManager) this.target).timerHandler;
+                adCallback = ((InterstitialAdManager) this.target).adCallback;
                 if (adCallback != null) {
                     adCallback.notLoadedYetGoAhead();
                     return;
@@ -160,7 +160,7 @@ public final class AdFullScreenCallback extends FullScreenContentCallback {
                 return;
             case 3:
                 DebugLog.debug("hA", " onAdFailedToShowFullScreenContent : getInstance_Of_FullScreenContentCallback_inside_editor");
-                adCallback = ((InterstitialAdManager) this.target).timerHandler;
+                adCallback = ((InterstitialAdManager) this.target).adCallback;
                 if (adCallback != null) {
                     adCallback.notLoadedYetGoAhead();
                     return;
@@ -168,7 +168,7 @@ public final class AdFullScreenCallback extends FullScreenContentCallback {
                 return;
             case 4:
                 DebugLog.debug("hA", " onAdFailedToShowFullScreenContent : getInstance_Of_FullScreenContentCallback_card_click");
-                adCallback = ((InterstitialAdManager) this.target).timerHandler;
+                adCallback = ((InterstitialAdManager) this.target).adCallback;
                 if (adCallback != null) {
                     adCallback.notLoadedYetGoAhead();
                     return;
@@ -179,10 +179,10 @@ public final class AdFullScreenCallback extends FullScreenContentCallback {
                 // For the open ad, the failure is reported only when an AdError is given. It
                 // carries the shared AdManager status, and no reload is started.
                 if (adError != null) {
-                    OpenAdManager openAdManager = (OpenAdManager) this.target;
+                    RewardedAdHandler openAdManager = (RewardedAdHandler) this.target;
                     RewardedAdCallback rewardedAdCallback = openAdManager.callback;
                     if (rewardedAdCallback != null) {
-                        rewardedAdCallback.onAdFailedToShow(adError, AdManager.getInstance().adStatus);
+                        rewardedAdCallback.onAdFailedToShow(adError, AdManager.getInstance().rewardedAdFailedToShowMessage);
                         return;
                     }
                     return;

@@ -16,14 +16,14 @@ import java.util.Random;
  * callback to delegate when one is set, then to the base class.
  */
 public final class AdLoadListener extends AdListener {
-    public final BannerAdHelper helper;
+    public final BannerAdHandler helper;
     public final AdListener delegate;
     public final LinearLayout layout;
     public final boolean animate;
     public final AdView adView;
     public final FrameLayout adFrame;
 
-    public AdLoadListener(BannerAdHelper helper, LinearLayout linearLayout, AdView adView, FrameLayout frameLayout) {
+    public AdLoadListener(BannerAdHandler helper, LinearLayout linearLayout, AdView adView, FrameLayout frameLayout) {
         this.helper = helper;
         this.delegate = null;
         this.layout = linearLayout;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sollalix.business.flyers.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -67,6 +69,9 @@ public final class AdManager {
      * Passed to onRetryFailed when a retry-driven rewarded show finds no loaded ad.
      */
     public String retryFailedMessage = "";
+    // Passed to the rewarded callbacks when a rewarded ad fails to load or to show.
+    public String rewardedAdFailedToLoadMessage = "";
+    public String rewardedAdFailedToShowMessage = "";
     public String appOpenAdUnitId = "";
     /**
      * Read into the AdLoader.Builder when the native handler is first created. loadNativeAd also
@@ -80,7 +85,7 @@ public final class AdManager {
     public String rewardedAdUnitId = "";
 
     public InterstitialAdManager interstitialHandler;
-    public OpenAdManager rewardedHandler;
+    public RewardedAdHandler rewardedHandler;
     public NativeAdLoader2 nativeHandler;
     public BannerAdHandler bannerHandler;
 
@@ -91,6 +96,12 @@ public final class AdManager {
     public boolean purchaseAdFree = false;
 
     public boolean retryPending = false;
+    // Setup flags the Application sets: test ad unit ids, the consent form forced on and its test
+    // device, and an ad-free state forced on regardless of purchases.
+    public boolean testAdEnabled = false;
+    public boolean forceEnableConsentForm = false;
+    public String consentTestId = "";
+    public boolean adFreeOverride = false;
 
 
     public AdManager() {
@@ -116,8 +127,8 @@ public final class AdManager {
      */
     public final boolean canRequestAds() {
         DebugLog.d("aA", "canRequestAds: --> ");
-        if (ContextUtils.isValid(this.context)) {
-            GoogleMobileAdsConsentManager consentManager = GoogleMobileAdsConsentManager.getInstance(this.context);
+        if (AppUtils2.isContextAlive(this.context)) {
+            ConsentManager consentManager = ConsentManager.getInstance(this.context);
             DebugLog.d("GoogleMobileAdsConsentM", " ** canRequestAds:  --> ");
             return consentManager.consentInformation.canRequestAds();
         }
@@ -129,7 +140,7 @@ public final class AdManager {
      */
     public final void cancelRetryRewardedAd() {
         DebugLog.d("aA", " cancelRetryRewardedAdShowing : ");
-        getRewardedHandler().directRewardedAdShowOnRetry = false;
+        getRewardedAdHandler().directRewardedAdShowOnRetry = false;
     }
 
     /**
@@ -140,10 +151,10 @@ public final class AdManager {
         DebugLog.d("aA", " cancelTimer : ");
         InterstitialAdManager interstitial = getInterstitialHandler();
         DebugLog.d("hA", " cancelTimer : ");
-        PausableTimer timer = interstitial.timer;
+        AdTimer timer = interstitial.initTimerTask;
         if (timer != null) {
             timer.handler.removeMessages(1);
-            interstitial.timer = null;
+            interstitial.initTimerTask = null;
         }
     }
 
@@ -152,7 +163,7 @@ public final class AdManager {
      * then built once. The global RequestConfiguration is set before the request is built.
      */
     public final AdRequest getAdRequest() {
-        if (!this.initStarted.get() && ContextUtils.isValid(this.context)) {
+        if (!this.initStarted.get() && AppUtils2.isContextAlive(this.context)) {
             DebugLog.d("aA", "getAdRequestInstance: Init Admob --> ");
             initMobileSdk(this.context);
         }
@@ -191,7 +202,7 @@ public final class AdManager {
         DebugLog.d("aA", " getAdvertise : ");
         ArrayList arrayList = this.advertiseList;
         if (arrayList != null && arrayList.size() < this.advertiseLimit) {
-            ArrayList templates = TemplateCache.getInstance().getTemplates();
+            ArrayList templates = AdsConfig.getInstance().getAdvertiseList();
             if (!templates.isEmpty()) {
                 arrayList.addAll(templates);
             }
@@ -208,19 +219,19 @@ public final class AdManager {
         InterstitialAdManager interstitialAdManager = this.interstitialHandler;
         if (interstitialAdManager == null) {
             InterstitialAdManager adMob = new InterstitialAdManager();
-            adMob.interstitialAd = null;
-            adMob.placement = null;
+            adMob.currentAd = null;
+            adMob.placementType = null;
             adMob.isRequiredNewInterstitial = false;
             adMob.cardClickAdUnitId = "";
-            adMob.cardClickAdLoading = false;
+            adMob.cardClickLoading = false;
             adMob.insideEditorAdUnitId = "";
-            adMob.insideEditorAdLoading = false;
+            adMob.insideEditorLoading = false;
             adMob.saveAdUnitId = "";
-            adMob.saveAdLoading = false;
+            adMob.saveLoading = false;
             adMob.interstitial4AdUnitId = "";
-            adMob.interstitial4AdLoading = false;
+            adMob.interstitial4Loading = false;
             adMob.interstitial5AdUnitId = "";
-            adMob.interstitial5AdLoading = false;
+            adMob.interstitial5Loading = false;
             this.interstitialHandler = adMob;
 
         }
@@ -237,7 +248,7 @@ public final class AdManager {
         if (obAdmobNativeAdHandler == null) {
             NativeAdLoader2 nativeAdLoader = new NativeAdLoader2();
             nativeAdLoader.nativeAds = new ArrayList<>();
-            nativeAdLoader.nativeAdViews = new ArrayList<>();
+            nativeAdLoader.recentlyUpdated = new ArrayList<>();
             nativeAdLoader.adLoaderBuilder = new AdLoader.Builder(this.context, this.nativeAdUnitId);
             this.nativeHandler = nativeAdLoader;
         }
@@ -247,15 +258,15 @@ public final class AdManager {
     /**
      * Created once, with the loading, showing and retry flags cleared and an empty unit id.
      */
-    public final OpenAdManager getRewardedHandler() {
+    public final RewardedAdHandler getRewardedAdHandler() {
         DebugLog.d("aA", " getObAdMobRewardedHandler : ");
-        OpenAdManager rewardedAdHandler = this.rewardedHandler;
+        RewardedAdHandler rewardedAdHandler = this.rewardedHandler;
         if (rewardedAdHandler == null) {
-            OpenAdManager openAdManager = new OpenAdManager();
-            openAdManager.isAdLoading = false;
+            RewardedAdHandler openAdManager = new RewardedAdHandler();
+            openAdManager.isLoading = false;
             openAdManager.isAdShowing = false;
             openAdManager.directRewardedAdShowOnRetry = false;
-            openAdManager.rewardedAdUnitId = "";
+            openAdManager.adUnitId = "";
             this.rewardedHandler = openAdManager;
 
         }
@@ -277,7 +288,36 @@ public final class AdManager {
 
     public final boolean isPurchaseAdFree() {
         DebugLog.d("aA", " isPurchaseAdFree : ");
-        return purchaseAdFree;
+        return purchaseAdFree || adFreeOverride;
+    }
+
+    /**
+     * Called once all ad unit ids are set: starts the SDK so the first requests need not wait.
+     */
+    public final void finishSetup() {
+        DebugLog.d("aA", " finishSetup : ");
+        if (AppUtils2.isContextAlive(this.context)) {
+            initMobileSdk(this.context);
+        }
+    }
+
+    public final void pause() {
+        if (this.bannerHandler != null && this.bannerHandler.adView != null) {
+            this.bannerHandler.adView.pause();
+        }
+    }
+
+    public final void resume() {
+        if (this.bannerHandler != null && this.bannerHandler.adView != null) {
+            this.bannerHandler.adView.resume();
+        }
+    }
+
+    public final void destroy() {
+        if (this.bannerHandler != null && this.bannerHandler.adView != null) {
+            this.bannerHandler.adView.destroy();
+            this.bannerHandler.adView = null;
+        }
     }
 
     /**
@@ -288,31 +328,31 @@ public final class AdManager {
         DebugLog.d("aA", " launchUMPConsentForm : ");
         DebugLog.i("aA", "Has purchased pro? " + getInstance().isPurchaseAdFree());
 
-        if (!ContextUtils.isValid(this.context)) {
+        if (!AppUtils2.isContextAlive(this.context)) {
             DebugLog.d("aA", "launchUMPConsentForm: context getting null --> ");
 
-        } else if (!ContextUtils.isValid(activity)) {
+        } else if (!AppUtils2.isContextAlive(activity)) {
             DebugLog.d("aA", "launchUMPConsentForm: Activity getting null --> ");
 
         } else {
             DebugLog.d("aA", "launchUMPConsentForm: above 21 --> ");
-            if (!ContextUtils.isValid(this.context)) {
+            if (!AppUtils2.isContextAlive(this.context)) {
                 DebugLog.d("aA", "showUMPConsentForm: context getting null --> ");
-            } else if (!ContextUtils.isValid(activity)) {
+            } else if (!AppUtils2.isContextAlive(activity)) {
                 DebugLog.d("aA", "showUMPConsentForm: Activity getting null --> ");
             } else {
-                GoogleMobileAdsConsentManager consentManager = GoogleMobileAdsConsentManager.getInstance(this.context);
+                ConsentManager consentManager = ConsentManager.getInstance(this.context);
                 Context appContext = this.context;
                 TypedHolder consentCallback = new TypedHolder(this, 24);
                 DebugLog.d("GoogleMobileAdsConsentM", " ** showConsentForm:  --> ");
-                if (!ContextUtils.isValid(activity)) {
+                if (!AppUtils2.isContextAlive(activity)) {
                     DebugLog.d("GoogleMobileAdsConsentM", "showConsentForm: activity getting null --> ");
-                } else if (!ContextUtils.isValid(appContext)) {
+                } else if (!AppUtils2.isContextAlive(appContext)) {
                     DebugLog.d("GoogleMobileAdsConsentM", "showConsentForm: context getting null --> ");
                 } else {
-                    ConsentRequestParameters parameters = GoogleMobileAdsConsentManager.createConsentRequestParameters(appContext);
-                    ConsentUpdateSuccessHandler successHandler = new ConsentUpdateSuccessHandler(consentManager, activity, consentCallback);
-                    ConsentUpdateFailureHandler failureHandler = new ConsentUpdateFailureHandler(consentCallback);
+                    ConsentRequestParameters parameters = ConsentManager.buildRequestParameters(appContext);
+                    ConsentController successHandler = new ConsentController(consentManager, activity, consentCallback);
+                    ConsentUpdateFailureListener failureHandler = new ConsentUpdateFailureListener(consentCallback);
                     consentManager.consentInformation.requestConsentInfoUpdate(activity, parameters, successHandler, failureHandler);
                 }
             }
@@ -326,7 +366,7 @@ public final class AdManager {
      */
     public final void loadAdaptiveBannerAd(FrameLayout frameLayout, Activity activity, AdPosition placement) {
         DebugLog.d("aA", " loadAdaptiveBannerAd : ");
-        if (ContextUtils.isValid(activity)) {
+        if (AppUtils2.isContextAlive(activity)) {
             DebugLog.d("aA", " getObAdMobBannerAdHandler : '");
             BannerAdHandler bannerAdHandler = this.bannerHandler;
             if (bannerAdHandler == null) {
@@ -335,7 +375,7 @@ public final class AdManager {
             }
             String adUnitId = this.bannerAdUnitId;
             DebugLog.d("Vz", " loadAdaptiveBanner : ");
-            if (frameLayout != null && ContextUtils.isValid(activity) && getInstance().canRequestAds() && adUnitId != null && !adUnitId.isEmpty()) {
+            if (frameLayout != null && AppUtils2.isContextAlive(activity) && getInstance().canRequestAds() && adUnitId != null && !adUnitId.isEmpty()) {
                 DebugLog.d("Vz", " loadAdaptiveBanner : All Validation Approved..");
                 if (!getInstance().isPurchaseAdFree()) {
                     DebugLog.d("Vz", " loadAdaptiveBanner : App is not Purchases!!");
@@ -345,19 +385,19 @@ public final class AdManager {
                     LayoutInflater layoutInflater = activity.getLayoutInflater();
                     if (layoutInflater != null) {
                         AdSize adSize = null;
-                        View bannerView = layoutInflater.inflate(AdLayouts.ob_admob_ad_banner_view_fix_height, null);
+                        View bannerView = layoutInflater.inflate(R.layout.ob_admob_ad_banner_view_fix_height, null);
                         if (bannerView != null) {
                             frameLayout.addView(bannerView);
                             AdView adView = new AdView(activity);
                             // Keeps focus from moving into the ad's child views.
                             adView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                             adView.setAdUnitId(adUnitId);
-                            FrameLayout adViewContainer = (FrameLayout) bannerView.findViewById(AdViewIds.adViewContainer);
-                            View dividerTop = bannerView.findViewById(AdViewIds.dividerTop);
-                            View dividerBottom = bannerView.findViewById(AdViewIds.dividerBottom);
-                            LinearLayout loadingView = (LinearLayout) bannerView.findViewById(AdViewIds.layLoadingView);
+                            FrameLayout adViewContainer = (FrameLayout) bannerView.findViewById(R.id.adViewContainer);
+                            View dividerTop = bannerView.findViewById(R.id.dividerTop);
+                            View dividerBottom = bannerView.findViewById(R.id.dividerBottom);
+                            LinearLayout loadingView = (LinearLayout) bannerView.findViewById(R.id.layLoadingView);
                             DebugLog.d("Vz", " getAdSize : ");
-                            if (ContextUtils.isValid(activity)) {
+                            if (AppUtils2.isContextAlive(activity)) {
                                 WindowManager windowManager = activity.getWindowManager();
                                 if (windowManager != null) {
                                     Display display = windowManager.getDefaultDisplay();
@@ -397,7 +437,8 @@ public final class AdManager {
                             // without one.
                             adView.setAdSize(adSize);
                             adView.loadAd(getInstance().getAdRequest());
-                            adView.setAdListener(new BannerAdListener(bannerAdHandler, loadingView, adView, frameLayout));
+                            adView.setAdListener(new AdLoadListener(bannerAdHandler, loadingView, adView, frameLayout));
+                            bannerAdHandler.adView = adView;
                         } else {
                             frameLayout.setVisibility(View.GONE);
                         }
@@ -419,16 +460,16 @@ public final class AdManager {
      */
     public final void loadNativeAd(Activity activity, FrameLayout frameLayout) {
         DebugLog.d("aA", " loadNativeAd frameLayout : ");
-        if (ContextUtils.isValid(activity)) {
+        if (AppUtils2.isContextAlive(activity)) {
             NativeAdLoader2 nativeAdLoader = getNativeAdHandler();
             String adUnitId = this.nativeAdUnitId;
             DebugLog.d("lA", "loadNativeAd: " + adUnitId);
-            if (ContextUtils.isValid(activity) && getInstance().canRequestAds() && !getInstance().isPurchaseAdFree()) {
+            if (AppUtils2.isContextAlive(activity) && getInstance().canRequestAds() && !getInstance().isPurchaseAdFree()) {
                 DebugLog.d("lA", "loadNativeAd: All Validation Approved --> ");
                 nativeAdLoader.activity = activity;
-                nativeAdLoader.loadNativeAd(frameLayout, null, adUnitId, false);
+                nativeAdLoader.refreshAd(frameLayout, null, adUnitId, false);
             } else {
-                NativeAdLoader2.hideNativeAd(null, frameLayout);
+                NativeAdLoader2.hideNativeParentView(null, frameLayout);
             }
         }
     }
@@ -439,16 +480,16 @@ public final class AdManager {
      */
     public final void loadNativeAdWithParent(Activity activity, FrameLayout frameLayout, CardView cardView, boolean z) {
         DebugLog.d("aA", " loadNativeAd parentView : ");
-        if (ContextUtils.isValid(activity)) {
+        if (AppUtils2.isContextAlive(activity)) {
             NativeAdLoader2 nativeAdLoader = getNativeAdHandler();
             String adUnitId = this.nativeAdUnitId;
             DebugLog.d("lA", "loadNativeAd with Parent View : " + adUnitId);
-            if (ContextUtils.isValid(activity) && getInstance().canRequestAds() && !getInstance().isPurchaseAdFree()) {
+            if (AppUtils2.isContextAlive(activity) && getInstance().canRequestAds() && !getInstance().isPurchaseAdFree()) {
                 DebugLog.d("lA", "loadNativeAd: All Validation Approved --> ");
                 nativeAdLoader.activity = activity;
-                nativeAdLoader.loadNativeAd(frameLayout, cardView, adUnitId, z);
+                nativeAdLoader.refreshAd(frameLayout, cardView, adUnitId, z);
             } else {
-                NativeAdLoader2.hideNativeAd(cardView, frameLayout);
+                NativeAdLoader2.hideNativeParentView(cardView, frameLayout);
             }
         }
     }
@@ -461,18 +502,18 @@ public final class AdManager {
         DebugLog.d("aA", " pauseTimer : ");
         InterstitialAdManager interstitial = getInterstitialHandler();
         DebugLog.d("hA", " pauseTimer : ");
-        PausableTimer timer = interstitial.timer;
+        AdTimer timer = interstitial.initTimerTask;
         if (timer != null) {
-            long remaining = timer.pauseTimeRemaining;
+            long remaining = timer.pendingDelay;
             // only pause a timer that is not already paused
             if (remaining <= 0L) {
                 // E.g. with stop at 10,000 ms elapsed and now at 7,500, 2,500 ms is saved. A
                 // passed deadline is clamped to 0.
-                remaining = timer.stopTimeInFuture - SystemClock.elapsedRealtime();
+                remaining = timer.retryAt - SystemClock.elapsedRealtime();
                 if (remaining < 0L) {
                     remaining = 0L;
                 }
-                timer.pauseTimeRemaining = remaining;
+                timer.pendingDelay = remaining;
                 // Dropping the pending tick is what stops the countdown.
                 timer.handler.removeMessages(1);
             }
@@ -488,9 +529,9 @@ public final class AdManager {
         DebugLog.d("aA", " resumeTimer : ");
         InterstitialAdManager interstitial = getInterstitialHandler();
         DebugLog.d("hA", " resumeTimer : ");
-        PausableTimer timer = interstitial.timer;
+        AdTimer timer = interstitial.initTimerTask;
         if (timer != null) {
-            timer.resume();
+            timer.restart();
         }
     }
 
@@ -501,42 +542,42 @@ public final class AdManager {
      */
     public final void showInterstitialAd(Activity activity, AdCallback handler, AdPlacement placementType, boolean isRequiredNewInterstitial) {
         DebugLog.d("aA", " showInterstitialAd : ");
-        if (ContextUtils.isValid(activity)) {
+        if (AppUtils2.isContextAlive(activity)) {
             InterstitialAdManager interstitial = getInterstitialHandler();
             DebugLog.d("hA", " showInterstitialAd : ");
             interstitial.activity = activity;
             DebugLog.d("hA", " setInterstitialAdHandlerListener : ");
-            interstitial.listener = handler;
-            interstitial.placement = placementType;
+            interstitial.adCallback = handler;
+            interstitial.placementType = placementType;
             interstitial.isRequiredNewInterstitial = isRequiredNewInterstitial;
             DebugLog.d("hA", " showInterstitialAd : isRequiredNewInterstitial:" + isRequiredNewInterstitial);
             // Any other placement keeps whatever ad was selected by an earlier call.
             switch (placementType) {
                 case SAVE:
                     DebugLog.d("hA", " showInterstitialAd : SAVE");
-                    interstitial.interstitialAd = interstitial.saveInterstitialAd;
+                    interstitial.currentAd = interstitial.saveAd;
                     break;
                 case INSIDE_EDITOR:
                     DebugLog.d("hA", " showInterstitialAd : INSIDE_EDITOR");
-                    interstitial.interstitialAd = interstitial.insideEditorInterstitialAd;
+                    interstitial.currentAd = interstitial.insideEditorAd;
                     break;
                 case CARD_CLICK:
                     DebugLog.d("hA", " showInterstitialAd : CARD_CLICK");
-                    interstitial.interstitialAd = interstitial.cardClickInterstitialAd;
+                    interstitial.currentAd = interstitial.cardClickAd;
                     break;
                 case INTERSTITIAL_4:
                     DebugLog.d("hA", " showInterstitialAd : INTERSTITIAL_4");
-                    interstitial.interstitialAd = interstitial.interstitialAd4;
+                    interstitial.currentAd = interstitial.interstitial4Ad;
                     break;
                 case INTERSTITIAL_5:
                     DebugLog.d("hA", " showInterstitialAd : INTERSTITIAL_5");
-                    interstitial.interstitialAd = interstitial.interstitialAd5;
+                    interstitial.currentAd = interstitial.interstitial5Ad;
                     break;
                 default:
                     break;
             }
             if (getInstance().canRequestAds()) {
-                InterstitialAd interstitialAd = interstitial.interstitialAd;
+                InterstitialAd interstitialAd = interstitial.currentAd;
                 if (interstitialAd != null && InterstitialAdManager.isAdLoaded(interstitialAd)) {
                     if (handler != null) {
                         DebugLog.d("hA", " showInterstitialAd : showProgressDialog");
@@ -546,18 +587,18 @@ public final class AdManager {
                     // A zero or negative duration finishes at once. Otherwise the full duration is
                     // stored as paused time, so resume starts the whole countdown. Without
                     // runAtStart, the timer waits for resumeTimer.
-                    interstitial.initTimer();
-                    PausableTimer timer = interstitial.timer;
+                    interstitial.startTimer();
+                    AdTimer timer = interstitial.initTimerTask;
                     if (timer != null) {
                         synchronized (timer) {
-                            long millisInFuture = timer.millisInFuture;
+                            long millisInFuture = timer.delay;
                             if (millisInFuture <= 0L) {
                                 timer.onFinish();
                             } else {
-                                timer.pauseTimeRemaining = millisInFuture;
+                                timer.pendingDelay = millisInFuture;
                             }
-                            if (timer.runAtStart) {
-                                timer.resume();
+                            if (timer.enabled) {
+                                timer.restart();
                             }
                         }
                     }
@@ -586,16 +627,16 @@ public final class AdManager {
      */
     public final void showRetryRewardedAd(RewardedAdCallback rewardedAdInterface) {
         DebugLog.d("aA", " showRetryRewardedAd : ");
-        OpenAdManager rewarded = getRewardedHandler();
+        RewardedAdHandler rewarded = getRewardedAdHandler();
         if (rewardedAdInterface != null) {
             DebugLog.d("oA", "setAdHandlerListener: ");
-            rewarded.listener = rewardedAdInterface;
+            rewarded.callback = rewardedAdInterface;
             rewardedAdInterface.onRetryStarted();
             rewarded.directRewardedAdShowOnRetry = true;
             DebugLog.d("oA", "loadRewardedVideoAd: ");
             DebugLog.d("oA", "setAdHandlerListener: ");
-            rewarded.listener = rewardedAdInterface;
-            rewarded.requestRewardedAd();
+            rewarded.callback = rewardedAdInterface;
+            rewarded.loadAd();
         }
     }
 
@@ -606,24 +647,24 @@ public final class AdManager {
      */
     public final void showRewardedAd(RewardedAdCallback rewardedListener, Activity activity) {
         DebugLog.d("aA", " showRewardedAd : ");
-        if (ContextUtils.isValid(activity)) {
-            OpenAdManager rewarded = getRewardedHandler();
+        if (AppUtils2.isContextAlive(activity)) {
+            RewardedAdHandler rewarded = getRewardedAdHandler();
             DebugLog.d("oA", "showRewardedAd FROM : ".concat(rewardedListener.getClass().getName()));
             DebugLog.d("oA", "setAdHandlerListener: ");
-            rewarded.listener = rewardedListener;
-            if (!getInstance().isPurchaseAdFree() && ContextUtils.isValid(activity) && getInstance().canRequestAds()
+            rewarded.callback = rewardedListener;
+            if (!getInstance().isPurchaseAdFree() && AppUtils2.isContextAlive(activity) && getInstance().canRequestAds()
                     && rewarded.rewardedAd != null && rewarded.isAdLoaded()) {
                 RewardedAd rewardedAd = rewarded.rewardedAd;
-                if (rewarded.rewardedAdCallback == null) {
-                    rewarded.rewardedAdCallback = new RewardEarnedListener(rewarded, 4);
+                if (rewarded.rewardCallback == null) {
+                    rewarded.rewardCallback = new CallbackRouter(rewarded, 4);
                 }
-                rewardedAd.show(activity, rewarded.rewardedAdCallback);
+                rewardedAd.show(activity, rewarded.rewardCallback);
             } else {
                 if (getInstance().isPurchaseAdFree()) {
                     DebugLog.i("oA", "ALREADY PRO USER.");
                 } else if (!rewarded.isAdLoaded()) {
                     DebugLog.i("oA", "AD NOT LOADED YET.");
-                } else if (rewarded.rewardedAdCallback == null) {
+                } else if (rewarded.rewardCallback == null) {
                     DebugLog.i("oA", "rewardedAdCallback GETTING NULL.");
                 } else if (!getInstance().canRequestAds()) {
                     DebugLog.d("oA", "CAN'T REQUEST ADS");

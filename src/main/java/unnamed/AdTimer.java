@@ -18,21 +18,21 @@ public final class AdTimer {
 
     public final void onFinish() {
         DebugLog.log("hA", " onFinish : ");
-        if (owner.timerHandler != null) {
-            owner.timerHandler.hideProgressDialog();
+        if (owner.adCallback != null) {
+            owner.adCallback.hideProgressDialog();
         }
         DebugLog.log("hA", " showAd : ");
         // When offline, without an ad or placement, or with the ad not yet loaded, the host is
         // told to go ahead and no ad is shown.
-        if (!NetworkUtil.isConnected(owner.activity) || owner.placeholderAd == null || owner.placementType == null || !InterstitialAdManager.isAdLoaded(owner.placeholderAd)) {
-            if (owner.timerHandler != null) {
+        if (!AppUtils2.isNetworkConnected(owner.activity) || owner.currentAd == null || owner.placementType == null || !InterstitialAdManager.isAdLoaded(owner.currentAd)) {
+            if (owner.adCallback != null) {
                 DebugLog.log("hA", " showAd : notLoadedYetGoAhead CALLBACK SEND");
-                owner.timerHandler.notLoadedYetGoAhead();
+                owner.adCallback.notLoadedYetGoAhead();
                 return;
             }
             return;
         }
-        owner.placeholderAd.show(owner.activity);
+        owner.currentAd.show(owner.activity);
         DebugLog.log("hA", " showAd : interstitialAd : " + owner.placementType.toString());
     }
 

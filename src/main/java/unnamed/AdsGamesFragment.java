@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sollalix.business.flyers.ui.fragment.BaseFragment;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -296,7 +298,7 @@ public class AdsGamesFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
 
         if (hostFrontCard != null) {
-            hostFrontCard.a();
+            hostFrontCard.initView();
         }
 
         // swipeRefresh, and errorView below, are used unchecked; both are found in onCreateView.
@@ -305,16 +307,16 @@ public class AdsGamesFragment extends BaseFragment {
                 ContextColors.getColor(activity, ColorIds.colorAccent),
                 ContextColors.getColor(activity, ColorIds.obAdsColorEnd));
 
-        if (AppLog.isContextValid(activity)) {
+        if (AppUtils2.isActivityValid(activity)) {
             if (firstFiveRecycler != null && firstFiveItems != null) {
-                ImageLoader2 loader = new ImageLoader2(activity);
+                ImageLoader loader = new ImageLoader(activity);
                 firstAdapter = new ImageAdapter(loader, firstFiveItems, 0);
                 firstFiveRecycler.setAdapter(firstAdapter);
                 firstAdapter.listener = new CallbackRouter(this, 6);
             }
 
             if (otherItemsRecycler != null && otherItems != null) {
-                ImageLoader2 loader = new ImageLoader2(activity);
+                ImageLoader loader = new ImageLoader(activity);
                 secondAdapter = new ImageAdapter(loader, otherItems, 1);
                 otherItemsRecycler.setAdapter(secondAdapter);
                 secondAdapter.listener = new CallbackDispatcher2(this, 2);
@@ -346,26 +348,26 @@ public class AdsGamesFragment extends BaseFragment {
 
         String categoryId = getResources().getString(StringIds.category_game_id);
         String platformId = getResources().getString(StringIds.plateform_id);
-        RequestBody requestBody = new RequestBody();
+        CatalogParams requestBody = new CatalogParams();
 
         // Integer.valueOf throws NumberFormatException if either resource string is not an
         // integer.
         requestBody.setCategoryId(Integer.valueOf(categoryId));
         requestBody.setPlatform(Integer.valueOf(platformId));
-        String requestJson = new Gson().toJson(requestBody, RequestBody.class);
+        String requestJson = new Gson().toJson(requestBody, CatalogParams.class);
         AssetUtils.trace();
 
-        JsonRequest jsonObjectRequest = new JsonRequest(
-                "https://api.ads.example/api/public/api/getAllAdvertiseByCategoryForMobile",
+        ApiRequest jsonObjectRequest = new ApiRequest(
+                ApiConstants.serviceBaseUrl + "getAllAdvertiseByCategoryForMobile",
                 requestJson,
-                AdsResponse.class,
+                AdvertiseResponse.class,
                 null,
                 new AdsSuccessListener(this),
                 new AdsErrorListener(this)
         );
 
-        if (AppLog.isContextValid(activity) && isAdded()) {
-            jsonObjectRequest.addParam("api_name", "https://api.ads.example/api/public/api/getAllAdvertiseByCategoryForMobile");
+        if (AppUtils2.isActivityValid(activity) && isAdded()) {
+            jsonObjectRequest.addParam("api_name", ApiConstants.serviceBaseUrl + "getAllAdvertiseByCategoryForMobile");
 
             jsonObjectRequest.addParam("request_json", requestJson);
 

@@ -12,17 +12,17 @@ import java.util.Iterator;
  * list.
  */
 public final class AdsResponseListener implements Response.Listener {
-    public final AdRequest2 request;
+    public final BackgroundMainFragment request;
 
-    public AdsResponseListener(AdRequest2 request) {
+    public AdsResponseListener(BackgroundMainFragment request) {
         this.request = request;
     }
 
     @Override // com.android.volley.Response.Listener
     public final void onResponse(Object response) {
-        BackgroundResponse backgroundResponse = (BackgroundResponse) response;
-        AdRequest2 adRequest = this.request;
-        View view = adRequest.loadingView;
+        CatalogResponse backgroundResponse = (CatalogResponse) response;
+        BackgroundMainFragment adRequest = this.request;
+        View view = adRequest.progressIndicator;
         // The loading view is hidden before the liveness check, so it is hidden even when the
         // activity is gone.
         if (view != null) {
@@ -34,13 +34,13 @@ public final class AdsResponseListener implements Response.Listener {
                 ArrayList arrayList = new ArrayList();
                 // Only items whose featured flag is 0 are kept. A null response, a null list or an
                 // empty list leaves nothing to merge.
-                if (backgroundResponse.getResponse() != null && backgroundResponse.getResponse().getCatalogList() != null && backgroundResponse.getResponse().getCatalogList().size() != 0) {
-                    backgroundResponse.getResponse().getCatalogList().size();
+                if (backgroundResponse.getData() != null && backgroundResponse.getData().getResult() != null && backgroundResponse.getData().getResult().size() != 0) {
+                    backgroundResponse.getData().getResult().size();
                     arrayList.clear();
-                    ArrayList responseList = backgroundResponse.getResponse().getCatalogList();
-                    Iterator<CatalogItem> it = responseList.iterator();
+                    ArrayList responseList = backgroundResponse.getData().getResult();
+                    Iterator<Catalog> it = responseList.iterator();
                     while (it.hasNext()) {
-                        CatalogItem next = it.next();
+                        Catalog next = it.next();
                         if (next.getIsFeatured().intValue() == 0) {
                             arrayList.add(next);
                         }
@@ -49,19 +49,19 @@ public final class AdsResponseListener implements Response.Listener {
                 if (arrayList.size() > 0) {
                     ArrayList arrayList2 = new ArrayList();
                     ArrayList arrayList3 = new ArrayList();
-                    arrayList2.addAll(adRequest.catalogList);
-                    adRequest.catalogList.size();
+                    arrayList2.addAll(adRequest.catalogs);
+                    adRequest.catalogs.size();
                     Iterator it2 = arrayList.iterator();
                     while (it2.hasNext()) {
-                        CatalogItem catalogItem = (CatalogItem) it2.next();
+                        Catalog catalogItem = (Catalog) it2.next();
                         int iIntValue = catalogItem.getCatalogId().intValue();
                         // An item counts as present only if a non-null, non-offline entry has the
                         // same catalog id. Offline entries with that id do not block it.
-                        Iterator<CatalogItem> it3 = arrayList2.iterator();
+                        Iterator<Catalog> it3 = arrayList2.iterator();
                         boolean z2 = false;
                         while (it3.hasNext()) {
-                            CatalogItem next2 = it3.next();
-                            if (next2 != null && !next2.isOffline() && next2.getCatalogId().intValue() == iIntValue) {
+                            Catalog next2 = it3.next();
+                            if (next2 != null && next2.getIsOffline() != 1 && next2.getCatalogId().intValue() == iIntValue) {
                                 z2 = true;
                             }
                         }
@@ -69,25 +69,25 @@ public final class AdsResponseListener implements Response.Listener {
                         // New items are appended to catalogList and also recorded, so the refresh
                         // below runs only when something was added.
                         if (!z2) {
-                            adRequest.catalogList.add(catalogItem);
+                            adRequest.catalogs.add(catalogItem);
                             arrayList3.add(catalogItem);
                         }
                     }
                     if (arrayList3.size() > 0) {
-                        adRequest.showCatalogList();
+                        adRequest.setupPages();
                     }
-                    if (adRequest.catalogList.size() == 0) {
-                        adRequest.showCatalogList();
+                    if (adRequest.catalogs.size() == 0) {
+                        adRequest.setupPages();
                     }
-                    if (adRequest.catalogList.size() == 0) {
-                        adRequest.showCatalogList();
+                    if (adRequest.catalogs.size() == 0) {
+                        adRequest.setupPages();
                     }
-                } else if (adRequest.catalogList.size() == 0) {
-                    if (adRequest.catalogList.size() == 0) {
-                        adRequest.showCatalogList();
+                } else if (adRequest.catalogs.size() == 0) {
+                    if (adRequest.catalogs.size() == 0) {
+                        adRequest.setupPages();
                     }
                 } else {
-                    adRequest.showCatalogList();
+                    adRequest.setupPages();
                 }
             }
         }

@@ -7,7 +7,7 @@ package unnamed;
 public abstract class ApiEndpoints {
     /**
      * Static fields initialise in textual order on first use of this class. resourceUrl and
-     * fontUrl read AppPreferences at that moment, so its server URL must already be set. Later
+     * fontUrl read PrefsManager at that moment, so its server URL must already be set. Later
      * changes are not seen unless these fields are reassigned.
      */
     public static boolean sessionActive = false;
@@ -58,107 +58,107 @@ public abstract class ApiEndpoints {
      * separator, so "base/" becomes "base/resource/", and the server URL must end with "/".
      */
     private static String resourceUrl() {
-        return AppPreferences.getInstance().getServerUrl().isEmpty() ?
-                "" : AppPreferences.getInstance().getServerUrl() + "resource/";
+        return PrefsManager.getInstance().getServerUrl().isEmpty() ?
+                "" : PrefsManager.getInstance().getServerUrl() + "resource/";
     }
 
     private static String fontUrl() {
-        return !AppPreferences.getInstance().getServerUrl().isEmpty() ?
-                AppPreferences.getInstance().getServerUrl() + "fonts/" : "";
+        return !PrefsManager.getInstance().getServerUrl().isEmpty() ?
+                PrefsManager.getInstance().getServerUrl() + "fonts/" : "";
     }
 
     /**
      * Every endpoint is fixed at class load from ApiConstants.serviceBaseUrl plus a service method
-     * name, via BundleFactory.buildEndpoint.
+     * name.
      */
     private static String guestLoginUrl() {
         final String serviceBase = ApiConstants.serviceBaseUrl;
-        return BundleFactory.buildEndpoint(serviceBase, "doLoginForGuest");
+        return serviceBase + "doLoginForGuest";
     }
 
     private static String imagesByCatalogUrl() {
         final String serviceBase = ApiConstants.serviceBaseUrl;
-        return BundleFactory.buildEndpoint(serviceBase, "getImagesByCatalogId");
+        return serviceBase + "getImagesByCatalogId";
     }
 
     private static String imagesByCatalogV2Url() {
         final String serviceBase = ApiConstants.serviceBaseUrl;
-        return BundleFactory.buildEndpoint(serviceBase, "getImagesByCatalogIdV2");
+        return serviceBase + "getImagesByCatalogIdV2";
     }
 
     private static String fontsByCatalogUrl() {
         final String serviceBase = ApiConstants.serviceBaseUrl;
-        return BundleFactory.buildEndpoint(serviceBase, "getAllFontsByCatalogId");
+        return serviceBase + "getAllFontsByCatalogId";
     }
 
     private static String contentByCatalogUrl() {
         final String serviceBase = ApiConstants.serviceBaseUrl;
-        return BundleFactory.buildEndpoint(serviceBase, "getContentByCatalogId");
+        return serviceBase + "getContentByCatalogId";
     }
 
     private static String searchCardsUrl() {
         final String serviceBase = ApiConstants.serviceBaseUrl;
-        return BundleFactory.buildEndpoint(serviceBase, "searchCardsBySubCategoryId");
+        return serviceBase + "searchCardsBySubCategoryId";
     }
 
     private static String userCatalogSearchUrl() {
         final String serviceBase = ApiConstants.serviceBaseUrl;
-        return BundleFactory.buildEndpoint(serviceBase, "searchCatalogByUser");
+        return serviceBase + "searchCatalogByUser";
     }
 
     private static String searchTagsUrl() {
         final String serviceBase = ApiConstants.serviceBaseUrl;
-        return BundleFactory.buildEndpoint(serviceBase, "getSearchTagBySubCategoryId");
+        return serviceBase + "getSearchTagBySubCategoryId";
     }
 
     private static String searchTagsAltUrl() {
         final String serviceBase = ApiConstants.serviceBaseUrl;
-        return BundleFactory.buildEndpoint(serviceBase, "getSearchTagBySubCategoryId");
+        return serviceBase + "getSearchTagBySubCategoryId";
     }
 
     private static String catalogSearchUrl() {
         final String serviceBase = ApiConstants.serviceBaseUrl;
-        return BundleFactory.buildEndpoint(serviceBase, "searchCatalogBySubCategoryId");
+        return serviceBase + "searchCatalogBySubCategoryId";
     }
 
     private static String catalogBySubCategoryUrl() {
         final String serviceBase = ApiConstants.serviceBaseUrl;
-        return BundleFactory.buildEndpoint(serviceBase, "getCatalogBySubCategoryId");
+        return serviceBase + "getCatalogBySubCategoryId";
     }
 
     private static String catalogBySubCategoryWebpUrl() {
         final String serviceBase = ApiConstants.serviceBaseUrl;
-        return BundleFactory.buildEndpoint(serviceBase, "getCatalogBySubCategoryIdWithWebp");
+        return serviceBase + "getCatalogBySubCategoryIdWithWebp";
     }
 
     private static String catalogsByTypeWebpUrl() {
         final String serviceBase = ApiConstants.serviceBaseUrl;
-        return BundleFactory.buildEndpoint(serviceBase, "getCatalogsByTypeInWebp");
+        return serviceBase + "getCatalogsByTypeInWebp";
     }
 
     private static String allSamplesWebpUrl() {
         final String serviceBase = ApiConstants.serviceBaseUrl;
-        return BundleFactory.buildEndpoint(serviceBase, "getAllSamplesWithWebp");
+        return serviceBase + "getAllSamplesWithWebp";
     }
 
     private static String featuredSampleDataWebpUrl() {
         final String serviceBase = ApiConstants.serviceBaseUrl;
-        return BundleFactory.buildEndpoint(serviceBase, "getFeaturedJsonSampleData_webp");
+        return serviceBase + "getFeaturedJsonSampleData_webp";
     }
 
     private static String sampleDataSinceSyncWebpUrl() {
         final String serviceBase = ApiConstants.serviceBaseUrl;
-        return BundleFactory.buildEndpoint(serviceBase, "getJsonSampleDataWithLastSyncTime_webp");
+        return serviceBase + "getJsonSampleDataWithLastSyncTime_webp";
     }
 
     private static String searchSampleDataUrl() {
         final String serviceBase = ApiConstants.serviceBaseUrl;
-        return BundleFactory.buildEndpoint(serviceBase, "getJsonSampleDataFilterBySearchTag");
+        return serviceBase + "getJsonSampleDataFilterBySearchTag";
     }
 
     private static String jsonDataUrl() {
         final String serviceBase = ApiConstants.serviceBaseUrl;
-        return BundleFactory.buildEndpoint(serviceBase, "getJsonData");
+        return serviceBase + "getJsonData";
     }
 
     private static String authBaseUrl() {
@@ -167,7 +167,7 @@ public abstract class ApiEndpoints {
 
     private static String corruptedFontListUrl() {
         final String serviceBase = ApiConstants.serviceBaseUrl;
-        return BundleFactory.buildEndpoint(serviceBase, "getCorruptedFontList");
+        return serviceBase + "getCorruptedFontList";
     }
 
     /**

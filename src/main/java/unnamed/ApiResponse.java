@@ -73,7 +73,7 @@ public class ApiResponse implements Serializable {
         private ArrayList<ShapeItem> templateList;
         @Expose
         @SerializedName(value="templates_with_categories")
-        private ArrayList<Object> templatesWithCategories;
+        private ArrayList<Category> templatesWithCategories;
         /**
          * Null when the response omits total_record.
          */
@@ -98,7 +98,7 @@ public class ApiResponse implements Serializable {
             return this.templateList;
         }
 
-        public ArrayList<Object> getTemplatesWithCategories() {
+        public ArrayList<Category> getTemplatesWithCategories() {
             return this.templatesWithCategories;
         }
 
@@ -114,7 +114,7 @@ public class ApiResponse implements Serializable {
             this.templateList = templateList;
         }
 
-        public void setTemplatesWithCategories(ArrayList<Object> templatesWithCategories) {
+        public void setTemplatesWithCategories(ArrayList<Category> templatesWithCategories) {
             this.templatesWithCategories = templatesWithCategories;
         }
 

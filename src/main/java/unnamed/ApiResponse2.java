@@ -59,15 +59,15 @@ public class ApiResponse2 implements Serializable {
 
     public class ResponseData implements Serializable {
         @SerializedName("is_next_page")
-        private boolean isNextPage;
+        private Boolean isNextPage;
 
         @SerializedName("tag_list")
-        private ArrayList<NE> tagList;
+        private ArrayList<SearchTag> tagList;
 
         @SerializedName("total_record")
         private int totalRecord;
 
-        public ArrayList<NE> getTagList() {
+        public ArrayList<SearchTag> getTagList() {
             return this.tagList;
         }
 
@@ -75,7 +75,7 @@ public class ApiResponse2 implements Serializable {
             return this.totalRecord;
         }
 
-        public boolean isIsNextPage() {
+        public Boolean getIsNextPage() {
             return this.isNextPage;
         }
     }

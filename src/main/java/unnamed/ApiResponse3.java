@@ -50,14 +50,14 @@ public class ApiResponse3 implements Serializable
         private Integer totalRecord;
         @SerializedName("result")
         @Expose
-        private ArrayList<BundleItem> result = null;
-        public ArrayList<BundleItem> getResult() {
+        private ArrayList<ShapeItem> result = null;
+        public ArrayList<ShapeItem> getResult() {
             return result;
         }
         public Integer getTotalRecord() {
             return totalRecord;
         }
-        public void setResult(ArrayList<BundleItem> result) {
+        public void setResult(ArrayList<ShapeItem> result) {
             this.result = result;
         }
 

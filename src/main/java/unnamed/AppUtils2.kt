@@ -76,6 +76,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 object AppUtils2{
 
     /* Application context used by [isInternetConnected] */
+    @JvmField
     var appContext: Context? = null
 
     /**
@@ -87,6 +88,7 @@ object AppUtils2{
      * @param ctx the current context.
      * @return true if a connected network exists, false otherwise.
      */
+    @JvmStatic
     fun isNetworkConnected(ctx: Context?): Boolean {
         // A finishing or destroyed activity reports no connection without asking the system.
         if (!isContextAlive(ctx)) return false
@@ -110,6 +112,7 @@ object AppUtils2{
      *
      * Uses [appContext], which must be set before this is called.
      */
+    @JvmStatic
     fun isInternetConnected(): Boolean {
         val ctx = appContext
 
@@ -129,6 +132,7 @@ object AppUtils2{
     }
 
     /* Lifecycle check for Activity contexts */
+    @JvmStatic
     fun isActivityValid(act: Activity?): Boolean {
         if (act == null) return false
 
@@ -136,6 +140,7 @@ object AppUtils2{
     }
 
     /* Lifecycle check for Activity contexts */
+    @JvmStatic
     fun isContextAlive(ctx: Context?): Boolean {
         if (ctx == null) return false
         if (ctx is Activity) {
@@ -146,6 +151,7 @@ object AppUtils2{
     }
 
     /* Lifecycle check for Activity contexts */
+    @JvmStatic
     fun isContextUsable(ctx: Context?): Boolean {
         if (ctx == null) return false
         if (ctx is Activity) {
@@ -155,6 +161,7 @@ object AppUtils2{
     }
 
     /* Lifecycle check for Activity contexts */
+    @JvmStatic
     fun isContextReady(ctx: Context?): Boolean {
         if (ctx == null) return false
         if (ctx is Activity) {
@@ -164,11 +171,13 @@ object AppUtils2{
     }
 
     /* Creates a synchronized lazy value from the given initializer */
+    @JvmStatic
     fun <T> newLazy(
         initializer: Producer<T>
     ): SynchronizedLazy<T> = SynchronizedLazy(initializer)
 
     /* Converts an 8-bit sRGB channel to linear luminance on a 0..100 scale */
+    @JvmStatic
     fun channelToLinear(value: Int): Float {
         // The channel is scaled to 0..1. At or below 0.04045 the sRGB curve is linear (÷12.92),
         // and above it the curve is a 2.4 power. Examples: 10 → 0.0392 / 12.92 × 100 ≈ 0.30; 128 →
@@ -195,6 +204,7 @@ object AppUtils2{
      * @param theme optional theme to apply.
      * @return the resolved drawable, or null if unavailable.
      */
+    @JvmStatic
     fun getDrawableWithTheme(ctx: Context, resId: Int, theme: Resources.Theme?): Drawable? {
         var effectiveCtx = ctx
         if (theme != null) {
@@ -237,6 +247,7 @@ object AppUtils2{
      *
      * @return linear luminance (Y) of the mid-L* value.
      */
+    @JvmStatic
     fun computeMidLuminance(): Float {
         // ((50 + 16) / 116)³ × 100 ≈ 18.42. This is the Y that L* 50 maps to, matching
         // argbFromLstar(50) on its Y channel.
@@ -254,6 +265,7 @@ object AppUtils2{
      * @param defaultTheme Optional theme selection.
      * @return Drawable object, or null if not found.
      */
+    @JvmStatic
     fun loadDrawableSafely(
         themedctx: Context,
         displayctx: Context,
@@ -300,6 +312,7 @@ object AppUtils2{
      * @throws PackageManager.NameNotFoundException if the provider cannot be resolved.
      */
     @Throws(PackageManager.NameNotFoundException::class)
+    @JvmStatic
     fun fetchFontFromProvider(context: Context, fontRequest: FontRequest): FontsContractResult {
         val packageManager = context.packageManager
         val resources = context.resources
@@ -376,13 +389,15 @@ object AppUtils2{
     /**
      * Creates a vertical GridLayoutManager while the activity is still usable.
      */
+    @JvmStatic
     fun getGridLayoutManager(mActivity: Activity, span: Int): GridLayoutManager? {
         if (isContextAlive(mActivity))
-        return GridLayoutManager(span, RecyclerView.VERTICAL)
+        return GridLayoutManager(mActivity, span)
         else return null
      }
 
     /* Maps a Volley error to a user-facing message */
+    @JvmStatic
     fun getVolleyErrorMessage(obj: Any?): String? {
         if (obj is TimeoutError) {
             return "Application is unable to connect with server."
@@ -398,7 +413,7 @@ object AppUtils2{
                 try {
                     val parsed: HashMap<*, *>? = Gson().fromJson<Any>(
                         String(response.data),
-                        ErrorMapType().type
+                        object : com.google.gson.reflect.TypeToken<HashMap<String, Any?>>() {}.type
                     ) as HashMap<*, *>?
                     if (parsed != null && parsed.containsKey("error")) {
                         errorText = parsed["error"] as String?
@@ -507,6 +522,7 @@ object AppUtils2{
      * @param resId resource identifier.
      * @return true if the file was successfully written, false on I/O failure.
      */
+    @JvmStatic
     fun copyRawResourceToFile(file: File, resources: Resources, resId: Int): Boolean {
         var inputStream: InputStream? = null
         try {
@@ -518,6 +534,7 @@ object AppUtils2{
     }
 
     /* Copies the stream into the file, allowing disk writes on the calling thread */
+    @JvmStatic
     fun copyStreamToFile(stream: InputStream, file: File): Boolean {
         val policy = StrictMode.allowThreadDiskWrites()
 
@@ -553,6 +570,7 @@ object AppUtils2{
     }
 
     /* Closes the given resource, ignoring I/O errors */
+      @JvmStatic
       fun closeQuietly(closeable: Closeable?) {
         if (closeable != null) {
             try {
@@ -564,6 +582,7 @@ object AppUtils2{
     }
 
     /* Maps the file behind a content URI read-only into memory */
+    @JvmStatic
     fun mapFileFromUri(context: Context, uri: Uri): MappedByteBuffer? {
         val contentResolver = context.contentResolver
         try {
@@ -584,6 +603,7 @@ object AppUtils2{
     }
 
     /* Creates a new empty file in the cache directory, or returns null */
+    @JvmStatic
     fun getTempFile(context: Context): File? {
         val cacheDir = context.cacheDir ?: return null
         // Process and thread ids in the prefix keep names apart across processes and threads.
@@ -603,6 +623,7 @@ object AppUtils2{
     }
 
     /* Distance between the child's centre and the centre of the layout's visible area */
+    @JvmStatic
     fun calculateCenterOffset(layoutManager: androidx.recyclerview.widget.i, v: View?, orientationHelper: OrientationHelper): Int {
         val childStart = orientationHelper.getDecoratedStart(v)
         val childSize = orientationHelper.getDecoratedMeasurement(v)
@@ -621,11 +642,13 @@ object AppUtils2{
         return viewMidPoint - parentMidPoint
     }
 
+    @JvmStatic
     fun castToSegment(node: Any?): SavedStateSegment {
         // The closed marker has no segment. Passing it throws IllegalStateException.
         if (node === AppUtils.CLOSED) throw IllegalStateException("Does not contain segment") else return node as SavedStateSegment
     }
 
+    @JvmStatic
     fun isClosedMarker(node: Any?): Boolean {
         return node === AppUtils.CLOSED
     }
@@ -640,6 +663,7 @@ object AppUtils2{
     var poolSize = 0L
 
     /* Obtains an entry from the pool or creates a new one */
+    @JvmStatic
     fun take(): PoolEntry {
         // take and recycle lock the same class object, so pool and poolSize always change
         // together.
@@ -660,6 +684,7 @@ object AppUtils2{
     /**
      * Invokes the undelivered-element handler and collects its failure.
      */
+    @JvmStatic
     fun callUndeliveredHandler(
         bm: Transformer,
         pr: Any?,
@@ -680,6 +705,7 @@ object AppUtils2{
     }
 
     /* True when both bundles request the same media browse page and page size */
+    @JvmStatic
     fun isSamePageBundle(oldOptions: Bundle?, newOptions: Bundle?): Boolean {
         // Identity covers both bundles being null. So when only oldOptions is null below,
         // newOptions cannot be null.
@@ -706,6 +732,7 @@ object AppUtils2{
         )
     }
 
+    @JvmStatic
     fun ensureFileScheme(url: String?): String? {
         if (url != null && !url.startsWith("file://")) {
             return "file://$url"
@@ -713,6 +740,7 @@ object AppUtils2{
         return url
     }
 
+    @JvmStatic
     fun toHexColor(color: Int): String {
         // Eight hex digits with alpha. A negative int prints as its two's-complement bits, e.g.
         // 0xFF00FF00 → "#ff00ff00".
@@ -720,6 +748,7 @@ object AppUtils2{
     }
 
     /* drawable, image utils */
+    @JvmStatic
     fun normalizeHexColor(color: String?): String {
         // Null and empty both yield an empty string.
         if (color.isNullOrEmpty())
@@ -737,6 +766,7 @@ object AppUtils2{
     /**
      * Passes a coroutine exception to the registered handlers, then to the thread's uncaught exception handler.
      */
+    @JvmStatic
     fun handleCoroutineException(context: CoroutineContext, exception: Throwable) {
         // Handlers run in registration order. ExceptionProcessedSignal from any handler stops all
         // further reporting, including the thread handler below.
@@ -767,12 +797,14 @@ object AppUtils2{
         Thread.currentThread().run { uncaughtExceptionHandler.uncaughtException(this, exception) }
     }
 
+    @JvmStatic
     fun shouldSendBody(method: String): Boolean {
         // Comparison is case-sensitive, so only upper-case "GET" and "HEAD" skip the body.
         return method != "GET" && method != "HEAD"
     }
 
     /* Attaches [exception] as suppressed, via reflection on SDK levels below 19 */
+    @JvmStatic
     fun addSuppressedException(self: Throwable, exception: Throwable) {
         // Throwable.addSuppressed rejects self-suppression with IllegalArgumentException, so that
         // case returns early.
@@ -787,6 +819,7 @@ object AppUtils2{
         self.addSuppressed(exception)
     }
 
+    @JvmStatic
     fun ensureHttpPrefix(url: String): String {
         return if (!url.startsWith("https://") && !url.startsWith("http://")) {
             "http://$url"
@@ -795,6 +828,7 @@ object AppUtils2{
         }
     }
 
+    @JvmStatic
     fun ensureHashPrefix(url: String): String {
         return if (!url.startsWith("#")) {
             "#$url"
@@ -803,16 +837,19 @@ object AppUtils2{
         }
     }
 
+    @JvmStatic
     fun checkArgument(b: Boolean, message: String?) {
         if (!b) {
             throw IllegalArgumentException(message)
         }
     }
 
+    @JvmStatic
     fun checkNotNullArg(obj: Any?) {
         requireNonNullWithMessage(obj, "Argument must not be null")
     }
 
+    @JvmStatic
     fun requireNonNullWithMessage(obj: Any?, message: String) {
         if (obj == null) {
             throw NullPointerException(message)
@@ -822,6 +859,7 @@ object AppUtils2{
     /**
      * Opens a link in an external app, showing an error when no exported activity can handle it.
      */
+    @JvmStatic
     fun openLink(activity: Activity, link: String) {
         val linkToOpen = ensureHttpPrefix(link)
         val baseIntent = Intent(Intent.ACTION_VIEW, Uri.parse(linkToOpen))
@@ -845,6 +883,7 @@ object AppUtils2{
     }
 
     /* Builds a report with screen, device, file and content-values details */
+    @JvmStatic
     fun buildDebugReport(screenName: String, fileUri: Uri, contentValues: ContentValues, developerMessage: String): String {
         val sb = StringBuilder()
         sb.append("ScreenName : ").append(screenName)
@@ -899,6 +938,7 @@ object AppUtils2{
      * Converts a drawable to a bitmap resource. Bitmaps drawn here come from [pool];
      * others are wrapped with [fallbackPool].
      */
+    @JvmStatic
     fun drawableToBitmap(
         pool: BitmapPool,
         drawable: Drawable,
@@ -978,6 +1018,7 @@ object AppUtils2{
      *
      * @param e the entry to recycle.
      */
+    @JvmStatic
     fun recycle(e: PoolEntry) {
         // Only an entry unlinked on both sides may be pooled. A still-linked entry throws
         // IllegalArgumentException.
@@ -1012,6 +1053,7 @@ object AppUtils2{
      * @param rvScroll Target RecyclerView.
      * @param position Scroll position.
      */
+    @JvmStatic
     fun postScrollToPosition(ctx: Context, rvScroll: RecyclerView?, position: Int) {
         try {
             if (isContextUsable(ctx) && rvScroll != null) {
@@ -1024,6 +1066,18 @@ object AppUtils2{
         }
     }
 
+    /* Tries of a font download before it counts as failed */
+    const val DEFAULT_MAX = 3
+
+    /* Loads a header image into its view; the tab bar below it is laid out again */
+    @JvmStatic
+    fun loadImage(activity: Activity, imageView: ImageView, tabLayout: View?, url: String) {
+        if (!isActivityValid(activity)) return
+        com.bumptech.glide.Glide.with(activity).load(url).into(imageView)
+        tabLayout?.requestLayout()
+    }
+
+    @JvmStatic
     fun hideKeyboard(activity: Activity) {
         BitmapUtils.trace()
         val imm = (activity.getSystemService(Context.INPUT_METHOD_SERVICE)) as InputMethodManager
@@ -1035,7 +1089,8 @@ object AppUtils2{
      * Sends feedback by e-mail through Gmail, appending app and device details.
      * Shows an error message when Gmail cannot handle the intent.
      */
-    fun sendFeedbackEmail(activity: androidx.fragment.app.o, subject: String, feedback: String, rating: Float) {
+    @JvmStatic
+    fun sendFeedbackEmail(activity: Activity, subject: String, feedback: String, rating: Float) {
         val intent = Intent(Intent.ACTION_SEND)
         intent.setType("message/rfc822")
         intent.putExtra(Intent.EXTRA_EMAIL, arrayOf("feedback@support.example"))
@@ -1052,7 +1107,7 @@ object AppUtils2{
 
         // "[ P ]" marks a pro user and "[ F ]" a free one. The rating is added only when above
         // zero.
-        val premiumLocale = "[ " + (if (PrefsManager.getInstance().isPro()) "P" else "F") + " ]"
+        val premiumLocale = "[ " + (if (PrefsManager.getInstance().isPremium()) "P" else "F") + " ]"
         val userRating = if (rating > 0) "[$rating]" else ""
 
         emailData.append("\n\nApp Name: " + activity.getString(R.string.display_name)
@@ -1070,6 +1125,7 @@ object AppUtils2{
         }
     }
 
+    @JvmStatic
     fun shareImage(mActivity: Activity, imagePath: String?, packageName: String) {
         // SHARE INTENT
         var flag = false
@@ -1091,7 +1147,7 @@ object AppUtils2{
                 closeQuietly(cursor)
             }
         } else {
-            pathSrc = UrlUtils.toLocalPath(imagePath)
+            pathSrc = AssetUtils2.normalizePath(imagePath)
             if (pathSrc == null || pathSrc.isEmpty() || !File(pathSrc.replace("file://", "")).exists()) {
                 Toast.makeText(mActivity, R.string.err_no_img, Toast.LENGTH_LONG).show()
                 return
@@ -1136,6 +1192,7 @@ object AppUtils2{
     }
 
     /* Opens the app's Play Store page, falling back to the web page */
+    @JvmStatic
     fun openPlayStore(activity: BaseActivity, appName: String) {
         try {
             val uri = Uri.parse("market://details?id=$appName")
@@ -1152,6 +1209,7 @@ object AppUtils2{
     }
 
     /* Opens the link in a custom tab, preferring the Play Store app for Play links and then Chrome */
+    @JvmStatic
     fun openCustomTab(activity: Activity, url: String) {
         try {
             if (!isContextAlive(activity)) {
@@ -1223,6 +1281,7 @@ object AppUtils2{
     }
 
     /* Opens the link in a custom tab, preferring Chrome */
+    @JvmStatic
     fun openChromeCustomTab(activity: ObFontBaseFragmentActivity, url: String) {
         try {
             if (!isContextReady(activity)) {
@@ -1269,6 +1328,7 @@ object AppUtils2{
         }
     }
 
+    @JvmStatic
     fun showSnackbar(activity: Activity, rootView: View?, message: String?) {
         try {
             if (isContextAlive(activity)
@@ -1282,6 +1342,7 @@ object AppUtils2{
         }
     }
 
+    @JvmStatic
     fun showSnackbarWithAnchor(
         activity: Activity, rootView: View?, targetView: ViewGroup?, message: String?,
     ) {
@@ -1300,6 +1361,7 @@ object AppUtils2{
         }
     }
 
+    @JvmStatic
     fun showSnackbarWithResId(
         activity: Activity, view: CardView?, fabFilterText: LinearLayout?, resId: Int,
     ) {
@@ -1316,6 +1378,7 @@ object AppUtils2{
         }
     }
 
+    @JvmStatic
     fun showSnackbarWithLayout(
         activity: Activity, rootView: ImageView?, targetView: LinearLayout?, message: String?,
     ) {
@@ -1337,6 +1400,7 @@ object AppUtils2{
         }
     }
 
+    @JvmStatic
     fun showAnchoredSnackbar(
         activity: ObCShapeListActivity, rootView: ImageView?, targetView: LinearLayout?, message: String?,
     ) {
@@ -1359,6 +1423,7 @@ object AppUtils2{
     }
 
     /* Starts the block as a cancellable coroutine; a failure while starting is also reported to [completion] */
+    @JvmStatic
     fun resumeSafely(block: ContextOperation, receiver: Any?, completion: Continuation2<Any?>) {
         try {
             ContinuationHelpers.resumeCancellableWith(
@@ -1375,6 +1440,7 @@ object AppUtils2{
     }
 
     /* Suspends until the channel is closed, then runs [producer] */
+    @JvmStatic
     suspend fun awaitCloseFlow(
         channel: CompositeListener,
         producer: Producer<Any?>,
@@ -1398,6 +1464,7 @@ object AppUtils2{
      * Maps each single-bit type flag to its bit position, e.g. 16 → 4. Zero, combined flags and
      * anything above 256 throw.
      */
+    @JvmStatic
     fun getWindowInsetsIndex(type: Int): Int {
         return when (type) {
             1 -> 0
@@ -1413,6 +1480,7 @@ object AppUtils2{
                     " type=$type") }
     }
 
+    @JvmStatic
     fun buildErrorReport(title: String, function: String, `class`: String, error: String, code: Int, appName: String, message: String): String {
         return ("Title : "
                 + title
@@ -1430,6 +1498,7 @@ object AppUtils2{
                 + message)
     }
 
+    @JvmStatic
     suspend fun <T> awaitTask(task: Task<T?>): T? {
         // Fast path (already complete)
         if (task.isComplete) {
@@ -1456,18 +1525,20 @@ object AppUtils2{
         }
     }
 
+    @JvmStatic
     fun recordPurchaseFailure(mActivity: Activity, lastPurchaseStep: String?) {
         // Nothing is recorded for a finishing or destroyed activity or an empty step. The report
         // is sent through recordException as a non-fatal.
         if (isActivityValid(mActivity) && !lastPurchaseStep.isNullOrEmpty()) {
             val recordCrash = ("\nVersion: 4\nScreen_Name: " + "PURCHASE_SCREEN_V1" + "\nUtils Name: " + "BillingUtils" + "\n" + lastPurchaseStep
-                    + "\nis Billing Client Connected?: " + BillingManager.getInstance().isConnected() + "\nis Billing Client Process status: " + BillingManager.getInstance().processStatus + "\nBillingClient Connection State: " + BillingManager.getInstance().getConnectionState() + "\nProduct Price List: " + BillingManager.getInstance().getPriceList() + "\nIs User PRO: " + PrefsManager.getInstance().isPro() + "\nIs User Online: " + isNetworkConnected(mActivity)
+                    + "\nis Billing Client Connected?: " + BillingManager.getInstance().isConnected() + "\nis Billing Client Process status: " + BillingManager.getInstance().processStatus + "\nBillingClient Connection State: " + BillingManager.getInstance().getConnectionState() + "\nProduct Price List: " + BillingManager.getInstance().getPriceList() + "\nIs User PRO: " + PrefsManager.getInstance().isPremium() + "\nIs User Online: " + isNetworkConnected(mActivity)
                     )
             // record fatal error
             FirebaseCrashlytics.getInstance().recordException(Throwable(recordCrash))
         }
     }
 
+    @JvmStatic
     fun recordBillingCrash(mActivity: Activity, lastCrashStep: String, errorDetails: String?) {
         // An invalid activity, empty details or an empty step all skip the report.
         if (!isActivityValid(mActivity) || errorDetails.isNullOrEmpty() || lastCrashStep.isEmpty()) {
@@ -1475,13 +1546,14 @@ object AppUtils2{
         }
 
         val recordCrash = ("\nVersion: 4\nScreen_Name: " + lastCrashStep + "\n" + errorDetails
-                + "\nis Billing Client Connected?: " + BillingManager.getInstance().isConnected() + "\nis Billing Client Process status: " + BillingManager.getInstance().processStatus + "\nBillingClient Connection State: " + BillingManager.getInstance().getConnectionState() + "\nProduct Price List: " + BillingManager.getInstance().getPriceList() + "\nIs User PRO: " + PrefsManager.getInstance().isPro() + "\nIs User Online: " + isNetworkConnected(mActivity)
+                + "\nis Billing Client Connected?: " + BillingManager.getInstance().isConnected() + "\nis Billing Client Process status: " + BillingManager.getInstance().processStatus + "\nBillingClient Connection State: " + BillingManager.getInstance().getConnectionState() + "\nProduct Price List: " + BillingManager.getInstance().getPriceList() + "\nIs User PRO: " + PrefsManager.getInstance().isPremium() + "\nIs User Online: " + isNetworkConnected(mActivity)
                 )
         // record fatal error
         FirebaseCrashlytics.getInstance().recordException(Throwable(recordCrash))
     }
 
     /* Records the purchase state unless billing is connected, has prices and its process status is set */
+    @JvmStatic
     fun recordPurchaseCrashUnlessReady(mActivity: Activity, lastPurchaseStep: String?) {
         if (isActivityValid(mActivity) && !lastPurchaseStep.isNullOrEmpty()) {
 
@@ -1489,7 +1561,7 @@ object AppUtils2{
                         && BillingManager.getInstance().processStatus)
             ) {
                 val recordCrash = ("\nVersion: 4\nScreen_Name: " + "PURCHASE_SCREEN_V1" + "\nUtils Name: " + "BillingUtils" + "\n" + lastPurchaseStep
-                        + "\nis Billing Client Connected?: " + BillingManager.getInstance().isConnected() + "\nis Billing Client Process status: " + BillingManager.getInstance().processStatus + "\nBillingClient Connection State: " + BillingManager.getInstance().getConnectionState() + "\nProduct Price List: " + BillingManager.getInstance().getPriceList() + "\nIs User PRO: " + PrefsManager.getInstance().isPro() + "\nIs User Online: " + isNetworkConnected(mActivity)
+                        + "\nis Billing Client Connected?: " + BillingManager.getInstance().isConnected() + "\nis Billing Client Process status: " + BillingManager.getInstance().processStatus + "\nBillingClient Connection State: " + BillingManager.getInstance().getConnectionState() + "\nProduct Price List: " + BillingManager.getInstance().getPriceList() + "\nIs User PRO: " + PrefsManager.getInstance().isPremium() + "\nIs User Online: " + isNetworkConnected(mActivity)
                         )
                 // record fatal error
                 FirebaseCrashlytics.getInstance().recordException(Throwable(recordCrash))
@@ -1500,11 +1572,12 @@ object AppUtils2{
     /**
      * Records the same report as recordPurchaseFailure, whatever the billing state.
      */
+    @JvmStatic
     fun recordPurchaseCrash(mActivity: Activity, lastPurchaseStep: String?) {
         if (isActivityValid(mActivity) && !lastPurchaseStep.isNullOrEmpty()) {
 
             val recordCrash = ("\nVersion: 4\nScreen_Name: " + "PURCHASE_SCREEN_V1" + "\nUtils Name: " + "BillingUtils" + "\n" + lastPurchaseStep
-                    + "\nis Billing Client Connected?: " + BillingManager.getInstance().isConnected() + "\nis Billing Client Process status: " + BillingManager.getInstance().processStatus + "\nBillingClient Connection State: " + BillingManager.getInstance().getConnectionState() + "\nProduct Price List: " + BillingManager.getInstance().getPriceList() + "\nIs User PRO: " + PrefsManager.getInstance().isPro() + "\nIs User Online: " + isNetworkConnected(mActivity)
+                    + "\nis Billing Client Connected?: " + BillingManager.getInstance().isConnected() + "\nis Billing Client Process status: " + BillingManager.getInstance().processStatus + "\nBillingClient Connection State: " + BillingManager.getInstance().getConnectionState() + "\nProduct Price List: " + BillingManager.getInstance().getPriceList() + "\nIs User PRO: " + PrefsManager.getInstance().isPremium() + "\nIs User Online: " + isNetworkConnected(mActivity)
                     )
             // record fatal error
             FirebaseCrashlytics.getInstance().recordException(Throwable(recordCrash))
@@ -1512,6 +1585,7 @@ object AppUtils2{
     }
 
     /* Converts L* to an ARGB colour through XYZ using the D65 white point */
+    @JvmStatic
     fun argbFromLstar(lstar: Float): Int {
         // Below L* 1 the result is always opaque black (0xFF000000) and above 99 it is always
         // opaque white (-1 is 0xFFFFFFFF). So only 1..99 reach the XYZ math.

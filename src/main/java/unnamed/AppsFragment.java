@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sollalix.business.flyers.ui.fragment.BaseFragment;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -245,16 +247,16 @@ public class AppsFragment extends BaseFragment {
             this.adCardView.initView();
         }
         this.swipeRefreshLayout.setColorSchemeColors(ContextColors.getColor(this.activity, AdsColor.obAdsColorStart), ContextColors.getColor(this.activity, AdsColor.colorAccent), ContextColors.getColor(this.activity, AdsColor.obAdsColorEnd));
-        // Adapters are built only when AppLog.isActive(activity) is true. Otherwise the lists stay
+        // Adapters are built only when AppUtils2.isActivityValid(activity) is true. Otherwise the lists stay
         // without adapters.
-        if (AppLog.isActive(this.activity)) {
+        if (AppUtils2.isActivityValid(this.activity)) {
             if (this.firstFiveList != null) {
-                this.firstFiveAdapter = new ImageAdapter(new ImageLoader2(this.activity), this.firstFiveItems, 0);
+                this.firstFiveAdapter = new ImageAdapter(new ImageLoader(this.activity), this.firstFiveItems, 0);
                 this.firstFiveList.setAdapter(this.firstFiveAdapter);
                 this.firstFiveAdapter.clickListener = new AdapterItemCallback(this, 1);
             }
             if (this.otherItemsList != null) {
-                this.otherItemsAdapter = new ImageAdapter(new ImageLoader2(this.activity), this.otherItems, 1);
+                this.otherItemsAdapter = new ImageAdapter(new ImageLoader(this.activity), this.otherItems, 1);
                 this.otherItemsList.setAdapter(this.otherItemsAdapter);
                 this.otherItemsAdapter.clickListener = new ListItemCallback(this, 26);
             }
@@ -326,7 +328,7 @@ public class AppsFragment extends BaseFragment {
                 if (this.sliderContainer != null) {
                     this.sliderContainer.setVisibility(View.VISIBLE);
                 }
-                this.appsAdapter = new AdapterHelper(this.activity, this.appList, new ImageLoader2(this.activity), 1);
+                this.appsAdapter = new AdapterHelper(this.activity, this.appList, new ImageLoader(this.activity), 1);
 
                 this.adViewPager.setAdapter(this.appsAdapter);
                 AssetUtils.logLifecycle();
@@ -361,7 +363,7 @@ public class AppsFragment extends BaseFragment {
                     AssetUtils.logLifecycle();
                     Iterator it = itemList.iterator();
                     while (it.hasNext()) {
-                        this.emptyStateHelper.showItem((AppItem) it.next());
+                        this.emptyStateHelper.showItem((AdsAdvertise) it.next());
                     }
                 } else {
                     this.emptyStateHelper.showEmpty();
@@ -387,18 +389,18 @@ public class AppsFragment extends BaseFragment {
         } else if (this.swipeRefreshLayout != null) {
             this.swipeRefreshLayout.setRefreshing(true);
         }
-        AdvertiseRequest advertiseRequest = new AdvertiseRequest();
+        CatalogParams advertiseRequest = new CatalogParams();
         // app_id defaults to 0 when unset. The platform id string must parse as an integer, or
         // Integer.valueOf throws NumberFormatException.
-        advertiseRequest.setAppId(FontCache.getInstance().preferences.getInt("app_id", 0));
+        advertiseRequest.setAppId(PrefsStore.getAdsInstance().preferences.getInt("app_id", 0));
         advertiseRequest.setPlatform(Integer.valueOf(getResources().getString(AdsString.plateform_id)));
-        String json = new Gson().toJson(advertiseRequest, AdvertiseRequest.class);
+        String json = new Gson().toJson(advertiseRequest, CatalogParams.class);
         AssetUtils.logLifecycle();
-        JsonRequest jsonRequest = new JsonRequest("https://ads.example/api/public/api/getAllAdvertiseInFeaturedAdsForMobile", json, AdvertiseResponse.class, (Object) null, new FeaturedAdsSuccessListener(this), new FeaturedAdsErrorListener(this));
-        // The request is queued only when AppLog.isActive(activity) is true. Otherwise the
+        ApiRequest jsonRequest = new ApiRequest(ApiConstants.serviceBaseUrl + "getAllAdvertiseInFeaturedAdsForMobile", json, AdvertiseResponse.class, null, new FeaturedAdsSuccessListener(this), new FeaturedAdsErrorListener(this));
+        // The request is queued only when AppUtils2.isActivityValid(activity) is true. Otherwise the
         // indicator set above stays on.
-        if (AppLog.isActive(this.activity)) {
-            jsonRequest.addParam("api_name", "https://ads.example/api/public/api/getAllAdvertiseInFeaturedAdsForMobile");
+        if (AppUtils2.isActivityValid(this.activity)) {
+            jsonRequest.addParam("api_name", ApiConstants.serviceBaseUrl + "getAllAdvertiseInFeaturedAdsForMobile");
             jsonRequest.addParam("request_json", json);
             jsonRequest.setShouldCache(true);
             // Caching is on, but the cached entry is soft-expired (fullExpire false) before

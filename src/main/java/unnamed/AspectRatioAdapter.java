@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.Priority;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,12 +16,12 @@ import com.sollalix.business.flyers.R;
 import java.util.ArrayList;
 
 /**
- * Serves one of two row kinds, fixed at construction: viewType 0 holds SampleItem rows, 1 holds
- * SampleEntry rows. Every callback switches on viewType, so items must hold only the matching
+ * Serves one of two row kinds, fixed at construction: viewType 0 holds ShapeItem rows, 1 holds
+ * ShapeItem rows. Every callback switches on viewType, so items must hold only the matching
  * type, or null for the loading row.
  */
 public final class AspectRatioAdapter extends RecyclerView.Adapter {
-    // 0: grid of SampleItem rows, 1: list of SampleEntry rows
+    // 0: grid of ShapeItem rows, 1: list of ShapeItem rows
     public final int viewType;
     public ArrayList items = new ArrayList();
     public Boolean showHeader = true;
@@ -41,7 +42,7 @@ public final class AspectRatioAdapter extends RecyclerView.Adapter {
      * throws; when it is null, neither the span lookup nor the pagination listener is attached.
      * items is the caller's list itself, not a copy.
      */
-    public AspectRatioAdapter(final ImageLoader2 imgLoader, final Activity activity, final RecyclerView recyclerView, ArrayList item) {
+    public AspectRatioAdapter(final ImageLoader imgLoader, final Activity activity, final RecyclerView recyclerView, ArrayList item) {
         this.viewType = 0;
         this.activity = activity;
         imageLoader = imgLoader;
@@ -50,7 +51,7 @@ public final class AspectRatioAdapter extends RecyclerView.Adapter {
         items.size();
         GridLayoutManager layoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
         if (layoutManager != null) {
-            layoutManager.setSpanSizeLookup(new GridSpanLookup(this, layoutManager, 1));
+            layoutManager.setSpanSizeLookup(new RefreshSpanSizeLookup(this));
             recyclerView.addOnScrollListener(new PaginationScrollListener(this, layoutManager, 3));
         }
     }
@@ -96,9 +97,9 @@ public final class AspectRatioAdapter extends RecyclerView.Adapter {
                 // Only 0, 1 and 2 are returned, and onCreateViewHolder handles exactly these.
                 // getJsonId is null-checked before the comparison so a null Integer is never
                 // unboxed.
-                return items.get(n) == null ? 1 : ((items.get(n) != null && ((SampleItem) items.get(n)).getJsonId() != null && ((SampleItem) items.get(n)).getJsonId() == -11) ? 2 : 0);
+                return items.get(n) == null ? 1 : ((items.get(n) != null && ((ShapeItem) items.get(n)).getJsonId() != null && ((ShapeItem) items.get(n)).getJsonId() == -11) ? 2 : 0);
             default:
-                return items.get(n) == null ? 1 : ((items.get(n) != null && ((SampleEntry) items.get(n)).getJsonId() != null && ((SampleEntry) items.get(n)).getJsonId() == -11) ? 2 : 0);
+                return items.get(n) == null ? 1 : ((items.get(n) != null && ((ShapeItem) items.get(n)).getJsonId() != null && ((ShapeItem) items.get(n)).getJsonId() == -11) ? 2 : 0);
         }
     }
 
@@ -119,7 +120,7 @@ public final class AspectRatioAdapter extends RecyclerView.Adapter {
             case 0:
                 if (holder instanceof SampleViewHolder) {
                     SampleViewHolder holder2 = (SampleViewHolder) holder;
-                    SampleItem sampleItem = (SampleItem) items.get(position);
+                    ShapeItem sampleItem = (ShapeItem) items.get(position);
                     // Width and height are unboxed, so a null value throws here. Example: 1080 by
                     // 1920 gives a ratio of 0.5625. A height of 0 gives an infinite ratio, and 0
                     // by 0 gives NaN.
@@ -127,7 +128,7 @@ public final class AspectRatioAdapter extends RecyclerView.Adapter {
                     float result2 = sampleItem.getHeight().intValue();
                     AspectRatioAdapter aspectRatioAdapter = holder2.adapter;
                     int columnCount = aspectRatioAdapter.columnCount;
-                    holder2.container.applyColumnWidth(aspectRatioAdapter.activity, columnCount);
+                    holder2.container.applyScreenWidth(aspectRatioAdapter.activity, AssetUtils.getScreenWidth(aspectRatioAdapter.activity) / columnCount);
                     holder2.aspectRatioView.setAspectRatio(result / result2, result, result2);
                     // The load runs only for a non-empty image string. Otherwise the progress view
                     // keeps whatever visibility the reused holder last had.
@@ -143,8 +144,8 @@ public final class AspectRatioAdapter extends RecyclerView.Adapter {
                                 ImageLoader loader = (ImageLoader) holder2.adapter.imageLoader;
                                 ImageView imageView = holder2.imageView;
                                 ImageCallback callback = new ImageCallback(holder2, 5);
-                                LoadPriority priority = LoadPriority.IMMEDIATE;
-                                ((ImageLoader2) loader).loadImage(imageView, sampleImage, callback, priority);
+                                Priority priority = Priority.IMMEDIATE;
+                                ((ImageLoader) loader).loadImage(imageView, sampleImage, callback, priority);
                             } catch (Throwable ignored) {
                                 view.setVisibility(View.GONE);
                             }
@@ -165,26 +166,26 @@ public final class AspectRatioAdapter extends RecyclerView.Adapter {
                     // The listener is rebuilt on every bind, so it holds the item now bound at
                     // this position, not one from an earlier use of the holder.
                     holder2.itemView.setOnClickListener(new ClickHandler(this, 3, holder2, sampleItem));
-                } else if (holder instanceof RefreshViewHolder) {
+                } else if (holder instanceof ItemViewHolder2) {
                     // The refresh row (json id -11) only gets a retry click listener; it has no
                     // item data to bind.
-                    View view = ((RefreshViewHolder) holder).itemView;
+                    View view = ((ItemViewHolder2) holder).itemView;
                     RetryClickListener listener = new RetryClickListener(this, 7);
                     view.setOnClickListener(listener);
                 }
                 return;
             default:
                 items.size();
-                if (holder instanceof SampleEntryViewHolder) {
-                    SampleEntryViewHolder entryHolder = (SampleEntryViewHolder) holder;
-                    SampleEntry sampleEntry = (SampleEntry) items.get(position);
+                if (holder instanceof SampleViewHolder) {
+                    SampleViewHolder entryHolder = (SampleViewHolder) holder;
+                    ShapeItem sampleEntry = (ShapeItem) items.get(position);
                     // Same rules as the grid branch: the ratio is width / height, and a zero
                     // height yields an infinite or NaN ratio.
                     float width = sampleEntry.getWidth();
                     float height = sampleEntry.getHeight();
                     AspectRatioAdapter adapter = entryHolder.adapter;
                     int count = adapter.columnCount;
-                    entryHolder.container.applyColumnWidth(adapter.activity, count);
+                    entryHolder.container.applyScreenWidth(adapter.activity, AssetUtils.getScreenWidth(adapter.activity) / count);
                     entryHolder.aspectRatioView.setAspectRatio(width / height, width, height);
                     if (sampleEntry.getSampleImage() != null && sampleEntry.getSampleImage().length() > 0) {
                         String sampleImage = sampleEntry.getSampleImage();
@@ -195,8 +196,8 @@ public final class AspectRatioAdapter extends RecyclerView.Adapter {
                                 ImageLoader loader = adapter.imageLoader;
                                 ImageView imageView = entryHolder.imageView;
                                 ImageCallback callback = new ImageCallback(entryHolder, 4);
-                                LoadPriority priority = LoadPriority.IMMEDIATE;
-                                ((ImageLoader2) loader).loadImage(imageView, sampleImage, callback, priority);
+                                Priority priority = Priority.IMMEDIATE;
+                                ((ImageLoader) loader).loadImage(imageView, sampleImage, callback, priority);
                             } catch (Throwable ignored) {
                                 view.setVisibility(View.GONE);
                             }
@@ -215,8 +216,8 @@ public final class AspectRatioAdapter extends RecyclerView.Adapter {
                         badge.setVisibility(View.VISIBLE);
                     }
                     entryHolder.itemView.setOnClickListener(new ClickHandler(this, 2, sampleEntry, entryHolder));
-                } else if (holder instanceof EntryRefreshViewHolder) {
-                    View view = ((EntryRefreshViewHolder) holder).itemView;
+                } else if (holder instanceof ItemViewHolder2) {
+                    View view = ((ItemViewHolder2) holder).itemView;
                     RetryClickListener listener = new RetryClickListener(this, 6);
                     view.setOnClickListener(listener);
                 }
@@ -240,7 +241,7 @@ public final class AspectRatioAdapter extends RecyclerView.Adapter {
                   }
                   case 2: {
                       View view = TextUtils2.inflate(viewGroup, R.layout.view_refresh_item, viewGroup, false);
-                      RecyclerView.ViewHolder refreshHolder = new RefreshViewHolder(view);
+                      RecyclerView.ViewHolder refreshHolder = new ItemViewHolder2(view);
                       ImageView loadMoreButton = (ImageView) view.findViewById(R.id.btnLoadMore);
                       return refreshHolder;
                   }
@@ -252,7 +253,7 @@ public final class AspectRatioAdapter extends RecyclerView.Adapter {
 
               switch(viewType) {
                   case 0:
-                      return new SampleEntryViewHolder(this, (View)TextUtils2.inflate(viewGroup, R.layout.view_aspect_ratio_cat_img, viewGroup, false));
+                      return new SampleViewHolder(this, (View)TextUtils2.inflate(viewGroup, R.layout.view_aspect_ratio_cat_img, viewGroup, false));
                   case 1: {
                       View view = TextUtils2.inflate(viewGroup, R.layout.view_loading_item, viewGroup, false);
                       RecyclerView.ViewHolder loadingHolder = new LoadingViewHolder(view);
@@ -261,7 +262,7 @@ public final class AspectRatioAdapter extends RecyclerView.Adapter {
                   }
                   case 2: {
                       View view = TextUtils2.inflate(viewGroup, R.layout.view_refresh_item, viewGroup, false);
-                      RecyclerView.ViewHolder refreshHolder = new EntryRefreshViewHolder(view);
+                      RecyclerView.ViewHolder refreshHolder = new ItemViewHolder2(view);
                       ImageView loadMoreButton = (ImageView) view.findViewById(R.id.btnLoadMore);
                       return refreshHolder;
                   }
@@ -282,17 +283,17 @@ public final class AspectRatioAdapter extends RecyclerView.Adapter {
 
                     ImageView imageView = viewHolder.imageView;
 
-                    ((ImageLoader2) imageLoader).clear(imageView);
+                    ((ImageLoader) imageLoader).clear(imageView);
                 }
                 return;
             default:
                 super.onViewRecycled(holder);
-                if (holder instanceof SampleEntryViewHolder) {
-                    SampleEntryViewHolder viewHolder = (SampleEntryViewHolder) holder;
+                if (holder instanceof SampleViewHolder) {
+                    SampleViewHolder viewHolder = (SampleViewHolder) holder;
 
                     ImageView imageView = viewHolder.imageView;
 
-                    ((ImageLoader2) imageLoader).clear(imageView);
+                    ((ImageLoader) imageLoader).clear(imageView);
                 }
         }
     }

@@ -6,7 +6,7 @@ import com.sollalix.business.flyers.ui.activity.SollaLixMainActivity;
 
 /**
  * Mode 0 advances the banner pager and reposts itself every 5000 ms. Any other mode only clears
- * autoScrollRunning.
+ * backPressedOnce (the "press back again" window).
  */
 public final class AutoScrollTask implements Runnable {
     public final SollaLixMainActivity activity;
@@ -23,27 +23,27 @@ public final class AutoScrollTask implements Runnable {
         switch (mode){
             case 0:
                 // Auto scroll
-                if (activity.viewPager != null &&
-                        activity.autoScrollHandler != null) {
+                if (activity.dashboardPager != null &&
+                        activity.handler != null) {
 
-                    PagerAdapter bannerAdapter = activity.viewPager.getAdapter();
+                    PagerAdapter bannerAdapter = activity.dashboardPager.getAdapter();
 
-                    if (bannerAdapter != null && activity.viewPager != null) {
+                    if (bannerAdapter != null && activity.dashboardPager != null) {
                         // Wraps to the first page once currentPage reaches the count. With 3
                         // pages, item 2 gives currentPage 3, and the following run resets it to 0.
-                        if (activity.currentPage >= bannerAdapter.getCount()) {
-                            activity.currentPage = 0;
+                        if (activity.selectedTab >= bannerAdapter.getCount()) {
+                            activity.selectedTab = 0;
                         } else {
-                            activity.currentPage = activity.viewPager.getCurrentItem() + 1;
+                            activity.selectedTab = activity.dashboardPager.getCurrentItem() + 1;
                         }
                     }
-                    activity.viewPager.setCurrentItem(activity.currentPage);
+                    activity.dashboardPager.setCurrentItem(activity.selectedTab);
                     // Reposting keeps the scroll going until the handler's callbacks are removed.
-                    activity.autoScrollHandler.postDelayed(this, 5000);
+                    activity.handler.postDelayed(this, 5000);
                 }
                 break;
             default:
-                activity.autoScrollRunning = false;
+                activity.backPressedOnce = false;
                 break;
         }
     }

@@ -5,7 +5,7 @@ import android.os.Messenger;
 import android.window.OnBackInvokedDispatcher;
 
 public abstract class BackNavigationUtil {
-    public static void registerBackCallback(OnBackInvokedDispatcher dispatcher, BackCallback callback) {
+    public static void registerBackCallback(OnBackInvokedDispatcher dispatcher, android.window.OnBackInvokedCallback callback) {
         // 1000000 is OnBackInvokedDispatcher.PRIORITY_OVERLAY.
         dispatcher.registerOnBackInvokedCallback(1000000, callback);
     }

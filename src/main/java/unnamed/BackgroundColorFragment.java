@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sollalix.business.flyers.ui.fragment.BaseFragment;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
@@ -27,7 +29,7 @@ import org.json.JSONObject;
  * Lists the colours from colors.json and highlights and scrolls to the entry equal to
  * ColorSelection.selectedColor.
  */
-public class BackgroundColorFragment extends BaseFragment2 implements View.OnClickListener {
+public class BackgroundColorFragment extends BaseFragment implements View.OnClickListener {
     public Activity activity;
     public ColorAdapter adapter;
     public ImageView cancelButton;
@@ -57,7 +59,7 @@ public class BackgroundColorFragment extends BaseFragment2 implements View.OnCli
             if (id == R.id.btnColorPicker) {
                 EditorCallback editorCallback = this.callback;
                 if (editorCallback != null) {
-                    ((EditorFragment) editorCallback).showPanel(4);
+                    ((EditorFragment) editorCallback).showColorPicker(4);
                 }
             }
             return;
@@ -128,7 +130,7 @@ public class BackgroundColorFragment extends BaseFragment2 implements View.OnCli
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        new Gson().fromJson(PrefsManager.getInstance().getBrandData(), BrandInfo.class);
+        new Gson().fromJson(PrefsManager.getInstance().getBrandJson(), BrandInfo.class);
         if (getResources().getConfiguration().orientation != 1) {
             // This test must match the one in onCreateView, because these two views are looked up
             // only in that case.
@@ -140,7 +142,7 @@ public class BackgroundColorFragment extends BaseFragment2 implements View.OnCli
         // Any failure while reading or parsing colors.json is only logged. Colours added before
         // the failing entry stay, and the list may end up empty.
         try {
-            JSONArray jSONArray = new JSONObject(ApiConstants.readAssetText(this.activity, "colors.json")).getJSONArray("colors");
+            JSONArray jSONArray = new JSONObject(AssetUtils.loadAssetText(this.activity, "colors.json")).getJSONArray("colors");
             if (jSONArray != null) {
                 for (int i = 0; i < jSONArray.length(); i++) {
                     arrayList.add(Integer.valueOf(Color.parseColor(jSONArray.getJSONObject(i).getString("rgb"))));

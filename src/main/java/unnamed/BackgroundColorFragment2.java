@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sollalix.business.flyers.ui.fragment.BaseFragment;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
@@ -27,7 +29,7 @@ import org.json.JSONObject;
 /**
  * Fragment that lets the user pick a background color from a color list or the brand color.
  */
-public class BackgroundColorFragment2 extends BaseFragment2 implements View.OnClickListener {
+public class BackgroundColorFragment2 extends BaseFragment implements View.OnClickListener {
 
     public Activity activity;
     public RecyclerView colorList;
@@ -207,7 +209,7 @@ public class BackgroundColorFragment2 extends BaseFragment2 implements View.OnCl
             } else if (this.brandColorLayout != null) {
                 this.brandColorLayout.setVisibility(View.GONE);
             }
-            String colorsJson = ApiConstants.readAssetFile(this.activity, "colors.json");
+            String colorsJson = AssetUtils.loadAssetText(this.activity, "colors.json");
             JSONArray colorArray = new JSONObject(colorsJson).getJSONArray("colors");
             if (colorArray != null) {
                 for (int i = 0; i < colorArray.length(); i++) {

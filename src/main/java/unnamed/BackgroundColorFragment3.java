@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sollalix.business.flyers.ui.fragment.BaseFragment;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
@@ -28,7 +30,7 @@ import org.json.JSONObject;
  * Palette fragment. Colors come from the "rgb" entries of the colors.json asset. The brand color
  * button is shown only when the saved brand has a non-blank theme color.
  */
-public class BackgroundColorFragment3 extends BaseFragment2 implements View.OnClickListener {
+public class BackgroundColorFragment3 extends BaseFragment implements View.OnClickListener {
     public Activity activity;
     public ColorAdapter adapter;
     public ImageView cancelButton;
@@ -78,7 +80,7 @@ public class BackgroundColorFragment3 extends BaseFragment2 implements View.OnCl
         if (id != R.id.btnBrandColor) {
             if (id != R.id.btnCancel) {
                 if (id == R.id.btnColorPicker && (editorCallback = this.listener) != null) {
-                    ((EditorFragment) editorCallback).showColorPickerDialog(1);
+                    ((EditorFragment) editorCallback).showColorPicker(1);
                     return;
                 }
                 return;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
+import com.sollalix.business.flyers.ui.fragment.BaseFragment;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -40,7 +43,7 @@ import java.util.Objects;
  * and returned to the host activity or gated behind the purchase dialog. The fragment and its
  * adapter share the same items list.
  */
-public class BackgroundListFragment extends BaseFragment2 implements CategoryListener, LoadMoreListener {
+public class BackgroundListFragment extends BaseFragment implements CategoryListener, LoadMoreListener {
     public BackgroundAdapter adapter;
     public RecyclerView listView;
     public LinearLayout bottomBar;
@@ -72,7 +75,7 @@ public class BackgroundListFragment extends BaseFragment2 implements CategoryLis
      * always gives false.
      */
     public static boolean isPurchased(String str) {
-        String[] ids = PrefsManager.getInstance().getPurchasedIds();
+        String[] ids = PrefsManager.getInstance().getUnlockedIds();
         if (ids != null && ids.length > 0) {
             ArrayList<String> arr = new ArrayList<>();
             Collections.addAll(arr, ids);
@@ -133,7 +136,7 @@ public class BackgroundListFragment extends BaseFragment2 implements CategoryLis
         final BackgroundListFragment h = this;
         String url = ApiEndpoints.guestLoginUrl;
         Log.i("BackgroundFragment_NEW", "API_TO_CALL: " + url + "\nRequest:" + "{}");
-        TypedHolder response = new TypedHolder(url, "{}", SessionResponse.class, null, new CatalogResponseListener(h, page, showProgress), new CatalogErrorListener(h));
+        ApiRequest response = new ApiRequest(url, "{}", ApiResponse4.class, null, new CatalogResponseListener(h, page, showProgress), new CatalogErrorListener(h));
         // The request is built first but only queued while the activity is alive and the fragment
         // is added.
         if (!AppUtils2.isContextAlive(h.activity) || !h.isAdded()) return;
@@ -141,7 +144,7 @@ public class BackgroundListFragment extends BaseFragment2 implements CategoryLis
         // Volley policy: timeout from cacheTimeoutMs, one retry, backoff multiplier 1.0, so the
         // retry waits the same timeout.
         response.setRetryPolicy(new DefaultRetryPolicy(ApiEndpoints.cacheTimeoutMs.intValue(), 1, 1.0f));
-        BundleFactory.addToQueue(h.activity, response);
+        TypedHolder2.getInstance(h.activity).addRequest(response);
     }
 
     public final void fetchPage(Integer page, Boolean showProgress) {
@@ -155,12 +158,12 @@ public class BackgroundListFragment extends BaseFragment2 implements CategoryLis
             h.requestCatalog(page, showProgress);
             return;
         }
-        BackgroundRequest imageRequest = new BackgroundRequest();
+        CatalogParams imageRequest = new CatalogParams();
         imageRequest.setPage(page);
         imageRequest.setItemCount(40);
         imageRequest.setCatalogId(h.catalogId);
         imageRequest.setIsCacheEnable(PrefsManager.getInstance().isCacheEnabled() ? 1 : 0);
-        String requestJson = new Gson().toJson(imageRequest, BackgroundRequest.class);
+        String requestJson = new Gson().toJson(imageRequest, CatalogParams.class);
         Log.i("BackgroundFragment_NEW", "API_TO_CALL: " + url + "\tRequest: \n" + requestJson);
         // The indicator shows when asked, or for page 1 into an empty list, which is the case
         // after reloadFirstPage.
@@ -171,7 +174,7 @@ public class BackgroundListFragment extends BaseFragment2 implements CategoryLis
         if (h.adapter != null) h.adapter.canLoadMore = false;
         HashMap authHeaders = new HashMap();
         authHeaders.put("Authorization", "Bearer ".concat(token));
-        TypedHolder pageRequest = new TypedHolder(url, requestJson, BackgroundResponse.class, authHeaders, new PageResponseListener(h, page), new PageErrorListener(h, page, showProgress));
+        ApiRequest pageRequest = new ApiRequest(url, requestJson, AdsResponse2.class, authHeaders, new PageResponseListener(h, page), new PageErrorListener(h, page, showProgress));
         if (!AppUtils2.isContextAlive(h.activity) || !h.isAdded()) return;
         pageRequest.addParam("api_name", url);
         pageRequest.addParam("request_json", requestJson);
@@ -184,7 +187,7 @@ public class BackgroundListFragment extends BaseFragment2 implements CategoryLis
             TypedHolder2.getInstance(h.activity.getApplicationContext()).getRequestQueue().getCache().invalidate(pageRequest.getCacheKey(), false);
         }
         pageRequest.setRetryPolicy(new DefaultRetryPolicy(ApiEndpoints.cacheTimeoutMs.intValue(), 1, 1.0f));
-        BundleFactory.addToQueue(h.activity, pageRequest);
+        TypedHolder2.getInstance(h.activity).addRequest(pageRequest);
     }
 
     /**
@@ -265,8 +268,8 @@ public class BackgroundListFragment extends BaseFragment2 implements CategoryLis
     public final void removeProgressItem() {
         if (this.progressIndicator != null) this.progressIndicator.setVisibility(View.GONE);
         final ArrayList items = this.items;
-        // A null from BundleFactory.peekFromEnd(items, 1) marks the tail row for removal.
-        if (items.size() > 0 && BundleFactory.peekFromEnd(items, 1) == null) {
+        // A null from items.get(items.size() - 1) marks the tail row for removal.
+        if (items.size() > 0 && items.get(items.size() - 1) == null) {
             try {
                 items.remove(items.size() - 1);
                 this.adapter.notifyItemRemoved(items.size());
@@ -479,11 +482,11 @@ public class BackgroundListFragment extends BaseFragment2 implements CategoryLis
             this.selectedId = String.valueOf(position);
             if (this.isFree || isPurchased(this.selectedId)) {
                 if (AppUtils2.isContextAlive(this.getActivity()) && this.isAdded()) {
-                    final Fragment fragment = this.getActivity().getSupportFragmentManager().findFragmentByTag(AdRequest2.class.getName());
-                    if (fragment != null && fragment instanceof AdRequest2) {
-                        final AdRequest2 adRequest2Fragment = (AdRequest2) fragment;
+                    final Fragment fragment = this.getActivity().getSupportFragmentManager().findFragmentByTag(BackgroundMainFragment.class.getName());
+                    if (fragment != null && fragment instanceof BackgroundMainFragment) {
+                        final BackgroundMainFragment adRequest2Fragment = (BackgroundMainFragment) fragment;
                         // Ad-free users get the selection applied directly, with no interstitial.
-                        if (PrefsManager.getInstance().isAdFreeUser()) {
+                        if (PrefsManager.getInstance().isPurchased()) {
                             adRequest2Fragment.applySelection();
                             return;
                         }
@@ -496,8 +499,8 @@ public class BackgroundListFragment extends BaseFragment2 implements CategoryLis
                 }
                 return;
             }
-            // The parent fragment must be an AdRequest2 or null. This cast sits outside the try.
-            final AdRequest2 adRequest2Fragment2 = (AdRequest2) this.getParentFragment();
+            // The parent fragment must be an BackgroundMainFragment or null. This cast sits outside the try.
+            final BackgroundMainFragment adRequest2Fragment2 = (BackgroundMainFragment) this.getParentFragment();
             if (adRequest2Fragment2 != null) {
                 try {
                     // Only one purchase dialog at a time: a dialog that is still showing is kept.
@@ -515,7 +518,7 @@ public class BackgroundListFragment extends BaseFragment2 implements CategoryLis
                         final TextView textView = inflate.findViewById(R.id.txtItemLabel);
                         ((TextView) inflate.findViewById(R.id.txtTerms)).setText(adRequest2Fragment2.getString(R.string.terms_n_cond_bg));
                         textView.setText("To Get This Background");
-                        final AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(adRequest2Fragment2.context);
+                        final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(adRequest2Fragment2.context);
                         alertDialogBuilder.setView(inflate);
                         adRequest2Fragment2.dialog = alertDialogBuilder.create();
                         adRequest2Fragment2.dialog.show();
@@ -566,7 +569,7 @@ public class BackgroundListFragment extends BaseFragment2 implements CategoryLis
         boolean free = true;
         // Free when the argument says so, the user is ad-free, or catalogId is in freeCatalogIds.
         // The int is boxed to match the Integer list.
-        if (!isFree && !PrefsManager.getInstance().isAdFreeUser() && (this.sessionHelper == null || this.freeCatalogIds == null || this.freeCatalogIds.isEmpty() || !this.freeCatalogIds.contains(id))) {
+        if (!isFree && !PrefsManager.getInstance().isPurchased() && (this.sessionHelper == null || this.freeCatalogIds == null || this.freeCatalogIds.isEmpty() || !this.freeCatalogIds.contains(id))) {
             free = false;
         }
         // The adapter is redrawn only when the value changed. Writing it back to the arguments
@@ -600,18 +603,18 @@ public class BackgroundListFragment extends BaseFragment2 implements CategoryLis
             final boolean isTablet = this.getResources().getBoolean(R.bool.isTablet);
             GridLayoutManager gridLayoutManager;
             if (isTablet) {
-                gridLayoutManager = AppUtils2.createGridLayoutManager(this.activity, 5);
+                gridLayoutManager = AppUtils2.getGridLayoutManager(this.activity, 5);
             } else if (this.getResources().getConfiguration().orientation == 1) {
-                gridLayoutManager = AppUtils2.createGridLayoutManager(this.activity, 3);
+                gridLayoutManager = AppUtils2.getGridLayoutManager(this.activity, 3);
             } else {
-                gridLayoutManager = AppUtils2.createGridLayoutManager(this.activity, 5);
+                gridLayoutManager = AppUtils2.getGridLayoutManager(this.activity, 5);
             }
             if (gridLayoutManager != null) {
                 this.listView.setLayoutManager(gridLayoutManager);
             }
             final Activity activity = this.activity;
             final RecyclerView listView = this.listView;
-            final ImageLoader2 imageLoader2 = new ImageLoader2(activity.getApplicationContext());
+            final ImageLoader imageLoader2 = new ImageLoader(activity.getApplicationContext());
             final BackgroundAdapter adapter2 = new BackgroundAdapter(0);
             adapter2.items = new ArrayList();
             adapter2.itemWidth = 0.0f;
@@ -636,7 +639,7 @@ public class BackgroundListFragment extends BaseFragment2 implements CategoryLis
             }
             if (AppUtils2.isContextAlive(activity)) {
                 final float displayWidth = AssetUtils.getDisplayWidth(activity);
-                final float displayHeight = AssetUtils.getDisplayHeight(activity);
+                final float displayHeight = AssetUtils.getDensity(activity);
                 if (isTablet) {
                     if (displayWidth > 0.0f) {
                         adapter2.itemHeight = BundleFactory.computeItemSize(48.0f, displayHeight, displayWidth, 5.0f);
@@ -662,9 +665,9 @@ public class BackgroundListFragment extends BaseFragment2 implements CategoryLis
         this.reloadFirstPage();
         ArrayList<Integer> catgIds;
         if (AppUtils2.isContextAlive(this.getActivity()) && this.isAdded()) {
-            final Fragment fragment = this.getActivity().getSupportFragmentManager().findFragmentByTag(AdRequest2.class.getName());
-            if (fragment != null && fragment instanceof AdRequest2) {
-                catgIds = ((AdRequest2) fragment).catalogIds;
+            final Fragment fragment = this.getActivity().getSupportFragmentManager().findFragmentByTag(BackgroundMainFragment.class.getName());
+            if (fragment != null && fragment instanceof BackgroundMainFragment) {
+                catgIds = ((BackgroundMainFragment) fragment).catalogIds;
                 if (catgIds == null || catgIds.size() <= 0) {
                     catgIds = new ArrayList<>();
                 }

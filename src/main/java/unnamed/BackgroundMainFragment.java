@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sollalix.business.flyers.ui.fragment.BaseFragment;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -38,7 +40,7 @@ import java.util.HashMap;
  * Hosts the background picker pager: page 0 is "Pick Your Own" and each later page is one catalog.
  * It also runs the rewarded-ad flow that unlocks a locked image.
  */
-public class BackgroundMainFragment extends BaseFragment implements View.OnClickListener, AdRewardListener, AdLoadListener, AdShowListener {
+public class BackgroundMainFragment extends BaseFragment implements View.OnClickListener, AdRewardListener, AdLoadListener, AdCallback {
 
     public ImageView moreAppButton, cancelButton;
     public ProgressBar progressBar, errorProgressBar;
@@ -58,7 +60,7 @@ public class BackgroundMainFragment extends BaseFragment implements View.OnClick
      * Filled by the response listeners; setupPages builds one catalog page per entry, in this
      * order.
      */
-    public ArrayList<CatalogItem> catalogs = new ArrayList<>();
+    public ArrayList<Catalog> catalogs = new ArrayList<>();
     public static final int DEFAULT_VALUE = 0;
 
     public Gson gson;
@@ -132,13 +134,13 @@ public class BackgroundMainFragment extends BaseFragment implements View.OnClick
 
 
             case R.id.btnCancel:
-                if (ActivityUtils.isContextAlive(activity)) {
+                if (AppUtils2.isContextAlive(activity)) {
                     activity.finish();
                 }
                 break;
 
             case R.id.btnMoreApp:
-                if (ActivityUtils.isContextAlive(activity)) {
+                if (AppUtils2.isContextAlive(activity)) {
                     PromoManager.getInstance().showPromo(activity);
                 }
 
@@ -185,7 +187,7 @@ public class BackgroundMainFragment extends BaseFragment implements View.OnClick
             AdManager.getInstance().pauseTimer();
 
         try {
-            if (AppPreferences.getInstance().isAdFree()) {
+            if (PrefsManager.getInstance().isPurchased()) {
                 if (bannerAdView != null) {
                     bannerAdView.setVisibility(View.GONE);
                 }
@@ -208,7 +210,7 @@ public class BackgroundMainFragment extends BaseFragment implements View.OnClick
 
             // Rechecked on every resume, so a change to the ad-free flag while paused takes effect
             // here.
-            if (AppPreferences.getInstance().isAdFree()) {
+            if (PrefsManager.getInstance().isPurchased()) {
                 if (bannerAdView != null) {
                     bannerAdView.setVisibility(View.GONE);
                 }
@@ -236,9 +238,9 @@ public class BackgroundMainFragment extends BaseFragment implements View.OnClick
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        if (!AppPreferences.getInstance().isAdFree()) {
+        if (!PrefsManager.getInstance().isPurchased()) {
             if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-                if (bannerAdView != null && ActivityUtils.isContextAlive(activity)) {
+                if (bannerAdView != null && AppUtils2.isContextAlive(activity)) {
                     AdManager.getInstance().loadAdaptiveBannerAd(bannerAdView, activity, AdPosition.TOP);
                 }
             }
@@ -291,15 +293,15 @@ public class BackgroundMainFragment extends BaseFragment implements View.OnClick
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (pagerAdapter != null) {
-            // The result goes only to the current page, and only when it is a PickOwnFragment or
-            // BackgroundFragment.
+            // The result goes only to the current page, and only when it is a BackgroundPickFragment or
+            // BackgroundListFragment.
             Fragment fragment = pagerAdapter.currentFragment;
 
-            if (fragment != null && fragment instanceof PickOwnFragment) {
+            if (fragment != null && fragment instanceof BackgroundPickFragment) {
                 fragment.onActivityResult(requestCode, resultCode, data);
             }
 
-            if (fragment != null && fragment instanceof BackgroundFragment) {
+            if (fragment != null && fragment instanceof BackgroundListFragment) {
                 fragment.onActivityResult(requestCode, resultCode, data);
             }
         }
@@ -314,12 +316,12 @@ public class BackgroundMainFragment extends BaseFragment implements View.OnClick
             rewardEarned = false;
             if (pagerAdapter != null) {
                 Fragment fragment = pagerAdapter.currentFragment;
-                if (fragment != null && fragment instanceof BackgroundFragment) {
-                    BackgroundFragment backgroundFragment = ((BackgroundFragment) fragment);
+                if (fragment != null && fragment instanceof BackgroundListFragment) {
+                    BackgroundListFragment backgroundFragment = ((BackgroundListFragment) fragment);
 
                     // The unlock is persisted, then only the first item with the same id is marked
                     // free in the list.
-                    AppPreferences.getInstance().unlockCatalog(backgroundFragment.selectedId);
+                    PrefsManager.getInstance().unlockCatalog(backgroundFragment.selectedId);
 
                     if (backgroundFragment.adapter != null) {
                         for (BackgroundItem item : backgroundFragment.items) {
@@ -355,7 +357,7 @@ public class BackgroundMainFragment extends BaseFragment implements View.OnClick
 
 
         // isAdded prevents a toast after the fragment has been detached.
-        if (ActivityUtils.isContextAlive(activity) && isAdded()) {
+        if (AppUtils2.isContextAlive(activity) && isAdded()) {
             if (error != null && error.length() > 0)
                 Toast.makeText(activity, error, Toast.LENGTH_SHORT).show();
         }
@@ -384,7 +386,7 @@ public class BackgroundMainFragment extends BaseFragment implements View.OnClick
         }
 
 
-        if (ActivityUtils.isContextAlive(activity)) {
+        if (AppUtils2.isContextAlive(activity)) {
             if (error != null && error.length() > 0)
                 Toast.makeText(activity, error, Toast.LENGTH_LONG).show();
         }
@@ -412,7 +414,7 @@ public class BackgroundMainFragment extends BaseFragment implements View.OnClick
         if (progressBar != null) {
             progressBar.setVisibility(View.GONE);
         }
-        if (ActivityUtils.isContextAlive(activity)) {
+        if (AppUtils2.isContextAlive(activity)) {
             // The rewarded ad is shown with this fragment as its listener, so its callbacks return
             // here.
             AdManager.getInstance().showRewardedAd(this, activity);
@@ -432,15 +434,15 @@ public class BackgroundMainFragment extends BaseFragment implements View.OnClick
     }
 
     /**
-     * Does nothing unless the current page is a BackgroundFragment.
+     * Does nothing unless the current page is a BackgroundListFragment.
      */
     public final void cropCurrentFragment() {
         if (pagerAdapter != null) {
 
             Fragment fragment = pagerAdapter.currentFragment;
-            if (fragment != null && fragment instanceof BackgroundFragment) {
+            if (fragment != null && fragment instanceof BackgroundListFragment) {
 
-                ((BackgroundFragment) fragment).cropImage();
+                ((BackgroundListFragment) fragment).cropImage();
 
 
             }
@@ -557,10 +559,10 @@ public class BackgroundMainFragment extends BaseFragment implements View.OnClick
         // The guest request sends an empty JSON object and no headers.
         String request_json = "{}";
 
-        ApiRequest volleyRequest = new ApiRequest(api_name, request_json, CatalogResponse.class, null,
+        ApiRequest volleyRequest = new ApiRequest(api_name, request_json, ApiResponse4.class, null,
                 new CatalogListSuccessListener(this), new CatalogListErrorListener(this));
 
-        if (ActivityUtils.isContextAlive(activity) && isAdded()) {
+        if (AppUtils2.isContextAlive(activity) && isAdded()) {
             volleyRequest.setShouldCache(false);
             // Uses the cacheTimeoutMs timeout with one retry and backoff multiplier 1, so the
             // retry waits the same timeout again.
@@ -570,7 +572,7 @@ public class BackgroundMainFragment extends BaseFragment implements View.OnClick
                     1F
             ));
 
-            ApiUtils.sendRequest(activity, volleyRequest);
+            TypedHolder2.getInstance(activity).addRequest(volleyRequest);
         }
     }
 
@@ -578,11 +580,11 @@ public class BackgroundMainFragment extends BaseFragment implements View.OnClick
     // Requests the catalogs of the background sub-category
     public final void requestSubCategory(Boolean showSplash) {
         String api_name = ApiEndpoints.catalogBySubCategoryUrl;
-        SubCategoryRequest subCategoryRequest = new SubCategoryRequest();
+        CatalogParams subCategoryRequest = new CatalogParams();
         subCategoryRequest.setSubCategoryId(subCategoryId);
         // The cache preference is sent as 1 or 0.
-        subCategoryRequest.setIsCacheEnable(AppPreferences.getInstance().isCacheEnabled() ? 1 : 0);
-        String authToken = AppPreferences.getInstance().getAuthToken();
+        subCategoryRequest.setIsCacheEnable(PrefsManager.getInstance().isCacheEnabled() ? 1 : 0);
+        String authToken = PrefsManager.getInstance().getSessionToken();
 
         // Check if the authToken is null or empty
 
@@ -592,7 +594,7 @@ public class BackgroundMainFragment extends BaseFragment implements View.OnClick
             return;
         }
 
-        String request_json = gson.toJson(subCategoryRequest, SubCategoryRequest.class);
+        String request_json = gson.toJson(subCategoryRequest, CatalogParams.class);
 
         if (showSplash) {
             if (progressIndicator != null) {
@@ -603,19 +605,19 @@ public class BackgroundMainFragment extends BaseFragment implements View.OnClick
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Authorization", "Bearer " + authToken);
 
-        ApiRequest volleyRequest = new ApiRequest(api_name, request_json, BackgroundResponse.class, headers,
-                new CatalogSuccessListener(this), new CatalogErrorListener(this, showSplash));
+        ApiRequest volleyRequest = new ApiRequest(api_name, request_json, CatalogResponse.class, headers,
+                new AdsResponseListener(this), new CatalogErrorListener(this, showSplash));
 
-        if (ActivityUtils.isContextAlive(activity) && isAdded()) {
+        if (AppUtils2.isContextAlive(activity) && isAdded()) {
             volleyRequest.addParam("api_name", api_name);
             volleyRequest.addParam("request_json", request_json);
             volleyRequest.setShouldCache(true);
             // invalidate with fullExpire false expires only the soft TTL. A cached entry can still
             // be delivered while it refreshes.
-            if (AppPreferences.getInstance().isCacheEnabled()) {
-                volleyRequest.forceRefresh();
+            if (PrefsManager.getInstance().isCacheEnabled()) {
+                volleyRequest.useCache();
             } else {
-                ImageLoader2.getInstance(baseActivity.getApplicationContext()).getRequestQueue().getCache().invalidate(volleyRequest.getCacheKey(), false);
+                TypedHolder2.getInstance(baseActivity.getApplicationContext()).getRequestQueue().getCache().invalidate(volleyRequest.getCacheKey(), false);
             }
 
             volleyRequest.setRetryPolicy(new DefaultRetryPolicy(
@@ -623,7 +625,7 @@ public class BackgroundMainFragment extends BaseFragment implements View.OnClick
                     1,
                     1f
             ));
-            ApiUtils.sendRequest(activity, volleyRequest);
+            TypedHolder2.getInstance(activity).addRequest(volleyRequest);
 
         }
     }
@@ -636,7 +638,7 @@ public class BackgroundMainFragment extends BaseFragment implements View.OnClick
         }
 
         try {
-            PickOwnFragment pickFragment = new PickOwnFragment();
+            BackgroundPickFragment pickFragment = new BackgroundPickFragment();
             pickFragment.snackbarAnchor = anchorView;
 
             Bundle pickArgs = new Bundle();
@@ -678,9 +680,9 @@ public class BackgroundMainFragment extends BaseFragment implements View.OnClick
             String title;
             Bundle args;
             for (int i = 0; i < catalogs.size(); i++) {
-                fragment = new BackgroundFragment();
+                fragment = new BackgroundListFragment();
 
-                BackgroundFragment sequenceFragment = ((BackgroundFragment) fragment);
+                BackgroundListFragment sequenceFragment = ((BackgroundListFragment) fragment);
                 sequenceFragment.progressView = this.anchorView;
                 sequenceFragment.presenter = null;
                 int catalogItem = Integer.valueOf(catalogs.get(i).getCatalogId());
@@ -693,7 +695,7 @@ public class BackgroundMainFragment extends BaseFragment implements View.OnClick
                 args.putFloat("sample_width", sampleWidth);
                 // Free when the catalog is free, the app is ad-free, or the catalog id is among
                 // the purchased ids.
-                args.putBoolean("is_free", isFree != 0 || AppPreferences.getInstance().isAdFree() || (purchasedCatalogIds.size() > 0 && purchasedCatalogIds.contains(catalogItem)));
+                args.putBoolean("is_free", isFree != 0 || PrefsManager.getInstance().isPurchased() || (purchasedCatalogIds.size() > 0 && purchasedCatalogIds.contains(catalogItem)));
 
                 fragment.setArguments(args);
 
@@ -720,10 +722,10 @@ public class BackgroundMainFragment extends BaseFragment implements View.OnClick
         if (catId == 0) {
 
             viewPager.setCurrentItem(0);
-        } else if (ActivityUtils.isContextAlive(activity) && isAdded()) {
+        } else if (AppUtils2.isContextAlive(activity) && isAdded()) {
 
             int catalogIndex = -1;
-            if (ActivityUtils.isContextAlive(activity)) {
+            if (AppUtils2.isContextAlive(activity)) {
                 if (!(!isAdded() || this.catalogs == null || this.catalogs.size() <= 0)) {
                     for (int i = 0; i < this.catalogs.size(); i++) {
                         if (catId == this.catalogs.get(i).getCatalogId()) {
@@ -747,10 +749,10 @@ public class BackgroundMainFragment extends BaseFragment implements View.OnClick
 
     @Override
     public void onItemClick(int i, Object o) {
-        CatalogItem item = (CatalogItem) o;
+        Catalog item = (Catalog) o;
         if (item != null) {
 
-            BackgroundFragment fragment = new BackgroundFragment();
+            BackgroundListFragment fragment = new BackgroundListFragment();
             fragment.presenter = null;
 
             Bundle args = new Bundle();
@@ -760,10 +762,10 @@ public class BackgroundMainFragment extends BaseFragment implements View.OnClick
 
             // Checks getActivity() rather than the activity field, which releaseResources may
             // already have cleared.
-            if (ActivityUtils.isContextAlive(getActivity()) && isAdded()) {
+            if (AppUtils2.isContextAlive(getActivity()) && isAdded()) {
                 FragmentManager manager = getActivity().getSupportFragmentManager();
-                FragmentTransaction backStack = manager.beginTransaction().addToBackStack(BackgroundFragment.class.getName());
-                backStack.replace(R.id.layoutTextFragment, fragment, BackgroundFragment.class.getName());
+                FragmentTransaction backStack = manager.beginTransaction().addToBackStack(BackgroundListFragment.class.getName());
+                backStack.replace(R.id.layoutTextFragment, fragment, BackgroundListFragment.class.getName());
                 // Allows committing after state is saved; the transaction can then be lost on
                 // restore.
                 backStack.commitAllowingStateLoss();

@@ -28,22 +28,22 @@ public final class BackgroundPageResponseListener implements Response.Listener {
         // Nothing else runs unless the activity is alive, the fragment is added, and both data and
         // is_next_page are present.
         if (AppUtils2.isContextAlive(fragment.activity) && fragment.isAdded() && response != null
-                && ((BundleListResponse) response).getData() != null
-                && ((BundleListResponse) response).getData().getIsNextPage() != null) {
+                && ((CatalogResponse) response).getData() != null
+                && ((CatalogResponse) response).getData().getIsNextPage() != null) {
 
-            ArrayList<BackgroundBundle> data = ((BundleListResponse) response).getData().getBundleList();
+            ArrayList<Catalog> data = ((CatalogResponse) response).getData().getResult();
             Integer requestedPage = pageNumber;
 
-            if (data != null && ((BundleListResponse) response).getData().getBundleList().size() > 0) {
+            if (data != null && ((CatalogResponse) response).getData().getResult().size() > 0) {
                 BackgroundBundleListAdapterNEW adapter = fragment.bgImageAdapterNEW;
                 adapter.isLoading = false;
 
-                ((BundleListResponse) response).getData().getBundleList().size();
+                ((CatalogResponse) response).getData().getResult().size();
 
-                ArrayList<BackgroundBundle> filtered = SampleBundleImgListFragment
-                        .filterNewBundles(fragment, ((BundleListResponse) response).getData().getBundleList());
+                ArrayList<Catalog> filtered = SampleBundleImgListFragment
+                        .filterNewBundles(fragment, ((CatalogResponse) response).getData().getResult());
 
-                ArrayList<BackgroundBundle> normalizedList = new ArrayList<>(filtered);
+                ArrayList<Catalog> normalizedList = new ArrayList<>(filtered);
 
                 // On page 1, a page whose bundles were all filtered out is not shown;
                 // loadBundlePage runs with the same page instead. On later pages an empty filtered
@@ -62,7 +62,7 @@ public final class BackgroundPageResponseListener implements Response.Listener {
                         SampleBundleImgListFragment.loadBundlePage(
                                 fragment,
                                 requestedPage,
-                                ((BundleListResponse) response).getData().getIsNextPage()
+                                ((CatalogResponse) response).getData().getIsNextPage()
                         );
                     }
                 } else {
@@ -76,7 +76,7 @@ public final class BackgroundPageResponseListener implements Response.Listener {
                 SampleBundleImgListFragment.loadBundlePage(
                         fragment,
                         requestedPage,
-                        ((BundleListResponse) response).getData().getIsNextPage()
+                        ((CatalogResponse) response).getData().getIsNextPage()
                 );
             }
 
@@ -84,7 +84,7 @@ public final class BackgroundPageResponseListener implements Response.Listener {
             // page 3 with more pages gives nextPage 4; when there are no more pages, nextPage
             // keeps its old value.
             if (fragment.bgImageAdapterNEW != null) {
-                if (((BundleListResponse) response).getData().getIsNextPage()) {
+                if (((CatalogResponse) response).getData().getIsNextPage()) {
                     fragment.bgImageAdapterNEW.nextPage = requestedPage + 1;
                     fragment.bgImageAdapterNEW.hasMorePages = true;
                 } else {

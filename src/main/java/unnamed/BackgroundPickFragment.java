@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sollalix.business.flyers.ui.fragment.BaseFragment;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
@@ -40,7 +42,7 @@ import java.util.Objects;
  * fixed color. The choice goes back to the host activity as its result, and the host activity then
  * finishes.
  */
-public class BackgroundPickFragment extends BaseFragment2 implements View.OnClickListener {
+public class BackgroundPickFragment extends BaseFragment implements View.OnClickListener {
 
     /**
      * A value of 1 returns to the portrait activity. Any other value, including 0 when the
@@ -53,7 +55,7 @@ public class BackgroundPickFragment extends BaseFragment2 implements View.OnClic
      */
     public int pickMode = 0;
 
-    public ImageLoader2 imageLoader;
+    public ImageLoader imageLoader;
     public Activity activity;
 
     public Gson gson;
@@ -106,7 +108,7 @@ public class BackgroundPickFragment extends BaseFragment2 implements View.OnClic
      */
     public static void showSettingsDialog(BackgroundPickFragment backgroundPickFragment) {
         if (AppUtils2.isContextAlive(backgroundPickFragment.activity)) {
-            DialogBuilder dialog = DialogFactory.createDialog("Need Permissions", "This app needs permission to use this feature. You can grant them in app settings.", "GOTO SETTINGS", "Cancel");
+            DialogBuilder dialog = DialogFactory.create("Need Permissions", "This app needs permission to use this feature. You can grant them in app settings.", "GOTO SETTINGS", "Cancel");
             dialog.listener = new CallbackDispatcher2(backgroundPickFragment, 9);
             DialogBuilder.show(dialog, backgroundPickFragment.activity);
         }
@@ -723,7 +725,7 @@ public class BackgroundPickFragment extends BaseFragment2 implements View.OnClic
         super.onViewCreated(view, bundle);
 
         // These must be created before onResume, which uses both of them.
-        imageLoader = new ImageLoader2(activity);
+        imageLoader = new ImageLoader(activity);
         gson = new Gson();
 
         // Every view found in onCreateView must exist in the layout. A missing id gives a null

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sollalix.business.flyers.ui.fragment.BaseFragment;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -23,7 +25,7 @@ import com.google.gson.Gson;
  * Lists the saved brand fields; tapping one sends its value to the editor through editorCallback,
  * which must be an EditorHost or the cast in onClick throws ClassCastException.
  */
-public class BrandOptionFragment extends BaseFragment2 implements View.OnClickListener {
+public class BrandOptionFragment extends BaseFragment implements View.OnClickListener {
 
     public Activity activity;
 
@@ -106,7 +108,7 @@ public class BrandOptionFragment extends BaseFragment2 implements View.OnClickLi
     public final void onResume() {
         super.onResume();
         // Only the options that have saved brand data are shown
-        String brandJson = AppPreferences.getInstance().getBrandJson();
+        String brandJson = PrefsManager.getInstance().getBrandJson();
         // Gson returns null for a null or empty string, which falls through to the else branch
         // below; malformed JSON throws JsonSyntaxException out of onResume.
         BrandInfo brandInfo = gson.fromJson(brandJson, BrandInfo.class);
@@ -282,7 +284,7 @@ public class BrandOptionFragment extends BaseFragment2 implements View.OnClickLi
 
         // Preferences are read and parsed again on each click, so the inserted value is whatever
         // is saved now, not what onResume saw.
-        String brandJson = AppPreferences.getInstance().getBrandJson();
+        String brandJson = PrefsManager.getInstance().getBrandJson();
 
         brandInfo = gson.fromJson(brandJson, BrandInfo.class);
         int id = v.getId();

@@ -3,13 +3,18 @@ package unnamed;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 import com.sollalix.business.flyers.ui.activity.BrandProfileActivity;
 
 /**
- * One image-load callback for BrandProfileActivity, with action picking the case. Each case casts
- * the result to Drawable, so a non-Drawable throws ClassCastException.
+ * One image-load listener for BrandProfileActivity, with action picking the case. It returns false
+ * so Glide still sets the image on its view.
  */
-public final class BrandProfileCallback implements StickerCallback {
+public final class BrandProfileCallback implements RequestListener<Drawable> {
     public final int action;
     public final BrandProfileActivity activity;
 
@@ -19,84 +24,84 @@ public final class BrandProfileCallback implements StickerCallback {
     }
 
     @Override
-    public final void onResourceReady(Object obj) {
+    public final boolean onResourceReady(Drawable obj, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         BrandProfileActivity brandProfileActivity = this.activity;
         // Actions 1 to 4 only hide a progress view. Action 0 and any value above 4 notify the
         // activity instead.
         switch (this.action) {
             case 0: {
                 Drawable drawable = (Drawable) obj;
-                brandProfileActivity.onPrimaryImageReady();
-                return;
+                brandProfileActivity.showLogoImage();
+                return false;
             }
             case 1: {
                 Drawable drawable2 = (Drawable) obj;
-                View logoProgressView = brandProfileActivity.logoProgressView;
+                View logoProgressView = brandProfileActivity.progressBarLogo;
                 if (logoProgressView != null) {
                     // 8 is View.GONE. A null view is skipped.
                     logoProgressView.setVisibility(8);
                 }
-                return;
+                return false;
             }
             case 2: {
                 Drawable drawable3 = (Drawable) obj;
-                View logoProgressView2 = brandProfileActivity.logoProgressView;
+                View logoProgressView2 = brandProfileActivity.progressBarLogo;
                 if (logoProgressView2 != null) {
                     logoProgressView2.setVisibility(8);
                 }
-                return;
+                return false;
             }
             case 3: {
                 Drawable drawable4 = (Drawable) obj;
                 // Action 3 hides the background progress view. The other hiding actions hide the
                 // logo one.
-                View backgroundProgressView = brandProfileActivity.backgroundProgressView;
+                View backgroundProgressView = brandProfileActivity.progressAddBack;
                 if (backgroundProgressView != null) {
                     backgroundProgressView.setVisibility(8);
                 }
-                return;
+                return false;
             }
             case 4: {
                 Drawable drawable5 = (Drawable) obj;
-                View logoProgressView3 = brandProfileActivity.logoProgressView;
+                View logoProgressView3 = brandProfileActivity.progressBarLogo;
                 if (logoProgressView3 != null) {
                     logoProgressView3.setVisibility(8);
                 }
-                return;
+                return false;
             }
             default: {
                 Drawable drawable6 = (Drawable) obj;
-                brandProfileActivity.onSecondaryImageReady();
-                return;
+                brandProfileActivity.showAddBackImage();
+                return false;
             }
         }
     }
 
     @Override
-    public final void onLoadCleared() {
+    public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         BrandProfileActivity brandProfileActivity = this.activity;
         View logoProgressView;
         switch (this.action) {
             // The stored URL is reset to an empty string before the activity is told the image was
             // cleared.
             case 0:
-                brandProfileActivity.primaryImageUrl = "";
-                brandProfileActivity.onPrimaryImageCleared();
-                return;
+                brandProfileActivity.selectedLogoPath = "";
+                brandProfileActivity.showAddLogoPlaceholder();
+                return false;
             // When a load is cleared, actions 1 to 4, including 3, hide logoProgressView.
             case 1:
             case 2:
             case 3:
             case 4:
-                logoProgressView = brandProfileActivity.logoProgressView;
+                logoProgressView = brandProfileActivity.progressBarLogo;
                 if (logoProgressView != null) {
                     logoProgressView.setVisibility(8);
                 }
-                return;
+                return false;
             default:
-                brandProfileActivity.secondaryImageUrl = "";
-                brandProfileActivity.onSecondaryImageCleared();
-                return;
+                brandProfileActivity.selectedBackgroundImagePath = "";
+                brandProfileActivity.showAddBackPlaceholder();
+                return false;
         }
     }
 }

@@ -33,12 +33,11 @@ public final class BrandProfileImageHandler implements ButtonClickCallback, Dial
             {
                 if (dialogInterface != null)
                     dialogInterface.cancel();
-                int num = BrandProfileActivity.requestType;
-                BrandProfileActivity activity = this.activity;
+                                BrandProfileActivity activity = this.activity;
                 try
                 {
                     // Opens the system settings page of this app
-                    if (ActivityUtils.isActivityValid(activity))
+                    if (AppUtils2.isActivityValid(activity))
                     {
                         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                         intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
@@ -58,25 +57,24 @@ public final class BrandProfileImageHandler implements ButtonClickCallback, Dial
     }
 
     @Override
-    public void onMediaSelected(List list)
+    public void onImagesPicked(List list)
     {
         // Only the first picked item is used. A null or empty list is ignored.
         if ((list != null) && (!list.isEmpty()) && (list.get(0) != null))
         {
             PickedImage pickedImage = (PickedImage)list.get(0);
-            int num = BrandProfileActivity.requestType;
-            BrandProfileActivity activity = this.activity;
+                        BrandProfileActivity activity = this.activity;
             String path = pickedImage.filePath;
 			if (path == null || path.isEmpty())
 			{
-				activity.showMessage("Please select valid file.");
-				String taskID = activity.profileImagePath;
+				activity.showButtonError("Please select valid file.");
+				String taskID = activity.selectedLogoPath;
 				if ((taskID != null) && (!taskID.isEmpty()))
-					activity.loadProfileImage();
+					activity.showLogoImage();
 				else
 				{
-					activity.profileImagePath = "";
-					activity.showDefaultImage();
+					activity.selectedLogoPath = "";
+					activity.showAddLogoPlaceholder();
 				}
 			}
 			else
@@ -84,35 +82,35 @@ public final class BrandProfileImageHandler implements ButtonClickCallback, Dial
 				long size = pickedImage.size;
 				// Limit is 20 × 1,048,576 = 20,971,520 bytes; a file of exactly that size passes.
 				if (size > 0x100000L * 20){//max 20 MB
-					activity.showMessage(activity.getString(R.string.err_img_too_large));
-					String taskID = activity.profileImagePath;
+					activity.showButtonError(activity.getString(R.string.err_img_too_large));
+					String taskID = activity.selectedLogoPath;
 					// On rejection the previous image stays if one is set; otherwise the path is
 					// cleared to "" and the default is shown.
 					if ((taskID != null) && (!taskID.isEmpty()))
 					{
-						if (BrandProfileActivity.isValidImageFile(activity.profileImagePath))
+						if (BrandProfileActivity.isImageExtension(activity.selectedLogoPath))
 						{
-							activity.loadProfileImage();
+							activity.showLogoImage();
 						}
 						else
 						{
-							activity.profileImagePath = "";
-							activity.showDefaultImage();
+							activity.selectedLogoPath = "";
+							activity.showAddLogoPlaceholder();
 						}
 					}
 					else
 					{
-						activity.profileImagePath = "";
-						activity.showDefaultImage();
+						activity.selectedLogoPath = "";
+						activity.showAddLogoPlaceholder();
 					}
 				} else {
-					View view = activity.placeholderView;
+					View view = activity.linerAddLogo;
 					if (view != null)
 					{
 						// 8 is View.GONE, so the placeholder takes no space.
 						view.setVisibility(8);
 					}
-					if (BrandProfileActivity.isValidImageFile(pickedImage.filePath))
+					if (BrandProfileActivity.isImageExtension(pickedImage.filePath))
 					{
 						path = pickedImage.filePath;
 						if (path != null && !path.isEmpty()) {
@@ -121,7 +119,7 @@ public final class BrandProfileImageHandler implements ButtonClickCallback, Dial
 							{
 								// Each crop writes a new PNG in the app files dir, named by
 								// timestamp, capped at 1024x1024.
-								activity.configureCrop(UCrop.of(Uri.parse("file://" + path),
+								activity.applyCropOptions(UCrop.of(Uri.parse("file://" + path),
 										Uri.fromFile(new File(activity.getFilesDir(), "U_Crop_Image_" + System.currentTimeMillis() + ".png")))
 										.withMaxResultSize(1024, 1024)).start(activity);
 							}
@@ -131,24 +129,19 @@ public final class BrandProfileImageHandler implements ButtonClickCallback, Dial
 							}
 						}
 					} else {
-						activity.showMessage("Please select valid file.");
-						String taskID = activity.profileImagePath;
+						activity.showButtonError("Please select valid file.");
+						String taskID = activity.selectedLogoPath;
 						if ((taskID != null) && (!taskID.isEmpty()))
-							activity.loadProfileImage();
+							activity.showLogoImage();
 						else
 						{
-							activity.profileImagePath = "";
-							activity.showDefaultImage();
+							activity.selectedLogoPath = "";
+							activity.showAddLogoPlaceholder();
 						}
 					}
 				}
 			}
         }
-    }
-
-    @Override
-    public void onCancelled()
-    {
     }
 
 }

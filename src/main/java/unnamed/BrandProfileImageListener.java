@@ -17,69 +17,68 @@ public final class BrandProfileImageListener implements MessageListener, DialogA
     }
 
     @Override
-    public final void onImageSelected(final List list) {
+    public final void onImagesPicked(final List list) {
         // Only the first picked image is used; a null or empty list, or a null first item, does
         // nothing.
         if (list != null) {
             if (!list.isEmpty() && list.get(0) != null) {
                 PickedImage image = (PickedImage) list.get(0);
-                int code = BrandProfileActivity.requestCode;
-                BrandProfileActivity activity = this.activity;
+                                BrandProfileActivity activity = this.activity;
                 if (image.path != null && !image.path.isEmpty()) {
                     // 20971520 is 20 × 1024 × 1024, and an image of exactly that size is accepted.
                     if (image.size > 20971520L) {
-                        activity.showMessage(activity.getString(R.string.err_img_too_large));
+                        activity.showButtonError(activity.getString(R.string.err_img_too_large));
                         // On rejection the previous logo stays only if its path is non-empty and
                         // valid; otherwise the path and view are reset together.
-                        if (activity.logoPath != null && !activity.logoPath.isEmpty()) {
-                            if (BrandProfileActivity.isValidImage(activity.logoPath)) {
-                                activity.showLogo();
+                        if (activity.selectedBackgroundImagePath != null && !activity.selectedBackgroundImagePath.isEmpty()) {
+                            if (BrandProfileActivity.isImageExtension(activity.selectedBackgroundImagePath)) {
+                                activity.showAddBackImage();
                             } else {
-                                activity.logoPath = "";
-                                activity.resetLogo();
+                                activity.selectedBackgroundImagePath = "";
+                                activity.showAddBackPlaceholder();
                             }
                         } else {
-                            activity.logoPath = "";
-                            activity.resetLogo();
+                            activity.selectedBackgroundImagePath = "";
+                            activity.showAddBackPlaceholder();
                         }
                     } else {
-                        View placeholder = activity.placeholderView;
+                        View placeholder = activity.linerAddBack;
                         if (placeholder != null) {
                             // 8 is View.GONE.
                             placeholder.setVisibility(8);
                         }
 
-                        if (BrandProfileActivity.isValidImage(image.path)) {
+                        if (BrandProfileActivity.isImageExtension(image.path)) {
                             String path = AssetUtils2.resolvePath(image.path);
                             // logoPath takes the resolved value even when it is null or empty, in
                             // which case nothing is loaded.
-                            activity.logoPath = path;
+                            activity.selectedBackgroundImagePath = path;
                             if (path != null && !path.isEmpty()) {
-                                ImageLoader2 loader = activity.imageLoader;
+                                ImageLoader loader = activity.imageLoader;
                                 if (loader != null) {
-                                    ImageView logo = activity.logoImage;
+                                    ImageView logo = activity.imgAddBack;
                                     if (logo != null) {
-                                        loader.load(logo, activity.logoPath, new BrandProfileCallback(activity, 5));
+                                        loader.load(logo, activity.selectedBackgroundImagePath, new BrandProfileCallback(activity, 5));
                                     }
                                 }
                             }
                         } else {
-                            activity.showMessage("Please select valid file.");
-                            if (activity.logoPath != null && !activity.logoPath.isEmpty()) {
-                                activity.showLogo();
+                            activity.showButtonError("Please select valid file.");
+                            if (activity.selectedBackgroundImagePath != null && !activity.selectedBackgroundImagePath.isEmpty()) {
+                                activity.showAddBackImage();
                             } else {
-                                activity.logoPath = "";
-                                activity.resetLogo();
+                                activity.selectedBackgroundImagePath = "";
+                                activity.showAddBackPlaceholder();
                             }
                         }
                     }
                 } else {
-                    activity.showMessage("Please select valid file.");
-                    if (activity.logoPath != null && !activity.logoPath.isEmpty()) {
-                        activity.showLogo();
+                    activity.showButtonError("Please select valid file.");
+                    if (activity.selectedBackgroundImagePath != null && !activity.selectedBackgroundImagePath.isEmpty()) {
+                        activity.showAddBackImage();
                     } else {
-                        activity.logoPath = "";
-                        activity.resetLogo();
+                        activity.selectedBackgroundImagePath = "";
+                        activity.showAddBackPlaceholder();
                     }
                 }
 
@@ -96,12 +95,11 @@ public final class BrandProfileImageListener implements MessageListener, DialogA
 
     @Override
     public final void onMessage(final int index, final String color) {
-        int code = BrandProfileActivity.requestCode;
-        BrandProfileActivity activity = this.activity;
+                BrandProfileActivity activity = this.activity;
         // selectedColor is stored before parsing, so an unparseable string is kept even though
         // Color.parseColor then throws IllegalArgumentException.
         activity.selectedColor = color;
-        activity.colorPreview.setBackgroundColor(Color.parseColor(color));
-        activity.colorLabel.setText(activity.selectedColor);
+        activity.txtShowColor.setBackgroundColor(Color.parseColor(color));
+        activity.txtColor.setText(activity.selectedColor);
     }
 }

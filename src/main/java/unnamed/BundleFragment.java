@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.Priority;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -40,14 +41,14 @@ public class BundleFragment extends BaseFragment {
      * The adapter shares this list, so every change here must be followed by a notify call on the
      * adapter.
      */
-    ArrayList<BundleItem> bundleList = new ArrayList<>();
+    ArrayList<ShapeItem> bundleList = new ArrayList<>();
     private RecyclerView listBundleRecycle;
     private RelativeLayout errorView;
     private SwipeRefreshLayout swipeRefresh;
     BundleListAdapter bundleAdapter;
     private RelativeLayout emptyView;
     private Gson gson;
-    BundleItem selectedJsonListObj;
+    ShapeItem selectedJsonListObj;
     boolean isClicked;
     Handler handler;
     Runnable runnable;
@@ -134,8 +135,8 @@ public class BundleFragment extends BaseFragment {
     }
 
     // Returns the new items with placeholder entries (json id -22) inserted where native ads go
-    public static ArrayList<BundleItem> addNativeAdSlots(BundleFragment fragment, ArrayList<BundleItem> list) {
-        ArrayList<BundleItem> result = new ArrayList<>();
+    public static ArrayList<ShapeItem> addNativeAdSlots(BundleFragment fragment, ArrayList<ShapeItem> list) {
+        ArrayList<ShapeItem> result = new ArrayList<>();
         Integer adMarkerId = -22;
         // First page: placeholders go at STARTING_POS and every sixth index after it. Each insert
         // grows the list and the bound is read again on each pass. With 10 items, placeholders
@@ -147,21 +148,21 @@ public class BundleFragment extends BaseFragment {
             result.addAll(list);
             if (1 < result.size()) {
                 for (int i = fragment.STARTING_POS; i < result.size(); i += 6) {
-                    result.add(i, new BundleItem(adMarkerId));
+                    result.add(i, new ShapeItem(adMarkerId));
                     fragment.totalNativeAds++;
                 }
             } else if (result.size() > 0) {
                 fragment.STARTING_POS = 1;
                 for (int i = 1; i <= result.size(); i += 6) {
-                    result.add(i, new BundleItem(adMarkerId));
+                    result.add(i, new ShapeItem(adMarkerId));
                     fragment.totalNativeAds++;
                 }
             }
         } else if (list != null && list.size() != 0) {
-            for (BundleItem item : list) {
+            for (ShapeItem item : list) {
                 int jsonId = item.getJsonId();
                 boolean alreadyListed = false;
-                for (BundleItem existing : fragment.bundleList) {
+                for (ShapeItem existing : fragment.bundleList) {
                     if (existing != null && existing.getJsonId() != null && existing.getJsonId().intValue() == jsonId) {
                         alreadyListed = true;
                     }
@@ -179,7 +180,7 @@ public class BundleFragment extends BaseFragment {
                         fragment.bundleList.size();
                         result.size();
                         if (position == nextAdPosition) {
-                            result.add(new BundleItem(adMarkerId));
+                            result.add(new ShapeItem(adMarkerId));
                             fragment.totalNativeAds++;
                         }
                     }
@@ -187,9 +188,9 @@ public class BundleFragment extends BaseFragment {
                     String sampleImage = item.getSampleImage();
                     // onDestroy sets imageLoader to null, so it is created again here when needed.
                     if (fragment.imageLoader == null) {
-                        fragment.imageLoader = new ImageLoader2(fragment.activity);
+                        fragment.imageLoader = new ImageLoader(fragment.activity);
                     }
-                    ((ImageLoader2) fragment.imageLoader).loadImage(sampleImage, new ImageLoadListener(1), new ImageLoadErrorListener(1), LoadPriority.IMMEDIATE);
+                    ((ImageLoader) fragment.imageLoader).loadImage(sampleImage, new ImageLoadListener(1), new ImageLoadErrorListener(1), Priority.IMMEDIATE);
                 }
             }
         }
@@ -206,7 +207,7 @@ public class BundleFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        imageLoader = new ImageLoader2(activity);
+        imageLoader = new ImageLoader(activity);
         gson = new Gson();
         setToolbarTitle("BUNDLE");
 
@@ -343,10 +344,10 @@ public class BundleFragment extends BaseFragment {
         errorView.setOnClickListener(new RetryClickListener(this, 4));
         swipeRefresh.setOnRefreshListener(new DelegatingHolder(this, 8));
         bundleList.clear();
-        listBundleRecycle.setLayoutManager(new WrapContentLinearLayoutManager());
+        listBundleRecycle.setLayoutManager(new WrapContentLinearLayoutManager(activity));
         // The adapter holds bundleList itself, so the clear and notify below reset what is shown.
         // Loading starts only after the adapter is attached.
-        bundleAdapter = new BundleListAdapter(activity, bundleList, new ImageLoader2(activity.getApplicationContext()));
+        bundleAdapter = new BundleListAdapter(activity, bundleList, new ImageLoader(activity.getApplicationContext()));
         listBundleRecycle.setAdapter(bundleAdapter);
         bundleAdapter.itemListener = new TypedHolder2(this, 9);
         bundleList.clear();
@@ -360,8 +361,8 @@ public class BundleFragment extends BaseFragment {
         if (selectedJsonListObj != null) {
             // Offline bundles are passed whole as JSON with json_id 0. Online bundles are passed
             // by json id with an empty json_obj.
-            if (selectedJsonListObj.getIs_offline() == 1) {
-                gotoEditScreen(1, 0, gson.toJson(selectedJsonListObj, BundleItem.class), selectedJsonListObj.getSampleImage(), selectedJsonListObj.getWidth(), selectedJsonListObj.getHeight());
+            if (selectedJsonListObj.getIsOffline() == 1) {
+                gotoEditScreen(1, 0, gson.toJson(selectedJsonListObj, ShapeItem.class), selectedJsonListObj.getSampleImage(), selectedJsonListObj.getWidth(), selectedJsonListObj.getHeight());
             } else {
                 gotoEditScreen(0, selectedJsonListObj.getJsonId(), "", selectedJsonListObj.getSampleImage(), selectedJsonListObj.getWidth(), selectedJsonListObj.getHeight());
             }
@@ -415,7 +416,7 @@ public class BundleFragment extends BaseFragment {
         final HashMap<String, String> headers = new HashMap<>();
         headers.put("Authorization", "Bearer ".concat(token));
 
-        JsonRequest request = new JsonRequest(request_url, request_json, ApiResponse3.class, headers, new BundleResponseListener(this), new BundleErrorListener(this));
+        ApiRequest request = new ApiRequest(request_url, request_json, ApiResponse3.class, headers, new BundleResponseListener(this), new BundleErrorListener(this));
         // Nothing is queued once the activity fails isContextAlive or the fragment is no longer
         // added.
         if (AppUtils2.isContextAlive(activity) && isAdded()) {
@@ -427,7 +428,7 @@ public class BundleFragment extends BaseFragment {
             // through Volley's invalidate(key, false), which keeps it usable but asks for a
             // refresh.
             if (PrefsManager.getInstance().isCacheEnabled()) {
-                request.bypassCache();
+                request.useCache();
             } else {
                 TypedHolder2.getInstance(baseActivity.getApplicationContext()).getRequestQueue().getCache().invalidate(request.getCacheKey(), false);
             }
@@ -435,7 +436,7 @@ public class BundleFragment extends BaseFragment {
             // The timeout comes from ApiEndpoints.cacheTimeoutMs. The retry count and backoff are
             // Volley defaults.
             request.setRetryPolicy(new DefaultRetryPolicy(ApiEndpoints.cacheTimeoutMs, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            BundleFactory.addToRequestQueue(activity, request);
+            TypedHolder2.getInstance(activity).addRequest(request);
         }
     }
 
@@ -443,13 +444,13 @@ public class BundleFragment extends BaseFragment {
     public final void fetchPublicBundles() {
         final String request_url = ApiEndpoints.guestLoginUrl;
         final String request_json = "{}";
-        JsonRequest request = new JsonRequest(request_url, request_json, ApiResponse4.class, null, new ListResponseListener(this), new PublicBundleErrorListener(this));
+        ApiRequest request = new ApiRequest(request_url, request_json, ApiResponse4.class, null, new ListResponseListener(this), new PublicBundleErrorListener(this));
         if (AppUtils2.isContextAlive(activity) && isAdded()) {
             // This request is never cached, so each call reaches the server. It sends an empty
             // JSON body and no headers.
             request.setShouldCache(false);
             request.setRetryPolicy(new DefaultRetryPolicy(ApiEndpoints.cacheTimeoutMs, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            BundleFactory.addToRequestQueue(activity, request);
+            TypedHolder2.getInstance(activity).addRequest(request);
         }
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.Priority;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.view.View;
@@ -18,7 +19,7 @@ import java.util.ArrayList;
 
 /**
  * Mixes bundle cards and native ad slots in one list. The list is untyped: entries are either null
- * or BundleItem.
+ * or ShapeItem.
  */
 public final class BundleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int TYPE_ITEM = 0;
@@ -41,8 +42,8 @@ public final class BundleListAdapter extends RecyclerView.Adapter<RecyclerView.V
         this.items = itemList;
         this.imageLoader = imageLoader;
         screenWidth = AssetUtils.getScreenWidth(activity);
-        // This is read only once here, so later changes to TemplateCache do not affect ad loading.
-        hasItems = TemplateCache.getInstance().getList().size() > 0;
+        // This is read only once here, so later changes to AdsConfig do not affect ad loading.
+        hasItems = AdsConfig.getInstance().getAdvertiseList().size() > 0;
     }
 
     @Override
@@ -51,9 +52,9 @@ public final class BundleListAdapter extends RecyclerView.Adapter<RecyclerView.V
         // an ad slot. Every other entry is a bundle card.
         if (items.get(position) == null) {
             return CATEGORY_ITEM;
-        } else if (items.get(position) != null && ((BundleItem) items.get(position)).getJsonId() != null && ((BundleItem) items.get(position)).getJsonId() == -11) {
+        } else if (items.get(position) != null && ((ShapeItem) items.get(position)).getJsonId() != null && ((ShapeItem) items.get(position)).getJsonId() == -11) {
             return FEATURED_LAYOUT;
-        } else if (items.get(position) != null && ((BundleItem) items.get(position)).getJsonId() != null && ((BundleItem) items.get(position)).getJsonId() == -22) {
+        } else if (items.get(position) != null && ((ShapeItem) items.get(position)).getJsonId() != null && ((ShapeItem) items.get(position)).getJsonId() == -22) {
             return AD_TYPE;
         } else
             return TYPE_ITEM;  // Default to brand item
@@ -107,7 +108,7 @@ public final class BundleListAdapter extends RecyclerView.Adapter<RecyclerView.V
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof BrandViewHolder) {
             BrandViewHolder brandViewHolder = (BrandViewHolder) holder;
-            BundleItem item = (BundleItem) items.get(position);
+            ShapeItem item = (ShapeItem) items.get(position);
 
             float w = item.getOriginalImgWidth();
             float h = item.getOriginalImgHeight();
@@ -128,7 +129,7 @@ public final class BundleListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 if (url != null) {
                     try {
                         pb1.setVisibility(View.VISIBLE);
-                        ((ImageLoaderImpl) imageLoader).load(brandViewHolder.imageCard, url, new ImageCallback(brandViewHolder, 3), LoadPriority.IMMEDIATE);
+                        ((ImageLoaderImpl) imageLoader).load(brandViewHolder.imageCard, url, new ImageCallback(brandViewHolder, 3), Priority.IMMEDIATE);
                     } catch (Throwable e) {
                         pb1.setVisibility(View.GONE);
                     }

@@ -232,7 +232,7 @@ public class ByteDataHandler implements DataHandler, Converter, EventLogListener
     }
 
     @Override // unnamed.StickerListener
-    public void onStickerDownEvent(StickerView stickerView, MotionEvent motionEvent) {
+    public void onTouchDown(StickerView stickerView, MotionEvent motionEvent) {
     }
 
     @Override // unnamed.ActivityPauseListener
@@ -253,7 +253,7 @@ public class ByteDataHandler implements DataHandler, Converter, EventLogListener
     }
 
     @Override // unnamed.StickerListener
-    public void onStickerMoveEvent(StickerView stickerView, MotionEvent motionEvent) {
+    public void onTouchMove(StickerView stickerView, MotionEvent motionEvent) {
     }
 
     @Override // unnamed.EventLogListener
@@ -262,7 +262,7 @@ public class ByteDataHandler implements DataHandler, Converter, EventLogListener
     }
 
     @Override // unnamed.StickerListener
-    public void removeSticker(StickerView stickerView, MotionEvent motionEvent) {
+    public void onTouchUp(StickerView stickerView, MotionEvent motionEvent) {
         // Nothing happens while interaction is blocked or when the current sticker is not in the
         // list.
         Sticker currentSticker = stickerView.currentSticker;

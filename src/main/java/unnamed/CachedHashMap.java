@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.collection.ArrayMap;
+import androidx.collection.SimpleArrayMap;
+
 /**
  * ArrayMap that caches hashCode. Every mutator shown resets the cache to 0 before delegating.
  */
@@ -34,9 +37,9 @@ public final class CachedHashMap extends ArrayMap {
     }
 
     @Override
-    public final Object setAt(int i, Object obj) {
+    public final Object setValueAt(int i, Object obj) {
         this.cachedHash = 0;
-        return super.setAt(i, obj);
+        return super.setValueAt(i, obj);
     }
 
     @Override

@@ -295,10 +295,10 @@ public final class CallbackDispatcher2 implements PageAppendListener, SizeListen
             DebugLog.logMessage("aA", " ** consentGatheringComplete: Getting Error  --> ");
             DebugLog.logMessage("aA", formError.getErrorCode() + ": " + formError.getMessage());
         }
-        ConsentHelper instance = ConsentHelper.getInstance(((AdManager) this.target).context);
+        ConsentManager instance = ConsentManager.getInstance(((AdManager) this.target).context);
         instance.getClass();
         DebugLog.logMessage("GoogleMobileAdsConsentM", " ** canRequestAds:  --> ");
-        if (instance.information.canRequestAds()) {
+        if (instance.consentInformation.canRequestAds()) {
             DebugLog.logMessage("aA", " ** consentGatheringComplete:  canRequestAds TRUE--> ");
         } else {
             DebugLog.logMessage("aA", " ** consentGatheringComplete: canRequestAds FALSE --> ");
@@ -415,13 +415,13 @@ public final class CallbackDispatcher2 implements PageAppendListener, SizeListen
                 // a long toast is shown.
                 if (appItem.getAdsId() != null && appItem.getUrl() != null && appItem.getUrl().length() > 1) {
                     try {
-                        AppLog.openLink(appsFragment.activity, appItem.getUrl());
+                        AppUtils2.openLink(appsFragment.activity, appItem.getUrl());
                     } catch (ActivityNotFoundException e) {
                         Toast.makeText(appsFragment.activity, StringResources.err_no_app_found, 1).show();
                     }
                     // The ad event is recorded even when opening the link failed, because it
                     // follows the catch.
-                    TemplateCache.getInstance().recordAdEvent(appItem.getAdsId(), 7, true);
+                    AdsConfig.getInstance().recordAdEvent(appItem.getAdsId(), 7, true);
                     return;
                 }
                 return;
@@ -430,11 +430,11 @@ public final class CallbackDispatcher2 implements PageAppendListener, SizeListen
                 AdsGamesFragment adsGamesFragment = (AdsGamesFragment) this.target;
                 if (appItem.getAdsId() != null && appItem.getUrl() != null && appItem.getUrl().length() > 1) {
                     try {
-                        AppLog.openLink(adsGamesFragment.activity, appItem.getUrl());
+                        AppUtils2.openLink(adsGamesFragment.activity, appItem.getUrl());
                     } catch (ActivityNotFoundException e) {
                         Toast.makeText(adsGamesFragment.activity, StringResources.err_no_app_found, 1).show();
                     }
-                    TemplateCache.getInstance().recordAdEvent(appItem.getAdsId(), 7, true);
+                    AdsConfig.getInstance().recordAdEvent(appItem.getAdsId(), 7, true);
                     return;
                 }
                 return;

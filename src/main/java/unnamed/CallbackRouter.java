@@ -315,7 +315,7 @@ public final class CallbackRouter implements AdLoadListener, ItemClickListener, 
 			case 8:
 				// -1 is DialogInterface.BUTTON_POSITIVE. For kind 8 any other button does nothing.
 				if (which == -1) {
-					final FontCache fontCache = FontCache.getInstance();
+					final PrefsStore fontCache = PrefsStore.getFontInstance();
 					BitmapUtils.trace();
 					// The confirmation flag is queued before confirm() runs. apply() writes to
 					// disk asynchronously.
@@ -448,13 +448,13 @@ public final class CallbackRouter implements AdLoadListener, ItemClickListener, 
 				}
 
 				catalog.setFontList(list);
-				json = FontCache.getInstance().getCachedJson();
+				json = PrefsStore.getFontInstance().getCachedJson();
 				dataResponse = FontManager.getInstance().getGson().fromJson(json, DataResponse.class);
 
 				// The merge into the cached JSON only runs when the cache parses and counts at
 				// least one font. Otherwise the cache is left unchanged, though the catalog's list
 				// has already been replaced above.
-				if (dataResponse != null && dataResponse.getData() != null && dataResponse.getData().getFontFamily() != null && BundleFactory.countFonts(dataResponse) > 0) {
+				if (dataResponse != null && dataResponse.getData() != null && dataResponse.getData().getFontFamily() != null && dataResponse.getData().getFontFamily().size() > 0) {
 					try {
 						if (fragment.removedFontUrls != null && fragment.removedFontUrls.size() > 0) {
 							fragment.removedFontUrls.size();
@@ -534,7 +534,7 @@ public final class CallbackRouter implements AdLoadListener, ItemClickListener, 
 					}
 					// The whole response is serialized back, so the cache reflects both the
 					// removals and the merged catalog.
-					FontCache.getInstance().setCachedJson(FontManager.getInstance().getGson().toJson(dataResponse));
+					PrefsStore.getFontInstance().setCachedJson(FontManager.getInstance().getGson().toJson(dataResponse));
 
 					return;
 				} else
@@ -583,7 +583,7 @@ public final class CallbackRouter implements AdLoadListener, ItemClickListener, 
 	public void onComplete(Task result) {
 		// On failure nothing is activated and the previously active config values stay in effect.
 		if (result.isSuccessful()) {
-			((RemoteConfigHolder) this.target).config.activate();
+			((RemoteConfigManager) this.target).remoteConfig.activate();
 		}
 	}
 
@@ -609,7 +609,7 @@ public final class CallbackRouter implements AdLoadListener, ItemClickListener, 
 					DialogBuilder dialogBuilder = DialogFactory.create("Delete !!", "Are you sure you want to delete this image? ", "Yes", "No");
 					// The callback keeps the position so the confirmed delete targets the tapped
 					// item.
-					dialogBuilder.callback = new DeleteCallback(this, position);
+					dialogBuilder.listener = new DeleteCallback(this, position);
 					// The dialog is shown only while the context is alive and the fragment is
 					// attached.
 					if (AppUtils2.isContextAlive(myArtFragment.context)) {
@@ -709,7 +709,7 @@ public final class CallbackRouter implements AdLoadListener, ItemClickListener, 
 
 	@Override
 	public void onUserEarnedReward(RewardItem rewardItem) {
-		final OpenAdManager openAdManager = (OpenAdManager) this.target;
+		final RewardedAdHandler openAdManager = (RewardedAdHandler) this.target;
 		final RewardedAdCallback rewardedAdCallback = openAdManager.callback;
 		if (rewardedAdCallback != null) {
 			rewardedAdCallback.onUserEarnedReward(rewardItem);
@@ -776,13 +776,13 @@ public final class CallbackRouter implements AdLoadListener, ItemClickListener, 
 				if (app.getUrl() == null) return;
 				if (app.getUrl().length() > 1) {
 					try {
-						AppLog.openUrl(sliderTask.activity, app.getUrl());
+						AppUtils2.openLink(sliderTask.activity, app.getUrl());
 					} catch (ActivityNotFoundException exception) {
 						// Toast duration 1 is Toast.LENGTH_LONG. The click is still recorded below
 						// even when no app could open the URL.
 						Toast.makeText(sliderTask.activity, R.string.err_no_app_found, 1).show();
 					}
-					TemplateCache.getInstance().recordClick(app.getAdsId(), 7, true);
+					AdsConfig.getInstance().recordClick(app.getAdsId(), 7, true);
 				}
 				break;
 			default:
@@ -791,11 +791,11 @@ public final class CallbackRouter implements AdLoadListener, ItemClickListener, 
 				if (app.getUrl() == null) return;
 				if (app.getUrl().length() > 1) {
 					try {
-						AppLog.openUrl(adsGamesFragment.activity, app.getUrl());
+						AppUtils2.openLink(adsGamesFragment.activity, app.getUrl());
 					} catch (ActivityNotFoundException exception) {
 						Toast.makeText(adsGamesFragment.activity, R.string.err_no_app_found, 1).show();
 					}
-					TemplateCache.getInstance().recordClick(app.getAdsId(), 7, true);
+					AdsConfig.getInstance().recordClick(app.getAdsId(), 7, true);
 					return;
 				}
 

@@ -49,6 +49,13 @@ public class Catalog implements Serializable {
     private String updatedAt;
 
     /**
+     * The thumbnail in webp, sent by the *WithWebp / *InWebp methods.
+     */
+    @SerializedName("webp_thumbnail_img")
+    @Expose
+    private String webpThumbnailImg;
+
+    /**
      * The JSON key is "isOffline", not snake_case like the others. As a primitive with an
      * initializer it stays 0 when the key is absent.
      */
@@ -58,21 +65,29 @@ public class Catalog implements Serializable {
 
     /**
      * Stays null when the key is absent, so getFeaturedCards can return null rather than an empty
-     * list. Java serialization of a Catalog also needs the SeeMoreItem entries to be Serializable.
+     * list. Java serialization of a Catalog also needs the ShapeItem entries to be Serializable.
      */
     @SerializedName("featured_cards")
     @Expose
-    private ArrayList<SeeMoreItem> featuredCards = null;
+    private ArrayList<ShapeItem> featuredCards = null;
 
     public Integer getCatalogId() {
         return catalogId;
+    }
+
+    public String getWebpThumbnailImg() {
+        return webpThumbnailImg;
+    }
+
+    public void setWebpThumbnailImg(String webpThumbnailImg) {
+        this.webpThumbnailImg = webpThumbnailImg;
     }
 
     public String getCompressedImg() {
         return compressedImg;
     }
 
-    public ArrayList<SeeMoreItem> getFeaturedCards() {
+    public ArrayList<ShapeItem> getFeaturedCards() {
         return this.featuredCards;
     }
 
@@ -112,7 +127,7 @@ public class Catalog implements Serializable {
         this.compressedImg = compressedImg;
     }
 
-    public void setFeaturedCards(ArrayList<SeeMoreItem> featuredCards) {
+    public void setFeaturedCards(ArrayList<ShapeItem> featuredCards) {
         this.featuredCards = featuredCards;
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.Priority;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -31,7 +32,7 @@ public final class CatalogAdapter
 
     /**
      * Element type follows kind: Catalog for 0, where null entries mark the create and see-more
-     * slots, Category for 1, and CardItem otherwise. It must be set before the adapter is
+     * slots, Category for 1, and ShapeItem otherwise. It must be set before the adapter is
      * attached, because getItemCount reads it with no null check.
      */
     public ArrayList items;
@@ -69,23 +70,23 @@ public final class CatalogAdapter
                     holder = createHolder;
                 } else if (viewType == -2) {
                     view = TextUtils2.inflate(parent, R.layout.card_see_more, parent, false);
-                    holder = new SeeMoreViewHolder(view);
+                    holder = new ItemViewHolder2(view);
                     final CardView seeMoreButton = view.findViewById(R.id.btnSeeMore);
                 } else {
                     view = TextUtils2.inflate(parent, R.layout.view_category_with_sample_logo, parent, false);
-                    holder = new CategoryViewHolder2(this, view);
+                    holder = new SampleCategoryViewHolder(this, view);
                 }
                 break;
             case 1:
                 view = TextUtils2.inflate(parent, R.layout.view_category_with_sample, parent, false);
                 holder = new SampleCategoryViewHolder(this, view);
                 break;
-            // Kind 2 and any unlisted kind. View type -2 here comes from a CardItem whose json id
+            // Kind 2 and any unlisted kind. View type -2 here comes from a ShapeItem whose json id
             // is -2.
             default:
                 if (viewType == -2) {
                     view = TextUtils2.inflate(parent, R.layout.card_see_more, parent, false);
-                    holder = new SeeMoreCardViewHolder(view);
+                    holder = new ItemViewHolder2(view);
                     final CardView seeMoreButton = view.findViewById(R.id.btnSeeMore);
                 } else {
                     view = TextUtils2.inflate(parent, R.layout.card_category_img, parent, false);
@@ -110,8 +111,8 @@ public final class CatalogAdapter
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (this.kind) {
             case 0:
-                if (holder instanceof CategoryViewHolder2) {
-                    final CategoryViewHolder2 categoryHolder = (CategoryViewHolder2) holder;
+                if (holder instanceof SampleCategoryViewHolder) {
+                    final SampleCategoryViewHolder categoryHolder = (SampleCategoryViewHolder) holder;
                     final Catalog catalog = (Catalog) this.items.get(position);
                     categoryHolder.title.setText(catalog.getName());
                     final ItemClickListener seeAllListener = new ItemClickListener(this, 5, catalog, categoryHolder);
@@ -128,11 +129,11 @@ public final class CatalogAdapter
                         // catalog's own list.
                         final ArrayList cards = new ArrayList(featuredCards);
                         cards.size();
-                        cards.add(new SeeMoreItem(-2));
+                        cards.add(new ShapeItem(-2));
                         final CatalogAdapter parentAdapter = categoryHolder.adapter;
                         final Object tag = parentAdapter.parentTag;
                         // Orientation 0 is horizontal and the list is not reversed.
-                        recyclerView.setLayoutManager(new LinearLayoutManager(0, false));
+                        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), 0, false));
                         final AdLoadListener parentListener = parentAdapter.listener;
                         final MultiTypeAdapter featuredAdapter = new MultiTypeAdapter();
                         new ArrayList();
@@ -153,8 +154,8 @@ public final class CatalogAdapter
                 }
                 else if (holder instanceof CreateViewHolder){
                     ((CreateViewHolder) holder).createButton.setOnClickListener(new ButtonClickListener2(this, 0));
-                } else if (holder instanceof SeeMoreViewHolder){
-                    ((SeeMoreViewHolder) holder).itemView.setOnClickListener(new ButtonClickListener2(this, 1));
+                } else if (holder instanceof ItemViewHolder2){
+                    ((ItemViewHolder2) holder).itemView.setOnClickListener(new ButtonClickListener2(this, 1));
                 }
 
                 break;
@@ -174,12 +175,12 @@ public final class CatalogAdapter
                         // Works on a copy so the appended marker stays out of the category's
                         // content list.
                         final ArrayList cards = new ArrayList(contentList);
-                        // The kind 2 child adapter shows a CardItem whose json id is -2 as a
+                        // The kind 2 child adapter shows a ShapeItem whose json id is -2 as a
                         // see-more card.
-                        cards.add(new CardItem(-2));
+                        cards.add(new ShapeItem(-2));
                         final CatalogAdapter parentAdapter = categoryHolder.adapter;
                         final Object tag = parentAdapter.parentTag;
-                        recyclerView.setLayoutManager(new LinearLayoutManager(0, false));
+                        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), 0, false));
                         final AdLoadListener parentListener = parentAdapter.listener;
                         // Kind 2 falls to the default branches, which render sample cards and the
                         // see-more card.
@@ -204,7 +205,7 @@ public final class CatalogAdapter
             default:
                 if (holder instanceof CardViewHolder) {
                     final CardViewHolder cardHolder = (CardViewHolder) holder;
-                    final CardItem card = (CardItem) this.items.get(position);
+                    final ShapeItem card = (ShapeItem) this.items.get(position);
 
                     String sampleImg = null;
 
@@ -243,7 +244,7 @@ public final class CatalogAdapter
                             final ImageLoader loader = this.imageLoader;
                             final ImageView image = cardHolder.image;
                             final ImageCallback callback = new ImageCallback(cardHolder, 6);
-                            final LoadPriority priority = LoadPriority.IMMEDIATE;
+                            final Priority priority = Priority.IMMEDIATE;
                             ((DefaultImageLoader) loader).loadImage(image, sampleImg, callback, priority);
                         } catch (Throwable e) {
                             // Any failure while starting the load hides the progress bar so it
@@ -264,8 +265,8 @@ public final class CatalogAdapter
                     }
 
                     cardHolder.itemView.setOnClickListener(new ItemClickListener(this, 6, cardHolder, card));
-                } else if (holder instanceof SeeMoreCardViewHolder) {
-                    final RecyclerView.ViewHolder seeMoreHolder = (SeeMoreCardViewHolder) holder;
+                } else if (holder instanceof ItemViewHolder2) {
+                    final RecyclerView.ViewHolder seeMoreHolder = (ItemViewHolder2) holder;
                     seeMoreHolder.itemView.setOnClickListener(new HolderClickListener(2, this, seeMoreHolder));
                 }
                 break;
@@ -345,7 +346,7 @@ public final class CatalogAdapter
                 }
                 break;
             case 2:
-                type = ((CardItem) this.items.get(position)).getJsonId() == -2 ? -2: 0;
+                type = ((ShapeItem) this.items.get(position)).getJsonId() == -2 ? -2: 0;
                 break;
 
         }

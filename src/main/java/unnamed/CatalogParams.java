@@ -47,6 +47,21 @@ public class CatalogParams implements Serializable {
     @SerializedName("sub_category_id")
     @Expose
     private Integer subCategoryId;
+    /**
+     * 1 or 0 from the is_api_caching_enabled pref, so the server knows the app caches the answer.
+     */
+    @SerializedName("is_cache_enable")
+    @Expose
+    private Integer isCacheEnable;
+    @SerializedName("json_id")
+    @Expose
+    private Integer jsonId;
+    @SerializedName("app_id")
+    @Expose
+    private Integer appId;
+    @SerializedName("category_id")
+    @Expose
+    private Integer categoryId;
 
     public Integer getCatalogId() { return this.catalogId; }
     public String getCountryCode() { return this.countryCode; }
@@ -70,5 +85,11 @@ public class CatalogParams implements Serializable {
     public void setPlatform(Integer num) { this.platform = num; }
     public void setSearchCategory(String str) { this.searchCategory = str; }
     public void setSubCategoryId(Integer num) { this.subCategoryId = num; }
+    public void setSubCategoryId(String str) { this.subCategoryId = Integer.valueOf(str); }
+    public void setCatalogId(String str) { this.catalogId = Integer.valueOf(str); }
+    public void setIsCacheEnable(int i) { this.isCacheEnable = i; }
+    public void setJsonId(int i) { this.jsonId = i; }
+    public void setAppId(Integer num) { this.appId = num; }
+    public void setCategoryId(Integer num) { this.categoryId = num; }
 
 }

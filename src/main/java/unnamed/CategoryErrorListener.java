@@ -51,9 +51,9 @@ public final class CategoryErrorListener implements Response.ErrorListener {
                             // retried.
                             if (ShapeApiSession.getInstance().settings != null) {
                                 ShapeApiSession.getInstance().settings.getClass();
-                                PrefsManager.getInstance().setSessionToken(this.mNewToken);
+                                PrefsManager.getInstance().setSessionToken(errCause);
                             }
-                            ShapeApiSession.getInstance().accessToken = this.mNewToken;
+                            ShapeApiSession.getInstance().accessToken = errCause;
                             activity.getAllCategory(this.isRefresh, this.categoryId);
                         }
                         break;

@@ -12,7 +12,7 @@ import javax.security.auth.x500.X500Principal;
  * {@link IssuerLookup} that indexes certificates by subject and returns the one
  * whose public key verifies a given certificate.
  */
-public final class CertificateIndex implements IssuerLookup {
+public final class CertificateIndex implements okhttp3.internal.tls.TrustRootIndex {
 
     /**
      * Maps a subject to all certificates carrying it, in insertion order, since several
@@ -36,7 +36,7 @@ public final class CertificateIndex implements IssuerLookup {
     }
 
     @Override
-    public final X509Certificate findIssuer(X509Certificate certificate) {
+    public final X509Certificate findByIssuerAndSignature(X509Certificate certificate) {
         X500Principal principal = certificate.getIssuerX500Principal();
         Set<X509Certificate> certificateSet = certificatesBySubject.get(principal);
         if (certificateSet == null) {

@@ -13,7 +13,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
         // Only checking the box calls into the fragment. Unchecking does nothing.
         if (b) {
-            SettingsFragment._access$100(this.owner);
+            SettingsFragment.showAlarmPermissionDialog(this.owner);
         }
     }
 }

@@ -132,7 +132,7 @@ public class ColorPickerFragment extends Fragment implements View.OnClickListene
             // initialColorCount is not updated.
             JSONArray colors = new JSONObject(AssetUtils.readAsset(this.activity, "obColorPickerColors.json")).getJSONArray("colors");
             for (int i = 0; i < colors.length(); i++) {
-                this.colorList.add(Integer.valueOf(Color.parseColor(AppUtils.normalizeHex(colors.getJSONObject(i).getString("rgb")).toUpperCase())));
+                this.colorList.add(Integer.valueOf(Color.parseColor(AppUtils2.normalizeHexColor(colors.getJSONObject(i).getString("rgb")).toUpperCase())));
             }
             // initialColorCount counts the presets plus the null slot. A larger size means a
             // custom color sits at index 1.
@@ -140,7 +140,7 @@ public class ColorPickerFragment extends Fragment implements View.OnClickListene
         } catch (Throwable th) {
             th.printStackTrace();
         }
-        if (AppUtils.isReady(this.activity)) {
+        if (AppUtils2.isContextReady(this.activity)) {
             // Without a ready activity no adapter is made, and selectCurrentColor then does
             // nothing.
             this.adapter = new ColorAdapter2(this.activity, this.colorList, this.listener);

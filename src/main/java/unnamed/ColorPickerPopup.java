@@ -73,7 +73,7 @@ public final class ColorPickerPopup {
         this.popupWindow.setWidth(-2);
         this.popupWindow.setHeight(-2);
         TextView textView = new TextView(attributes.context);
-        ApiConstants.setTextAppearance(textView, attributes.textAppearance);
+        androidx.core.widget.TextViewCompat.setTextAppearance(textView, attributes.textAppearance);
         textView.setCompoundDrawablesRelativeWithIntrinsicBounds(attributes.drawableStart, attributes.drawableTop, attributes.drawableEnd, attributes.drawableBottom);
         textView.setText(attributes.text);
         int textPadding = attributes.padding;

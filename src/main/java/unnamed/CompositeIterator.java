@@ -24,7 +24,7 @@ public class CompositeIterator implements Iterator {
     public final boolean hasNext() {
         switch (this.type) {
             case 0:
-                return this.position < ((IndexedList) source).size();
+                return this.position < ((java.util.List) source).size();
             case 1:
                 return this.position < ((Object[]) source).length;
             default:
@@ -37,7 +37,7 @@ public class CompositeIterator implements Iterator {
         switch (this.type) {
             case 0:
                 if (hasNext())
-                    return ((IndexedList) source).get(this.position++);
+                    return ((java.util.List) source).get(this.position++);
                 throw new NoSuchElementException();
             case 1:
                 // A failed read undoes the increment, so position stays at the array length.

@@ -21,10 +21,10 @@ public final class ConfigResponseListener implements Response.Listener {
 	public final void onResponse(Object response) {
 
 		ApiResponse4 liRes = (ApiResponse4) response;
-		if (liRes != null && liRes.getResponse() != null && liRes.getResponse().getData() != null) {
-			String htmlConfig = liRes.getResponse().getData();
+		if (liRes != null && liRes.getResponse() != null && liRes.getResponse().getSessionToken() != null) {
+			String htmlConfig = liRes.getResponse().getSessionToken();
 			if (htmlConfig != null && htmlConfig.length() > 0) {
-				PrefsManager.getInstance().saveData(liRes.getResponse().getData());
+				PrefsManager.getInstance().setSessionToken(liRes.getResponse().getSessionToken());
 				if(action == 0)//subcategory sticker
 				this.callbacks.loadStickerSubCategory();
 				else if(action == 1)//featured sticker

@@ -17,6 +17,6 @@ public final class ConsentDismissListener implements ConsentForm.OnConsentFormDi
         DebugLog.debug("GoogleMobileAdsConsentM", "onConsentFormDismissed:  --> " + manager.consentHelper.consentInformation.canRequestAds());
         // Passes the dismissal on to the listener. formError is null when the form closed without
         // an error, and the canRequestAds value is only logged.
-        manager.listener.onConsentResult(formError);
+        manager.listener.onConsentGatheringComplete(formError);
     }
 }

@@ -3,12 +3,12 @@ package unnamed;
 import com.google.android.ump.ConsentInformation;
 
 /**
- * On success it passes null to onConsentResult. With no callback set, the update is only logged.
+ * On success it passes null to onConsentGatheringComplete. With no callback set, the update is only logged.
  */
 public final class ConsentSuccessListener implements ConsentInformation.OnConsentInfoUpdateSuccessListener {
-    public final ConsentCallback consentCallback;
+    public final ConsentListener consentCallback;
 
-    public ConsentSuccessListener(ConsentManager consentCallback) {
+    public ConsentSuccessListener(ConsentListener consentCallback) {
         this.consentCallback = consentCallback;
     }
 
@@ -16,7 +16,7 @@ public final class ConsentSuccessListener implements ConsentInformation.OnConsen
     public final void onConsentInfoUpdateSuccess() {
         DebugLog.logDebug("GoogleMobileAdsConsentM", " ** onConsentInfoUpdateSuccess:  --> ");
         if (this.consentCallback != null) {
-            this.consentCallback.onConsentResult(null);
+            this.consentCallback.onConsentGatheringComplete(null);
         }
 
     }

@@ -7,9 +7,9 @@ import com.google.android.ump.FormError;
  * Logs a failed consent-info update and passes the FormError to the handler.
  */
 public final class ConsentUpdateFailureListener implements ConsentInformation.OnConsentInfoUpdateFailureListener {
-    public final TypedHolder handler;
+    public final ConsentListener handler;
 
-    public ConsentUpdateFailureListener(ConsentManager handler) {
+    public ConsentUpdateFailureListener(ConsentListener handler) {
         super();
         this.handler = handler;
     }
@@ -17,6 +17,6 @@ public final class ConsentUpdateFailureListener implements ConsentInformation.On
     @Override
     public final void onConsentInfoUpdateFailure(FormError formError) {
         DebugLog.logInfo("GoogleMobileAdsConsentM", " ** onConsentInfoUpdateFailure:  --> ");
-        this.handler.handleError(formError);
+        this.handler.onConsentGatheringComplete(formError);
     }
 }

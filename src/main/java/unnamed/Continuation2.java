@@ -4,7 +4,7 @@ package unnamed;
  * Pairs a context with one entry point that receives a result.
  */
 public interface Continuation2 {
-   Qe getContext();
+   kotlin.coroutines.CoroutineContext getContext();
 
    void resumeWith(Object result);
 }

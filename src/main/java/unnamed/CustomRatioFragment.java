@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * from custom_ratio_logo.json, so the JSON order must match the index order in onClick and hold at
  * least 14 entries.
  */
-public class CustomRatioFragment extends BaseFragment implements AdLoadListener, AdShowListener ,View.OnClickListener{
+public class CustomRatioFragment extends BaseFragment implements AdLoadListener, AdCallback ,View.OnClickListener{
     private final String TAG = "CustomRatioFragment1";
 
     private RecyclerView listAllCustomRatio;
@@ -37,8 +37,8 @@ public class CustomRatioFragment extends BaseFragment implements AdLoadListener,
     private Gson gson;
     private AppCompatImageView btn_custom_1024_1024, btn_custom_512_512, btn_facebook_200_200, btn_google_250_250, btn_twitter_400_400,
             btn_youtube_98_98, btn_linkdin_300_300, btn_linkdin_company_1536_768, btn_instagram_110_110,btn_160_160,btn_pintrest_165_165, btn_250_150,btn_350_75,btn_400_100;
-    private ContentHelper databaseUtils;
-    private TemplateDao reEditDAO;
+    private DatabaseUtils databaseUtils;
+    private BusinessCardStore reEditDAO;
     private boolean isLogo = false;
     private boolean isFromSetUpScreen = false;
     private int position = -1;
@@ -55,9 +55,9 @@ public class CustomRatioFragment extends BaseFragment implements AdLoadListener,
         setToolbarTitle(R.string.drawer_custom_ratio);
         gson = new Gson();
         imageLoader = new DefaultImageLoader(baseActivity);
-        databaseUtils = new ContentHelper(baseActivity);
-        reEditDAO = new TemplateDao(baseActivity);
-        String jsonFileString = ApiConstants.readAssetFile(getActivity(), "custom_ratio_logo.json");
+        databaseUtils = new DatabaseUtils(baseActivity);
+        reEditDAO = new BusinessCardStore(baseActivity);
+        String jsonFileString = AssetUtils.loadAssetText(getActivity(), "custom_ratio_logo.json");
         CustomRatioResponse customRatioResponse = gson.fromJson(jsonFileString, CustomRatioResponse.class);
         int ratioSize = 0;
         // The list stays null if the JSON has no ratio array. openEditorForRatio checks for null
@@ -152,8 +152,8 @@ public class CustomRatioFragment extends BaseFragment implements AdLoadListener,
         btn_160_160.setOnClickListener(this);
         // Requests the card-click interstitial early so it can be ready by the time a button is
         // tapped. Ad-free users skip the request.
-        if (!AppPreferences.getInstance().isAdFree() && RewardedAdManager.getInstance() != null)
-            RewardedAdManager.getInstance().requestNewInterstitialAd(AdPlacement.CARD_CLICK);
+        if (!PrefsManager.getInstance().isPurchased() && AdManager.getInstance() != null)
+            AdManager.getInstance().requestNewInterstitialAd(AdPlacement.CARD_CLICK);
     }
 
 
@@ -171,7 +171,7 @@ public class CustomRatioFragment extends BaseFragment implements AdLoadListener,
 
         CustomRatio customRatio = (CustomRatio) object;
         if (customRatio != null) {
-            TemplateJson templateJson = new TemplateJson();
+            BusinessCard templateJson = new BusinessCard();
             // intValue() drops any fraction, so a width of 98.6 becomes 98.
             templateJson.setWidth(customRatio.getWidth().intValue());
             templateJson.setHeight(customRatio.getHeight().intValue());
@@ -204,7 +204,7 @@ public class CustomRatioFragment extends BaseFragment implements AdLoadListener,
      * Saves the template first and passes the returned row id to the editor as re_edit_id. A new
      * Gson is made if releaseResources has already run.
      */
-    public final void launchEditor(TemplateJson templateJson) {
+    public final void launchEditor(BusinessCard templateJson) {
         if (gson == null) {
             gson = new Gson();
         }
@@ -262,15 +262,15 @@ public class CustomRatioFragment extends BaseFragment implements AdLoadListener,
     @Override
     public void onResume() {
         super.onResume();
-        if (RewardedAdManager.getInstance() != null)
-            RewardedAdManager.getInstance().resumeTimer();
+        if (AdManager.getInstance() != null)
+            AdManager.getInstance().resumeTimer();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        if (RewardedAdManager.getInstance() != null)
-            RewardedAdManager.getInstance().pauseTimer();
+        if (AdManager.getInstance() != null)
+            AdManager.getInstance().pauseTimer();
     }
 
     @Override
@@ -283,8 +283,8 @@ public class CustomRatioFragment extends BaseFragment implements AdLoadListener,
      * Runs from both onDestroy and onDetach. The null checks make the second call a no-op.
      */
     public final void releaseResources() {
-        if (RewardedAdManager.getInstance() != null)
-            RewardedAdManager.getInstance().cancelTimer();
+        if (AdManager.getInstance() != null)
+            AdManager.getInstance().cancelTimer();
         if (imageLoader != null) {
             imageLoader = null;
         }
@@ -418,7 +418,7 @@ public class CustomRatioFragment extends BaseFragment implements AdLoadListener,
         if (customRatioArrayList != null && customRatioArrayList.get(position) != null && position != -1) {
             float width = customRatioArrayList.get(position).getWidth().intValue();
             float height = customRatioArrayList.get(position).getHeight().intValue();
-            TemplateJson templateJson = new TemplateJson();
+            BusinessCard templateJson = new BusinessCard();
             templateJson.setWidth(width);
             templateJson.setHeight(height);
             templateJson.setShowLastEditDialog(true);
@@ -553,13 +553,13 @@ public class CustomRatioFragment extends BaseFragment implements AdLoadListener,
             if (handler != null && runnable != null) {
                 handler.postDelayed(runnable, 500);
             }
-            if (AppPreferences.getInstance().isAdFree()) {
+            if (PrefsManager.getInstance().isPurchased()) {
                 openEditorForRatio(position);
             } else {
                 // If the activity is no longer alive or the fragment is not added, no ad is shown
                 // and the editor is not opened.
-                if (ActivityUtils.isContextAlive(baseActivity) && isAdded()) {
-                    RewardedAdManager.getInstance().showInterstitialAd(baseActivity, this, AdPlacement.CARD_CLICK, true);
+                if (AppUtils2.isContextAlive(baseActivity) && isAdded()) {
+                    AdManager.getInstance().showInterstitialAd(baseActivity, this, AdPlacement.CARD_CLICK, true);
                 }
             }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -215,7 +216,7 @@ public class CustomRatioFragment2 extends BaseFragment implements View.OnClickLi
         }
         customRatioArrayList = customRatioResponse.getCustomRatio();
 
-        imageLoader = new ImageLoader2(baseActivity);
+        imageLoader = new ImageLoader(baseActivity);
         databaseUtils = new DatabaseUtils(baseActivity);
         reEditDAO = new BusinessCardStore(baseActivity);
 
@@ -451,14 +452,14 @@ public class CustomRatioFragment2 extends BaseFragment implements View.OnClickLi
     public void onResume() {
         super.onResume();
         if (proLabel != null) {
-            if (PrefsManager.getInstance().isPremiumUser()) {
+            if (PrefsManager.getInstance().isPremium()) {
                 proLabel.setVisibility(View.GONE);
             } else {
                 proLabel.setVisibility(View.VISIBLE);
             }
         }
         if (proLabel_dialog != null) {
-            if (PrefsManager.getInstance().isPremiumUser()) {
+            if (PrefsManager.getInstance().isPremium()) {
                 proLabel_dialog.setVisibility(View.GONE);
             } else {
                 proLabel_dialog.setVisibility(View.VISIBLE);
@@ -469,43 +470,43 @@ public class CustomRatioFragment2 extends BaseFragment implements View.OnClickLi
 
     /**
      * Uses the view fields set in onCreateView without null checks, so every id looked up there
-     * must exist in the layout. The cast holds because onCreate always assigns an ImageLoader2.
+     * must exist in the layout. The cast holds because onCreate always assigns an ImageLoader.
      */
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        ((ImageLoader2) imageLoader).loadImage(btn_fb_1, R.drawable.ic_custom_fb_vertical_8_8);
-        ((ImageLoader2) imageLoader).loadImage(btn_fb_2, R.drawable.ic_custom_fb_hor_12_63);
-        ((ImageLoader2) imageLoader).loadImage(btn_fb_3, R.drawable.ic_custom_fb_lan_82_461);
-        ((ImageLoader2) imageLoader).loadImage(btn_fb_4, R.drawable.ic_custom_fb_lan_851_315);
-        ((ImageLoader2) imageLoader).loadImage(btn_fb_5, R.drawable.ic_custom_fb_por_1080_1920);
-        ((ImageLoader2) imageLoader).loadImage(btn_insta_1, R.drawable.instra_1080_1920);
-        ((ImageLoader2) imageLoader).loadImage(btn_insta_2, R.drawable.instra_1080_1080);
-        ((ImageLoader2) imageLoader).loadImage(btn_youtube_1, R.drawable.youtube_1546_423);
-        ((ImageLoader2) imageLoader).loadImage(btn_youtube_2, R.drawable.youtube_1280_720);
-        ((ImageLoader2) imageLoader).loadImage(btn_link_1, R.drawable.ld_1584_396);
-        ((ImageLoader2) imageLoader).loadImage(btn_link_2, R.drawable.ld_1280_720);
-        ((ImageLoader2) imageLoader).loadImage(btn_twi_1, R.drawable.tw_1024_512);
-        ((ImageLoader2) imageLoader).loadImage(btn_twi_2, R.drawable.tw_1500_1500);
-        ((ImageLoader2) imageLoader).loadImage(btn_snap, R.drawable.snapchat_1080_1920);
+        ((ImageLoader) imageLoader).loadImage(btn_fb_1, R.drawable.ic_custom_fb_vertical_8_8);
+        ((ImageLoader) imageLoader).loadImage(btn_fb_2, R.drawable.ic_custom_fb_hor_12_63);
+        ((ImageLoader) imageLoader).loadImage(btn_fb_3, R.drawable.ic_custom_fb_lan_82_461);
+        ((ImageLoader) imageLoader).loadImage(btn_fb_4, R.drawable.ic_custom_fb_lan_851_315);
+        ((ImageLoader) imageLoader).loadImage(btn_fb_5, R.drawable.ic_custom_fb_por_1080_1920);
+        ((ImageLoader) imageLoader).loadImage(btn_insta_1, R.drawable.instra_1080_1920);
+        ((ImageLoader) imageLoader).loadImage(btn_insta_2, R.drawable.instra_1080_1080);
+        ((ImageLoader) imageLoader).loadImage(btn_youtube_1, R.drawable.youtube_1546_423);
+        ((ImageLoader) imageLoader).loadImage(btn_youtube_2, R.drawable.youtube_1280_720);
+        ((ImageLoader) imageLoader).loadImage(btn_link_1, R.drawable.ld_1584_396);
+        ((ImageLoader) imageLoader).loadImage(btn_link_2, R.drawable.ld_1280_720);
+        ((ImageLoader) imageLoader).loadImage(btn_twi_1, R.drawable.tw_1024_512);
+        ((ImageLoader) imageLoader).loadImage(btn_twi_2, R.drawable.tw_1500_1500);
+        ((ImageLoader) imageLoader).loadImage(btn_snap, R.drawable.snapchat_1080_1920);
 
-        ((ImageLoader2) imageLoader).loadImage(btn_mm_1, R.drawable.ic_custom_flyer_650_800);
-        ((ImageLoader2) imageLoader).loadImage(btn_mm_2, R.drawable.poster_4961_7016);
-        ((ImageLoader2) imageLoader).loadImage(btn_mm_3, R.drawable.postre_5400_7200);
-        ((ImageLoader2) imageLoader).loadImage(btn_mm_4, R.drawable.ic_custom_food_drink_2250_3300);
-        ((ImageLoader2) imageLoader).loadImage(btn_mm_5, R.drawable.ic_custom_brochure_330_2250);
-        ((ImageLoader2) imageLoader).loadImage(btn_mm_6, R.drawable.ic_custom_certificate_18000_1200);
-        ((ImageLoader2) imageLoader).loadImage(btn_mm_7, R.drawable.ic_custom_business_card_1004_951);
-        ((ImageLoader2) imageLoader).loadImage(btn_mm_8, R.drawable.ic_custom_email_header_600_200);
+        ((ImageLoader) imageLoader).loadImage(btn_mm_1, R.drawable.ic_custom_flyer_650_800);
+        ((ImageLoader) imageLoader).loadImage(btn_mm_2, R.drawable.poster_4961_7016);
+        ((ImageLoader) imageLoader).loadImage(btn_mm_3, R.drawable.postre_5400_7200);
+        ((ImageLoader) imageLoader).loadImage(btn_mm_4, R.drawable.ic_custom_food_drink_2250_3300);
+        ((ImageLoader) imageLoader).loadImage(btn_mm_5, R.drawable.ic_custom_brochure_330_2250);
+        ((ImageLoader) imageLoader).loadImage(btn_mm_6, R.drawable.ic_custom_certificate_18000_1200);
+        ((ImageLoader) imageLoader).loadImage(btn_mm_7, R.drawable.ic_custom_business_card_1004_951);
+        ((ImageLoader) imageLoader).loadImage(btn_mm_8, R.drawable.ic_custom_email_header_600_200);
 
-        ((ImageLoader2) imageLoader).loadImage(btn_cd_1, R.drawable.ic_custom_2480_3508);
-        ((ImageLoader2) imageLoader).loadImage(btn_cd_2, R.drawable.resume_816_1056);
-        ((ImageLoader2) imageLoader).loadImage(btn_cd_3, R.drawable.ic_custom_certificate_1056_816);
-        ((ImageLoader2) imageLoader).loadImage(btn_cd_4, R.drawable.presentation_1024_768);
-        ((ImageLoader2) imageLoader).loadImage(btn_cd_5, R.drawable.presentation_1920_1080);
-        ((ImageLoader2) imageLoader).loadImage(btn_stand_logo, R.drawable.logo_1024_1024);
-        ((ImageLoader2) imageLoader).loadImage(btn_hor_stand_logo, R.drawable.ic_custom_hor_logo_250_150);
+        ((ImageLoader) imageLoader).loadImage(btn_cd_1, R.drawable.ic_custom_2480_3508);
+        ((ImageLoader) imageLoader).loadImage(btn_cd_2, R.drawable.resume_816_1056);
+        ((ImageLoader) imageLoader).loadImage(btn_cd_3, R.drawable.ic_custom_certificate_1056_816);
+        ((ImageLoader) imageLoader).loadImage(btn_cd_4, R.drawable.presentation_1024_768);
+        ((ImageLoader) imageLoader).loadImage(btn_cd_5, R.drawable.presentation_1920_1080);
+        ((ImageLoader) imageLoader).loadImage(btn_stand_logo, R.drawable.logo_1024_1024);
+        ((ImageLoader) imageLoader).loadImage(btn_hor_stand_logo, R.drawable.ic_custom_hor_logo_250_150);
 
         // Every preset button routes to onClick, which tells them apart by view id.
         btn_mm_1.setOnClickListener(this);
@@ -576,7 +577,7 @@ public class CustomRatioFragment2 extends BaseFragment implements View.OnClickLi
                 // Kept in a field so onResume can update this label while the dialog is open. It
                 // is only nulled in onDestroyView.
                 proLabel_dialog = view.findViewById(R.id.proLabel);
-                if (PrefsManager.getInstance().isPremiumUser()) {
+                if (PrefsManager.getInstance().isPremium()) {
                     if (proLabel_dialog != null) {
                         proLabel_dialog.setVisibility(View.GONE);
                     }
@@ -585,9 +586,9 @@ public class CustomRatioFragment2 extends BaseFragment implements View.OnClickLi
                         proLabel_dialog.setVisibility(View.VISIBLE);
                     }
                 }
-                AlertDialogBuilder builder = new AlertDialogBuilder(baseActivity, android.R.style.Theme_Material_Light_Dialog_Alert);
+                AlertDialog.Builder builder = new AlertDialog.Builder(baseActivity, android.R.style.Theme_Material_Light_Dialog_Alert);
                 builder.setView(view);
-                AlertDialog2 dialog = builder.create();
+                AlertDialog dialog = builder.create();
                 Window window = dialog.getWindow();
                 if (window != null) {
                     // A colour of 0 is fully transparent, so only the dialog layout's own
@@ -623,7 +624,7 @@ public class CustomRatioFragment2 extends BaseFragment implements View.OnClickLi
                 handler.postDelayed(runnable, 500);
             }
 
-            ((SollaLixMainActivity) baseActivity).showAdOverlay();
+            ((SollaLixMainActivity) baseActivity).onCardClick();
         }
     }
 

@@ -574,7 +574,7 @@ public class DelegatingHolder implements ImageHeaderReader, SliderListener, Valu
                 // The static action must be set before the host handles it, because the host reads
                 // it from there.
                 MyDesignImageListFragment.pendingAction = 3;
-                ((SollaLixMainActivity)fragment.hostActivity).handlePendingAction();
+                ((SollaLixMainActivity)fragment.activity).onCardClick();
             }
         } catch (Throwable ex) {
             ex.printStackTrace();
@@ -616,7 +616,7 @@ public class DelegatingHolder implements ImageHeaderReader, SliderListener, Valu
     }
 
     @Override
-    public void onResponse(TemplateResponse response) {
+    public void onResponse(ApiResponse response) {
 
     }
 

@@ -31,12 +31,12 @@ public final class DialogActionListener implements ButtonClickCallback, DialogAc
             // Button 0 sets sticker mode 1 and button 1 sets mode 2; any other button is ignored.
             if (which == 0) {
                 host.stickerMode = 1;
-                host.updateStickerPanelVisibility();
+                host.prepareForExport();
                 return;
             }
             if (which == 1) {
                 host.stickerMode = 2;
-                host.updateStickerPanelVisibility();
+                host.prepareForExport();
             }
             return;
         case 1:
@@ -53,7 +53,7 @@ public final class DialogActionListener implements ButtonClickCallback, DialogAc
             // The interstitial is shown only while the activity is alive and the fragment is
             // added.
             if(!AppUtils2.isContextAlive(host.activity) || !host.isAdded()) return;
-            AdManager.getInstance().showInterstitial(host.activity, host, AdPlacement.SAVE, true);
+            AdManager.getInstance().showInterstitialAd(host.activity, host, AdPlacement.SAVE, true);
 
             return;
         default:
@@ -65,11 +65,11 @@ public final class DialogActionListener implements ButtonClickCallback, DialogAc
                 if (Build.VERSION.SDK_INT >= 33) {
                     editor.applyTemplateChanges();
                 } else {
-                    editor.requestStoragePermissions();
+                    editor.requestMediaPermissions();
                 }
                 // The flags are set and saved whether or not the changes applied.
                 ApiEndpoints.sessionActive = true;
-                PrefsManager.getInstance().saveState();
+                PrefsManager.getInstance().commit();
                 return;
             }
             if (which == DialogInterface.BUTTON_NEGATIVE) { // -2
@@ -83,7 +83,7 @@ public final class DialogActionListener implements ButtonClickCallback, DialogAc
                     final int position = editorFragment.lastTabIndex;
 
                     if (position != -1) {
-                        final Uri contentUri = BusinessCardContentProvider.i;
+                        final Uri contentUri = BusinessCardContentProvider.CONTENT_URI;
 
                         if (contentUri != null) {
                             final ContentResolver contentResolver = store.contentResolver;
@@ -111,7 +111,7 @@ public final class DialogActionListener implements ButtonClickCallback, DialogAc
             // after it.
             if (which == DialogInterface.BUTTON_NEUTRAL) { // -3
                 EditorFragment fragment = this.host;
-                fragment.setCardLayerHardware(true);
+                fragment.setSoftwareLayer(true);
                 if(dialog != null) {
                     dialog.dismiss();
                 }
@@ -130,7 +130,7 @@ public final class DialogActionListener implements ButtonClickCallback, DialogAc
             // layout exists.
             if(list.size() == 0) {
                 if(AppUtils2.isContextAlive(this.host.activity)) {
-                    LinearLayout root = this.host.rootLayout;
+                    LinearLayout root = this.host.imageLayout;
                     if(root != null) {
                         Activity activity = this.host.activity;
                         try {

@@ -84,7 +84,7 @@ public final class DiskCacheConfig {
         String current = this.folderName;
         // Only a non-empty value stays cached; an empty result is looked up again on every call.
         if (current == null || current.isEmpty()) {
-            if (DeviceUtils.isContextValid(this.context)) {
+            if (AppUtils2.isContextAlive(this.context)) {
                 // "phone" is the TELEPHONY_SERVICE name.
                 String networkCountryIso = ((TelephonyManager) this.context.getSystemService("phone")).getNetworkCountryIso();
                 this.folderName = networkCountryIso;

@@ -78,7 +78,7 @@ public final class DispatchRunnable implements Runnable {
                     } catch (Throwable throwable) {
                         FloatScanner logger = FloatScanner.get();
                         String tag = ConstraintTrackingWorker.i;
-                        logger.debug(tag, StringUtils.concat("Delegated worker ", className, " threw exception in startWork."), throwable);
+                        logger.debug(tag, TextUtils2.concat("Delegated worker ", className, " threw exception in startWork."), throwable);
                         // worker.d is read while holding worker.c. When it is set, a throwing
                         // delegate becomes a retry; otherwise it becomes a failure.
                         synchronized (worker.c) {
@@ -92,7 +92,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                 } else {
                     FloatScanner.get().debug(ConstraintTrackingWorker.i,
-                            StringUtils.concat("Constraints not met for delegate ", className, ". Requesting retry."));
+                            TextUtils2.concat("Constraints not met for delegate ", className, ". Requesting retry."));
                     worker.f.i(new RetryResult());
                 }
             }
@@ -202,7 +202,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                     ViewPager pager = activity.viewPager;
                     if (pager != null) {
-                        pager.v(activity.currentPage);
+                        pager.setCurrentItem(activity.currentPage);
                     }
                     // The slider reposts every 5000 ms until the pager or sliderHandler is null,
                     // or the callback is removed.
@@ -223,7 +223,7 @@ public final class DispatchRunnable implements Runnable {
                             activity.currentPage = activity.viewPager.getCurrentItem() + 1;
                         }
                     }
-                    activity.viewPager.v(activity.currentPage);
+                    activity.viewPager.setCurrentItem(activity.currentPage);
                     activity.sliderHandler.postDelayed(this, 5000L);
                 }
                 return;
@@ -344,9 +344,8 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 19: {
-                int mode = EraserActivity.mode;
                 // Nothing runs unless the fragment is found under its class-name tag.
-                EraserFragment fragment = (EraserFragment) ((EraserActivity) this.target).getSupportFragmentManager().B(EraserFragment.class.getName());
+                EraserFragment fragment = (EraserFragment) ((EraserActivity) this.target).getSupportFragmentManager().findFragmentByTag(EraserFragment.class.getName());
                 if (fragment != null) {
                     new ColorPickTask(fragment, 1).execute(new Void[0]);
                 }

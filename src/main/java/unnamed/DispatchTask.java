@@ -39,7 +39,7 @@ public final class DispatchTask implements Runnable {
     /**
      * Kind 2 always passes 1 as the second argument.
      */
-    public DispatchTask(StickerView target, PlacedSticker payload, int firstArg) {
+    public DispatchTask(StickerView target, Sticker payload, int firstArg) {
         this.kind = 2;
         this.target = target;
         this.payload = payload;
@@ -50,7 +50,7 @@ public final class DispatchTask implements Runnable {
     /**
      * Kind 1 always passes 1 for both arguments.
      */
-    public DispatchTask(ObCShapeStickerView target, PlacedShapeSticker payload) {
+    public DispatchTask(ObCShapeStickerView target, ShapeSticker payload) {
         this.kind = 1;
         this.target = target;
         this.payload = payload;

@@ -13,11 +13,11 @@ public final class DownloadProgressListener2 implements DownloadListener, Comple
     @Override
     public void onProgress(DownloadProgress progress) {
         Objects.toString(progress);
-        TraceLog.logTrace();
+        DebugLog.trace();
         // Multiplying before dividing keeps integer precision: 512 of 2048 bytes gives 25. A
         // totalBytes of 0 throws ArithmeticException.
         int progressPercent = (int) (progress.currentBytes * 100 / progress.totalBytes);
-        TraceLog.logTrace();
+        DebugLog.trace();
         owner.setProgress(progressPercent);
     }
 

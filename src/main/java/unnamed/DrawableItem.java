@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
 /**
- * These fields stay null or 0f until a caller sets them.
+ * A shape sticker drawn from a Drawable at its intrinsic size; opacity is a percentage (100 = opaque).
  */
 public class DrawableItem extends ShapeSticker {
     public Drawable drawable;
@@ -13,4 +13,10 @@ public class DrawableItem extends ShapeSticker {
 
     public float scale;
 
+    public float opacity = 100f;
+
+    public DrawableItem(Drawable drawable) {
+        this.drawable = drawable;
+        this.bounds = new Rect(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+    }
 }

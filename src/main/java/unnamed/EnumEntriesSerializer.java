@@ -11,9 +11,9 @@ public final class EnumEntriesSerializer implements Serializable {
     private final Class<Enum<?>> enumClass;
 
     public EnumEntriesSerializer(Enum<?>[] enumArr) {
-        DebugLog.checkNotNullParameter(enumArr, "entries");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(enumArr, "entries");
         Class<Enum<?>> cls = (Class<Enum<?>>) enumArr.getClass().getComponentType();
-        DebugLog.checkNotNull(cls);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(cls);
         this.enumClass = cls;
     }
 
@@ -22,7 +22,7 @@ public final class EnumEntriesSerializer implements Serializable {
      */
     private final Object readResolve() {
         Enum[] enumArr = (Enum[]) this.enumClass.getEnumConstants();
-        DebugLog.checkNotNullExpressionValue(enumArr, "getEnumConstants(...)");
-        return new EnumEntriesList(enumArr);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(enumArr, "getEnumConstants(...)");
+        return kotlin.enums.EnumEntriesKt.enumEntries(enumArr);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.Priority;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -32,7 +33,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -87,13 +88,13 @@ public class EraserFragment extends Fragment implements View.OnTouchListener {
     public int pickY;
 
     // per-mode settings — restored from SharedPreferences
-    public int autoThreshold = ((SharedPreferences) PrefsManager.getInstance().prefs).getInt("eraser_auto_last_threshold", 25);
-    public int brushOffset = ((SharedPreferences) PrefsManager.getInstance().prefs).getInt("eraser_last_offset", 200);
+    public int autoThreshold = ((SharedPreferences) PrefsManager.getInstance().preferences).getInt("eraser_auto_last_threshold", 25);
+    public int brushOffset = ((SharedPreferences) PrefsManager.getInstance().preferences).getInt("eraser_last_offset", 200);
     /**
      * The preference holds the slider value without the 20 added here. A stored 70 gives a 90 px
      * brush and a 45 px preview radius, and setSize writes the value back without the 20.
      */
-    public float brushSize = ((SharedPreferences) PrefsManager.getInstance().prefs).getFloat("eraser_last_size", 70.0F) + 20.0F;
+    public float brushSize = ((SharedPreferences) PrefsManager.getInstance().preferences).getFloat("eraser_last_size", 70.0F) + 20.0F;
 
     // accumulated stroke state for undo/redo
     // strokePaths, strokeModes, strokeWidths and pointLists are parallel — index i always belongs to the same stroke
@@ -135,7 +136,7 @@ public class EraserFragment extends Fragment implements View.OnTouchListener {
     public boolean resumed = true;
 
     public ProgressDialog progressDialog;
-    public ImageLoader2 imageLoader;
+    public ImageLoader imageLoader;
 
     // hands the saved image path back to the calling activity
     public static void deliverResult(EraserFragment fragment, String path) {
@@ -171,7 +172,7 @@ public class EraserFragment extends Fragment implements View.OnTouchListener {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.imageLoader = new ImageLoader2(activity);
+        this.imageLoader = new ImageLoader(activity);
         Bundle bundle = getArguments();
         Objects.toString(bundle);
         if (bundle != null) {
@@ -245,8 +246,8 @@ public class EraserFragment extends Fragment implements View.OnTouchListener {
         this.touchState = 0;
         this.toolMode = 1;
 
-        this.brushSize = ((SharedPreferences) PrefsManager.getInstance().prefs).getFloat("eraser_last_size", 70.0F) + 20.0F;
-        this.brushOffset = ((SharedPreferences) PrefsManager.getInstance().prefs).getInt("eraser_last_offset", 200);
+        this.brushSize = ((SharedPreferences) PrefsManager.getInstance().preferences).getFloat("eraser_last_size", 70.0F) + 20.0F;
+        this.brushOffset = ((SharedPreferences) PrefsManager.getInstance().preferences).getInt("eraser_last_offset", 200);
 
         this.touchX = 0F;
         this.touchY = 0F;
@@ -278,9 +279,9 @@ public class EraserFragment extends Fragment implements View.OnTouchListener {
         String imagePath = this.imagePath;
         showProgress();
         if (imageLoader == null) {
-            imageLoader = new ImageLoader2(this.activity);
+            imageLoader = new ImageLoader(this.activity);
         }
-        imageLoader.loadBitmap(imagePath, new LoadCallback(this, 1), new ErrorCallback3(this, 1), LoadPriority.IMMEDIATE);
+        imageLoader.loadBitmap(imagePath, new LoadCallback(this, 1), new ErrorCallback3(this, 1), Priority.IMMEDIATE);
     }
 
     // records the current path as a stroke; beyond 150 strokes the oldest one is baked into the mask
@@ -350,8 +351,8 @@ public class EraserFragment extends Fragment implements View.OnTouchListener {
         // The history is empty before this stroke is added, so the first stroke turns undo to full
         // opacity and redo to half.
         if (this.strokePaths.size() == 0 && AppUtils2.isContextAlive(this.activity) && isAdded()) {
-            this.activity.setUndoAlpha(1F);
-            this.activity.setRedoAlpha(0.5F);
+            this.activity.updateUndoButton(1F);
+            this.activity.updateRedoButton(0.5F);
         }
         // Maps the tool to the stored mode: 1 and 2 keep their value, 7 stays 7, and 3 or 4 are
         // stored as 6. Mode 6 is replayed from the point list, not the path.
@@ -374,7 +375,7 @@ public class EraserFragment extends Fragment implements View.OnTouchListener {
         this.pointLists.add(this.currentPoints);
         this.currentPoints = new Vector();
         if (AppUtils2.isContextAlive(this.activity) && isAdded()) {
-            this.activity.updateUndoRedo(this.strokePaths.size(), this.redoPaths.size());
+            this.activity.updateCounts(this.strokePaths.size(), this.redoPaths.size());
         }
     }
 
@@ -546,9 +547,9 @@ public class EraserFragment extends Fragment implements View.OnTouchListener {
         this.redoWidths.clear();
         this.redoModes.clear();
         if (AppUtils2.isContextAlive(this.activity) && isAdded()) {
-            this.activity.setUndoAlpha(0.5F);
-            this.activity.setRedoAlpha(0.5F);
-            this.activity.updateUndoRedo(this.strokePaths.size(), this.redoPaths.size());
+            this.activity.updateUndoButton(0.5F);
+            this.activity.updateRedoButton(0.5F);
+            this.activity.updateCounts(this.strokePaths.size(), this.redoPaths.size());
         }
     }
 
@@ -559,8 +560,8 @@ public class EraserFragment extends Fragment implements View.OnTouchListener {
         this.redoWidths.clear();
         this.redoModes.clear();
         if (AppUtils2.isContextAlive(this.activity) && isAdded()) {
-            this.activity.setRedoAlpha(0.5F);
-            this.activity.updateUndoRedo(this.strokePaths.size(), this.redoPaths.size());
+            this.activity.updateRedoButton(0.5F);
+            this.activity.updateCounts(this.strokePaths.size(), this.redoPaths.size());
         }
     }
 
@@ -673,12 +674,12 @@ public class EraserFragment extends Fragment implements View.OnTouchListener {
                     try {
                         if (AppUtils2.isContextAlive(this.activity) && isAdded()) {
                             FragmentManager childFragmentManager = getChildFragmentManager();
-                            BackStackRecord transaction = new BackStackRecord(childFragmentManager);
+                            FragmentTransaction transaction = childFragmentManager.beginTransaction();
                             EraserToolViewHolder eraserToolViewHolder = new EraserToolViewHolder();
                             eraserToolViewHolder.host = this;
                             eraserToolViewHolder.listener = this;
-                            transaction.e(R.id.menu_footer, eraserToolViewHolder, null);
-                            transaction.g(false);
+                            transaction.replace(R.id.menu_footer, eraserToolViewHolder, null);
+                            transaction.commit();
                         }
                     } catch (Throwable t) {
                         t.printStackTrace();

@@ -6,10 +6,12 @@ import android.net.Uri;
 import android.os.Build;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.sollalix.business.flyers.ui.activity.SollaLixMainActivity;
 
 /**
- * Shared click handler for the buttons of exactAlarmDialog, with action choosing the behavior.
+ * Shared click handler for the buttons of the home's exact-alarm dialog (alarmDialog), with action choosing the behavior.
  * Every path ends by dismissing the dialog if it exists.
  */
 public final class ExactAlarmClickListener implements View.OnClickListener {
@@ -45,7 +47,7 @@ public final class ExactAlarmClickListener implements View.OnClickListener {
                         }
                     }
                 }
-                ProgressDialog2 progressDialog2 = sollaLixMainActivity.exactAlarmDialog;
+                AlertDialog progressDialog2 = sollaLixMainActivity.alarmDialog;
                 if (progressDialog2 != null) {
                     progressDialog2.dismiss();
                     return;
@@ -53,14 +55,14 @@ public final class ExactAlarmClickListener implements View.OnClickListener {
                 return;
             // Action 1 and any other value only dismiss the dialog.
             case 1:
-                ProgressDialog2 progressDialog22 = sollaLixMainActivity.exactAlarmDialog;
+                AlertDialog progressDialog22 = sollaLixMainActivity.alarmDialog;
                 if (progressDialog22 != null) {
                     progressDialog22.dismiss();
                     return;
                 }
                 return;
             default:
-                ProgressDialog2 progressDialog23 = sollaLixMainActivity.exactAlarmDialog;
+                AlertDialog progressDialog23 = sollaLixMainActivity.alarmDialog;
                 if (progressDialog23 != null) {
                     progressDialog23.dismiss();
                     return;

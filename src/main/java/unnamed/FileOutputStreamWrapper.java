@@ -31,12 +31,12 @@ public final class FileOutputStreamWrapper extends OutputStream {
     @Override
     public final void write(byte[] b) throws IOException {
         // Null arrays are rejected here, before they reach the file stream.
-        DebugLog.checkNotNullParameter(b, "b");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(b, "b");
         this.file.write(b);
     }
     @Override
     public final void write(byte[] bytes, int offset, int length) throws IOException {
-        DebugLog.checkNotNullParameter(bytes, "bytes");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bytes, "bytes");
         this.file.write(bytes, offset, length);
     }
 

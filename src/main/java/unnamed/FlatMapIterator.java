@@ -13,7 +13,7 @@ public final class FlatMapIterator implements Iterator {
     public final ArrayList stack;
     public Iterator current;
 
-    public FlatMapIterator(CompositeIterator source, ChildIteratorProvider transformer) {
+    public FlatMapIterator(CompositeIterator source, Transformer transformer) {
         this.mapper = transformer;
         this.stack = new ArrayList();
         this.current = source;
@@ -43,12 +43,12 @@ public final class FlatMapIterator implements Iterator {
                     throw new NoSuchElementException("List is empty.");
                 }
 
-                Iterator last = (Iterator)stack.get(CollectionUtils.lastIndex(stack));
+                Iterator last = (Iterator)stack.get(kotlin.collections.CollectionsKt.getLastIndex(stack));
                 if (stack.isEmpty()) {
                     throw new NoSuchElementException("List is empty.");
                 }
 
-                stack.remove(CollectionUtils.lastIndex(stack));
+                stack.remove(kotlin.collections.CollectionsKt.getLastIndex(stack));
                 current = last;
             }
         }

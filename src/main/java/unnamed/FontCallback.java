@@ -3,4 +3,4 @@ package unnamed;
 /**
  * Marker interface adding no members to BaseTransformer.
  */
-public interface FontCallback extends BaseTransformer {}
+public interface FontCallback extends kotlin.Function<Object> {}

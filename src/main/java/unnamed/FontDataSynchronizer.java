@@ -24,11 +24,11 @@ public final class FontDataSynchronizer implements CompletionListener, SearchLis
         // Reloads the selected family's fonts by catalog id before merging.
         presenter.selectedFontFamily.setFontList(presenter.fetchFontList(presenter.selectedFontFamily.getCatalogId()));
 
-        final String accessToken = PrefsManager.getInstance().getAccessToken();
+        final String accessToken = PrefsManager.getInstance().getSessionToken();
 
-        final FontResponse f = presenter.fetchFontResponse(accessToken);
+        final DataResponse f = presenter.fetchFontResponse(accessToken);
 
-        if (f != null && f.getData() != null && f.getData().getFontFamily() != null && ApiUtils.countItems(f) > 0) {
+        if (f != null && f.getData() != null && f.getData().getFontFamily() != null && f.getData().getFontFamily().size() > 0) {
             try {
                 // For each moveFiles entry, the first font with that URL is removed from the
                 // family with catalog id 17122018.
@@ -36,10 +36,10 @@ public final class FontDataSynchronizer implements CompletionListener, SearchLis
                     presenter.moveFiles.size();
                     DebugLog.log();
 
-                    Iterator< FontFamily > it = f.getData().getFontFamily().iterator();
+                    Iterator< FontCatalog > it = f.getData().getFontFamily().iterator();
 
                     while (it.hasNext()) {
-                        FontFamily rf = it.next();
+                        FontCatalog rf = it.next();
 
                         if (rf.getCatalogId() != 17122018) continue;
 
@@ -88,10 +88,10 @@ public final class FontDataSynchronizer implements CompletionListener, SearchLis
             // the selected family is inserted at index 0.
             boolean found = false;
 
-            Iterator< FontFamily > it = f.getData().getFontFamily().iterator();
+            Iterator< FontCatalog > it = f.getData().getFontFamily().iterator();
 
             while (it.hasNext()) {
-                FontFamily rf = it.next();
+                FontCatalog rf = it.next();
 
                 if (rf != null && rf.getCatalogId().equals(presenter.selectedFontFamily.getCatalogId())) {
                     presenter.selectedFontFamily.setCorruptedCatalog(false);

@@ -28,17 +28,17 @@ public final class FontListAdapter3 extends RecyclerView.Adapter {
 
 
     /**
-     * The loader arrives as ImageLoader2 and is cast back to it where used. Settings come from the
+     * The loader arrives as ImageLoader and is cast back to it where used. Settings come from the
      * FontManager singleton. Row width is the full screen width, measured once here.
      */
-    public FontListAdapter3(Activity activity, ImageLoader2 imageLoader, ArrayList fonts, String fontSource) {
+    public FontListAdapter3(Activity activity, ImageLoader imageLoader, ArrayList fonts, String fontSource) {
         new ArrayList<>();
         this.activity = activity;
         this.imageLoader = imageLoader;
         this.fonts = fonts;
         this.settings = FontManager.getInstance().fontRepository;
         this.fontSource = fontSource;
-        this.itemWidth = ApiConstants.getScreenWidth(this.activity);
+        this.itemWidth = AssetUtils.getScreenWidth(this.activity);
     }
 
 
@@ -107,7 +107,7 @@ public final class FontListAdapter3 extends RecyclerView.Adapter {
                 progressView.setVisibility(View.VISIBLE);
 
             ImageCallback imageCallback = new ImageCallback(fontViewHolder, 18);
-            ((ImageLoader2) this.imageLoader).loadImage(fontViewHolder.sampleImage, thumbUrl, imageCallback);
+            ((ImageLoader) this.imageLoader).loadImage(fontViewHolder.sampleImage, thumbUrl, imageCallback);
         } else if (FontManager.getInstance().isSyncing) {
             if (shimmerView != null) {
                 shimmerView.setVisibility(View.VISIBLE);
@@ -170,7 +170,7 @@ public final class FontListAdapter3 extends RecyclerView.Adapter {
         super.onViewRecycled(holder);
         FontViewHolder fontViewHolder = (FontViewHolder) holder;
         ImageView imageView = fontViewHolder.sampleImage;
-        ImageLoader2 imageLoader = (ImageLoader2) this.imageLoader;
+        ImageLoader imageLoader = (ImageLoader) this.imageLoader;
         imageLoader.clearImage(imageView);
     }
 }

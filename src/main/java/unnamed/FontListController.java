@@ -50,7 +50,7 @@ public final class FontListController implements FontListCallbacks, ResultListen
             fragment.filteredFonts.clear();
         }
 
-        final ArrayList<FontFamily> filterResultList = new ArrayList<>();
+        final ArrayList<FontCatalog> filterResultList = new ArrayList<>();
 
         // An empty query shows every font and returns before the empty-view toggle below.
         if (fragment.searchQuery == null || fragment.searchQuery.equals("")) {
@@ -76,7 +76,7 @@ public final class FontListController implements FontListCallbacks, ResultListen
         if (fragment.searchQuery.length() == 0) {
             fragment.filteredFonts.addAll(fragment.allFonts);
         } else {
-            for (FontFamily f : fragment.allFonts) {
+            for (FontCatalog f : fragment.allFonts) {
                 if (f != null) {
                     if (queries != null && queries.length > 0) {
                         b = false;
@@ -164,7 +164,7 @@ public final class FontListController implements FontListCallbacks, ResultListen
             activity.c = 1;
             if (!FontManager.getInstance().isEnabled && FontManager.getInstance().isFontEnabled) {
                 if (FontUtils.isContextReady(activity)) {
-                    InterstitialAdManager.getInstance().showAd(activity, activity, AdPlacement.INSIDE_EDITOR, false);
+                    InterstitialAdManager.getInstance().showInterstitialAd(activity, activity, AdPlacement.INSIDE_EDITOR, false);
                 }
             } else {
                 activity.k();

@@ -18,7 +18,7 @@ public final class FontListResponseListener implements Response.Listener {
 
     @Override
     public final void onResponse(Object s) {
-        FontListResponse response = (FontListResponse) s;
+        DataResponse response = (DataResponse) s;
         response.toString();
         BitmapUtils.debugTrace();
         final var ctx = this.fragment;
@@ -112,11 +112,11 @@ public final class FontListResponseListener implements Response.Listener {
 
                         // Reached only when neither location had the file. The success, error and
                         // progress handlers are attached to the built request.
-                        ServiceHolder2 builder = ApiConstants.createRequest(fontUrlValue, fontLocalFileName, fontFileName).build();
-                        builder.onSuccessHandler = new MultiTaskHandler(16);
-                        builder.onErrorHandler = new MultiTaskHandler(15);
+                        DownloadRequest builder = AppConfig.download(fontUrlValue, fontLocalFileName, fontFileName).build();
+                        builder.onStartListener = new MultiTaskHandler(16);
+                        builder.onPauseListener = new MultiTaskHandler(15);
                         builder.progressListener = new DownloadProgressListener(ctx);
-                        builder.addCallback(new PrefsManager(ctx, fontLocalFileName, fontFileName, 18, false));
+                        builder.start(new PrefsManager(ctx, fontLocalFileName, fontFileName, 18, false));
                     }
                 }
                 // Returning here means the error state below is set only for an empty response.

@@ -34,7 +34,7 @@ public final class FontListResponseListener2 implements Response.Listener {
 
     @Override
     public final void onResponse(Object object) {
-        FontListResponse response = (FontListResponse) object;
+        DataResponse response = (DataResponse) object;
         Loader outer;
         outer = this.fragment;
         // A context that is not ready, a fragment that is not added, and an empty or null list
@@ -114,7 +114,7 @@ public final class FontListResponseListener2 implements Response.Listener {
 
                                 // Reached when there is no local copy in either place, or when
                                 // moving it did not produce the file.
-                                ServiceHolder2 httpRequest = ApiConstants.download(url, savePath, fontFile).build();
+                                DownloadRequest httpRequest = AppConfig.download(url, savePath, fontFile).build();
                                 httpRequest.onStartListener = new MultiTaskHandler(19);
                                 httpRequest.onPauseListener = new MultiTaskHandler(18);
                                 httpRequest.progressListener = new DownloadProgressListener2(outer);

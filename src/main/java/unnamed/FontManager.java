@@ -70,7 +70,7 @@ public final class FontManager {
      * Request code 1712 lets the caller's onActivityResult recognise the picker. When both are
      * given, activity wins. Without a usable activity or fragment, only a log entry is made.
      */
-    public static void openFontPicker2(Activity activity, Fragment fragment) {
+    public static void openFontPicker(Activity activity, Fragment fragment) {
         try {
             Intent intent = new Intent();
             if (activity != null) {
@@ -149,20 +149,20 @@ public final class FontManager {
             return;
         }
         CatalogParams params = new CatalogParams();
-        params.setLastSyncTime(FontCache.getInstance().preferences.getString("ob_deleted_font_sync_time", "0"));
+        params.setLastSyncTime(PrefsStore.getFontInstance().preferences.getString("ob_deleted_font_sync_time", "0"));
         String body = getGson().toJson(params, CatalogParams.class);
         DebugLog.log();
         DebugLog.log();
         HashMap extraHeaders = new HashMap();
         extraHeaders.put("Authorization", "Bearer ".concat(token));
-        Request request = new ApiRequest(endpoint, body, FontListResponse.class, extraHeaders,
+        Request request = new ApiRequest(endpoint, body, DataResponse.class, extraHeaders,
                 new DeletedFontSyncListener(this), new DeletedFontSyncErrorListener(this));
         if (AppUtils2.isContextReady(this.context)) {
             request.setShouldCache(false);
             // 60 s timeout, one retry, backoff multiplier 1.0. With caching off, each sync reaches
             // the network. The request is queued only when the context is ready.
             request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
-            ImageLoader2.getInstance(this.context.getApplicationContext()).addRequest(request);
+            TypedHolder2.getInstance(this.context.getApplicationContext()).addRequest(request);
         }
     }
 
@@ -201,7 +201,7 @@ public final class FontManager {
      * data, a family list or any entries.
      */
     public final void mergeFontFamilies() {
-        String json = FontCache.getInstance().getFontData();
+        String json = PrefsStore.getFontInstance().getFontData();
         DataResponse response = getGson().fromJson(json, DataResponse.class);
         if (response == null) {
             return;
@@ -212,7 +212,7 @@ public final class FontManager {
         if (response.getData().getFontFamily() == null) {
             return;
         }
-        if (BundleFactory.count(response) <= 0) {
+        if (response.getData().getFontFamily().size() <= 0) {
             return;
         }
 
@@ -255,7 +255,7 @@ public final class FontManager {
                     }
                 }
                 catalog.getFontList().add(0, offlineFont);
-                FontCache.getInstance().saveFontData(getGson().toJson(response));
+                PrefsStore.getFontInstance().saveFontData(getGson().toJson(response));
             }
             break;
         }
@@ -272,10 +272,10 @@ public final class FontManager {
             response.getData().getFontFamily().add(catalog);
         }
         // Saved on every path that reaches here, even when nothing was added.
-        FontCache.getInstance().saveFontData(getGson().toJson(response));
+        PrefsStore.getFontInstance().saveFontData(getGson().toJson(response));
     }
 
-    public static void openFontSignUp2(Activity activity) {
+    public static void openFontSignUp(Activity activity) {
         if (AppUtils2.isContextReady(activity)) {
             Intent intent = new Intent(activity, ObFontBaseFragmentActivity.class);
             intent.putExtra("EXTRA_FRAGMENT_SIGNUP", 2);

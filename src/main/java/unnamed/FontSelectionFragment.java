@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sollalix.business.flyers.ui.fragment.BaseFragment;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -29,7 +31,7 @@ import java.util.Iterator;
  * Font picker panel. It builds its list from the font JSON in selectedFontPath merged with
  * FontManager's downloaded list, and passes a picked font to the editor through fontListener.
  */
-public class FontSelectionFragment extends BaseFragment2 implements View.OnClickListener, FontSelectionListener {
+public class FontSelectionFragment extends BaseFragment implements View.OnClickListener, FontSelectionListener {
 
     public Activity activity;
     public RecyclerView fontListView;
@@ -152,9 +154,9 @@ public class FontSelectionFragment extends BaseFragment2 implements View.OnClick
 
         // One shuffled cached template is serialized into FontManager.tagName. With an empty
         // cache, tagName is "".
-        String authToken = PrefsManager.getInstance().getAuthToken();
-        TemplateCache templateCache = TemplateCache.getInstance();
-        ArrayList cachedTemplates = templateCache.getItems();
+        String authToken = PrefsManager.getInstance().getSessionToken();
+        AdsConfig templateCache = AdsConfig.getInstance();
+        ArrayList cachedTemplates = templateCache.getAdvertiseList();
         String firstTemplateJson = "";
         if (cachedTemplates.size() > 0) {
             Collections.shuffle(cachedTemplates);
@@ -166,7 +168,7 @@ public class FontSelectionFragment extends BaseFragment2 implements View.OnClick
         FontManager fontManager = FontManager.getInstance();
         fontManager.token = authToken;
         fontManager.listener = this;
-        fontManager.adsRemoved = PrefsManager.getInstance().isAdsRemoved();
+        fontManager.adsRemoved = PrefsManager.getInstance().isPurchased();
         fontManager.isReady = true;
         fontManager.tagName = firstTemplateJson;
         fontManager.isFontEnabled = Boolean.TRUE;
@@ -224,7 +226,7 @@ public class FontSelectionFragment extends BaseFragment2 implements View.OnClick
         // Returns early unless the selected JSON parses to at least one font family. Because these
         // checks come before the clear, a bad JSON leaves the current list untouched.
         if (newFontResponse == null || newFontResponse.getData() == null || newFontResponse.getData().getFontFamily() == null) return;
-        if (BundleFactory.fontFamilyCount(newFontResponse) <= 0) return;
+        if (newFontResponse.getData().getFontFamily().size() <= 0) return;
 
         ArrayList newFonts = new ArrayList(newFontResponse.getData().getFontFamily());
 
@@ -261,7 +263,7 @@ public class FontSelectionFragment extends BaseFragment2 implements View.OnClick
         // When the downloaded list is missing or empty, no families from the selected JSON are
         // added.
         if (downloadedFontResponse != null && downloadedFontResponse.getData() != null && downloadedFontResponse.getData().getFontFamily() != null) {
-            if (BundleFactory.fontFamilyCount(downloadedFontResponse) > 0) {
+            if (downloadedFontResponse.getData().getFontFamily().size() > 0) {
                 ArrayList downloadedFonts = new ArrayList(downloadedFontResponse.getData().getFontFamily());
                 if (newFonts.size() > 0) {
                     for (int i = 0; i < newFonts.size(); i++) {
@@ -278,7 +280,7 @@ public class FontSelectionFragment extends BaseFragment2 implements View.OnClick
                                         // again. A matching name instead collects that family's
                                         // font URLs into fontUrls.
                                         if (!newFontName.equals(downloadedName)) {
-                                            fontItems.add((FontCatalog) BundleFactory.fontFamilyAt(newFontResponse, i));
+                                            fontItems.add((FontCatalog) newFontResponse.getData().getFontFamily().get(i));
                                         } else if (fontUrls != null) {
                                             Iterator fontIt = downloadedItem.getFontList().iterator();
                                             while (fontIt.hasNext()) {
@@ -289,7 +291,7 @@ public class FontSelectionFragment extends BaseFragment2 implements View.OnClick
                                     }
                                 }
                             } else {
-                                fontItems.add((FontCatalog) BundleFactory.fontFamilyAt(newFontResponse, i));
+                                fontItems.add((FontCatalog) newFontResponse.getData().getFontFamily().get(i));
                             }
                         }
                     }
@@ -341,7 +343,7 @@ public class FontSelectionFragment extends BaseFragment2 implements View.OnClick
     public final void onResume() {
         super.onResume();
         FontManager.getInstance();
-        String cached = FontCache.getInstance().getFontJson();
+        String cached = PrefsStore.getFontInstance().getFontJson();
         // Picks up font JSON written to FontCache while the fragment was away, and rebuilds only
         // if it changed. After releaseResources, selectedFontPath is null and this never fires.
         if (!cached.isEmpty() && selectedFontPath != null && !selectedFontPath.equals(cached)) {
@@ -400,7 +402,7 @@ public class FontSelectionFragment extends BaseFragment2 implements View.OnClick
 
     @Override
     public final void openPaywall(BaseActivity activity) {
-        Bundle bundle = BundleFactory.bundleOf("paywall_come_from", "editor_font");
+        Bundle bundle = BundleFactory.createBundle("paywall_come_from", "editor_font");
         CallbackRouter.getInstance().showBottomExportSheetDialog(activity, bundle, new AssetLoader(8));
     }
 
@@ -416,7 +418,7 @@ public class FontSelectionFragment extends BaseFragment2 implements View.OnClick
 
             if (needsRefresh) {
                 FontManager.getInstance();
-                String cachedFont = FontCache.getInstance().getFontJson();
+                String cachedFont = PrefsStore.getFontInstance().getFontJson();
                 String fontPath = data.getStringExtra("FONT_PATH");
                 // fontListener is cast to EditorFragment, so any other EditorCallback here throws
                 // ClassCastException.
@@ -439,7 +441,7 @@ public class FontSelectionFragment extends BaseFragment2 implements View.OnClick
 
     @Override
     public final void saveSelectedFont(String fontJson) {
-        PrefsManager.getInstance().setSelectedFontJson(fontJson);
+        PrefsManager.getInstance().setSampleText(fontJson);
     }
 
     /**

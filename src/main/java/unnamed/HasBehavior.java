@@ -4,5 +4,5 @@ package unnamed;
  * Implemented by types that supply their own Behavior through getBehavior.
  */
 public interface HasBehavior {
-    Behavior getBehavior();
+    androidx.coordinatorlayout.widget.CoordinatorLayout.Behavior getBehavior();
 }

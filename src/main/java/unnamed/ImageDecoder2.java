@@ -13,7 +13,7 @@ public interface ImageDecoder2 {
    * @param source  The data that could be decoded.
    * @param options A set of options that may affect how the source is decoded.
    */
-  boolean canDecode(final Object source, final DecodeOptions options) throws IOException;
+  boolean canDecode(final Object source, final com.bumptech.glide.load.Options options) throws IOException;
 
   /**
    * Returns a decoded resource.
@@ -23,5 +23,5 @@ public interface ImageDecoder2 {
    * @param inSampleHeight The requested height.
    * @param options        A set of options that may affect how the source is decoded.
    */
-  PoolItem decode(final Object source, final int inSampleWidth, final int inSampleHeight, final DecodeOptions options) throws IOException;
+  PoolItem decode(final Object source, final int inSampleWidth, final int inSampleHeight, final com.bumptech.glide.load.Options options) throws IOException;
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sollalix.business.flyers.ui.fragment.BaseFragment;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -30,7 +32,7 @@ import java.util.HashMap;
  * Pages sample items into a RecyclerView. Without an access token it sends the guest login request
  * instead of the search.
  */
-public class ImageListFragment extends BaseFragment2 implements LoadMoreListener {
+public class ImageListFragment extends BaseFragment implements LoadMoreListener {
     public static final int DEFAULT_ORIENTATION = 0;
     public Activity activity;
     public AspectRatioAdapter adapter;
@@ -39,7 +41,7 @@ public class ImageListFragment extends BaseFragment2 implements LoadMoreListener
     public RelativeLayout errorView;
     public ProgressBar errorProgress;
     public boolean hasNewItems;
-    public ImageLoader2 imageHelper;
+    public ImageLoader imageHelper;
     public final ArrayList items = new ArrayList();
     public boolean loading;
     public boolean nightMode;
@@ -76,7 +78,7 @@ public class ImageListFragment extends BaseFragment2 implements LoadMoreListener
                     gson = new Gson();
                     imageListFragment.gson = gson;
                 }
-                ImageListResponse2 response2 = gson.fromJson(imageListFragment.bgImageRes, ImageListResponse2.class);
+                ImageListResponse response2 = gson.fromJson(imageListFragment.bgImageRes, ImageListResponse.class);
                 if (response2 != null && response2.getImageList() != null) {
                     response2.getImageList().size();
                 }
@@ -130,7 +132,7 @@ public class ImageListFragment extends BaseFragment2 implements LoadMoreListener
 
     public final void requestCatalogList(final int page, final Boolean itemRemoved) {
         Request request =
-                new fq(ApiEndpoints.guestLoginUrl, "{}", ApiResponse4.class, null, new GuestLoginResponseListener(this, page, itemRemoved), new GuestLoginErrorListener(this, page));
+                new ApiRequest(ApiEndpoints.guestLoginUrl, "{}", ApiResponse4.class, null, new GuestLoginResponseListener(this, page, itemRemoved), new GuestLoginErrorListener(this, page));
         // The request is built before the liveness check, but it is only enqueued while the
         // activity is alive and the fragment is added.
         if (!AppUtils2.isContextAlive(activity) || !isAdded()) return;
@@ -145,7 +147,7 @@ public class ImageListFragment extends BaseFragment2 implements LoadMoreListener
         removeLoadingItem();
 
         if (!AppUtils2.isContextAlive(activity) || !isAdded()) return;
-        final String accessToken = AppPreferences.getInstance().getAccessToken();
+        final String accessToken = PrefsManager.getInstance().getSessionToken();
 
         // A null or empty token takes the guest login path and sends no search request.
         if (accessToken == null || accessToken.length() == 0) {
@@ -153,14 +155,14 @@ public class ImageListFragment extends BaseFragment2 implements LoadMoreListener
             return;
         }
 
-        final SampleRequestBody requestBody = new SampleRequestBody();
+        final CatalogParams requestBody = new CatalogParams();
         requestBody.setPage(page);
         requestBody.setSearchCategory(categoryName);
         requestBody.setItemCount(ApiEndpoints.pageSize);
         // The sub-category id string resource must parse as an int, or NumberFormatException is
         // thrown.
         requestBody.setSubCategoryId(Integer.parseInt(getString(R.string.sticker_sub_cat_id)));
-        requestBody.setIsCacheEnable(AppPreferences.getInstance().isCacheEnabled() ? 1 : 0);
+        requestBody.setIsCacheEnable(PrefsManager.getInstance().isCacheEnabled() ? 1 : 0);
 
         Gson gson = this.gson;
         if (gson == null) {
@@ -168,7 +170,7 @@ public class ImageListFragment extends BaseFragment2 implements LoadMoreListener
             this.gson = gson;
         }
 
-        final String requestJson = gson.toJson(requestBody, SampleRequestBody.class);
+        final String requestJson = gson.toJson(requestBody, CatalogParams.class);
 
         // itemRemoved and page are unboxed here, so neither may be null.
         if (itemRemoved || (page == 1 && items.size() == 0)) {
@@ -186,7 +188,7 @@ public class ImageListFragment extends BaseFragment2 implements LoadMoreListener
         final HashMap headers = new HashMap();
         headers.put("Authorization", "Bearer " + accessToken);
 
-        final fq request = new fq(ApiEndpoints.searchSampleDataUrl,
+        final ApiRequest request = new ApiRequest(ApiEndpoints.searchSampleDataUrl,
                 requestJson, ApiResponse.class, headers, new SampleResponseListener(this, page),
                 new SampleErrorListener(this, page, itemRemoved));
 
@@ -198,7 +200,7 @@ public class ImageListFragment extends BaseFragment2 implements LoadMoreListener
 
             // Cache on: a cached response may be read. Cache off: invalidate with fullExpire false
             // only soft-expires the Volley entry, so it is refreshed from the network but kept.
-            if (AppPreferences.getInstance().isCacheEnabled()) {
+            if (PrefsManager.getInstance().isCacheEnabled()) {
                 request.enableCacheRead();
             } else {
                 RequestQueue requestQueue = TypedHolder2.getInstance(baseActivity.getApplicationContext()).getRequestQueue();
@@ -247,7 +249,7 @@ public class ImageListFragment extends BaseFragment2 implements LoadMoreListener
     }
 
     /**
-     * Stops the refresh spinner, then drops the last item when BundleFactory.getFromEnd(items, 1)
+     * Stops the refresh spinner, then drops the last item when items.get(items.size() - 1)
      * returns null.
      */
     public final void removeLoadingFooter() {
@@ -257,7 +259,7 @@ public class ImageListFragment extends BaseFragment2 implements LoadMoreListener
         }
         adapterItems = this.items;
         if (adapterItems.size() > 0) {
-            Object item = BundleFactory.getFromEnd(adapterItems, 1);
+            Object item = adapterItems.get(adapterItems.size() - 1);
             if (item == null) {
                 try {
                     adapterItems.remove(adapterItems.size() - 1);
@@ -295,11 +297,11 @@ public class ImageListFragment extends BaseFragment2 implements LoadMoreListener
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // nightMode is cached so onResume can detect a change and rebind the rows.
-        nightMode = AppPreferences.getInstance().isNightMode();
+        nightMode = PrefsManager.getInstance().isPremium();
         if (gson == null) {
             gson = new Gson();
         }
-        imageHelper = new ImageLoader2(activity);
+        imageHelper = new ImageLoader(activity);
         Bundle args = getArguments();
         if (args != null) {
             bgImageRes = args.getString("bg_image_res");
@@ -408,14 +410,14 @@ public class ImageListFragment extends BaseFragment2 implements LoadMoreListener
     @Override
     public final void onResume() {
         super.onResume();
-        AppPreferences.getInstance().isNightMode();
+        PrefsManager.getInstance().isPremium();
 
         try {
             // Rows are rebound only when the night-mode preference differs from the cached value.
             // Any failure is printed and swallowed.
-            boolean nightMode = AppPreferences.getInstance().isNightMode();
+            boolean nightMode = PrefsManager.getInstance().isPremium();
             if (nightMode != this.nightMode) {
-                this.nightMode = AppPreferences.getInstance().isNightMode();
+                this.nightMode = PrefsManager.getInstance().isPremium();
                 androidx.recyclerview.widget.g adapter = this.adapter;
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
@@ -451,7 +453,7 @@ public class ImageListFragment extends BaseFragment2 implements LoadMoreListener
                 // The adapter receives this same list, so every change to items must be followed
                 // by an adapter notify call.
                 allItems.clear();
-                LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(this.activity, 1, false);
                 recyclerView.setLayoutManager(layoutManager);
 
                 adapter = new AspectRatioAdapter(activity, recyclerView, imageHelper, allItems);

@@ -59,10 +59,10 @@ public final class ImageSaveTask extends AsyncTask {
                 // writing.
                 String format = new SimpleDateFormat("ddMMyyyy_HHmmss", Locale.getDefault()).format(new Date());
                 Bitmap bitmap = bitmapArr[0];
-                String fileName = ConcatUtils.concat(new StringBuilder(), SollaLixApplication.filePrefix, format);
+                String fileName = ConcatUtils.concat(new StringBuilder(), SollaLixApplication.allImagesFolder, format);
                 EditorFragment editorFragment = (EditorFragment) obj2;
                 Context context = editorFragment.activity;
-                String folderName = SollaLixApplication.folderName;
+                String folderName = SollaLixApplication.appNameNoSpaces;
                 Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.PNG;
                 String tag = EraserFragment.class.getSimpleName();
                 String baseDir = AssetUtils2.baseDir;
@@ -73,12 +73,12 @@ public final class ImageSaveTask extends AsyncTask {
                 {
                     notSaved:
                     {
-                        if (AppUtils2.isValidContext(context)) {
+                        if (AppUtils2.isContextAlive(context)) {
                             // From API 29 the image goes through MediaStore under
                             // Pictures/folderName. Older versions write a file directly under
                             // AssetUtils2.baseDir.
                             if (Build.VERSION.SDK_INT >= 29) {
-                                if (AppUtils2.isValidContext(context)) {
+                                if (AppUtils2.isContextAlive(context)) {
                                     ContentValues values = new ContentValues();
                                     values.put("_display_name", fileName + ".png");
                                     values.put("relative_path", Environment.DIRECTORY_PICTURES + File.separator + folderName);
@@ -226,11 +226,11 @@ public final class ImageSaveTask extends AsyncTask {
                 if (savedPath != null && !savedPath.isEmpty()) {
                     String timestamp = Long.valueOf(System.currentTimeMillis()).toString();
                     if (bitmap != null) {
-                        result = AssetUtils2.resolvePath(AssetUtils2.saveBitmapToCache(editorFragment.activity, bitmap, SollaLixApplication.folderName, timestamp, Bitmap.CompressFormat.PNG));
+                        result = AssetUtils2.resolvePath(AssetUtils2.saveBitmapToCache(editorFragment.activity, bitmap, SollaLixApplication.appNameNoSpaces, timestamp, Bitmap.CompressFormat.PNG));
                     } else {
                         result = "";
                     }
-                    editorFragment.setThumbnailPath(result);
+                    editorFragment.saveTemplate(result);
                 } else {
                     result = "";
                 }
@@ -242,13 +242,13 @@ public final class ImageSaveTask extends AsyncTask {
             case 1: {
                 String format2 = new SimpleDateFormat("ddMMyyyy_HHmmss", Locale.getDefault()).format(new Date());
                 Bitmap bitmap2 = bitmapArr[0];
-                String fileName2 = ConcatUtils.concat(new StringBuilder(), SollaLixApplication.filePrefix, format2);
+                String fileName2 = ConcatUtils.concat(new StringBuilder(), SollaLixApplication.allImagesFolder, format2);
                 EditorFragment editorFragment2 = (EditorFragment) obj2;
                 Activity activity = editorFragment2.activity;
                 Bitmap.CompressFormat compressFormat2 = Bitmap.CompressFormat.PNG;
-                String c2 = AssetUtils2.saveBitmapToCache(activity, bitmap2, SollaLixApplication.folderName, fileName2, compressFormat2);
+                String c2 = AssetUtils2.saveBitmapToCache(activity, bitmap2, SollaLixApplication.appNameNoSpaces, fileName2, compressFormat2);
                 String timestamp2 = Long.valueOf(System.currentTimeMillis()).toString();
-                editorFragment2.setThumbnailPath(bitmap2 != null ? AssetUtils2.resolvePath(AssetUtils2.saveBitmapToCache(editorFragment2.activity, bitmap2, SollaLixApplication.folderName, timestamp2, compressFormat2)) : "");
+                editorFragment2.saveTemplate(bitmap2 != null ? AssetUtils2.resolvePath(AssetUtils2.saveBitmapToCache(editorFragment2.activity, bitmap2, SollaLixApplication.appNameNoSpaces, timestamp2, compressFormat2)) : "");
                 return c2;
             }
             default: {
@@ -404,7 +404,7 @@ public final class ImageSaveTask extends AsyncTask {
                 String str = (String) obj;
                 super.onPostExecute(str);
                 EditorFragment editorFragment = (EditorFragment) obj2;
-                editorFragment.hideProgress();
+                editorFragment.hideProgressBar();
                 editorFragment.needsRefresh = true;
                 editorFragment.logoSource = str;
                 // The result becomes logoSource. When brandProfileReady is set, the user confirms
@@ -416,7 +416,7 @@ public final class ImageSaveTask extends AsyncTask {
                         z.listener = new DialogActionListener(editorFragment, 1);
                         // The dialog is shown only while the activity is still valid. Any failure
                         // while building it is printed and swallowed.
-                        if (AppUtils2.isValidContext(editorFragment.activity)) {
+                        if (AppUtils2.isContextAlive(editorFragment.activity)) {
                             DialogBuilder.show(z, editorFragment.activity);
                             return;
                         }
@@ -426,12 +426,12 @@ public final class ImageSaveTask extends AsyncTask {
                         return;
                     }
                 }
-                EditorFragment.shareImageFile(editorFragment, str);
+                EditorFragment.openShareScreen(editorFragment, str);
                 return;
             case 1:
                 super.onPostExecute((String) obj);
                 EditorFragment editorFragment2 = (EditorFragment) obj2;
-                editorFragment2.hideProgress();
+                editorFragment2.hideProgressBar();
                 editorFragment2.needsRefresh2 = false;
                 // emptyBar is set to GONE. The activity is finished only while the fragment is
                 // added and its activity is valid.
@@ -439,7 +439,7 @@ public final class ImageSaveTask extends AsyncTask {
                 if (view != null) {
                     view.setVisibility(8);
                 }
-                if (AppUtils2.isValidContext(editorFragment2.activity) && editorFragment2.isAdded()) {
+                if (AppUtils2.isContextAlive(editorFragment2.activity) && editorFragment2.isAdded()) {
                     editorFragment2.activity.finish();
                     return;
                 }
@@ -495,7 +495,7 @@ public final class ImageSaveTask extends AsyncTask {
                 return;
             case 1:
                 super.onPreExecute();
-                ((EditorFragment) obj).showProgress();
+                ((EditorFragment) obj).showProgressBarWithoutHide();
                 return;
             default:
                 super.onPreExecute();

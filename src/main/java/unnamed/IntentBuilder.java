@@ -13,5 +13,5 @@ public interface IntentBuilder {
 
     void setData(Uri uri);
 
-    ReceivedContent build();
+    androidx.core.view.ContentInfoCompat build();
 }

@@ -38,6 +38,8 @@ public final class InterstitialAdManager {
     public InterstitialLoadCallback interstitial4Listener;
     public InterstitialLoadCallback interstitial5Listener;
     public AdPlacement placementType;
+    // A new ad is requested for the placement when the shown one is dismissed.
+    public boolean isRequiredNewInterstitial;
     public AdFullScreenCallback cardClickCallback;
     public AdFullScreenCallback insideEditorCallback;
     public AdFullScreenCallback saveCallback;

@@ -20,8 +20,8 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
 
     @Override // com.google.android.gms.ads.AdLoadCallback
     public final void onAdFailedToLoad(LoadAdError loadAdError) {
-        // On failure, the slot's loading flag and ad are cleared along with placeholderAd, so a
-        // later request can load again. The error is then forwarded to timerHandler when one is
+        // On failure, the slot's loading flag and ad are cleared along with currentAd, so a
+        // later request can load again. The error is then forwarded to adCallback when one is
         // set.
         switch (this.kind) {
             case 0:
@@ -32,8 +32,8 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
                 // from the callback is not blocked.
                 interstitialAdManager.cardClickLoading = false;
                 interstitialAdManager.cardClickAd = null;
-                interstitialAdManager.placeholderAd = null;
-                AdCallback listener = interstitialAdManager.timerHandler;
+                interstitialAdManager.currentAd = null;
+                AdCallback listener = interstitialAdManager.adCallback;
                 if (listener != null) {
                     listener.onAdFailedToLoad(loadAdError);
                     return;
@@ -44,8 +44,8 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
                 InterstitialAdManager interstitialAdManager2 = this.manager;
                 interstitialAdManager2.interstitial5Loading = false;
                 interstitialAdManager2.interstitial5Ad = null;
-                interstitialAdManager2.placeholderAd = null;
-                AdCallback listener2 = interstitialAdManager2.timerHandler;
+                interstitialAdManager2.currentAd = null;
+                AdCallback listener2 = interstitialAdManager2.adCallback;
                 if (listener2 != null) {
                     listener2.onAdFailedToLoad(loadAdError);
                     return;
@@ -56,8 +56,8 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
                 InterstitialAdManager interstitialAdManager3 = this.manager;
                 interstitialAdManager3.interstitial4Loading = false;
                 interstitialAdManager3.interstitial4Ad = null;
-                interstitialAdManager3.placeholderAd = null;
-                AdCallback listener3 = interstitialAdManager3.timerHandler;
+                interstitialAdManager3.currentAd = null;
+                AdCallback listener3 = interstitialAdManager3.adCallback;
                 if (listener3 != null) {
                     listener3.onAdFailedToLoad(loadAdError);
                     return;
@@ -68,8 +68,8 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
                 InterstitialAdManager interstitialAdManager4 = this.manager;
                 interstitialAdManager4.saveLoading = false;
                 interstitialAdManager4.saveAd = null;
-                interstitialAdManager4.placeholderAd = null;
-                AdCallback listener4 = interstitialAdManager4.timerHandler;
+                interstitialAdManager4.currentAd = null;
+                AdCallback listener4 = interstitialAdManager4.adCallback;
                 if (listener4 != null) {
                     listener4.onAdFailedToLoad(loadAdError);
                     return;
@@ -80,8 +80,8 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
                 InterstitialAdManager interstitialAdManager5 = this.manager;
                 interstitialAdManager5.insideEditorLoading = false;
                 interstitialAdManager5.insideEditorAd = null;
-                interstitialAdManager5.placeholderAd = null;
-                AdCallback listener5 = interstitialAdManager5.timerHandler;
+                interstitialAdManager5.currentAd = null;
+                AdCallback listener5 = interstitialAdManager5.adCallback;
                 if (listener5 != null) {
                     listener5.onAdFailedToLoad(loadAdError);
                     return;
@@ -92,8 +92,8 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
 
     @Override // com.google.android.gms.ads.AdLoadCallback
     public final void onAdLoaded(InterstitialAd loadedAd) {
-        // On success, the slot's loading flag is cleared and the ad stored. placeholderAd is left
-        // untouched, and timerHandler is not told.
+        // On success, the slot's loading flag is cleared and the ad stored. currentAd is left
+        // untouched, and adCallback is not told.
         switch (this.kind) {
             case 0:
                 InterstitialAd interstitialAd = loadedAd;

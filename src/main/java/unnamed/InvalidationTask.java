@@ -163,7 +163,7 @@ public final class InvalidationTask implements Runnable {
                 break;
             case 13:
                 // Stores the target as Gson JSON in preferences.
-                AppPreferences.getInstance().saveJson(GsonProvider.getInstance().getGson().toJson((JsonModel) this.target));
+                PrefsManager.getInstance().saveJson(GsonProvider.getInstance().getGson().toJson((JsonModel) this.target));
                 break;
             default:
                 DropDownPopup dropDownPopup = (DropDownPopup) this.target;
@@ -230,22 +230,22 @@ public final class InvalidationTask implements Runnable {
                 if (stickerAction == editStickerFragment.upAction) {
                     EditorCallback editorCallback = editStickerFragment.editorCallback;
                     if (editorCallback != null) {
-                        ((EditorFragment) editorCallback).moveUp();
+                        ((EditorFragment) editorCallback).moveStickerUp();
                     }
                 } else if (stickerAction == 0) {
                     EditorCallback editorCallback = editStickerFragment.editorCallback;
                     if (editorCallback != null) {
-                        ((EditorFragment) editorCallback).moveDown();
+                        ((EditorFragment) editorCallback).moveStickerDown();
                     }
                 } else if (stickerAction == editStickerFragment.leftAction) {
                     EditorCallback editorCallback = editStickerFragment.editorCallback;
                     if (editorCallback != null) {
-                        ((EditorFragment) editorCallback).moveLeft();
+                        ((EditorFragment) editorCallback).moveStickerLeft();
                     }
                 } else if (stickerAction == editStickerFragment.rightAction) {
                     EditorCallback editorCallback = editStickerFragment.editorCallback;
                     if (editorCallback != null) {
-                        ((EditorFragment) editorCallback).moveRight();
+                        ((EditorFragment) editorCallback).moveStickerRight();
                     }
                 }
                 if (editStickerFragment.repeatHandler == null) {
@@ -418,7 +418,7 @@ public final class InvalidationTask implements Runnable {
                     } else {
                         adsGamesFragment.currentPage = adsGamesFragment.adViewPager.getCurrentItem() + 1;
                     }
-                    adsGamesFragment.adViewPager.v(adsGamesFragment.currentPage);
+                    adsGamesFragment.adViewPager.setCurrentItem(adsGamesFragment.currentPage);
                     adsGamesFragment.eventBus.schedule(this);
                     break;
                 }
@@ -432,7 +432,7 @@ public final class InvalidationTask implements Runnable {
                     } else {
                         appsFragment.selectedIndex = appsFragment.adViewPager.getCurrentItem() + 1;
                     }
-                    appsFragment.adViewPager.v(appsFragment.selectedIndex);
+                    appsFragment.adViewPager.setCurrentItem(appsFragment.selectedIndex);
                     appsFragment.adManager.schedule(this);
                     break;
                 }
@@ -446,7 +446,7 @@ public final class InvalidationTask implements Runnable {
                     } else {
                         sliderTask.currentPage = sliderTask.viewPager.getCurrentItem() + 1;
                     }
-                    sliderTask.viewPager.v(sliderTask.currentPage);
+                    sliderTask.viewPager.setCurrentItem(sliderTask.currentPage);
                     sliderTask.scheduler.schedule(this);
                 }
                 break;
@@ -463,7 +463,7 @@ public final class InvalidationTask implements Runnable {
                             nEWBusinessCardMainActivity.currentPage = nEWBusinessCardMainActivity.viewPager.getCurrentItem() + 1;
                         }
                     }
-                    nEWBusinessCardMainActivity.viewPager.v(nEWBusinessCardMainActivity.currentPage);
+                    nEWBusinessCardMainActivity.viewPager.setCurrentItem(nEWBusinessCardMainActivity.currentPage);
                     nEWBusinessCardMainActivity.sliderHandler.postDelayed(this, 5000L);
                     break;
                 }

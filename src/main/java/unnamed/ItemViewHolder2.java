@@ -2,10 +2,13 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 /**
- * Adds no state; it only passes the item view to the superclass.
+ * Adds no state; it only passes the item view to the superclass. Used for the lists' plain rows:
+ * see-more cards and refresh (retry) rows.
  */
-public final class ItemViewHolder2 extends androidx.recyclerview.widget.p {
+public final class ItemViewHolder2 extends RecyclerView.ViewHolder {
     public ItemViewHolder2(View itemView) {
         super(itemView);
     }

@@ -9,21 +9,21 @@ public abstract class LifecycleStateSwitchMap {
     static {
         // Unmapped ordinals stay 0. Each try skips a constant that is absent at runtime, so class
         // initialization does not fail.
-        int[] is = new int[LifecycleState.values().length];
+        int[] is = new int[androidx.lifecycle.Lifecycle.State.values().length];
         try {
-            is[LifecycleState.CREATED.ordinal()] = 1;
+            is[androidx.lifecycle.Lifecycle.State.CREATED.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            is[LifecycleState.STARTED.ordinal()] = 2;
+            is[androidx.lifecycle.Lifecycle.State.STARTED.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            is[LifecycleState.RESUMED.ordinal()] = 3;
+            is[androidx.lifecycle.Lifecycle.State.RESUMED.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            is[LifecycleState.DESTROYED.ordinal()] = 4;
+            is[androidx.lifecycle.Lifecycle.State.DESTROYED.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            is[LifecycleState.INITIALIZED.ordinal()] = 5;
+            is[androidx.lifecycle.Lifecycle.State.INITIALIZED.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$unnamed$LifecycleState = is;
     }

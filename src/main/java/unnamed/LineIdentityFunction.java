@@ -4,7 +4,7 @@ package unnamed;
  * Casts to String, so a non-String argument throws ClassCastException; null passes the cast and
  * reaches the check below.
  */
-public final class LineIdentityFunction extends LambdaBase implements Transformer {
+public final class LineIdentityFunction extends kotlin.jvm.internal.Lambda<Object> implements Transformer {
 
 	public static final LineIdentityFunction INSTANCE = new LineIdentityFunction();
 
@@ -18,7 +18,7 @@ public final class LineIdentityFunction extends LambdaBase implements Transforme
 	}
 
 	public final String invoke(String line) {
-		DebugLog.checkParameterNotNull(line, "line");
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(line, "line");
 		return line;
 	}
 }

@@ -16,13 +16,13 @@ public final class ListResponseListener implements Response.Listener {
     @Override
     public final void onResponse(Object obj) {
         ApiResponse4 response = (ApiResponse4) obj;
-        String token = response.getResponse().getToken();
+        String token = response.getResponse().getSessionToken();
         BundleFragment bundleFragment = this.fragment;
         // The response is dropped if the fragment is detached or the token is null or empty, so no
         // retry happens.
         if (bundleFragment.isAdded() && token != null && token.length() > 0) {
-            PrefsManager.getInstance().setToken(response.getResponse().getToken());
-            bundleFragment.retryRequest();
+            PrefsManager.getInstance().setSessionToken(response.getResponse().getSessionToken());
+            bundleFragment.loadBundles();
         }
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.concurrent.atomic.AtomicLongFieldUpdater;
+import kotlinx.coroutines.internal.LockFreeTaskQueueCore.Placeholder;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
@@ -10,7 +11,7 @@ import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 public final class LockFreeQueue {
     public static final AtomicReferenceFieldUpdater nextUpdater = AtomicReferenceFieldUpdater.newUpdater(LockFreeQueue.class, Object.class, "_next");
     public static final AtomicLongFieldUpdater stateUpdater = AtomicLongFieldUpdater.newUpdater(LockFreeQueue.class, "_state");
-    public static final Sentinel removeFrozen = new Sentinel("REMOVE_FROZEN");
+    public static final kotlinx.coroutines.internal.Symbol removeFrozen = new kotlinx.coroutines.internal.Symbol("REMOVE_FROZEN");
     private volatile Object _next = null;
     private volatile long _state = 0;
     public final AtomicReferenceArray array;

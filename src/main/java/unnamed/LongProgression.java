@@ -28,6 +28,6 @@ public abstract class LongProgression implements Iterable {
 
     @Override
     public final Iterator iterator() {
-        return new LongProgressionIterator(this.first, this.last, this.step);
+        return new kotlin.ranges.LongProgressionIterator(this.first, this.last, this.step);
     }
 }

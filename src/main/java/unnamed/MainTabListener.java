@@ -8,7 +8,7 @@ import com.sollalix.business.flyers.ui.activity.SollaLixMainActivity;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 
-import java.util.WeakHashMap;
+import androidx.core.view.ViewCompat;
 
 /**
  * Drives the main screen from tab changes: header views, app-bar elevation, action button, and the
@@ -66,8 +66,7 @@ public final class MainTabListener implements TabLayout.OnTabSelectedListener {
             // If any of these views is still null, the whole layout change for this position is
             // skipped, including the colored icon.
             if (appBarLayout != null && activity.headerLayout != null && activity.bundleHeader != null && activity.templateHeader != null && activity.extraLayout != null && activity.actionButton != null) {
-                WeakHashMap viewMap = ViewHelper.viewMap;
-                ViewApiHelper.setElevation(appBarLayout, 0.0f);
+                ViewCompat.setElevation(appBarLayout, 0.0f);
                 activity.headerLayout.setVisibility(View.VISIBLE);
                 activity.bundleHeader.setVisibility(View.VISIBLE);
                 // Positions 0 and 1 share the header and a flat app bar (elevation 0). They differ
@@ -85,8 +84,7 @@ public final class MainTabListener implements TabLayout.OnTabSelectedListener {
             syncTabBarVisibility();
             AppBarLayout appBarLayout = activity.appBarLayout;
             if (appBarLayout != null && activity.headerLayout != null && activity.bundleHeader != null && activity.templateHeader != null && activity.extraLayout != null && activity.actionButton != null) {
-                WeakHashMap viewMap = ViewHelper.viewMap;
-                ViewApiHelper.setElevation(appBarLayout, 0.0f);
+                ViewCompat.setElevation(appBarLayout, 0.0f);
                 activity.headerLayout.setVisibility(View.VISIBLE);
                 activity.templateHeader.setVisibility(View.VISIBLE);
                 activity.bundleHeader.setVisibility(View.GONE);
@@ -99,11 +97,10 @@ public final class MainTabListener implements TabLayout.OnTabSelectedListener {
             syncTabBarVisibility();
             AppBarLayout appBarLayout = activity.appBarLayout;
             if (appBarLayout != null && activity.headerLayout != null && activity.extraLayout != null && activity.actionButton != null) {
-                WeakHashMap viewMap = ViewHelper.viewMap;
                 // Positions 2 and 3 hide the header and lift the app bar to elevation 1. They
                 // leave the bundle and template headers as they were, so only four views are
                 // checked.
-                ViewApiHelper.setElevation(appBarLayout, 1.0f);
+                ViewCompat.setElevation(appBarLayout, 1.0f);
                 activity.headerLayout.setVisibility(View.GONE);
                 activity.extraLayout.setVisibility(View.GONE);
                 activity.actionButton.setVisibility(View.VISIBLE);
@@ -114,8 +111,7 @@ public final class MainTabListener implements TabLayout.OnTabSelectedListener {
             syncTabBarVisibility();
             AppBarLayout appBarLayout = activity.appBarLayout;
             if (appBarLayout != null && activity.headerLayout != null && activity.extraLayout != null && activity.actionButton != null) {
-                WeakHashMap viewMap = ViewHelper.viewMap;
-                ViewApiHelper.setElevation(appBarLayout, 1.0f);
+                ViewCompat.setElevation(appBarLayout, 1.0f);
                 activity.headerLayout.setVisibility(View.GONE);
                 activity.extraLayout.setVisibility(View.GONE);
                 activity.actionButton.setVisibility(View.VISIBLE);
@@ -130,8 +126,7 @@ public final class MainTabListener implements TabLayout.OnTabSelectedListener {
                 // non-clickable.
                 appBarLayout.setExpanded(false);
                 AppBarLayout currentAppBarLayout = activity.appBarLayout;
-                WeakHashMap viewMap = ViewHelper.viewMap;
-                ViewApiHelper.setElevation(currentAppBarLayout, 1.0f);
+                ViewCompat.setElevation(currentAppBarLayout, 1.0f);
                 activity.headerLayout.setVisibility(View.GONE);
                 activity.extraLayout.setVisibility(View.GONE);
                 activity.actionButton.setVisibility(View.GONE);

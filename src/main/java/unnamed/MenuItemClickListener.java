@@ -62,7 +62,7 @@ public final class MenuItemClickListener implements android.view.View.OnClickLis
             if (colorAdapter.activity != null && colorAdapter.selectedPosition != position) {
                AppSettings appSettings = AppData.getInstance().settings;
 
-                Logger2.logEvent("gradient_color_click", "cropshape_menu_background_gradient");
+                DebugLog.logEvent("gradient_color_click", "cropshape_menu_background_gradient");
 
                ColorItem colorItem = (ColorItem) shouldSave;
                // A non-free item for a non-premium user opens the paywall and leaves the selection
@@ -75,7 +75,7 @@ public final class MenuItemClickListener implements android.view.View.OnClickLis
                      Context adapterContext = colorAdapter.context;
                      // The adapter's context must implement EditorHost; this branch has no try, so
                      // a failed cast is not caught.
-                     if (ActivityUtils.isContextUsable(adapterContext)) {
+                     if (AppUtils2.isContextUsable(adapterContext)) {
                         adapterSettings.openPaywall((EditorHost) adapterContext, "cropshape_menu_background_gradient");
                      }
                   }

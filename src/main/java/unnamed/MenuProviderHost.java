@@ -4,7 +4,7 @@ package unnamed;
  * Adds and removes menu providers that are given as FragmentHolder objects.
  */
 public interface MenuProviderHost {
-        void addMenuProvider(FragmentHolder fragmentHolder);
+        void addMenuProvider(androidx.core.view.MenuProvider fragmentHolder);
 
-        void removeMenuProvider(FragmentHolder fragmentHolder);
+        void removeMenuProvider(androidx.core.view.MenuProvider fragmentHolder);
     }

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Receives a message string tagged with an integer code.
+ * Told the colour the user picked: as a colour int and as "#RRGGBB".
  */
 public interface MessageListener {
-	void onMessage(int what, String message);
+    void onMessage(int color, String hex);
 }

@@ -43,7 +43,7 @@ public final class MultiClassKey {
                 return false;
             }
 
-            if(!ObjectsCompat.b(this.third, key.third)) {
+            if(!com.bumptech.glide.util.Util.bothNullOrEqual(this.third, key.third)) {
                 return false;
             }
 

@@ -142,14 +142,14 @@ public final class MultiClickListener implements View.OnClickListener {
             }
             return;
          }
-         // Here items must be an ArrayList of SampleItem, and the sample image is reported.
+         // Here items must be an ArrayList of ShapeItem, and the sample image is reported.
          case 6: {
             MediaAdapter adapter = (MediaAdapter) source;
             if (adapter.listener != null) {
                RecyclerView.ViewHolder holder = (SampleViewHolder) payload;
                if (holder.getBindingAdapterPosition() != -1) {
                   adapter.listener.onItemClick(holder.getBindingAdapterPosition(),
-                          ((SampleItem) ((ArrayList) adapter.items).get(holder.getBindingAdapterPosition())).getSampleImg());
+                          ((ShapeItem) ((ArrayList) adapter.items).get(holder.getBindingAdapterPosition())).getSampleImage());
                }
             }
             return;
@@ -249,7 +249,7 @@ public final class MultiClickListener implements View.OnClickListener {
          // ImageView, not the activity.
          case 12: {
             boolean online = CommonHelper.isOnline();
-            RewardedToolFragment fragment = (RewardedToolFragment) source;
+            StickerFragment fragment = (StickerFragment) source;
             if (online && CommonHelper.isValidContext(fragment.activity)) {
                try {
                   AdHelper adHelper = AdHelper.getInstance();

@@ -221,7 +221,7 @@ public final class MultiTaskHandler implements HandlerCallback, PermissionReques
                 SessionState.getInstance().currentLabel = label;
                 break;
             case 12:
-                FontCache.getInstance().updateLabel(label);
+                PrefsStore.getFontInstance().updateLabel(label);
                 break;
             default:
                 FontManager.getInstance().lastSyncFilter = label;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.Priority;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
@@ -32,7 +33,7 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.g {
 
     /**
      * Mode 0 leaves items and context null; both must be assigned before the list binds, or
-     * getItemCount throws NullPointerException. context must then be an ImageLoader2.
+     * getItemCount throws NullPointerException. context must then be an ImageLoader.
      */
     public MultiTypeAdapter() {
         this.viewType = 0;
@@ -60,7 +61,7 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.g {
         switch (this.viewType) {
             case 0:
                 // An item whose JSON id is -2 uses the see-more layout; a null id throws.
-                if (((SeeMoreItem) this.items.get(i)).getJsonId().intValue() != -2) {
+                if (((ShapeItem) this.items.get(i)).getJsonId().intValue() != -2) {
                     return 0;
                 }
                 return -2;
@@ -89,7 +90,7 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.g {
             case 0:
                 if (pVar instanceof ItemViewHolder) {
                     ItemViewHolder itemViewHolder = (ItemViewHolder) pVar;
-                    SeeMoreItem seeMoreItem = (SeeMoreItem) this.items.get(i);
+                    ShapeItem seeMoreItem = (ShapeItem) this.items.get(i);
                     str = null;
                     // A null or empty sample image skips loading and hides the progress bar, as
                     // does a load that throws.
@@ -98,7 +99,7 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.g {
                     }
                     if (str != null) {
                         try {
-                            ((ImageLoader2) (ImageLoader) this.context).load(itemViewHolder.image, str, new ImageCallback(itemViewHolder, 7), LoadPriority.IMMEDIATE);
+                            ((ImageLoader) (ImageLoader) this.context).load(itemViewHolder.image, str, new ImageCallback(itemViewHolder, 7), Priority.IMMEDIATE);
                         } catch (Throwable unused) {
                             itemViewHolder.progress.setVisibility(8);
                         }
@@ -107,7 +108,7 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.g {
                     }
                     // The pro label shows only when isFree is exactly 0 and the user is not
                     // premium; a null isFree hides it.
-                    if (seeMoreItem.getIsFree() != null && seeMoreItem.getIsFree().intValue() == 0 && !PrefsManager.s().isPremium()) {
+                    if (seeMoreItem.getIsFree() != null && seeMoreItem.getIsFree().intValue() == 0 && !PrefsManager.getInstance().isPremium()) {
                         itemViewHolder.text.setVisibility(0);
                     } else {
                         itemViewHolder.text.setVisibility(8);
@@ -211,7 +212,7 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.g {
                 // only use the default.
                 if (pVar instanceof ItemViewHolder) {
                     ImageView imageView = ((ItemViewHolder) pVar).image;
-                    ((ImageLoader2) ((ImageLoader) this.context)).clear(imageView);
+                    ((ImageLoader) ((ImageLoader) this.context)).clear(imageView);
                     return;
                 }
                 return;

@@ -10,18 +10,18 @@ import java.util.Collection;
  */
 public abstract class MultimapUtils {
     public static Collection entries(SetMultimap setMultimap) {
-        return setMultimap.entries_2();
+        return setMultimap.entries();
     }
 
     public static Collection valuesOf(SetMultimap setMultimap, Object obj) {
-        return setMultimap.get_2(obj);
+        return setMultimap.get(obj);
     }
 
     public static Collection removeAllValues(SetMultimap setMultimap, Object obj) {
-        return setMultimap.removeAll_2(obj);
+        return setMultimap.removeAll(obj);
     }
 
     public static Collection replaceAllValues(SetMultimap setMultimap, Object obj, Iterable iterable) {
-        return setMultimap.replaceValues_2(obj, iterable);
+        return setMultimap.replaceValues(obj, iterable);
     }
 }

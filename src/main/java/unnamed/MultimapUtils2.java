@@ -9,14 +9,14 @@ public abstract class MultimapUtils2 {
      * Each method forwards directly to the multimap and returns its result unchanged.
      */
     public static Collection getValues(ListMultimap map, Object key) {
-        return map.get_2(key);
+        return map.get(key);
     }
 
     public static Collection removeValues(ListMultimap map, Object key) {
-        return map.removeAll_2(key);
+        return map.removeAll(key);
     }
 
     public static Collection replaceValues(ListMultimap map, Object key, Iterable content) {
-        return map.replaceValues_2(key, content);
+        return map.replaceValues(key, content);
     }
 }

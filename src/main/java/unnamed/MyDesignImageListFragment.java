@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sollalix.business.flyers.ui.fragment.BaseFragment;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -29,14 +31,14 @@ import java.util.concurrent.Executors;
 /**
  * Lists saved designs in a paged list, loaded one batch at a time on a background thread.
  */
-public class MyDesignImageListFragment extends BaseFragment2 implements View.OnClickListener {
+public class MyDesignImageListFragment extends BaseFragment implements View.OnClickListener {
     /**
      * Static so the host activity can read it after a click. 1 means create-own and 2 means brand
      * profile.
      */
     public static int pendingAction = 0;
     public Activity activity;
-    public ImageLoader2 imageLoader;
+    public ImageLoader imageLoader;
     public BulkLoadState adapter;
     public RecyclerView recyclerView;
     public BusinessCardStore businessCardStore;
@@ -46,7 +48,7 @@ public class MyDesignImageListFragment extends BaseFragment2 implements View.OnC
     public CardView brandProfileButton;
     public Gson gson;
     public BrandInfo designList;
-    public TemplateJson loader;
+    public BusinessCard loader;
     public final ArrayList items = new ArrayList<>();
     public int pageIndex;
     public ImageView scrollTopButton;
@@ -225,7 +227,7 @@ public class MyDesignImageListFragment extends BaseFragment2 implements View.OnC
      */
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        this.imageLoader = new ImageLoader2(this.activity);
+        this.imageLoader = new ImageLoader(this.activity);
         this.databaseUtils = new DatabaseUtils(this.activity);
         this.businessCardStore = new BusinessCardStore(this.activity);
         getGson();
@@ -328,7 +330,7 @@ public class MyDesignImageListFragment extends BaseFragment2 implements View.OnC
             this.recyclerView.setLayoutManager(linearLayoutManager);
             ArrayList arrayList = this.items;
             if (arrayList != null) {
-                this.adapter = new BulkLoadState(new ImageLoader2(this.activity), this.activity, this.recyclerView, arrayList);
+                this.adapter = new BulkLoadState(new ImageLoader(this.activity), this.activity, this.recyclerView, arrayList);
                 this.recyclerView.setAdapter(this.adapter);
             } else {
                 View view2 = this.emptyView;
@@ -363,11 +365,11 @@ public class MyDesignImageListFragment extends BaseFragment2 implements View.OnC
             if (id != R.id.btnBrandProfile1) {
                 if (id == R.id.btnCreateOwn) {
                     pendingAction = 1;
-                    ((SollaLixMainActivity) this.activity).handlePendingAction();
+                    ((SollaLixMainActivity) this.activity).onCardClick();
                 }
             } else {
                 pendingAction = 2;
-                ((SollaLixMainActivity) this.activity).handlePendingAction();
+                ((SollaLixMainActivity) this.activity).onCardClick();
             }
         } else {
             RecyclerView recyclerView2 = this.recyclerView;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.Priority;
+import com.sollalix.business.flyers.R;
+
 import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
@@ -42,7 +45,7 @@ public final class NativeAdLoader2
      * refresh.
      */
     public Activity activity;
-    public ArrayList nativeAds;
+    public ArrayList<NativeAd> nativeAds;
     // Indexes into nativeAds of ads that have not been shown yet
     public ArrayList recentlyUpdated;
     /**
@@ -123,7 +126,7 @@ public final class NativeAdLoader2
     public static void populateCommonUnifiedNativeAdView(NativeAd nativeAd, NativeAdView viewNativeAds, boolean isLive)
     {
         DebugLog.log("lA", " populateCommonUnifiedNativeAdView : ");
-        MediaView media = viewNativeAds.findViewById(AdViewIds.ad_media);
+        MediaView media = viewNativeAds.findViewById(R.id.ad_media);
         // Media content is assigned only for video. Otherwise the media view keeps whatever the
         // layout gives it, but it is still registered below.
         if (nativeAd.getMediaContent() != null && nativeAd.getMediaContent().hasVideoContent())
@@ -135,16 +138,16 @@ public final class NativeAdLoader2
         {
             DebugLog.log("lA", " populateCommonUnifiedNativeAdView : nativeAd has not VideoContent !!");
         }
-        RelativeLayout layNativeLogo = viewNativeAds.findViewById(AdViewIds.layNativeLogo);
-        ProgressBar progress = viewNativeAds.findViewById(AdViewIds.progressBar);
+        RelativeLayout layNativeLogo = viewNativeAds.findViewById(R.id.layNativeLogo);
+        ProgressBar progress = viewNativeAds.findViewById(R.id.progressBar);
         viewNativeAds.setMediaView(media);
-        viewNativeAds.setHeadlineView(viewNativeAds.findViewById(AdViewIds.ad_text_headline));
-        viewNativeAds.setBodyView(viewNativeAds.findViewById(AdViewIds.ad_text_body));
-        viewNativeAds.setCallToActionView(viewNativeAds.findViewById(AdViewIds.ad_call_to_action));
-        viewNativeAds.setIconView(viewNativeAds.findViewById(AdViewIds.ad_app_icon));
-        viewNativeAds.setPriceView(viewNativeAds.findViewById(AdViewIds.ad_text_price));
-        viewNativeAds.setStarRatingView(viewNativeAds.findViewById(AdViewIds.ad_stars));
-        viewNativeAds.setStoreView(viewNativeAds.findViewById(AdViewIds.ad_store));
+        viewNativeAds.setHeadlineView(viewNativeAds.findViewById(R.id.ad_text_headline));
+        viewNativeAds.setBodyView(viewNativeAds.findViewById(R.id.ad_text_body));
+        viewNativeAds.setCallToActionView(viewNativeAds.findViewById(R.id.ad_call_to_action));
+        viewNativeAds.setIconView(viewNativeAds.findViewById(R.id.ad_app_icon));
+        viewNativeAds.setPriceView(viewNativeAds.findViewById(R.id.ad_text_price));
+        viewNativeAds.setStarRatingView(viewNativeAds.findViewById(R.id.ad_stars));
+        viewNativeAds.setStoreView(viewNativeAds.findViewById(R.id.ad_store));
 
         ((TextView) viewNativeAds.getHeadlineView()).setText(nativeAd.getHeadline());
         ((TextView) viewNativeAds.getBodyView()).setText(nativeAd.getBody());
@@ -180,7 +183,7 @@ public final class NativeAdLoader2
         else
         {
             DebugLog.log("lA", " populateCommonUnifiedNativeAdView : nativeAd.getStore()");
-            ((ImageView) viewNativeAds.getStoreView()).setImageResource(DrawableIds.ob_admob_ad_google_play);
+            ((ImageView) viewNativeAds.getStoreView()).setImageResource(R.drawable.ob_admob_ad_google_play);
             viewNativeAds.getStoreView().setVisibility(View.VISIBLE);
         }
         if (nativeAd.getStarRating() == null)
@@ -216,21 +219,21 @@ public final class NativeAdLoader2
                     DebugLog.log("lA", " populateSmallInstallNativeAdView : ");
 
                     RelativeLayout relativeLayout = (RelativeLayout)
-                            ad_view_container.findViewById(AdViewIds.layNativeLogo);
+                            ad_view_container.findViewById(R.id.layNativeLogo);
 
-                    int idAdHeadline = AdViewIds.ad_text_headline;
+                    int idAdHeadline = R.id.ad_text_headline;
                     if ((TextView) ad_view_container.findViewById(idAdHeadline) != null) {
                         ((TextView) ad_view_container.findViewById(idAdHeadline)).setText(ad.getHeadline());
                         ad_view_container.setHeadlineView(ad_view_container.findViewById(idAdHeadline));
                     }
 
-                    int idAdBody = AdViewIds.ad_text_body;
+                    int idAdBody = R.id.ad_text_body;
                     if ((TextView) ad_view_container.findViewById(idAdBody) != null) {
                         ((TextView) ad_view_container.findViewById(idAdBody)).setText(ad.getBody());
                         ad_view_container.setBodyView(ad_view_container.findViewById(idAdBody));
                     }
 
-                    int idAdCallAction = AdViewIds.ad_call_to_action;
+                    int idAdCallAction = R.id.ad_call_to_action;
                     if ((Button) ad_view_container.findViewById(idAdCallAction) != null) {
                         ((Button) ad_view_container.findViewById(idAdCallAction)).setText(ad.getCallToAction());
                         ad_view_container.setCallToActionView(ad_view_container.findViewById(idAdCallAction));
@@ -239,13 +242,13 @@ public final class NativeAdLoader2
                     if (ad.getIcon() == null) {
                         if (relativeLayout != null) relativeLayout.setVisibility(View.GONE);
 
-                        int idAdIcon = AdViewIds.ad_app_icon;
+                        int idAdIcon = R.id.ad_app_icon;
                         if ((ImageView) ad_view_container.findViewById(idAdIcon) != null) {
                             ((ImageView) ad_view_container.findViewById(idAdIcon)).setVisibility(View.INVISIBLE);
                         }
 
                     } else {
-                        int idAdIcon = AdViewIds.ad_app_icon;
+                        int idAdIcon = R.id.ad_app_icon;
                         if ((ImageView) ad_view_container.findViewById(idAdIcon) != null) {
                             ((ImageView) ad_view_container.findViewById(idAdIcon)).setVisibility(View.VISIBLE);
                             ((ImageView) ad_view_container.findViewById(idAdIcon)).setImageDrawable(ad.getIcon().getDrawable());
@@ -255,26 +258,26 @@ public final class NativeAdLoader2
                     }
 
                     if (ad.getStore() == null) {
-                        int idAdStore = AdViewIds.ad_store;
+                        int idAdStore = R.id.ad_store;
                         if ((ImageView) ad_view_container.findViewById(idAdStore) != null) {
                             ((ImageView) ad_view_container.findViewById(idAdStore)).setVisibility(View.INVISIBLE);
                         }
                     } else {
-                        int idAdStore = AdViewIds.ad_store;
+                        int idAdStore = R.id.ad_store;
                         if ((ImageView) ad_view_container.findViewById(idAdStore) != null) {
                             ((ImageView) ad_view_container.findViewById(idAdStore)).setVisibility(View.VISIBLE);
-                            ((ImageView) ad_view_container.findViewById(idAdStore)).setImageResource(DrawableIds.ob_admob_ad_google_play);
+                            ((ImageView) ad_view_container.findViewById(idAdStore)).setImageResource(R.drawable.ob_admob_ad_google_play);
                             ad_view_container.setStoreView(ad_view_container.findViewById(idAdStore));
                         }
                     }
 
                     if (ad.getStarRating() == null) {
-                        int idAdStars = AdViewIds.ad_stars;
+                        int idAdStars = R.id.ad_stars;
                         if ((RatingBar) ad_view_container.findViewById(idAdStars) != null) {
                             ((RatingBar) ad_view_container.findViewById(idAdStars)).setVisibility(View.GONE);
                         }
                     } else {
-                        int idAdStars = AdViewIds.ad_stars;
+                        int idAdStars = R.id.ad_stars;
                         if ((RatingBar) ad_view_container.findViewById(idAdStars) != null) {
                             ((RatingBar) ad_view_container.findViewById(idAdStars)).setVisibility(View.VISIBLE);
                             ((RatingBar) ad_view_container.findViewById(idAdStars)).setRating(ad.getStarRating().floatValue());
@@ -293,21 +296,21 @@ public final class NativeAdLoader2
                     DebugLog.log("lA", " populateSmallContentNativeAdView : ");
 
                     RelativeLayout relativeLayout = (RelativeLayout)
-                            ad_view_container.findViewById(AdViewIds.layNativeLogo);
+                            ad_view_container.findViewById(R.id.layNativeLogo);
 
-                    int idAdHeadline = AdViewIds.ad_text_headline;
+                    int idAdHeadline = R.id.ad_text_headline;
                     if ((TextView) ad_view_container.findViewById(idAdHeadline) != null) {
                         ((TextView) ad_view_container.findViewById(idAdHeadline)).setText(ad.getHeadline());
                         ad_view_container.setHeadlineView(ad_view_container.findViewById(idAdHeadline));
                     }
 
-                    int idAdBody = AdViewIds.ad_text_body;
+                    int idAdBody = R.id.ad_text_body;
                     if ((TextView)ad_view_container.findViewById(idAdBody) != null) {
                         ((TextView) ad_view_container.findViewById(idAdBody)).setText(ad.getBody());
                         ad_view_container.setBodyView(ad_view_container.findViewById(idAdBody));
                     }
 
-                    int idAdCallAction = AdViewIds.ad_call_to_action;
+                    int idAdCallAction = R.id.ad_call_to_action;
                     if ((Button) ad_view_container.findViewById(idAdCallAction) != null) {
                         ((Button) ad_view_container.findViewById(idAdCallAction)).setText(ad.getCallToAction());
                         ad_view_container.setCallToActionView(ad_view_container.findViewById(idAdCallAction));
@@ -316,12 +319,12 @@ public final class NativeAdLoader2
                     if (ad.getIcon() == null) {
                         if (relativeLayout != null) relativeLayout.setVisibility(View.GONE);
 
-                        int idAdIcon = AdViewIds.ad_app_icon;
+                        int idAdIcon = R.id.ad_app_icon;
                         if ((ImageView) ad_view_container.findViewById(idAdIcon) != null) {
                             ((ImageView) ad_view_container.findViewById(idAdIcon)).setVisibility(View.INVISIBLE);
                         }
                     } else {
-                        int idAdIcon = AdViewIds.ad_app_icon;
+                        int idAdIcon = R.id.ad_app_icon;
                         if ((ImageView) ad_view_container.findViewById(idAdIcon) != null) {
                             ((ImageView) ad_view_container.findViewById(idAdIcon)).setVisibility(View.VISIBLE);
                             ((ImageView) ad_view_container.findViewById(idAdIcon)).setImageDrawable(ad.getIcon().getDrawable());
@@ -334,12 +337,12 @@ public final class NativeAdLoader2
 
                     // Only the content layout registers an advertiser view.
                     if (ad.getAdvertiser() == null) {
-                        int idAdAdvertiser = AdViewIds.ad_text_advertiser;
+                        int idAdAdvertiser = R.id.ad_text_advertiser;
                         if ((TextView) ad_view_container.findViewById(idAdAdvertiser) != null) {
                             ((TextView) ad_view_container.findViewById(idAdAdvertiser)).setVisibility(View.INVISIBLE);
                         }
                     } else {
-                        int idAdAdvertiser = AdViewIds.ad_text_advertiser;
+                        int idAdAdvertiser = R.id.ad_text_advertiser;
                         if ((TextView) ad_view_container.findViewById(idAdAdvertiser) != null) {
                             ((TextView) ad_view_container.findViewById(idAdAdvertiser)).setVisibility(View.VISIBLE);
                             ((TextView) ad_view_container.findViewById(idAdAdvertiser)).setText(ad.getAdvertiser());
@@ -391,19 +394,19 @@ public final class NativeAdLoader2
             switch (nativeAdType)
             {
                 case 1:
-                    nativeAdLayout = (isInstall) ? LayoutIds.ob_admob_ad_small_install_native : LayoutIds.ob_admob_ad_small_content_native;
+                    nativeAdLayout = (isInstall) ? R.layout.ob_admob_ad_small_install_native : R.layout.ob_admob_ad_small_content_native;
                     break;
                 case 2:
-                    nativeAdLayout = (isInstall) ? LayoutIds.ob_admob_ad_large_native : LayoutIds.ob_admob_ad_large_native;
+                    nativeAdLayout = (isInstall) ? R.layout.ob_admob_ad_large_native : R.layout.ob_admob_ad_large_native;
                     break;
                 case 3:
-                    nativeAdLayout = (isInstall) ? LayoutIds.ob_admob_ad_large_native_v2 : LayoutIds.ob_admob_ad_large_native_v2;
+                    nativeAdLayout = (isInstall) ? R.layout.ob_admob_ad_large_native_v2 : R.layout.ob_admob_ad_large_native_v2;
                     break;
             }
             // Inflated without a parent because it is attached to frameLayout below, after it has
             // been populated.
             NativeAdView ad_view_container = (NativeAdView)activity.getLayoutInflater().inflate(nativeAdLayout, null);
-            ShimmerFrameLayout shimmer = ad_view_container.findViewById(AdViewIds.shimmer_view_container);
+            ShimmerFrameLayout shimmer = ad_view_container.findViewById(R.id.shimmer_view_container);
             // In test mode the shimmer keeps running.
             if ((shimmer != null) && (!AdManager.getInstance().testMode))
             {
@@ -428,22 +431,22 @@ public final class NativeAdLoader2
         }
     }
 
-    public final void populateLargeHomeNativeAdView(View view, AppItem appItem)
+    public final void populateLargeHomeNativeAdView(View view, AdsAdvertise appItem)
     {
         DebugLog.log("lA", " populateLargeHomeNativeAdView : ");
-        ProgressBar progress = view.findViewById(AdViewIds.progressBar);
-        ProgressBar progressBarBanner = view.findViewById(AdViewIds.progressBarBanner);
-        ImageView adAppIcon = view.findViewById(AdViewIds.ad_app_icon);
-        ImageView adImage = view.findViewById(AdViewIds.ad_image);
-        TextView tvHeadline = view.findViewById(AdViewIds.ad_text_headline);
-        TextView tvBody = view.findViewById(AdViewIds.ad_text_body);
-        Button btnAction = view.findViewById(AdViewIds.ad_call_to_action);
+        ProgressBar progress = view.findViewById(R.id.progressBar);
+        ProgressBar progressBarBanner = view.findViewById(R.id.progressBarBanner);
+        ImageView adAppIcon = view.findViewById(R.id.ad_app_icon);
+        ImageView adImage = view.findViewById(R.id.ad_image);
+        TextView tvHeadline = view.findViewById(R.id.ad_text_headline);
+        TextView tvBody = view.findViewById(R.id.ad_text_body);
+        Button btnAction = view.findViewById(R.id.ad_call_to_action);
         // House ads carry no rating, price or store, so these views are always hidden.
-        view.findViewById(AdViewIds.ad_stars).setVisibility(View.GONE);
-        view.findViewById(AdViewIds.ad_text_price).setVisibility(View.GONE);
-        view.findViewById(AdViewIds.ad_store).setVisibility(View.GONE);
+        view.findViewById(R.id.ad_stars).setVisibility(View.GONE);
+        view.findViewById(R.id.ad_text_price).setVisibility(View.GONE);
+        view.findViewById(R.id.ad_store).setVisibility(View.GONE);
         progress.setVisibility(View.VISIBLE);
-        new ImageLoader2(activity).loadImage(adAppIcon, appItem.getAppLogoThumbnailImg(), new ImageLoadCallback(progress, adAppIcon), LoadPriority.IMMEDIATE);
+        new ImageLoader(activity).loadImage(adAppIcon, appItem.getAppLogoThumbnailImg(), new ImageLoadCallback(progress, adAppIcon), Priority.IMMEDIATE);
         // Stays null when the content type's image is missing or empty, and the null is passed to
         // loadImage unchanged.
         String fgImg = null;
@@ -458,7 +461,7 @@ public final class NativeAdLoader2
             fgImg = appItem.getFgCompressedImg();
         }
         progressBarBanner.setVisibility(View.VISIBLE);
-        new ImageLoader2(activity).loadImage(adImage, fgImg, new ImageLoadCallback(adImage, progressBarBanner), LoadPriority.IMMEDIATE);
+        new ImageLoader(activity).loadImage(adImage, fgImg, new ImageLoadCallback(adImage, progressBarBanner), Priority.IMMEDIATE);
         tvHeadline.setText(appItem.getName());
         tvBody.setText(appItem.getAppDescription());
         // Headline and body are capped at 2 and 3 lines and cut at the end.
@@ -482,14 +485,14 @@ public final class NativeAdLoader2
     {
         DebugLog.log("lA", "refreshAd: " + callingScreenName + "\tnativeAdType: 2");
         // When offline or given no container, nothing changes, including visibility.
-        if (NetworkUtil.isOnline(activity) && (frameLayout != null))
+        if (AppUtils2.isNetworkConnected(activity) && (frameLayout != null))
         {
             try
             {
                 DebugLog.log("lA", " refreshAd : CONST_NATIVE_AD_TYPE_LARGE ");
                 try
                 {
-                    int home_res = LayoutIds.ob_admob_ad_large_home_native;
+                    int home_res = R.layout.ob_admob_ad_large_home_native;
                     // A zero layout id skips the house ad but still lets the live ad path below
                     // run.
                     if (home_res != 0)
@@ -498,7 +501,7 @@ public final class NativeAdLoader2
                         frameLayout.removeAllViews();
                         View homeAdView = activity.getLayoutInflater().inflate(home_res, null);
                         frameLayout.addView(homeAdView);
-                        ShimmerFrameLayout shimmer = homeAdView.findViewById(AdViewIds.shimmer_view_container);
+                        ShimmerFrameLayout shimmer = homeAdView.findViewById(R.id.shimmer_view_container);
                         if ((shimmer != null) && (!AdManager.getInstance().testMode))
                             shimmer.hideShimmer();
                         ArrayList appList = AdManager.getInstance().getAdvertiseList();
@@ -509,7 +512,7 @@ public final class NativeAdLoader2
                             if (appList.get(0) != null)
                             {
                                 DebugLog.log("lA", " refreshAd : nativeAdType = CONST_NATIVE_AD_TYPE_LARGE & CONST_NATIVE_AD_TYPE_LARGE_V2 ");
-                                populateLargeHomeNativeAdView(homeAdView, (AppItem)appList.get(0));
+                                populateLargeHomeNativeAdView(homeAdView, (AdsAdvertise)appList.get(0));
                                 DebugLog.log("lA", " showNativeParentView : ");
                                 frameLayout.setVisibility(View.VISIBLE);
                                 if (cardView != null)

@@ -3,14 +3,14 @@ package unnamed;
 import android.graphics.Bitmap;
 
 /**
- * Bitmap target that ignores every delivered bitmap.
+ * Bitmap pool that keeps no bitmap put into it and never recycles one.
  */
-public final class NoOpBitmapCallback extends BitmapTarget {
+public final class NoOpBitmapCallback extends com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter {
     public NoOpBitmapCallback() {
         super();
     }
 
     @Override
-    public final void onBitmap(Bitmap bitmap) {
+    public final void put(Bitmap bitmap) {
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 public final class NotImplementedError extends Error {
     public NotImplementedError(String str) {
         super(str);
-        DebugLog.checkNotNullParameter(str, "message");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "message");
     }
 
     public NotImplementedError() {
@@ -13,7 +13,7 @@ public final class NotImplementedError extends Error {
     /**
      * When bit 0 of i is set, str was omitted and the default message replaces it.
      */
-    public NotImplementedError(String str, int i, DefaultConstructorMarker defaultConstructorMarker) {
+    public NotImplementedError(String str, int i, kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
         this((i & 1) != 0 ? "An operation is not implemented." : str);
     }
 }

@@ -19,14 +19,14 @@ public final class OutcomeContinuationReceiver extends AtomicBoolean implements 
     public final void onError(Throwable th) {
         // The first of onError or onResult wins; later calls are dropped.
         if (compareAndSet(false, true)) {
-            this.continuation.resumeWith(ResultValue.constructor_impl(ResultFactory.createFailure(th)));
+            this.continuation.resumeWith(kotlin.ResultKt.createFailure(th));
         }
     }
 
     @Override
     public final void onResult(Object obj) {
         if (compareAndSet(false, true)) {
-            this.continuation.resumeWith(ResultValue.constructor_impl(obj));
+            this.continuation.resumeWith(obj);
         }
     }
 

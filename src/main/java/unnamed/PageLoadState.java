@@ -11,7 +11,7 @@ public final class PageLoadState {
     public boolean enabled;
     public String name;
     public String url;
-    public SubscriptionUpdateParams callback;
+    public com.android.billingclient.api.BillingFlowParams.SubscriptionUpdateParams callback;
     public zzai token;
     public ArrayList items;
     public boolean visible;

@@ -48,10 +48,10 @@ public final class PaginationScrollListener extends ScrollListener {
                 // uses 20.
                 if (itemCount >= 40) {
                     if (backgroundAdapter.progressIndicator != null) {
-                        backgroundAdapter.progressIndicator.setThresholdReached(true);
+                        backgroundAdapter.progressIndicator.setSearchButtonVisible(true);
                     }
                 } else if (backgroundAdapter.progressIndicator != null) {
-                    backgroundAdapter.progressIndicator.setThresholdReached(false);
+                    backgroundAdapter.progressIndicator.setSearchButtonVisible(false);
                 }
                 backgroundAdapter.totalItemCount = gridLayoutManager.getItemCount();
                 backgroundAdapter.mLastVisible = gridLayoutManager.findLastVisibleItemPosition();
@@ -79,10 +79,10 @@ public final class PaginationScrollListener extends ScrollListener {
                 // Same window check as above, but at 10 items.
                 if (itemCount2 >= 10) {
                     if (searchListState.progressIndicator != null) {
-                        searchListState.progressIndicator.setThresholdReached(true);
+                        searchListState.progressIndicator.setSearchButtonVisible(true);
                     }
                 } else if (searchListState.progressIndicator != null) {
-                    searchListState.progressIndicator.setThresholdReached(false);
+                    searchListState.progressIndicator.setSearchButtonVisible(false);
                 }
                 searchListState.itemCount = linearLayoutManager.getItemCount();
                 searchListState.lastVisible = linearLayoutManager.findLastVisibleItemPosition();
@@ -104,10 +104,10 @@ public final class PaginationScrollListener extends ScrollListener {
                 AspectRatioAdapter aspectRatioAdapter = (AspectRatioAdapter) this.host;
                 if (itemCount3 >= 10) {
                     if (aspectRatioAdapter.selectionListener != null) {
-                        aspectRatioAdapter.selectionListener.setThresholdReached(true);
+                        aspectRatioAdapter.selectionListener.setSearchButtonVisible(true);
                     }
                 } else if (aspectRatioAdapter.selectionListener != null) {
-                    aspectRatioAdapter.selectionListener.setThresholdReached(false);
+                    aspectRatioAdapter.selectionListener.setSearchButtonVisible(false);
                 }
                 // For this host, scrollOffset receives the total item count, and the load check
                 // below compares it with lastVisible.
@@ -132,10 +132,10 @@ public final class PaginationScrollListener extends ScrollListener {
                 AspectRatioAdapter aspectRatioAdapter2 = (AspectRatioAdapter) this.host;
                 if (itemCount4 >= 10) {
                     if (aspectRatioAdapter2.selectionListener != null) {
-                        aspectRatioAdapter2.selectionListener.setThresholdReached(true);
+                        aspectRatioAdapter2.selectionListener.setSearchButtonVisible(true);
                     }
                 } else if (aspectRatioAdapter2.selectionListener != null) {
-                    aspectRatioAdapter2.selectionListener.setThresholdReached(false);
+                    aspectRatioAdapter2.selectionListener.setSearchButtonVisible(false);
                 }
                 aspectRatioAdapter2.scrollOffset = gridLayoutManager2.getItemCount();
                 aspectRatioAdapter2.lastVisible = gridLayoutManager2.findLastVisibleItemPosition();
@@ -161,10 +161,10 @@ public final class PaginationScrollListener extends ScrollListener {
                     BulkLoadState bulkLoadState = (BulkLoadState) this.host;
                     if (itemCount6 >= 10) {
                         if (bulkLoadState.progressIndicator != null) {
-                            bulkLoadState.progressIndicator.setThresholdReached(true);
+                            bulkLoadState.progressIndicator.setSearchButtonVisible(true);
                         }
                     } else if (bulkLoadState.progressIndicator != null) {
-                        bulkLoadState.progressIndicator.setThresholdReached(false);
+                        bulkLoadState.progressIndicator.setSearchButtonVisible(false);
                     }
                     // Either flag stops the check. One means a page is already being fetched, the
                     // other that nothing more is left.
@@ -210,10 +210,10 @@ public final class PaginationScrollListener extends ScrollListener {
                 // Grid mode 5 uses a threshold of 20.
                 if (itemCount7 >= 20) {
                     if (gridListState.progressIndicator != null) {
-                        gridListState.progressIndicator.setThresholdReached(true);
+                        gridListState.progressIndicator.setSearchButtonVisible(true);
                     }
                 } else if (gridListState.progressIndicator != null) {
-                    gridListState.progressIndicator.setThresholdReached(false);
+                    gridListState.progressIndicator.setSearchButtonVisible(false);
                 }
                 gridListState.itemCount = gridLayoutManager3.getItemCount();
                 gridListState.lastVisible = gridLayoutManager3.findLastVisibleItemPosition();
@@ -291,10 +291,10 @@ public final class PaginationScrollListener extends ScrollListener {
                 PhotoAdapter photoAdapter = (PhotoAdapter) this.host;
                 if (itemCount11 >= 10) {
                     if (photoAdapter.ratingHelper != null) {
-                        photoAdapter.ratingHelper.setThresholdReached(true);
+                        photoAdapter.ratingHelper.setSearchButtonVisible(true);
                     }
                 } else if (photoAdapter.ratingHelper != null) {
-                    photoAdapter.ratingHelper.setThresholdReached(false);
+                    photoAdapter.ratingHelper.setSearchButtonVisible(false);
                 }
                 photoAdapter.totalItemCount = linearLayoutManager6.getItemCount();
                 photoAdapter.lastVisibleItem = linearLayoutManager6.findLastVisibleItemPosition();
@@ -316,10 +316,10 @@ public final class PaginationScrollListener extends ScrollListener {
                 TagFeedState tagFeedState = (TagFeedState) this.host;
                 if (itemCount12 >= 10) {
                     if (tagFeedState.progressIndicator != null) {
-                        tagFeedState.progressIndicator.setThresholdReached(true);
+                        tagFeedState.progressIndicator.setSearchButtonVisible(true);
                     }
                 } else if (tagFeedState.progressIndicator != null) {
-                    tagFeedState.progressIndicator.setThresholdReached(false);
+                    tagFeedState.progressIndicator.setSearchButtonVisible(false);
                 }
                 tagFeedState.itemCount = linearLayoutManager7.getItemCount();
                 tagFeedState.lastVisible = linearLayoutManager7.findLastVisibleItemPosition();
@@ -340,10 +340,10 @@ public final class PaginationScrollListener extends ScrollListener {
                 // Same rules as mode 0: threshold 40 and a load margin of 10.
                 if (itemCount13 >= 40) {
                     if (backgroundAdapter2.progressIndicator != null) {
-                        backgroundAdapter2.progressIndicator.setThresholdReached(true);
+                        backgroundAdapter2.progressIndicator.setSearchButtonVisible(true);
                     }
                 } else if (backgroundAdapter2.progressIndicator != null) {
-                    backgroundAdapter2.progressIndicator.setThresholdReached(false);
+                    backgroundAdapter2.progressIndicator.setSearchButtonVisible(false);
                 }
                 backgroundAdapter2.totalItemCount = gridLayoutManager5.getItemCount();
                 backgroundAdapter2.mLastVisible = gridLayoutManager5.findLastVisibleItemPosition();
@@ -366,10 +366,10 @@ public final class PaginationScrollListener extends ScrollListener {
                 FlexFeedState flexFeedState = (FlexFeedState) this.host;
                 if (itemCount14 >= 10) {
                     if (flexFeedState.progressIndicator != null) {
-                        flexFeedState.progressIndicator.setThresholdReached(true);
+                        flexFeedState.progressIndicator.setSearchButtonVisible(true);
                     }
                 } else if (flexFeedState.progressIndicator != null) {
-                    flexFeedState.progressIndicator.setThresholdReached(false);
+                    flexFeedState.progressIndicator.setSearchButtonVisible(false);
                 }
                 flexFeedState.itemCount = flexboxLayoutManager.getItemCount();
                 flexFeedState.lastVisible = flexboxLayoutManager.findLastVisibleItemPosition();

@@ -8,13 +8,15 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.sollalix.business.flyers.R;
+
 import java.util.ArrayList;
 
 /**
  * Adapter for pattern thumbnails. It highlights the item whose original image equals
  * selectedPattern, and each click goes through PatternClickListener.
  */
-public final class PatternAdapter extends androidx.recyclerview.widget.g {
+public final class PatternAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final ImageLoader imageLoader;
     public final ArrayList patterns;
@@ -32,7 +34,7 @@ public final class PatternAdapter extends androidx.recyclerview.widget.g {
     /**
      * patternList must be non-null, because its size is logged here.
      */
-    public PatternAdapter(ImageLoader2 imageLoad, ArrayList patternList, ColorPickerHost adapterListener) {
+    public PatternAdapter(ImageLoader imageLoad, ArrayList patternList, ColorPickerHost adapterListener) {
         this.imageLoader = imageLoad;
         this.patterns = patternList;
         this.listener = adapterListener;
@@ -77,7 +79,7 @@ public final class PatternAdapter extends androidx.recyclerview.widget.g {
     }
 
     @Override
-    public final void onBindViewHolder(androidx.recyclerview.widget.p viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         PatternViewHolder holder = (PatternViewHolder) viewHolder;
         final ImageListResponse.ImageItem shapePattern = (ImageListResponse.ImageItem) patterns.get(i);
 
@@ -90,18 +92,18 @@ public final class PatternAdapter extends androidx.recyclerview.widget.g {
             innerBorder.setVisibility(View.GONE);
         } else {
             innerBorder.setVisibility(View.VISIBLE);
-            ((ImageLoader2) holder.adapter.imageLoader).loadImage(imageView, shapePattern.getCompressedImg(), new PatternImageCallback(holder));
+            ((ImageLoader) holder.adapter.imageLoader).loadImage(imageView, shapePattern.getCompressedImg(), new PatternImageCallback(holder));
         }
 
         // Selection is matched on the original image, not on the thumbnail URL.
         if (selectedPattern != null && selectedPattern.equals(shapePattern.getOriginalImg())) {
-            holder.rootView.setBackgroundResource(DrawableIds.ob_cs_select_bkg_pattern_border);
-            holder.borderView.setBackgroundResource(DrawableIds.ob_cs_bkg_pattern_border_disselected);
+            holder.rootView.setBackgroundResource(R.drawable.ob_cs_select_bkg_pattern_border);
+            holder.borderView.setBackgroundResource(R.drawable.ob_cs_bkg_pattern_border_disselected);
             holder.selectedIcon.setVisibility(View.VISIBLE);
         } else {
-            holder.rootView.setBackgroundResource(DrawableIds.ob_cs_select_bkg_pattern_border_white_2_radius);
+            holder.rootView.setBackgroundResource(R.drawable.ob_cs_select_bkg_pattern_border_white_2_radius);
             holder.selectedIcon.setVisibility(View.GONE);
-            holder.borderView.setBackgroundResource(DrawableIds.ob_cs_bkg_pattern_border_default);
+            holder.borderView.setBackgroundResource(R.drawable.ob_cs_bkg_pattern_border_default);
         }
 
         // A new listener on each bind captures the current position.
@@ -111,19 +113,19 @@ public final class PatternAdapter extends androidx.recyclerview.widget.g {
 
 
     @Override
-    public final androidx.recyclerview.widget.p onCreateViewHolder(ViewGroup parent, int i) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(ResourceLayouts.ob_cs_bg_pattern_list, parent, false);
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ob_cs_bg_pattern_list, parent, false);
         return new PatternViewHolder(this, view);
     }
 
     @Override
-    public final void onViewRecycled(androidx.recyclerview.widget.p holder) {
+    public final void onViewRecycled(RecyclerView.ViewHolder holder) {
         PatternViewHolder patternViewHolder = (PatternViewHolder) holder;
         super.onViewRecycled(patternViewHolder);
 
         // Clears the image, so a reused holder does not keep the previous pattern's picture.
         if (imageLoader != null && patternViewHolder.imageView != null)
-            ((ImageLoader2) imageLoader).clearImage(patternViewHolder.imageView);
+            ((ImageLoader) imageLoader).clearImage(patternViewHolder.imageView);
 
     }
 }

@@ -85,7 +85,7 @@ public final class PermissionListener2 implements MultiplePermissionsListener {
                     if (AppUtils2.isContextValid(brandActivity)) {
                         DialogBuilder dialogBuilder = DialogFactory.create("Need Permissions", "This app needs permission to use this feature. You can grant them in app settings.", "GOTO SETTINGS", "Cancel");
                         BrandProfileImageHandler btnClick = new BrandProfileImageHandler(brandActivity);
-                        dialogBuilder.clickListener = btnClick;
+                        dialogBuilder.listener = btnClick;
                         DialogBuilder.show(dialogBuilder, brandActivity);
                         return;
                     }
@@ -108,7 +108,7 @@ public final class PermissionListener2 implements MultiplePermissionsListener {
                     if (AppUtils2.isContextValid(editActivity)) {
                         DialogBuilder dialogBuilder = DialogFactory.create("Need Permissions", "This app needs permission to use this feature. You can grant them in app settings.", "GOTO SETTINGS", "Cancel");
                         TypedHolder soundLaunchApp = new TypedHolder(editActivity, 10);
-                        dialogBuilder.clickListener = soundLaunchApp;
+                        dialogBuilder.listener = soundLaunchApp;
                         DialogBuilder.show(dialogBuilder, editActivity);
                         return;
                     }
@@ -126,7 +126,7 @@ public final class PermissionListener2 implements MultiplePermissionsListener {
                 if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied() && AppUtils2.isContextValid(myArtFragment.activity)) {
                     DialogBuilder dialogBuilder = DialogFactory.create("Need Permissions", "This app needs permission to use this feature. You can grant them in app settings.", "GOTO SETTINGS", "Cancel");
                     TypedHolder2 btnClick2 = new TypedHolder2(myArtFragment, 28);
-                    dialogBuilder.clickListener = btnClick2;
+                    dialogBuilder.listener = btnClick2;
                     DialogBuilder.show(dialogBuilder, myArtFragment.activity);
                     return;
                 }
@@ -141,7 +141,7 @@ public final class PermissionListener2 implements MultiplePermissionsListener {
                         // A result of 0 is taken as granted, matching
                         // PackageManager.PERMISSION_GRANTED.
                         if (ContextColors.checkSelfPermission(editorFragment.activity, "android.permission.CAMERA") == 0) {
-                            editorFragment.showCameraOptionsDialog();
+                            editorFragment.showCameraOptions();
                             return;
                         } else if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied()) {
                             EditorFragment.showPermissionSettingsDialog(editorFragment);

@@ -1,5 +1,5 @@
 package unnamed;
 
-public interface Producer extends BaseTransformer {
+public interface Producer extends kotlin.Function<Object> {
     Object invoke();
 }

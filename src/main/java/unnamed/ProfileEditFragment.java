@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sollalix.business.flyers.ui.fragment.BaseFragment;
+
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -16,7 +18,7 @@ import com.sollalix.business.flyers.ui.activity.BrandProfileActivity;
 /**
  * The edit button is always present. The cancel button is wired only outside portrait orientation.
  */
-public class ProfileEditFragment extends BaseFragment2 implements View.OnClickListener {
+public class ProfileEditFragment extends BaseFragment implements View.OnClickListener {
     public ImageView editButton, cancelButton;
     public EditorCallback profileController;
 
@@ -31,9 +33,9 @@ public class ProfileEditFragment extends BaseFragment2 implements View.OnClickLi
 
             // The profile screen opens in update mode only while the activity is alive and this
             // fragment is added.
-            if (id == R.id.btnProfileEdit && AppUtils2.isContextAlive(activity) && isAdded()) {
+            if (id == R.id.btnProfileEdit && AppUtils2.isContextAlive(baseActivity) && isAdded()) {
 
-                Intent intent = new Intent(activity, BrandProfileActivity.class);
+                Intent intent = new Intent(baseActivity, BrandProfileActivity.class);
                 intent.putExtra("brand_update", true);
 
 

@@ -406,11 +406,11 @@ public class ProfileInstallerAdapter implements ButtonClickListener, InstallResu
 				}
 				
 				fontCatalog.setFontList(newFontList);
-				String fontListString = FontCache.getInstance().getCachedJson();
+				String fontListString = PrefsStore.getFontInstance().getCachedJson();
 				DataResponse dataResponse = FontManager.getInstance().getGson().fromJson(fontListString, DataResponse.class);
 
 				if(dataResponse != null && dataResponse.getData() != null && dataResponse.getData().getFontFamily() != null &&
-						BundleFactory.countFontFamilies(dataResponse) > 0)
+						dataResponse.getData().getFontFamily().size() > 0)
 				{
 					try
 					{
@@ -494,7 +494,7 @@ public class ProfileInstallerAdapter implements ButtonClickListener, InstallResu
 						dataResponse.getData().getFontFamily().add(0, owner.catalog);
 					}
 
-					FontCache.getInstance().saveCachedJson(FontManager.getInstance().getGson().toJson(dataResponse));
+					PrefsStore.getFontInstance().saveCachedJson(FontManager.getInstance().getGson().toJson(dataResponse));
 				}
 			}
 		}

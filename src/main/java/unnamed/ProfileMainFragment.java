@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sollalix.business.flyers.ui.fragment.BaseFragment;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
@@ -23,14 +25,14 @@ import com.google.android.material.tabs.TabLayout;
  * Hosts the profile add and edit screens. In portrait they are two tabs in a pager. In landscape
  * they are buttons that swap a child fragment into layoutTextFragment.
  */
-public class ProfileMainFragment extends BaseFragment2 implements View.OnClickListener {
+public class ProfileMainFragment extends BaseFragment implements View.OnClickListener {
 
     public Activity activity;
 
     public MyViewPager viewPager;
     public ImageView cancelButton, cancelButton1;
     public TabLayout tabLayout;
-    public TextPagerAdapter pagerAdapter;
+    public BackgroundPagerAdapter pagerAdapter;
 
     public LinearLayoutCompat addButton;
     public LinearLayoutCompat editButton;
@@ -49,7 +51,7 @@ public class ProfileMainFragment extends BaseFragment2 implements View.OnClickLi
         activity = baseActivity;
         // The adapter is created on attach, before any view exists. onDestroyView clears it, so
         // onViewCreated skips the tab setup until the fragment attaches again.
-        pagerAdapter = new TextPagerAdapter(getChildFragmentManager(), 0);
+        pagerAdapter = new BackgroundPagerAdapter(this, getChildFragmentManager());
 
     }
 
@@ -106,11 +108,11 @@ public class ProfileMainFragment extends BaseFragment2 implements View.OnClickLi
                     BrandOptionFragment brandOptionFragment = new BrandOptionFragment();
                     // The children receive host as it is now. If host is assigned after this
                     // point, they keep null.
-                    brandOptionFragment.host = host;
+                    brandOptionFragment.editorCallback = host;
                     pagerAdapter.fragments.add(brandOptionFragment);
                     pagerAdapter.titles.add("Add");
                     ProfileEditFragment profileEditFragment = new ProfileEditFragment();
-                    profileEditFragment.host = host;
+                    profileEditFragment.profileController = host;
                     pagerAdapter.fragments.add(profileEditFragment);
                     pagerAdapter.titles.add("Edit");
                     // The adapter is set only after both pages and titles are added, so
@@ -195,13 +197,13 @@ public class ProfileMainFragment extends BaseFragment2 implements View.OnClickLi
                 break;
             case R.id.btnAdd: {
                 BrandOptionFragment brandOptionFragment = new BrandOptionFragment();
-                brandOptionFragment.host = host;
+                brandOptionFragment.editorCallback = host;
                 showFragment(brandOptionFragment);
                 break;
             }
             case R.id.btnEdit: {
                 ProfileEditFragment profileEditFragment = new ProfileEditFragment();
-                profileEditFragment.host = host;
+                profileEditFragment.profileController = host;
                 showFragment(profileEditFragment);
                 break;
             }
@@ -210,12 +212,12 @@ public class ProfileMainFragment extends BaseFragment2 implements View.OnClickLi
         }
     }
 
-    public final void showFragment(BaseFragment2 fragment) {
+    public final void showFragment(BaseFragment fragment) {
         // If the activity is gone or the fragment is not added, a tap during teardown does
         // nothing.
         if (AppUtils2.isContextAlive(getActivity()) && isAdded()) {
             FragmentManager fragmentManager = getFragmentManager();
-            FragmentTransaction fragmentTransaction = BundleFactory.beginTransaction(fragmentManager, fragmentManager);
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             // The entry and tag both use the class name. replace evicts whatever is in
             // layoutTextFragment, and Back restores it.
             fragmentTransaction.addToBackStack(fragment.getClass().getName());

@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -26,6 +27,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 import com.sollalix.business.flyers.R;
 import com.sollalix.business.flyers.ui.activity.BaseFragmentActivity;
@@ -735,15 +737,15 @@ public class PurchaseBottomSheet extends BottomSheetDialogFragment implements Vi
                     snackbar.dismiss();
                 }
                 BillingManager billingManager = BillingManager.getInstance();
-                BillingState billingState = billingManager.billingState;
+                BillingClient billingState = billingManager.billingState;
                 // The retry delay goes back to 1000 when there is no state, when the client is
                 // disconnected, or when a reconnect was just started. Other states keep the
                 // current delay. A null state reads as -1, which never equals 3.
                 boolean shouldResetRetryDelay = false;
                 // 0 = disconnected, 3 = closed
-                if (billingState != null && billingState.connectionState != 0) {
-                    BillingState currentState = billingManager.billingState;
-                    if ((currentState != null ? currentState.connectionState : -1) == 3) {
+                if (billingState != null && billingState.getConnectionState() != 0) {
+                    BillingClient currentState = billingManager.billingState;
+                    if ((currentState != null ? currentState.getConnectionState() : -1) == 3) {
                         billingManager.reconnect();
                         shouldResetRetryDelay = true;
                     }
@@ -781,7 +783,7 @@ public class PurchaseBottomSheet extends BottomSheetDialogFragment implements Vi
                 pathImagesList2.add("premium_card/img_remove_watermark.png");
                 pathImagesList2.add("premium_card/custom_size.png");
                 pathImagesList2.add("premium_card/priority_Customer_Support.png");
-                ImageLoader2 imageLoader2 = new ImageLoader2(activity);
+                ImageLoader imageLoader2 = new ImageLoader(activity);
                 PremiumAdapter adapter = new PremiumAdapter();
                 adapter.imageLoader = imageLoader2;
                 adapter.imagePaths = pathImagesList2;
@@ -1521,7 +1523,7 @@ public class PurchaseBottomSheet extends BottomSheetDialogFragment implements Vi
                 oneTimeOfferLabel.setVisibility(View.VISIBLE);
                 oneTimeOfferLabel.setBackgroundResource(R.drawable.bg_offer_lable);
                 oneTimeRadio.setImageResource(R.drawable.purchase_fill_round);
-                oneTimeCard.setBackground(ResourceUtils.getDrawable(activity, R.drawable.border_radius_yellow));
+                oneTimeCard.setBackground(ContextCompat.getDrawable(activity, R.drawable.border_radius_yellow));
                 oneTimeHeader.setTextColor(Color.BLACK);
             }
         }
@@ -1576,7 +1578,7 @@ public class PurchaseBottomSheet extends BottomSheetDialogFragment implements Vi
                         sixMonthOffer.setBackgroundResource(R.drawable.border_rect_yellow);
                         twelveMonthOffer.setBackgroundResource(R.drawable.border_rect_yellow);
                         oneMonthRadio.setImageResource(R.drawable.ic_round_fill_green);
-                        oneMonthCard.setBackground(ResourceUtils.getDrawable(activity, R.drawable.border_selected_green));
+                        oneMonthCard.setBackground(ContextCompat.getDrawable(activity, R.drawable.border_selected_green));
                     }
                 }
                 break;
@@ -1589,7 +1591,7 @@ public class PurchaseBottomSheet extends BottomSheetDialogFragment implements Vi
                         twelveMonthOffer.setBackgroundResource(R.drawable.border_rect_yellow);
                         sixMonthOfferLabel.setBackgroundResource(R.drawable.bg_offer_lable_green);
                         sixMonthRadio.setImageResource(R.drawable.ic_round_fill_green);
-                        sixMonthCard.setBackground(ResourceUtils.getDrawable(activity, R.drawable.border_selected_green));
+                        sixMonthCard.setBackground(ContextCompat.getDrawable(activity, R.drawable.border_selected_green));
                     }
                 }
                 break;
@@ -1601,7 +1603,7 @@ public class PurchaseBottomSheet extends BottomSheetDialogFragment implements Vi
                         twelveMonthOffer.setBackgroundResource(R.drawable.border_rect_green);
                         twelveMonthOfferLabel.setBackgroundResource(R.drawable.bg_offer_lable_green);
                         twelveMonthRadio.setImageResource(R.drawable.ic_round_fill_green);
-                        twelveMonthCard.setBackground(ResourceUtils.getDrawable(activity, R.drawable.border_selected_green));
+                        twelveMonthCard.setBackground(ContextCompat.getDrawable(activity, R.drawable.border_selected_green));
                     }
                 }
                 break;
@@ -1615,7 +1617,7 @@ public class PurchaseBottomSheet extends BottomSheetDialogFragment implements Vi
                         sixMonthOffer.setBackgroundResource(R.drawable.border_rect_yellow);
                         twelveMonthOffer.setBackgroundResource(R.drawable.border_rect_yellow);
                         oneWeekRadio.setImageResource(R.drawable.ic_round_fill_green);
-                        oneWeekCard.setBackground(ResourceUtils.getDrawable(activity, R.drawable.border_selected_green));
+                        oneWeekCard.setBackground(ContextCompat.getDrawable(activity, R.drawable.border_selected_green));
                     }
                 }
                 break;
@@ -1662,7 +1664,7 @@ public class PurchaseBottomSheet extends BottomSheetDialogFragment implements Vi
             oneTimeOfferLabel.setVisibility(View.GONE);
         }
         if (oneTimeCard != null && AppUtils2.isContextAlive(activity) && isAdded()) {
-            oneTimeCard.setBackground(ResourceUtils.getDrawable(activity, R.drawable.purchase_bkg));
+            oneTimeCard.setBackground(ContextCompat.getDrawable(activity, R.drawable.purchase_bkg));
         }
         if (oneTimeRadio != null) {
             oneTimeRadio.setImageResource(R.drawable.purchase_circle);
@@ -1715,7 +1717,7 @@ public class PurchaseBottomSheet extends BottomSheetDialogFragment implements Vi
         // selection returns to the default.
         PrefsManager.getInstance().setPurchaseJson("");
         PrefsManager.getInstance().setPurchased(false);
-        PrefsManager.setProUser(false);
+        PrefsManager.getInstance().setPremium(false);
         updateSelectedType(showDialog);
         // Inactive ids are dropped from the slots. This happens before loadSmallestPlanPrice, so
         // that call picks from the active ids.
@@ -1737,7 +1739,7 @@ public class PurchaseBottomSheet extends BottomSheetDialogFragment implements Vi
         // purchase option; false refreshes the subscription area.
         PrefsManager.getInstance().setPurchaseJson(getGson().toJson(currentPurchase, Purchase.class));
         PrefsManager.getInstance().setPurchased(true);
-        PrefsManager.setProUser(true);
+        PrefsManager.getInstance().setPremium(true);
         // The success dialog appears at most once each time the BillingManager flag is set, since
         // the flag is cleared here. A non-renewing purchase shows it only on the one-time path.
         if (AppUtils2.isContextAlive(activity) && isAdded() && BillingManager.getInstance().showSuccessDialog) {
@@ -1868,12 +1870,12 @@ public class PurchaseBottomSheet extends BottomSheetDialogFragment implements Vi
             if (BillingManager.getInstance().productDetailsMap == null ||
                     BillingManager.getInstance().productDetailsMap.isEmpty()) {
                 BillingManager billingManager = BillingManager.getInstance();
-                BillingState billingState = billingManager.billingState;
+                BillingClient billingState = billingManager.billingState;
                 boolean shouldResetRetryDelay = true;
                 // 0 = disconnected, 3 = closed
-                if (billingState != null && billingState.connectionState != 0) {
-                    BillingState currentState = billingManager.billingState;
-                    if ((currentState != null ? currentState.connectionState : -1) == 3) {
+                if (billingState != null && billingState.getConnectionState() != 0) {
+                    BillingClient currentState = billingManager.billingState;
+                    if ((currentState != null ? currentState.getConnectionState() : -1) == 3) {
                         billingManager.reconnect();
                     } else {
                         shouldResetRetryDelay = false;
@@ -1898,12 +1900,12 @@ public class PurchaseBottomSheet extends BottomSheetDialogFragment implements Vi
         if (BillingManager.getInstance().productDetailsMap == null ||
                 BillingManager.getInstance().productDetailsMap.isEmpty()) {
             BillingManager billingManager = BillingManager.getInstance();
-            BillingState billingState = billingManager.billingState;
+            BillingClient billingState = billingManager.billingState;
             boolean shouldResetRetryDelay = true;
             // 0 = disconnected, 3 = closed
-            if (billingState != null && billingState.connectionState != 0) {
-                BillingState currentState = billingManager.billingState;
-                if ((currentState != null ? currentState.connectionState : -1) == 3) {
+            if (billingState != null && billingState.getConnectionState() != 0) {
+                BillingClient currentState = billingManager.billingState;
+                if ((currentState != null ? currentState.getConnectionState() : -1) == 3) {
                     billingManager.reconnect();
                 } else {
                     shouldResetRetryDelay = false;
@@ -2176,12 +2178,12 @@ public class PurchaseBottomSheet extends BottomSheetDialogFragment implements Vi
         String weeklyTag = tagName + "> updateSubsPriceByCurrency() \n";
         if (getProductId(5) != null && !getProductId(5).isEmpty()) {
             String productId_ = getProductId(5);
-            SubsPriceDetails currencySymAndPriceDetails = AppUtils.getSubsPriceDetails(activity, productId_, weeklyTag + " setWeeklyPriceDetails() ");
+            ProductDetails.PricingPhase currencySymAndPriceDetails = PriceUtils.getSubsPriceDetails(activity, productId_, weeklyTag + " setWeeklyPriceDetails() ");
             if (currencySymAndPriceDetails != null) {
                 if (oneWeekFullPrice != null && weeklyPriceDetails != null) {
-                    String formattedPrice = currencySymAndPriceDetails.formattedPrice;
-                    oneWeekFullPrice.setText(AppUtils.priceOrDefault(weeklyPriceAmount, formattedPrice));
-                    weeklyPriceDetails.setText(String.format(weeklyPriceFormat, AppUtils.priceOrDefault(weeklyPriceAmount, formattedPrice)));
+                    String formattedPrice = currencySymAndPriceDetails.getFormattedPrice();
+                    oneWeekFullPrice.setText(PriceUtils.priceOrDefault(weeklyPriceAmount, formattedPrice));
+                    weeklyPriceDetails.setText(String.format(weeklyPriceFormat, PriceUtils.priceOrDefault(weeklyPriceAmount, formattedPrice)));
                 }
             } else {
                 try {
@@ -2197,18 +2199,18 @@ public class PurchaseBottomSheet extends BottomSheetDialogFragment implements Vi
         String monthlyTag = tagName + "> updateSubsPriceByCurrency() \n";
         if (getProductId(1) != null && !getProductId(1).isEmpty()) {
             String productId_ = getProductId(1);
-            SubsPriceDetails currencySymAndPriceDetails = AppUtils.getSubsPriceDetails(activity, productId_, monthlyTag + " setMonthlyPriceDetails()");
+            ProductDetails.PricingPhase currencySymAndPriceDetails = PriceUtils.getSubsPriceDetails(activity, productId_, monthlyTag + " setMonthlyPriceDetails()");
             if (currencySymAndPriceDetails != null) {
-                long priceMicros = currencySymAndPriceDetails.priceMicros;
+                long priceMicros = currencySymAndPriceDetails.getPriceAmountMicros();
                 // Converts micros to units: 9,990,000 micros becomes 9.99.
                 float priceAmount = priceMicros / 1000000f;
                 if (oneMonthFullPrice != null && this.monthlyPriceDetails != null) {
-                    String formattedPrice = currencySymAndPriceDetails.formattedPrice;
+                    String formattedPrice = currencySymAndPriceDetails.getFormattedPrice();
                     if (formattedPrice != null &&
                             !formattedPrice.isEmpty()) {
-                        String currencySymbol = AppUtils.getCurrencySymbol(currencySymAndPriceDetails, this.currencySymbol);
-                        oneMonthFullPrice.setText(AppUtils.priceOrDefault(monthlyPriceAmount, formattedPrice));
-                        this.monthlyPriceDetails.setText(String.format(monthlyPriceFormat, AppUtils.priceOrDefault(monthlyPriceAmount, formattedPrice)));
+                        String currencySymbol = PriceUtils.getCurrencySymbol(currencySymAndPriceDetails, this.currencySymbol);
+                        oneMonthFullPrice.setText(PriceUtils.priceOrDefault(monthlyPriceAmount, formattedPrice));
+                        this.monthlyPriceDetails.setText(String.format(monthlyPriceFormat, PriceUtils.priceOrDefault(monthlyPriceAmount, formattedPrice)));
                         if (oneMonthFullPrice != null &&
                                 perWeekPriceForMonth != null &&
                                 oneMonthOffer != null) {
@@ -2219,7 +2221,7 @@ public class PurchaseBottomSheet extends BottomSheetDialogFragment implements Vi
                                 perWeekPriceForMonth.setVisibility(View.VISIBLE);
                                 // average weeks in a month
                                 perWeekPriceForMonth.setText(currencySymbol.concat((int) Math.ceil((float) (priceAmount / 4.34524)) + perWeekSuffix));
-                                int discount = AppUtils.getPlanDiscount(5, 1,
+                                int discount = PriceUtils.getPlanDiscount(5, 1,
                                     smallestPriceMicros, priceMicros);
                                 oneMonthOffer.setText(String.format(oneMonthOfferFormat, (int) Math.ceil(discount) + "%"));
                             } else {
@@ -2240,9 +2242,9 @@ public class PurchaseBottomSheet extends BottomSheetDialogFragment implements Vi
         String sixMonthTag = tagName + "> updateSubsPriceByCurrency() \n";
         if (getProductId(2) != null && !getProductId(2).isEmpty()) {
             String productId_ = getProductId(2);
-            SubsPriceDetails currencySymAndPriceDetails = AppUtils.getSubsPriceDetails(activity, productId_, sixMonthTag + " setSixMonthPriceByCurrency() ");
+            ProductDetails.PricingPhase currencySymAndPriceDetails = PriceUtils.getSubsPriceDetails(activity, productId_, sixMonthTag + " setSixMonthPriceByCurrency() ");
             if (currencySymAndPriceDetails != null) {
-                long priceMicros = currencySymAndPriceDetails.priceMicros;
+                long priceMicros = currencySymAndPriceDetails.getPriceAmountMicros();
                 float priceAmount = priceMicros / 1000000f;
                 // Example: 29.99 for six months gives 29.99 / 6 ≈ 5.00, shown as 5 per month, and
                 // 29.99 / 26.0715 ≈ 1.15, shown as 2 per week.
@@ -2252,17 +2254,17 @@ public class PurchaseBottomSheet extends BottomSheetDialogFragment implements Vi
                         sixMonthPriceDetails != null &&
                         sixMonthOffer != null) {
                     // This local currencySymbol shadows the field inside this block.
-                    String currencySymbol = AppUtils.getCurrencySymbol(currencySymAndPriceDetails, this.currencySymbol);
-                    String formattedPrice = currencySymAndPriceDetails.formattedPrice;
-                    this.sixMonthFullPrice.setText(AppUtils.priceOrDefault(sixMonthPriceAmount, formattedPrice));
-                    sixMonthPriceDetails.setText(String.format(sixMonthPriceFormat, AppUtils.priceOrDefault(sixMonthPriceAmount, formattedPrice)));
+                    String currencySymbol = PriceUtils.getCurrencySymbol(currencySymAndPriceDetails, this.currencySymbol);
+                    String formattedPrice = currencySymAndPriceDetails.getFormattedPrice();
+                    this.sixMonthFullPrice.setText(PriceUtils.priceOrDefault(sixMonthPriceAmount, formattedPrice));
+                    sixMonthPriceDetails.setText(String.format(sixMonthPriceFormat, PriceUtils.priceOrDefault(sixMonthPriceAmount, formattedPrice)));
                     if (smallestPlanId.equals(getProductId(5))) {
                         perMonthPriceForSixMonth.setVisibility(View.VISIBLE);
                         sixMonthOffer.setVisibility(View.VISIBLE);
                         // average weeks in six months
                         perMonthPriceForSixMonth.setText(currencySymbol
                                 .concat((int) Math.ceil(priceAmount / 26.0715F) + " " + perWeekSuffix));
-                        int discount = AppUtils.getPlanDiscount(5, 2,
+                        int discount = PriceUtils.getPlanDiscount(5, 2,
                                 smallestPriceMicros, priceMicros);
                         sixMonthOffer.setText(String.format(sixMonthOfferFormat, (int) Math.ceil(discount) + "%"));
                     } else if (smallestPlanId.equals(getProductId(1))) {
@@ -2270,7 +2272,7 @@ public class PurchaseBottomSheet extends BottomSheetDialogFragment implements Vi
                         sixMonthOffer.setVisibility(View.VISIBLE);
                         perMonthPriceForSixMonth.setText(currencySymbol
                                 .concat((int) Math.ceil(monthlyAmount) + " " + perMonthSuffix));
-                        int discount = AppUtils.getPlanDiscount(1, 2,
+                        int discount = PriceUtils.getPlanDiscount(1, 2,
                                 smallestPriceMicros, priceMicros);
                         sixMonthOffer.setText(String.format(sixMonthOfferFormat, (int) Math.ceil(discount) + "%"));
                     } else {
@@ -2311,9 +2313,9 @@ public class PurchaseBottomSheet extends BottomSheetDialogFragment implements Vi
         String twelveMonthTag = tagName + "> updateSubsPriceByCurrency() \n";
         if (getProductId(3) != null && !getProductId(3).isEmpty()) {
             String productId_ = getProductId(3);
-            SubsPriceDetails currencySymAndPriceDetails = AppUtils.getSubsPriceDetails(activity, productId_, twelveMonthTag + " setTwelveMonthPriceByCurrency() ");
+            ProductDetails.PricingPhase currencySymAndPriceDetails = PriceUtils.getSubsPriceDetails(activity, productId_, twelveMonthTag + " setTwelveMonthPriceByCurrency() ");
             if (currencySymAndPriceDetails != null) {
-                long priceMicros = currencySymAndPriceDetails.priceMicros;
+                long priceMicros = currencySymAndPriceDetails.getPriceAmountMicros();
                 float priceAmount = priceMicros / 1000000f;
                 // Example: 49.99 a year gives 4.17 a month (shown as 5), 24.995 per half-year
                 // (shown as 25) and 49.99 / 52.1429 ≈ 0.96 a week (shown as 1).
@@ -2322,31 +2324,31 @@ public class PurchaseBottomSheet extends BottomSheetDialogFragment implements Vi
                 if (perMonthPriceForTwelveMonth != null &&
                         twelveMonthFullPrice != null &&
                         twelveMonthPriceDetails != null) {
-                    String currencySymbol = AppUtils.getCurrencySymbol(currencySymAndPriceDetails, this.currencySymbol);
-                    String formattedPrice = currencySymAndPriceDetails.formattedPrice;
-                    this.twelveMonthFullPrice.setText(AppUtils.priceOrDefault(twelveMonthPriceAmount, formattedPrice));
+                    String currencySymbol = PriceUtils.getCurrencySymbol(currencySymAndPriceDetails, this.currencySymbol);
+                    String formattedPrice = currencySymAndPriceDetails.getFormattedPrice();
+                    this.twelveMonthFullPrice.setText(PriceUtils.priceOrDefault(twelveMonthPriceAmount, formattedPrice));
                     twelveMonthPriceDetails.setText(String.format(yearlyPriceFormat,
-                        AppUtils.priceOrDefault(twelveMonthPriceAmount, formattedPrice)));
+                        PriceUtils.priceOrDefault(twelveMonthPriceAmount, formattedPrice)));
                     if (smallestPlanId.equals(getProductId(5))) {
                         this.perMonthPriceForTwelveMonth.setVisibility(View.VISIBLE);
                         this.twelveMonthOffer.setVisibility(View.VISIBLE);
                         // average weeks in a year
                         this.perMonthPriceForTwelveMonth.setText(currencySymbol.concat((int) Math.ceil(priceAmount / 52.1429F) + " " + perWeekSuffix));
-                        int discount = AppUtils.getPlanDiscount(5, 3,
+                        int discount = PriceUtils.getPlanDiscount(5, 3,
                             smallestPriceMicros, priceMicros);
                         this.twelveMonthOffer.setText(String.format(twelveMonthOfferFormat, (int) Math.ceil(discount) + "%"));
                     } else if (smallestPlanId.equals(getProductId(1))) {
                         this.perMonthPriceForTwelveMonth.setVisibility(View.VISIBLE);
                         this.twelveMonthOffer.setVisibility(View.VISIBLE);
                         this.perMonthPriceForTwelveMonth.setText(currencySymbol.concat((int) Math.ceil(monthlyAmount) + " " + perMonthSuffix));
-                        int discount = AppUtils.getPlanDiscount(1, 3,
+                        int discount = PriceUtils.getPlanDiscount(1, 3,
                             smallestPriceMicros, priceMicros);
                         this.twelveMonthOffer.setText(String.format(twelveMonthOfferFormat, (int) Math.ceil(discount) + "%"));
                     } else if (smallestPlanId.equals(getProductId(2))) {
                         this.perMonthPriceForTwelveMonth.setVisibility(View.VISIBLE);
                         this.twelveMonthOffer.setVisibility(View.VISIBLE);
                         this.perMonthPriceForTwelveMonth.setText(currencySymbol.concat((int) Math.ceil(sixMonthAmount) + " " + perSixMonthSuffix));
-                        int discount = AppUtils.getPlanDiscount(2, 3,
+                        int discount = PriceUtils.getPlanDiscount(2, 3,
                             smallestPriceMicros, priceMicros);
                         this.twelveMonthOffer.setText(String.format(twelveMonthOfferFormat, (int) Math.ceil(discount) + "%"));
                     } else {
@@ -2414,9 +2416,9 @@ public class PurchaseBottomSheet extends BottomSheetDialogFragment implements Vi
         tagName += "> setAvailableSmallestPlanPriceAmountInMicros() \n";
         if (smallestSubsPlanId != null && !smallestSubsPlanId.isEmpty()) {
             tagName += "> getPriceAmountInMicros() \n";
-            SubsPriceDetails currencySymAndPriceDetails = AppUtils.getSubsPriceDetails(activity, smallestSubsPlanId, tagName);
+            ProductDetails.PricingPhase currencySymAndPriceDetails = PriceUtils.getSubsPriceDetails(activity, smallestSubsPlanId, tagName);
             if (currencySymAndPriceDetails != null) {
-                smallestPriceMicros = currencySymAndPriceDetails.priceMicros;
+                smallestPriceMicros = currencySymAndPriceDetails.getPriceAmountMicros();
             }
         }
     }
@@ -2439,7 +2441,7 @@ public class PurchaseBottomSheet extends BottomSheetDialogFragment implements Vi
                         oneMonthOfferLabel.setVisibility(View.GONE);
                         oneMonthOfferLabel.setBackgroundResource(R.drawable.bg_offer_lable);
                         oneMonthRadio.setImageResource(R.drawable.purchase_fill_round);
-                        oneMonthCard.setBackground(ResourceUtils.getDrawable(activity, R.drawable.border_radius_yellow));
+                        oneMonthCard.setBackground(ContextCompat.getDrawable(activity, R.drawable.border_radius_yellow));
                         oneMonthHeader.setTextColor(Color.BLACK);
                         oneMonthPriceAndCurrency.setTextColor(Color.BLACK);
                         oneMonthFullPrice.setTextColor(Color.BLACK);
@@ -2457,7 +2459,7 @@ public class PurchaseBottomSheet extends BottomSheetDialogFragment implements Vi
                         sixMonthOfferLabel.setVisibility(View.VISIBLE);
                         sixMonthOfferLabel.setBackgroundResource(R.drawable.bg_offer_lable);
                         sixMonthRadio.setImageResource(R.drawable.purchase_fill_round);
-                        sixMonthCard.setBackground(ResourceUtils.getDrawable(activity, R.drawable.border_radius_yellow));
+                        sixMonthCard.setBackground(ContextCompat.getDrawable(activity, R.drawable.border_radius_yellow));
                         sixMonthOffer.setBackgroundResource(R.drawable.border_rect_yellow);
                         sixMonthHeader.setTextColor(Color.BLACK);
                         sixMonthCurrency.setTextColor(Color.BLACK);
@@ -2476,7 +2478,7 @@ public class PurchaseBottomSheet extends BottomSheetDialogFragment implements Vi
                         twelveMonthOfferLabel.setBackgroundResource(R.drawable.bg_offer_lable);
                         twelveMonthRadio.setImageResource(R.drawable.purchase_fill_round);
                         twelveMonthOffer.setBackgroundResource(R.drawable.border_rect_yellow);
-                        twelveMonthCard.setBackground(ResourceUtils.getDrawable(activity, R.drawable.border_radius_yellow));
+                        twelveMonthCard.setBackground(ContextCompat.getDrawable(activity, R.drawable.border_radius_yellow));
                         twelveMonthHeader.setTextColor(Color.BLACK);
                         twelveMonthCurrency.setTextColor(Color.BLACK);
                         twelveMonthFullPrice.setTextColor(Color.BLACK);
@@ -2492,7 +2494,7 @@ public class PurchaseBottomSheet extends BottomSheetDialogFragment implements Vi
                             oneWeekHeader != null &&
                             oneWeekFullPrice != null) {
                         oneWeekRadio.setImageResource(R.drawable.purchase_fill_round);
-                        oneWeekCard.setBackground(ResourceUtils.getDrawable(activity, R.drawable.border_radius_yellow));
+                        oneWeekCard.setBackground(ContextCompat.getDrawable(activity, R.drawable.border_radius_yellow));
                         oneWeekHeader.setTextColor(Color.BLACK);
                         oneWeekFullPrice.setTextColor(Color.BLACK);
                     }
@@ -2577,17 +2579,17 @@ public class PurchaseBottomSheet extends BottomSheetDialogFragment implements Vi
         String productId = adFreePurchaseId;
         tagName += "> updateInAppPriceByCurrency() \n";
         Activity context = activity;
-        OneTimeOfferDetails currencySymAndPriceDetails = null;
+        ProductDetails.OneTimePurchaseOfferDetails currencySymAndPriceDetails = null;
         HashMap skuDetailsHashMap = BillingManager.getInstance().productDetailsMap;
         if (skuDetailsHashMap != null &&
                 !BillingManager.getInstance().productDetailsMap.isEmpty() &&
                 BillingManager.getInstance().productDetailsMap.get(productId) != null) {
-            ProductDetailsWrapper wrappedProductDetails = null;
+            ProductDetails wrappedProductDetails = null;
             try {
-                wrappedProductDetails = (ProductDetailsWrapper) BillingManager.getInstance().productDetailsMap.get(productId);
+                wrappedProductDetails = (ProductDetails) BillingManager.getInstance().productDetailsMap.get(productId);
                 if (wrappedProductDetails != null &&
-                        wrappedProductDetails.getOneTimeOfferDetails() != null) {
-                    currencySymAndPriceDetails = wrappedProductDetails.getOneTimeOfferDetails();
+                        wrappedProductDetails.getOneTimePurchaseOfferDetails() != null) {
+                    currencySymAndPriceDetails = wrappedProductDetails.getOneTimePurchaseOfferDetails();
                 } else {
                     String logProductDetailError = tagName + "> getOneTimeOfferProductDetails() \n > Product Id:" +
                             productId + "\n > Product Details:" +
@@ -2601,29 +2603,29 @@ public class PurchaseBottomSheet extends BottomSheetDialogFragment implements Vi
                         ((wrappedProductDetails != null) ? wrappedProductDetails.toString() : "") + "\n > Exception: " + t.getMessage();
                 AppUtils2.recordPurchaseCrash(context, logProductDetailException);
             }
-        } else if (BillingManager.getInstance().isBillingReady() && AppUtils2.isNetworkConnected(context)) {
+        } else if (BillingManager.getInstance().isConnected() && AppUtils2.isNetworkConnected(context)) {
             AppUtils2.recordPurchaseCrashUnlessPro(context, tagName + " getOneTimeOfferProductDetails()\n Product ID:" + productId + "\n");
         }
         if (currencySymAndPriceDetails != null) {
-            long offerPriceMicros = currencySymAndPriceDetails.priceMicros;
+            long offerPriceMicros = currencySymAndPriceDetails.getPriceAmountMicros();
             int discount;
             // Compares the one-time price with about two years of the smallest available plan
             if (smallestPlanId.equals(getProductId(5))) {
                 // 104.28576 is 52.1429 weeks × 2. Example: a 1.99 week (1,990,000 micros) gives a
                 // baseline of 207,528,662 micros, about 207.53.
-                discount = AppUtils.getDiscountPercent((long) (smallestPriceMicros * 104.28576000000001), offerPriceMicros);
+                discount = PriceUtils.getDiscountPercent((long) (smallestPriceMicros * 104.28576000000001), offerPriceMicros);
             } else if (smallestPlanId.equals(getProductId(1))) {
                 // The baselines below are 24 months, 4 half-years and 2 years.
-                discount = AppUtils.getDiscountPercent((long) (smallestPriceMicros * 24.0), offerPriceMicros);
+                discount = PriceUtils.getDiscountPercent((long) (smallestPriceMicros * 24.0), offerPriceMicros);
             } else if (smallestPlanId.equals(getProductId(2))) {
-                discount = AppUtils.getDiscountPercent((long) (smallestPriceMicros * 4.0), offerPriceMicros);
+                discount = PriceUtils.getDiscountPercent((long) (smallestPriceMicros * 4.0), offerPriceMicros);
             } else if (smallestPlanId.equals(getProductId(3))) {
-                discount = AppUtils.getDiscountPercent((long) (smallestPriceMicros * 2.0), offerPriceMicros);
+                discount = PriceUtils.getDiscountPercent((long) (smallestPriceMicros * 2.0), offerPriceMicros);
             } else {
                 discount = 0;
             }
             if (oneTimePurchasePrice != null && oneTimeOffer != null) {
-                oneTimePurchasePrice.setText(AppUtils.priceOrDefault(lifetimePriceText, currencySymAndPriceDetails.formattedPrice));
+                oneTimePurchasePrice.setText(PriceUtils.priceOrDefault(lifetimePriceText, currencySymAndPriceDetails.getFormattedPrice()));
                 oneTimeOffer.setText(String.format(lifetimeOfferFormat, (int) Math.ceil(discount) + "%"));
             }
         } else {
@@ -2724,10 +2726,10 @@ public class PurchaseBottomSheet extends BottomSheetDialogFragment implements Vi
         if (AppUtils2.isContextAlive(activity) && isAdded()) {
             if (oneMonthCard != null && sixMonthCard != null &&
                     twelveMonthCard != null && oneWeekCard != null) {
-                oneMonthCard.setBackground(ResourceUtils.getDrawable(activity, R.drawable.purchase_bkg));
-                sixMonthCard.setBackground(ResourceUtils.getDrawable(activity, R.drawable.purchase_bkg));
-                twelveMonthCard.setBackground(ResourceUtils.getDrawable(activity, R.drawable.purchase_bkg));
-                oneWeekCard.setBackground(ResourceUtils.getDrawable(activity, R.drawable.purchase_bkg));
+                oneMonthCard.setBackground(ContextCompat.getDrawable(activity, R.drawable.purchase_bkg));
+                sixMonthCard.setBackground(ContextCompat.getDrawable(activity, R.drawable.purchase_bkg));
+                twelveMonthCard.setBackground(ContextCompat.getDrawable(activity, R.drawable.purchase_bkg));
+                oneWeekCard.setBackground(ContextCompat.getDrawable(activity, R.drawable.purchase_bkg));
             }
             if (twelveMonthRadio != null && sixMonthRadio != null &&
                     oneMonthRadio != null && oneWeekRadio != null) {

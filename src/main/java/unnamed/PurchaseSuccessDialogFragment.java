@@ -10,9 +10,9 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.sollalix.business.flyers.R;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -149,9 +149,9 @@ public class PurchaseSuccessDialogFragment extends DialogFragment implements Vie
         // Adds the dialog through a transaction; a failure is reported instead of crashing
         try {
             // Container id 0 adds the fragment without placing it in a layout container.
-            BackStackRecord transaction = new BackStackRecord(manager);
-            transaction.doAddOp(0, this, tag, 1);
-            transaction.g(true);
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.add(this, tag);
+            transaction.commitAllowingStateLoss();
         } catch (Throwable unused) {
             // Only this fixed-message throwable is recorded. The caught one is discarded.
             Throwable throwable = new Throwable("Can not perform this action after onSaveInstanceState : Issue Resolve");

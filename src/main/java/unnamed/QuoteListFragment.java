@@ -55,7 +55,7 @@ public class QuoteListFragment extends BaseFragment {
         listQuote.setLayoutManager(new LinearLayoutManager(getActivity()));
         // The asset is read and parsed on the calling thread every time the view is created. Gson
         // returns null for null input, which skips both blocks below.
-        String jsonFileString = ApiConstants.readAssetFile(getActivity(), "quote.json");
+        String jsonFileString = AssetUtils.loadAssetText(getActivity(), "quote.json");
         Gson gson = new Gson();
         QuoteResponse quoteResponse = gson.fromJson(jsonFileString, QuoteResponse.class);
 

@@ -5,7 +5,7 @@ import java.util.Random;
 /**
  * Adapts a java.util.Random to RandomBase. Every method delegates to getRandom().
  */
-public abstract class RandomSource extends RandomBase {
+public abstract class RandomSource extends kotlin.random.Random {
     public abstract Random getRandom();
 
     @Override
@@ -24,7 +24,7 @@ public abstract class RandomSource extends RandomBase {
     @Override
     public final byte[] nextBytes(byte[] bArr) {
         // The null check on the array runs before any bytes are drawn.
-        DebugLog.checkNotNull(bArr, "array");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bArr, "array");
         getRandom().nextBytes(bArr);
         return bArr;
     }

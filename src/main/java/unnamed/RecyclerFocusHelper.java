@@ -55,7 +55,7 @@ public final class RecyclerFocusHelper {
      * With views set, returns the non-removed view at focusPosition, or null if none matches.
      * Otherwise it fetches the view from the recycler and advances focusPosition by itemStep.
      */
-    public final View findFocusView(androidx.recyclerview.widget.k recycler) {
+    public final View findFocusView(RecyclerView.Recycler recycler) {
         if (this.views != null) {
             int size = this.views.size();
             View view = null;
@@ -69,7 +69,7 @@ public final class RecyclerFocusHelper {
             }
             return null;
         }
-        View view2 = recycler.m(this.focusPosition, Long.MAX_VALUE).itemView;
+        View view2 = recycler.getViewForPosition(this.focusPosition);
         this.focusPosition += this.itemStep;
         return view2;
     }

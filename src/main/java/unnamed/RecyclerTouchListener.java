@@ -1,17 +1,19 @@
 package unnamed;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import android.view.MotionEvent;
 import android.view.View;
 
 public final class RecyclerTouchListener implements View.OnTouchListener {
-    public final androidx.recyclerview.widget.p holder;
-    public final androidx.recyclerview.widget.g host;
+    public final RecyclerView.ViewHolder holder;
+    public final RecyclerView.Adapter host;
     public final int kind;
 
     /**
      * Kind 0 expects a LayerAdapter host. Every other kind expects a SelectionState2 host.
      */
-    public RecyclerTouchListener(androidx.recyclerview.widget.g host, androidx.recyclerview.widget.p holder,int kind) {
+    public RecyclerTouchListener(RecyclerView.Adapter host, RecyclerView.ViewHolder holder,int kind) {
         this.kind = kind;
         this.host = host;
         this.holder = holder;
@@ -24,8 +26,8 @@ public final class RecyclerTouchListener implements View.OnTouchListener {
                 // On press, the holder is passed to the editor helper and the changed-sticker set
                 // is cleared.
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    ((LayerPanel) ((LayerAdapter) host).panel).editor.editorHelper.o((StickerViewHolder) holder);
-                    ((LayerPanel) ((LayerAdapter) host).panel).editor.changedStickers.clear();
+                    ((LayerAdapter) host).listener.layerTouchHelper.startDrag((StickerViewHolder) holder);
+                    ((LayerAdapter) host).listener.changedStickers.clear();
                 }
                 break;
             default:

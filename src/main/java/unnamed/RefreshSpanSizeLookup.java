@@ -2,12 +2,16 @@ package unnamed;
 
 import android.util.Log;
 
-public final class RefreshSpanSizeLookup extends SpanSizeLookup {
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
-    public final GridPageState adapter;
+/** Grid span sizes of a paged two-column list: its loading and refresh rows take the whole row. */
+public final class RefreshSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
-    public RefreshSpanSizeLookup(GridPageState gridPageState) {
-        this.adapter = gridPageState;
+    public final RecyclerView.Adapter adapter;
+
+    public RefreshSpanSizeLookup(RecyclerView.Adapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

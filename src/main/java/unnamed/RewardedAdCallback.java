@@ -14,6 +14,10 @@ public interface RewardedAdCallback {
 
     void onShowFailed(String str);
 
+    void onRetryStarted();
+
+    void onRetryFailed(String str);
+
     void onAdFailedToShow(AdError adError, String str);
 
     void onUserEarnedReward(RewardItem rewardItem);

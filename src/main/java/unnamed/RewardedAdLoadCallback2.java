@@ -5,19 +5,19 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 /**
- * Rewarded-ad load callback that writes the outcome back into OpenAdManager state.
+ * Rewarded-ad load callback that writes the outcome back into RewardedAdHandler state.
  */
 public final class RewardedAdLoadCallback2 extends RewardedAdLoadCallback {
-    public final OpenAdManager owner;
+    public final RewardedAdHandler owner;
 
-    public RewardedAdLoadCallback2(OpenAdManager openAdManager) {
+    public RewardedAdLoadCallback2(RewardedAdHandler openAdManager) {
         this.owner = openAdManager;
     }
 
     @Override
     public final void onAdFailedToLoad(LoadAdError loadAdError) {
         DebugLog.log("oA", " onAdFailedToLoad : ");
-        OpenAdManager openAdManager = this.owner;
+        RewardedAdHandler openAdManager = this.owner;
         openAdManager.isLoading = false;
         if (loadAdError != null) {
             DebugLog.log("oA", "onRewardedVideoAdFailedToLoad : LoadAdError = " + loadAdError.toString());
@@ -40,15 +40,14 @@ public final class RewardedAdLoadCallback2 extends RewardedAdLoadCallback {
             openAdManager.showWhenLoaded = false;
             RewardedAdCallback rewardedAdCallback2 = openAdManager.callback;
             if (rewardedAdCallback2 != null) {
-                rewardedAdCallback2.onShowFailed(AdManager.getInstance().rewardedAdUnitIdOverride);
+                rewardedAdCallback2.onShowFailed(AdManager.getInstance().rewardedAdFailedToShowMessage);
             }
         }
     }
 
     @Override
-    public final void onAdLoaded(Object obj) {
-        RewardedAd rewardedAd = (RewardedAd) obj;
-        OpenAdManager openAdManager = this.owner;
+    public final void onAdLoaded(RewardedAd rewardedAd) {
+        RewardedAdHandler openAdManager = this.owner;
         openAdManager.rewardedAd = rewardedAd;
         // The full-screen callback is created once and reused for every ad that loads.
         if (openAdManager.fullScreenCallback == null) {

@@ -159,15 +159,15 @@ public class RotationFragment extends Fragment implements View.OnTouchListener, 
         // bar drag leaves it at -1.
         if (pressDirection == clockwiseDirection) {
             appSettings = AppData.getInstance().settings;
-            Logger2.logEvent("btn_rotation_clockwise", "cropshape_menu_adjustment_rotate");
+            DebugLog.logEvent("btn_rotation_clockwise", "cropshape_menu_adjustment_rotate");
             pressDirection = -1;
         } else if (pressDirection == 0) {
             appSettings = AppData.getInstance().settings;
-            Logger2.logEvent("btn_rotation_anti_clockwise", "cropshape_menu_adjustment_rotate");
+            DebugLog.logEvent("btn_rotation_anti_clockwise", "cropshape_menu_adjustment_rotate");
             pressDirection = -1;
         } else {
             appSettings = AppData.getInstance().settings;
-            Logger2.logEvent("seekbar_use", "cropshape_menu_adjustment_rotate");
+            DebugLog.logEvent("seekbar_use", "cropshape_menu_adjustment_rotate");
         }
     }
 

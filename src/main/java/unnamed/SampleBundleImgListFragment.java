@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.Priority;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -38,17 +39,17 @@ import java.util.Map;
  */
 public class SampleBundleImgListFragment extends BaseFragment implements LoadMoreListener, LoadMoreSearchListener {
     public static final String TAG = "W7";
-    private ArrayList<BackgroundBundle> seachList = new ArrayList<>();
+    private ArrayList<Catalog> seachList = new ArrayList<>();
     private Gson gson;
-    ArrayList<BackgroundBundle> sampleJsonList = new ArrayList<>();
-    ArrayList<BackgroundBundle> seachSampleJsonList = new ArrayList<>();
+    ArrayList<Catalog> sampleJsonList = new ArrayList<>();
+    ArrayList<Catalog> seachSampleJsonList = new ArrayList<>();
     SearchListState bgImageAdapterNEW;
     private RelativeLayout laySearchBundle;
     String categoryName = "";
-    BackgroundBundle jsonListObj;
+    Catalog jsonListObj;
     RecyclerView listBgImg;
     android.app.Activity activity;
-    private BackgroundBundle selectedJsonListObj;
+    private Catalog selectedJsonListObj;
     boolean isClicked;
     RecyclerView listAllImgBySearchCat;
     private ImageLoader imageLoader;
@@ -99,7 +100,7 @@ public class SampleBundleImgListFragment extends BaseFragment implements LoadMor
         fragment.removeBundleLoadingItem();
         if (page == 1) {
             if (fragment.sampleJsonList == null || fragment.sampleJsonList.size() == 0) {
-                ArrayList<BackgroundBundle> cachedList = new ArrayList<>();
+                ArrayList<Catalog> cachedList = new ArrayList<>();
                 if (cachedList.size() > 0) {
                     fragment.sampleJsonList.addAll(cachedList);
                     fragment.bgImageAdapterNEW.notifyItemInserted(fragment.bgImageAdapterNEW.items.size());
@@ -125,7 +126,7 @@ public class SampleBundleImgListFragment extends BaseFragment implements LoadMor
     public static void showMessage(SampleBundleImgListFragment fragment, String message) {
         try {
             if (fragment.activity instanceof SollaLixMainActivity) {
-                ((SollaLixMainActivity) fragment.activity).showMessage(message);
+                ((SollaLixMainActivity) fragment.activity).onFragmentMessage(message);
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -139,16 +140,16 @@ public class SampleBundleImgListFragment extends BaseFragment implements LoadMor
      * returned and no thumbnails are preloaded. The cost is incoming times existing: 10 new
      * against 50 held means 500 comparisons.
      */
-    public static ArrayList<BackgroundBundle> filterNewBundles(SampleBundleImgListFragment fragment, ArrayList<BackgroundBundle> list) {
-        ArrayList<BackgroundBundle> newList = new ArrayList<>();
+    public static ArrayList<Catalog> filterNewBundles(SampleBundleImgListFragment fragment, ArrayList<Catalog> list) {
+        ArrayList<Catalog> newList = new ArrayList<>();
         if (fragment.sampleJsonList.size() == 0) {
             newList.clear();
             newList.addAll(list);
         } else if (list != null && list.size() != 0) {
-            for (BackgroundBundle bundle : list) {
+            for (Catalog bundle : list) {
                 int catalogId = bundle.getCatalogId();
                 boolean isDuplicate = false;
-                for (BackgroundBundle existing : fragment.sampleJsonList) {
+                for (Catalog existing : fragment.sampleJsonList) {
                     if (existing != null && existing.getCatalogId() != null && existing.getCatalogId().intValue() == catalogId) {
                         isDuplicate = true;
                     }
@@ -184,7 +185,7 @@ public class SampleBundleImgListFragment extends BaseFragment implements LoadMor
         fragment.removeSearchLoadingItem();
         if (page == 1) {
             if (fragment.seachSampleJsonList == null || fragment.seachSampleJsonList.size() == 0) {
-                ArrayList<BackgroundBundle> cachedList = new ArrayList<>();
+                ArrayList<Catalog> cachedList = new ArrayList<>();
                 if (cachedList.size() > 0) {
                     fragment.seachSampleJsonList.addAll(cachedList);
                     fragment.bgSearchImageAdapter.notifyItemInserted(fragment.bgSearchImageAdapter.items.size());
@@ -204,16 +205,16 @@ public class SampleBundleImgListFragment extends BaseFragment implements LoadMor
     /**
      * Same filtering as filterNewBundles, checked against the search list instead.
      */
-    public static ArrayList<BackgroundBundle> filterNewSearchBundles(SampleBundleImgListFragment fragment, ArrayList<BackgroundBundle> list) {
-        ArrayList<BackgroundBundle> newList = new ArrayList<>();
+    public static ArrayList<Catalog> filterNewSearchBundles(SampleBundleImgListFragment fragment, ArrayList<Catalog> list) {
+        ArrayList<Catalog> newList = new ArrayList<>();
         if (fragment.seachSampleJsonList.size() == 0) {
             newList.clear();
             newList.addAll(list);
         } else if (list != null && list.size() != 0) {
-            for (BackgroundBundle bundle : list) {
+            for (Catalog bundle : list) {
                 int catalogId = bundle.getCatalogId();
                 boolean isDuplicate = false;
-                for (BackgroundBundle existing : fragment.seachSampleJsonList) {
+                for (Catalog existing : fragment.seachSampleJsonList) {
                     if (existing != null && existing.getCatalogId() != null && existing.getCatalogId().intValue() == catalogId) {
                         isDuplicate = true;
                     }
@@ -243,7 +244,7 @@ public class SampleBundleImgListFragment extends BaseFragment implements LoadMor
             gson = new Gson();
         }
         // Built from activity, so onAttach must have run first.
-        imageLoader = new ImageLoader2(activity);
+        imageLoader = new ImageLoader(activity);
 
         isPurchase = PrefsManager.getInstance().isPurchased();
         handler = new Handler();
@@ -403,7 +404,7 @@ public class SampleBundleImgListFragment extends BaseFragment implements LoadMor
         if (AppUtils2.isContextAlive(activity) && isAdded()) {
             if (listBgImg != null) {
 
-                listBgImg.setLayoutManager(new WrapContentLinearLayoutManager());
+                listBgImg.setLayoutManager(new WrapContentLinearLayoutManager(activity));
                 bgImageAdapterNEW = new SearchListState(activity, listBgImg, imageLoader, sampleJsonList);
                 listBgImg.setAdapter(bgImageAdapterNEW);
                 bgImageAdapterNEW.itemListener = new SearchItemListener2(this);
@@ -415,7 +416,7 @@ public class SampleBundleImgListFragment extends BaseFragment implements LoadMor
         }
         if (AppUtils2.isContextAlive(activity) && isAdded()) {
             if (listAllImgBySearchCat != null) {
-                listAllImgBySearchCat.setLayoutManager(new WrapContentLinearLayoutManager());
+                listAllImgBySearchCat.setLayoutManager(new WrapContentLinearLayoutManager(activity));
                 bgSearchImageAdapter = new PhotoAdapter(activity, listAllImgBySearchCat, imageLoader, seachSampleJsonList);
                 listAllImgBySearchCat.setAdapter(bgSearchImageAdapter);
                 bgSearchImageAdapter.refreshListener = new SearchRefreshListener(this);
@@ -484,12 +485,12 @@ public class SampleBundleImgListFragment extends BaseFragment implements LoadMor
             }
         }
 
-        String auth = PrefsManager.getInstance().getAuthToken();
+        String auth = PrefsManager.getInstance().getSessionToken();
         if (auth == null || auth.length() == 0) {
             loadBundleFallback(page, forceRefresh);
             return;
         }
-        CatalogRequest catalogrequest = new CatalogRequest();
+        CatalogParams catalogrequest = new CatalogParams();
         catalogrequest.setPage(page);
         catalogrequest.setIsFeatured(1);
         catalogrequest.setItemCount(10);
@@ -501,7 +502,7 @@ public class SampleBundleImgListFragment extends BaseFragment implements LoadMor
             gson = new Gson();
         }
         String api_name = ApiEndpoints.catalogBySubCategoryWebpUrl;
-        String request_json = gson.toJson(catalogrequest, CatalogRequest.class);
+        String request_json = gson.toJson(catalogrequest, CatalogParams.class);
 
         if (bgImageAdapterNEW != null) {
             bgImageAdapterNEW.isLoading = Boolean.FALSE;
@@ -509,7 +510,7 @@ public class SampleBundleImgListFragment extends BaseFragment implements LoadMor
 
         Map<String, String> params = new HashMap<String, String>();
         params.put("Authorization", "Bearer " + auth);
-        BundleJsonRequest req = new BundleJsonRequest(api_name, request_json, BundleListResponse.class, params, new BackgroundPageResponseListener(this, page), new BundlePageErrorListener(this, page, forceRefresh));
+        ApiRequest req = new ApiRequest(api_name, request_json, CatalogResponse.class, params, new BackgroundPageResponseListener(this, page), new BundlePageErrorListener(this, page, forceRefresh));
         // The host can be detached between building the request and queueing it. Nothing is queued
         // in that case, so no listener fires for this page.
         if (!AppUtils2.isContextAlive(activity) || !isAdded()) {
@@ -545,13 +546,13 @@ public class SampleBundleImgListFragment extends BaseFragment implements LoadMor
                 swipeRefreshSearch.setRefreshing(true);
             }
         }
-        String auth = PrefsManager.getInstance().getAuthToken();
+        String auth = PrefsManager.getInstance().getSessionToken();
         // No token: a guest login is requested first. The page and forceRefresh travel with its
         // listeners.
         if (auth == null || auth.length() == 0) {
             int pageNumber = page;
             String api_name = ApiEndpoints.guestLoginUrl;
-            Request req = new BundleJsonRequest(api_name, "{}", ApiResponse4.class, null, new SearchFallbackResponseListener(this, pageNumber, forceRefresh), new SearchFallbackErrorListener(this, pageNumber));
+            Request req = new ApiRequest(api_name, "{}", ApiResponse4.class, null, new SearchFallbackResponseListener(this, pageNumber, forceRefresh), new SearchFallbackErrorListener(this, pageNumber));
             if (!AppUtils2.isContextAlive(activity) || !isAdded()) {
                 return;
             }
@@ -560,7 +561,7 @@ public class SampleBundleImgListFragment extends BaseFragment implements LoadMor
             TypedHolder2.getInstance(activity).addRequest(req);
             return;
         }
-        BackgroundRequest backgroundRequest = new BackgroundRequest();
+        CatalogParams backgroundRequest = new CatalogParams();
         backgroundRequest.setPage(page);
         backgroundRequest.setSubCategoryId(sticker_sub_cat_id);
         backgroundRequest.setSearchCategory(categoryName);
@@ -572,7 +573,7 @@ public class SampleBundleImgListFragment extends BaseFragment implements LoadMor
             gson = new Gson();
         }
         String api_name = ApiEndpoints.userCatalogSearchUrl;
-        String request_json = gson.toJson(backgroundRequest, BackgroundRequest.class);
+        String request_json = gson.toJson(backgroundRequest, CatalogParams.class);
 
         if (bgSearchImageAdapter != null) {
             bgSearchImageAdapter.isLoading = Boolean.FALSE;
@@ -580,7 +581,7 @@ public class SampleBundleImgListFragment extends BaseFragment implements LoadMor
 
         Map<String, String> params = new HashMap<String, String>();
         params.put("Authorization", "Bearer " + auth);
-        SearchRequest req = new SearchRequest(api_name, request_json, SearchResponse.class, params, new SearchPageResponseListener(this, backgroundRequest, page), new SearchPageErrorListener(this, page, forceRefresh));
+        ApiRequest req = new ApiRequest(api_name, request_json, CatalogResponse.class, params, new SearchPageResponseListener(this, backgroundRequest, page), new SearchPageErrorListener(this, page, forceRefresh));
         if (!AppUtils2.isContextAlive(activity) || !isAdded()) {
             return;
         }
@@ -654,7 +655,7 @@ public class SampleBundleImgListFragment extends BaseFragment implements LoadMor
      */
     public final void loadBundleFallback(int page, Boolean forceRefresh) {
         String api_name = ApiEndpoints.guestLoginUrl;
-        Request req = new BundleJsonRequest(api_name, "{}", ApiResponse4.class, null, new BundleFallbackResponseListener(this, page, forceRefresh), new BundleFallbackErrorListener(this, page));
+        Request req = new ApiRequest(api_name, "{}", ApiResponse4.class, null, new BundleFallbackResponseListener(this, page, forceRefresh), new BundleFallbackErrorListener(this, page));
         if (!AppUtils2.isContextAlive(activity) || !isAdded()) {
             return;
         }
@@ -674,11 +675,11 @@ public class SampleBundleImgListFragment extends BaseFragment implements LoadMor
      */
     public final void loadThumbnail(String imgPath) {
         if (imageLoader == null && AppUtils2.isContextAlive(activity) && isAdded()) {
-            imageLoader = new ImageLoader2(activity);
+            imageLoader = new ImageLoader(activity);
         }
 
         if (imageLoader != null && imgPath != null) {
-            ((ImageLoader2) imageLoader).load(imgPath, new ImageSuccessListener(0), new ImageErrorListener(0), LoadPriority.IMMEDIATE);
+            ((ImageLoader) imageLoader).load(imgPath, new ImageSuccessListener(0), new ImageErrorListener(0), Priority.IMMEDIATE);
         }
     }
 
@@ -782,7 +783,7 @@ public class SampleBundleImgListFragment extends BaseFragment implements LoadMor
         if (swipeRefreshBundle != null) {
             swipeRefreshBundle.setRefreshing(false);
         }
-        if (sampleJsonList.size() > 0 && BundleFactory.getItem(sampleJsonList, 1) == null) {
+        if (sampleJsonList.size() > 0 && sampleJsonList.get(sampleJsonList.size() - 1) == null) {
             try {
                 sampleJsonList.remove(sampleJsonList.size() - 1);
                 bgImageAdapterNEW.notifyItemRemoved(sampleJsonList.size());
@@ -796,7 +797,7 @@ public class SampleBundleImgListFragment extends BaseFragment implements LoadMor
         if (swipeRefreshSearch != null) {
             swipeRefreshSearch.setRefreshing(false);
         }
-        if (seachSampleJsonList.size() > 0 && BundleFactory.getItem(seachSampleJsonList, 1) == null) {
+        if (seachSampleJsonList.size() > 0 && seachSampleJsonList.get(seachSampleJsonList.size() - 1) == null) {
             try {
                 seachSampleJsonList.remove(seachSampleJsonList.size() - 1);
 
@@ -815,7 +816,7 @@ public class SampleBundleImgListFragment extends BaseFragment implements LoadMor
     public final void refreshBundle(boolean isNotRefreshSearch) {
         if (!isNotRefreshSearch) {
             if (AppUtils2.isContextAlive(activity) && isAdded()) {
-                FragmentHolder currentHolder = ((SollaLixMainActivity) activity).currentFragmentHolder;
+                DashboardPagerAdapter currentHolder = ((SollaLixMainActivity) activity).pagerAdapter;
                 if (currentHolder != null) {
                     Fragment currentFragment = currentHolder.currentFragment;
                     if (currentFragment instanceof SampleBundleImgListFragment) {

@@ -27,7 +27,7 @@ public final class SampleErrorListener2 implements Response.ErrorListener {
         int page = this.page;
         boolean reload = this.reload;
         // Ignored once the fragment is detached or the activity is not ready, so no UI is touched.
-        if (ActivityUtils.isContextReady(fragment.activity) && fragment.isAdded()) {
+        if (AppUtils2.isContextReady(fragment.activity) && fragment.isAdded()) {
             if (error instanceof ApiError) {
                 ApiError apiError = (ApiError) error;
                 Log.e(FontPickerFragment.getLogTag(), "Status Code: " + apiError.getCode());
@@ -36,7 +36,7 @@ public final class SampleErrorListener2 implements Response.ErrorListener {
                 // show the message; both end loading.
                 if (code != 400) {
                     if (code != 401) {
-                        ActivityUtils.showSnackbarWithLayout(fragment.baseActivity, fragment.btnSearchFont, fragment.anchorView, apiError.getMessage());
+                        AppUtils2.showSnackbarWithLayout(fragment.baseActivity, fragment.btnSearchFont, fragment.anchorView, apiError.getMessage());
                         fragment.hideLoading();
                         FontPickerFragment.finishLoading(fragment, page, true);
                         return;
@@ -55,15 +55,15 @@ public final class SampleErrorListener2 implements Response.ErrorListener {
                 }
 
                 fragment.setErrorState(1, page, reload);
-                ActivityUtils.showSnackbarWithLayout(fragment.baseActivity, fragment.btnSearchFont, fragment.anchorView, apiError.getMessage());
+                AppUtils2.showSnackbarWithLayout(fragment.baseActivity, fragment.btnSearchFont, fragment.anchorView, apiError.getMessage());
                 fragment.hideLoading();
                 FontPickerFragment.finishLoading(fragment, page, true);
             } else {
                 // Errors other than ApiError show the text derived from the Volley error.
                 Activity activity = fragment.activity;
-                String errorMessage = ActivityUtils.getVolleyErrorMessage(error);
+                String errorMessage = AppUtils2.getVolleyErrorMessage(error);
                 Log.e(FontPickerFragment.getLogTag(), "getAllSample Response:" + errorMessage);
-                ActivityUtils.showSnackbarWithLayout(fragment.baseActivity, fragment.btnSearchFont, fragment.anchorView, errorMessage);
+                AppUtils2.showSnackbarWithLayout(fragment.baseActivity, fragment.btnSearchFont, fragment.anchorView, errorMessage);
                 fragment.hideLoading();
                 FontPickerFragment.finishLoading(fragment, page, true);
             }

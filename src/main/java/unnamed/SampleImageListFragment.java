@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sollalix.business.flyers.ui.fragment.BaseFragment;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -30,25 +32,25 @@ import java.util.HashMap;
  * Selecting an item opens the editor.
  */
 public class SampleImageListFragment
-extends BaseFragment2
+extends BaseFragment
 implements LoadMoreListener {
     public Activity activity;
     public AspectRatioAdapter adapter;
     public RecyclerView recyclerView;
     public int catalogId;
     public TextView progressIndicator;
-    public ImageLoader2 imageLoader;
+    public ImageLoader imageLoader;
     public boolean loading;
     public int orientation = 0;
     public int subCategoryId = 66;
     public Gson gson;
     public Handler handler;
     public FragmentTask pendingTask;
-    public SampleItem pendingItem;
+    public ShapeItem pendingItem;
     public boolean darkTheme = false;
     public String imageJson = null;
     public boolean hasData = false;
-    public final ArrayList<SampleItem> items = new ArrayList();
+    public final ArrayList<ShapeItem> items = new ArrayList();
     public SwipeRefreshLayout swipeRefresh;
     public RelativeLayout errorView;
     public ImageView bottomTopButton;
@@ -85,7 +87,7 @@ implements LoadMoreListener {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.getGson();
-        this.darkTheme = PrefsManager.getInstance().isDarkTheme();
+        this.darkTheme = PrefsManager.getInstance().isPremium();
         bundle = this.getArguments();
         if (bundle != null) {
             this.imageJson = bundle.getString("bg_image_res");
@@ -197,12 +199,12 @@ implements LoadMoreListener {
     @Override
     public final void onResume() {
         super.onResume();
-        PrefsManager.getInstance().isDarkTheme();
+        PrefsManager.getInstance().isPremium();
         try {
             // Redraws only when the theme preference changed since the value was last stored. Any
             // failure is logged and ignored.
-            if (PrefsManager.getInstance().isDarkTheme() != this.darkTheme) {
-                this.darkTheme = PrefsManager.getInstance().isDarkTheme();
+            if (PrefsManager.getInstance().isPremium() != this.darkTheme) {
+                this.darkTheme = PrefsManager.getInstance().isPremium();
                 if (this.adapter != null) {
                     this.adapter.notifyDataSetChanged();
                 }
@@ -229,13 +231,13 @@ implements LoadMoreListener {
             this.errorView.setOnClickListener(new FragmentClickListener(this, 1));
         }
         if (AppUtils2.isContextAlive(this.activity) && this.isAdded() && this.recyclerView != null) {
-            ArrayList<SampleItem> list = this.items;
+            ArrayList<ShapeItem> list = this.items;
             list.clear();
             // Two-column grid. The list is emptied before it is handed to the new adapter.
-            this.recyclerView.setLayoutManager(new GridLayoutManager(2));
+            this.recyclerView.setLayoutManager(new GridLayoutManager(this.activity, 2));
             Activity context = this.activity;
             RecyclerView listView = this.recyclerView;
-            ImageLoader2 imageLoader2 = new ImageLoader2(context.getApplicationContext());
+            ImageLoader imageLoader2 = new ImageLoader(context.getApplicationContext());
             this.adapter = new AspectRatioAdapter(imageLoader2, context, listView, list);
             this.recyclerView.setAdapter(this.adapter);
             this.adapter.itemClickListener = new TypedHolder2(this, 12);
@@ -276,7 +278,7 @@ implements LoadMoreListener {
             if (!AppUtils2.isContextAlive(this.activity) || !this.isAdded()) {
                 return;
             }
-            BackgroundRequest backgroundRequest = new BackgroundRequest();
+            CatalogParams backgroundRequest = new CatalogParams();
             backgroundRequest.setPage(page);
             backgroundRequest.setCatalogId(this.catalogId);
             // Ten items per page.
@@ -285,7 +287,7 @@ implements LoadMoreListener {
             backgroundRequest.setLastSyncTime("0");
             int n = PrefsManager.getInstance().isCacheEnabled() ? 1 : 0;
             backgroundRequest.setIsCacheEnable(n);
-            String json = this.getGson().toJson(backgroundRequest, BackgroundRequest.class);
+            String json = this.getGson().toJson(backgroundRequest, CatalogParams.class);
             if (bl.booleanValue() || page.intValue() == 1 && this.items.isEmpty()) {
                 if (this.progressIndicator != null) {
                     this.progressIndicator.setVisibility(0);
@@ -302,13 +304,13 @@ implements LoadMoreListener {
             hashMap.put("Authorization", "Bearer " + string2);
             // The URL is also sent as the "api_name" parameter.
             string2 = ApiEndpoints.SAMPLE_DATA_SINCE_SYNC_URL_WEBP;
-            JsonRequest jsonRequest = new JsonRequest(string2, json, SampleListResponse.class, hashMap, new SampleSuccessListener(this, page), new SampleErrorListener(this, page, bl));
+            ApiRequest jsonRequest = new ApiRequest(string2, json, ApiResponse.class, hashMap, new SampleSuccessListener(this, page), new SampleErrorListener(this, page, bl));
             if (AppUtils2.isContextAlive(this.activity) && this.isAdded()) {
                 jsonRequest.addParam("api_name", string2);
                 jsonRequest.addParam("request_json", json);
                 jsonRequest.setShouldCache(true);
                 if (PrefsManager.getInstance().isCacheEnabled()) {
-                    jsonRequest.enableCaching();
+                    jsonRequest.useCache();
                 } else {
                     // With caching off, the stored entry is only soft-expired (fullExpire false).
                     // Volley may still deliver it once, but it also refetches from the network.
@@ -331,7 +333,7 @@ implements LoadMoreListener {
     public final void fetchWithoutAuth(int n, Boolean bl) {
         String string2 = ApiEndpoints.guestLoginUrl;
         String string3 = "{}";
-        JsonRequest jsonRequest = new JsonRequest(string2, string3, ApiResponse4.class, null, new SaveResponseListener(this, n, bl), new PublicSampleErrorListener(this, n));
+        ApiRequest jsonRequest = new ApiRequest(string2, string3, ApiResponse4.class, null, new SaveResponseListener(this, n, bl), new PublicSampleErrorListener(this, n));
         if (!AppUtils2.isContextAlive(this.activity) || !this.isAdded()) {
             return;
         }
@@ -373,7 +375,7 @@ implements LoadMoreListener {
 
     // Removes the placeholder item (json id -11) from the end of the list.
     public final void removeProgressItem() {
-        ArrayList<SampleItem> arrayList = this.items;
+        ArrayList<ShapeItem> arrayList = this.items;
         try {
             // Only the last two slots are checked, and at most one placeholder is removed. The
             // notify position is taken after removal: with size 5, index 4 is removed, size
@@ -400,10 +402,10 @@ implements LoadMoreListener {
         if (this.swipeRefresh != null) {
             this.swipeRefresh.setRefreshing(false);
         }
-        ArrayList<SampleItem> arrayList = this.items;
+        ArrayList<ShapeItem> arrayList = this.items;
         // Drops the trailing entry when getFromEnd returns null for it. The removal position is
         // computed after the remove, as in removeProgressItem.
-        if (arrayList != null && arrayList.size() > 0 && BundleFactory.getFromEnd(arrayList, 1) == null) {
+        if (arrayList != null && arrayList.size() > 0 && arrayList.get(arrayList.size() - 1) == null) {
             try {
                 arrayList.remove(arrayList.size() - 1);
                 this.adapter.notifyItemRemoved(arrayList.size());
@@ -423,10 +425,10 @@ implements LoadMoreListener {
     public static void handleLoadFinished(SampleImageListFragment sampleImageListFragment, int n, boolean bl) {
         sampleImageListFragment.hideProgress();
         sampleImageListFragment.removeProgressItem();
-        ArrayList<SampleItem> list = sampleImageListFragment.items;
+        ArrayList<ShapeItem> list = sampleImageListFragment.items;
         if (n == 1 && (list == null || list.size() == 0)) {
-            ArrayList<SampleItem> loaded = new ArrayList<SampleItem>();
-            ImageListResponse2 response = sampleImageListFragment.getGson().fromJson(sampleImageListFragment.imageJson, ImageListResponse2.class);
+            ArrayList<ShapeItem> loaded = new ArrayList<ShapeItem>();
+            ImageListResponse response = sampleImageListFragment.getGson().fromJson(sampleImageListFragment.imageJson, ImageListResponse.class);
             if (response != null && response.getImageList() != null) {
                 response.getImageList().size();
             }

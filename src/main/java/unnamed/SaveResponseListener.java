@@ -18,10 +18,10 @@ public final class SaveResponseListener implements  Response.Listener {
         // Otherwise nothing happens and loadSamples is not called.
         ApiResponse4 response = (ApiResponse4) obj;
         if (response != null) {
-            if (response.getResponse() != null && response.getResponse().getToken() != null) {
-                String s = response.getResponse().getToken();
+            if (response.getResponse() != null && response.getResponse().getSessionToken() != null) {
+                String s = response.getResponse().getSessionToken();
                 if (s != null && s.length() > 0) {
-                    PrefsManager.getInstance().setToken(response.getResponse().getToken());
+                    PrefsManager.getInstance().setSessionToken(response.getResponse().getSessionToken());
                     callback.loadSamples(requestId,flag);
                 }
             }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * An EventTarget that also exposes a StateRegistry for saved state.
  */
-public interface SavedStateOwner extends EventTarget {
+public interface SavedStateOwner extends androidx.lifecycle.LifecycleOwner {
 
-	StateRegistry getSavedStateRegistry();
+	androidx.savedstate.SavedStateRegistry getSavedStateRegistry();
 }

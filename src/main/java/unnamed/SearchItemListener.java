@@ -42,7 +42,7 @@ public final class SearchItemListener implements SwipeActionListener, CloseEvent
                     host.selectedJsonListObj = businessCard;
                     // A free item or a premium user goes to the ad flow; others get the paywall
                     // sheet tagged with their origin. A null isFree throws and is caught below.
-                    if (businessCard.getIsFree().intValue() != 0 || PrefsManager.getInstance().isPremiumUser()) {
+                    if (businessCard.getIsFree().intValue() != 0 || PrefsManager.getInstance().isPremium()) {
                         host.showItemClickAd();
                     } else {
                         androidx.fragment.app.o mActivity = host.getActivity();

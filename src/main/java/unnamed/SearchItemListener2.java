@@ -45,12 +45,12 @@ public final class SearchItemListener2 implements ProgressIndicator, CategoryLis
             fragment.handler.postDelayed(fragment.runnable, 500L);
         }
         try {
-            // Only a BackgroundBundle opens anything. A bundle whose getIsFree() is 0, or any
+            // Only a Catalog opens anything. A bundle whose getIsFree() is 0, or any
             // bundle for a premium user, opens the template screen. Other bundles show the
             // purchase screen.
-            if (obj != null && (obj instanceof BackgroundBundle)) {
+            if (obj != null && (obj instanceof Catalog)) {
                 obj.toString();
-                fragment.jsonListObj = (BackgroundBundle) obj;
+                fragment.jsonListObj = (Catalog) obj;
                 if (fragment.jsonListObj != null) {
                     if (fragment.jsonListObj.getIsFree().intValue() == 0 || PrefsManager.getInstance().isPremium()) {
                         fragment.gotoBundleTemplateScreen();

@@ -43,7 +43,7 @@ import java.util.HashMap;
  * (sampleJsonList) with ad rows mixed in. The tag panel and the result panel are shown one at a
  * time.
  */
-public class SearchTagFragment extends BaseFragment implements LoadMoreListener, OnLoadMoreTagListener, View.OnClickListener, SuggestionClickListener, AdShowListener {
+public class SearchTagFragment extends BaseFragment implements LoadMoreListener, OnLoadMoreTagListener, View.OnClickListener, SuggestionClickListener, AdCallback {
 
     public static final String TAG = "Qq";
     Activity activity;
@@ -53,7 +53,7 @@ public class SearchTagFragment extends BaseFragment implements LoadMoreListener,
     TextView btnSearchClose;
     private ImageView btnBack, btnMoreApp;
     boolean isClicked;
-    TemplateJson selectedJsonListObj;
+    BusinessCard selectedJsonListObj;
     LinearLayout laySearchTag;
     ArrayList<TagModel> tagList = new ArrayList<>();
     private ArrayList<String> startColor = new ArrayList<>();
@@ -68,7 +68,7 @@ public class SearchTagFragment extends BaseFragment implements LoadMoreListener,
     RelativeLayout laySearchResult;
     String categoryName = "";
     AutoCompleteTextView searchTagText;
-    ArrayList<TemplateJson> sampleJsonList = new ArrayList<>();
+    ArrayList<BusinessCard> sampleJsonList = new ArrayList<>();
     private int ori_type = 0;
     private int sticker_sub_cat_id = 0;
     private SwipeRefreshLayout swipeRefresh;
@@ -148,8 +148,8 @@ public class SearchTagFragment extends BaseFragment implements LoadMoreListener,
     }
 
     public static void showSampleError(SearchTagFragment fragment, String message) {
-        if (fragment.errorView != null && ActivityUtils.isContextAlive(fragment.activity)) {
-            ActivityUtils.showSnackbar(fragment.activity, fragment.errorView, message);
+        if (fragment.errorView != null && AppUtils2.isContextAlive(fragment.activity)) {
+            AppUtils2.showSnackbar(fragment.activity, fragment.errorView, message);
         }
     }
 
@@ -161,7 +161,7 @@ public class SearchTagFragment extends BaseFragment implements LoadMoreListener,
         fragment.removeTrailingSamplePlaceholder();
         if (page == 1) {
             if (fragment.sampleJsonList == null || fragment.sampleJsonList.size() == 0) {
-                ArrayList<TemplateJson> cachedSamples = new ArrayList<>();
+                ArrayList<BusinessCard> cachedSamples = new ArrayList<>();
                 if (cachedSamples.size() > 0) {
                     fragment.sampleJsonList.addAll(cachedSamples);
                     fragment.bgImageAdapterNEW.notifyItemInserted(fragment.bgImageAdapterNEW.items.size());
@@ -214,13 +214,13 @@ public class SearchTagFragment extends BaseFragment implements LoadMoreListener,
 
     public static void showTagError(SearchTagFragment fragment, String message) {
         if (fragment.taEerrorView != null) {
-            ActivityUtils.showSnackbar(fragment.activity, fragment.taEerrorView, message);
+            AppUtils2.showSnackbar(fragment.activity, fragment.taEerrorView, message);
         }
     }
 
     // Keeps only the samples not already in sampleJsonList and inserts a native ad placeholder (id -22) every sixth item.
-    public static ArrayList<TemplateJson> filterNewSamples(SearchTagFragment fragment, ArrayList<TemplateJson> samples) {
-        ArrayList<TemplateJson> newSamples = new ArrayList<>();
+    public static ArrayList<BusinessCard> filterNewSamples(SearchTagFragment fragment, ArrayList<BusinessCard> samples) {
+        ArrayList<BusinessCard> newSamples = new ArrayList<>();
         int size = fragment.sampleJsonList.size();
         Integer adPlaceholderId = -22;
         if (size == 0) {
@@ -231,21 +231,21 @@ public class SearchTagFragment extends BaseFragment implements LoadMoreListener,
                 // The loop bound reads the size as it grows. Each insert shifts later samples one
                 // slot, so five samples sit between consecutive ads.
                 for (int i = fragment.STARTING_POS; i < newSamples.size(); i += 6) {
-                    newSamples.add(i, new TemplateJson(adPlaceholderId));
+                    newSamples.add(i, new BusinessCard(adPlaceholderId));
                     fragment.totalNativeAds++;
                 }
             } else if (newSamples.size() > 0) {
                 fragment.STARTING_POS = 1;
                 for (int i = 1; i <= newSamples.size(); i += 6) {
-                    newSamples.add(i, new TemplateJson(adPlaceholderId));
+                    newSamples.add(i, new BusinessCard(adPlaceholderId));
                     fragment.totalNativeAds++;
                 }
             }
         } else if (samples != null && samples.size() != 0) {
-            for (TemplateJson sample : samples) {
+            for (BusinessCard sample : samples) {
                 int jsonId = sample.getJsonId();
                 boolean exists = false;
-                for (TemplateJson existing : fragment.sampleJsonList) {
+                for (BusinessCard existing : fragment.sampleJsonList) {
                     if (existing != null && existing.getJsonId() != null && existing.getJsonId().intValue() == jsonId) {
                         exists = true;
                     }
@@ -267,7 +267,7 @@ public class SearchTagFragment extends BaseFragment implements LoadMoreListener,
                         fragment.sampleJsonList.size();
                         newSamples.size();
                         if (combinedIndex == nextAdPosition) {
-                            newSamples.add(new TemplateJson(adPlaceholderId));
+                            newSamples.add(new BusinessCard(adPlaceholderId));
                             fragment.totalNativeAds++;
                         }
                     }
@@ -336,7 +336,7 @@ public class SearchTagFragment extends BaseFragment implements LoadMoreListener,
             swipeTagRafresh.setRefreshing(false);
         }
         if (tagList.size() > 0) {
-            if (ApiUtils.getOrNull(tagList, 1) == null) {
+            if (tagList.get(tagList.size() - 1) == null) {
                 try {
                     tagList.remove(tagList.size() - 1);
                     tagAdapter.notifyItemRemoved(tagList.size());
@@ -352,7 +352,7 @@ public class SearchTagFragment extends BaseFragment implements LoadMoreListener,
             swipeRefresh.setRefreshing(false);
         }
         if (sampleJsonList.size() > 0) {
-            if (ApiUtils.getOrNull(sampleJsonList, 1) == null) {
+            if (sampleJsonList.get(sampleJsonList.size() - 1) == null) {
                 try {
                     sampleJsonList.remove(sampleJsonList.size() - 1);
                     bgImageAdapterNEW.notifyItemRemoved(sampleJsonList.size());
@@ -381,8 +381,8 @@ public class SearchTagFragment extends BaseFragment implements LoadMoreListener,
      * call. Callbacks queued on handler are removed before it is dropped.
      */
     public final void releaseResources() {
-        if (RewardedAdManager.getInstance() != null)
-            RewardedAdManager.getInstance().cancelTimer();
+        if (AdManager.getInstance() != null)
+            AdManager.getInstance().cancelTimer();
         if (activity != null) {
             activity = null;
         }
@@ -409,12 +409,12 @@ public class SearchTagFragment extends BaseFragment implements LoadMoreListener,
         String url = ApiEndpoints.guestLoginUrl;
         String reqJson = "{}";
         ApiRequest<ApiResponse4> guestLoginRequest = new ApiRequest<>(url, reqJson, ApiResponse4.class, null, new GuestLoginResponseListener(this, type, page, hasProgress), new GuestLoginErrorListener(this, type, page));
-        if (ActivityUtils.isContextAlive(activity) && isAdded()) {
+        if (AppUtils2.isContextAlive(activity) && isAdded()) {
             guestLoginRequest.setShouldCache(false);
             // Volley policy: the cache timeout per try, one retry, and a backoff multiplier of 1
             // so the retry keeps the same timeout.
             guestLoginRequest.setRetryPolicy(new DefaultRetryPolicy(ApiEndpoints.cacheTimeoutMs.intValue(), 1, 1f));
-            ImageLoader2.getInstance(activity).addRequest(guestLoginRequest);
+            TypedHolder2.getInstance(activity).addRequest(guestLoginRequest);
         }
     }
 
@@ -431,17 +431,17 @@ public class SearchTagFragment extends BaseFragment implements LoadMoreListener,
                     swipeTagRafresh.setRefreshing(true);
                 }
             }
-            String authToken = AppPreferences.getInstance().getAuthToken();
+            String authToken = PrefsManager.getInstance().getSessionToken();
             if (authToken == null || authToken.length() == 0) {
                 fetchFallbackTags(0, pageNumber, hasProgress);
                 return;
             }
-            SubCategoryRequest request = new SubCategoryRequest();
+            CatalogParams request = new CatalogParams();
             request.setSubCategoryId(sticker_sub_cat_id);
             request.setPage(pageNumber);
             request.setItemCount(10);
             request.setIsTemplate(1);
-            request.setIsCacheEnable(AppPreferences.getInstance().isCacheEnabled() ? 1 : 0);
+            request.setIsCacheEnable(PrefsManager.getInstance().isCacheEnabled() ? 1 : 0);
             if (tagAdapter != null) {
                 tagAdapter.loading = false;
             }
@@ -449,23 +449,23 @@ public class SearchTagFragment extends BaseFragment implements LoadMoreListener,
             if (gson == null) {
                 gson = new Gson();
             }
-            String reqJson = gson.toJson(request, SubCategoryRequest.class);
+            String reqJson = gson.toJson(request, CatalogParams.class);
             HashMap<String, String> headers = new HashMap<>();
             headers.put("Authorization", "Bearer ".concat(authToken));
-            ApiRequest<ResponseWrapper4> tagsRequest = new ApiRequest<>(url, reqJson, ResponseWrapper4.class, headers, new TagsResponseListener(this, pageNumber), new TagsErrorListener(this, pageNumber, hasProgress));
-            if (ActivityUtils.isContextAlive(activity) && isAdded()) {
+            ApiRequest<ApiResponse2> tagsRequest = new ApiRequest<>(url, reqJson, ApiResponse2.class, headers, new PageResponseHandler(this, pageNumber), new TagsErrorListener(this, pageNumber, hasProgress));
+            if (AppUtils2.isContextAlive(activity) && isAdded()) {
                 tagsRequest.addParam("api_name", url);
                 tagsRequest.addParam("request_json", reqJson);
                 tagsRequest.setShouldCache(true);
-                if (AppPreferences.getInstance().isCacheEnabled()) {
-                    tagsRequest.setForceRefresh();
+                if (PrefsManager.getInstance().isCacheEnabled()) {
+                    tagsRequest.useCache();
                 } else {
                     // With the cache off, the stored entry is soft-expired (fullExpire false):
                     // Volley keeps it but treats it as needing a refresh.
-                    ImageLoader2.getInstance(baseActivity.getApplicationContext()).getRequestQueue().getCache().invalidate(tagsRequest.getCacheKey(), false);
+                    TypedHolder2.getInstance(baseActivity.getApplicationContext()).getRequestQueue().getCache().invalidate(tagsRequest.getCacheKey(), false);
                 }
                 tagsRequest.setRetryPolicy(new DefaultRetryPolicy(ApiEndpoints.cacheTimeoutMs.intValue(), 1, 1f));
-                ImageLoader2.getInstance(activity.getApplicationContext()).addRequest(tagsRequest);
+                TypedHolder2.getInstance(activity.getApplicationContext()).addRequest(tagsRequest);
             }
         } catch (Throwable ex) {
             ex.printStackTrace();
@@ -536,50 +536,50 @@ public class SearchTagFragment extends BaseFragment implements LoadMoreListener,
      * the guest request with type 1 is sent instead.
      */
     public final void loadSamples(Integer pageNumber, String category, Boolean hasProgress) {
-        if (ActivityUtils.isContextAlive(activity) && isAdded()) {
+        if (AppUtils2.isContextAlive(activity) && isAdded()) {
             removeTrailingSamplePlaceholder();
             if (hasProgress || (pageNumber == 1 && sampleJsonList.size() == 0)) {
                 if (swipeRefresh != null) {
                     swipeRefresh.setRefreshing(true);
                 }
             }
-            String authToken = AppPreferences.getInstance().getAuthToken();
+            String authToken = PrefsManager.getInstance().getSessionToken();
             if (authToken == null || authToken.length() == 0) {
                 fetchFallbackTags(1, pageNumber, hasProgress);
                 return;
             }
-            SubCategoryRequest request = new SubCategoryRequest();
+            CatalogParams request = new CatalogParams();
             request.setPage(pageNumber);
             request.setSubCategoryId(sticker_sub_cat_id);
             request.setSearchCategory(category);
             request.setItemCount(10);
             request.setPlatform(ApiEndpoints.defaultStartPage);
             request.setCountryCode(DiskCacheConfig.getInstance().getCountryCode());
-            request.setIsCacheEnable(AppPreferences.getInstance().isCacheEnabled() ? 1 : 0);
+            request.setIsCacheEnable(PrefsManager.getInstance().isCacheEnabled() ? 1 : 0);
             if (gson == null) {
                 gson = new Gson();
             }
-            String reqJson = gson.toJson(request, SubCategoryRequest.class);
+            String reqJson = gson.toJson(request, CatalogParams.class);
             if (bgImageAdapterNEW != null) {
                 bgImageAdapterNEW.samplesLoading = false;
             }
             HashMap<String, String> headers = new HashMap<>();
             headers.put("Authorization", "Bearer ".concat(authToken));
             String url = ApiEndpoints.searchCardsUrl;
-            CachedApiRequest<SampleResponse> sampleRequest = new CachedApiRequest<>(url, reqJson, SampleResponse.class, headers, new SamplesResponseListener(this, request, pageNumber), new SamplesErrorListener(this, pageNumber, hasProgress));
-            if (ActivityUtils.isContextAlive(activity) && isAdded()) {
+            ApiRequest<ApiResponse> sampleRequest = new ApiRequest<>(url, reqJson, ApiResponse.class, headers, new SamplesResponseListener(this, request, pageNumber), new SamplesErrorListener(this, pageNumber, hasProgress));
+            if (AppUtils2.isContextAlive(activity) && isAdded()) {
                 sampleRequest.params.put("api_name", url);
                 sampleRequest.params.put("request_json", reqJson);
                 sampleRequest.setShouldCache(true);
-                if (AppPreferences.getInstance().isCacheEnabled()) {
+                if (PrefsManager.getInstance().isCacheEnabled()) {
                     // Cached responses live 86,400,000 ms, that is 24 × 60 × 60 × 1000, one day.
                     sampleRequest.cacheTimeMs = 86400000L;
                     sampleRequest.hasCustomCacheTime = true;
                 } else {
-                    ImageLoader2.getInstance(baseActivity.getApplicationContext()).getRequestQueue().getCache().invalidate(sampleRequest.getCacheKey(), false);
+                    TypedHolder2.getInstance(baseActivity.getApplicationContext()).getRequestQueue().getCache().invalidate(sampleRequest.getCacheKey(), false);
                 }
                 sampleRequest.setRetryPolicy(new DefaultRetryPolicy(ApiEndpoints.cacheTimeoutMs.intValue(), 1, 1f));
-                ImageLoader2.getInstance(activity.getApplicationContext()).addRequest(sampleRequest);
+                TypedHolder2.getInstance(activity.getApplicationContext()).addRequest(sampleRequest);
             }
         }
     }
@@ -591,7 +591,7 @@ public class SearchTagFragment extends BaseFragment implements LoadMoreListener,
     public void gotoEditScreen() {
         if (selectedJsonListObj != null) {
             if (selectedJsonListObj.getIsOffline() == 1) {
-                gotoEditScreen(1, 0, gson.toJson(selectedJsonListObj, TemplateJson.class), selectedJsonListObj.getSampleImg(), selectedJsonListObj.getWidth(), selectedJsonListObj.getHeight());
+                gotoEditScreen(1, 0, gson.toJson(selectedJsonListObj, BusinessCard.class), selectedJsonListObj.getSampleImg(), selectedJsonListObj.getWidth(), selectedJsonListObj.getHeight());
             } else {
                 gotoEditScreen(0, selectedJsonListObj.getJsonId(), "", selectedJsonListObj.getSampleImg(), selectedJsonListObj.getWidth(), selectedJsonListObj.getHeight());
             }
@@ -604,7 +604,7 @@ public class SearchTagFragment extends BaseFragment implements LoadMoreListener,
      */
     public void gotoEditScreen(int isOffline, int jsonId, String jsonData, String sample_img, float width, float height) {
         try {
-            if (ActivityUtils.isContextAlive(activity)) {
+            if (AppUtils2.isContextAlive(activity)) {
                 Intent i = new Intent(activity, EditActivity.class);
                 i.putExtra("oriation", ori_type);
                 i.putExtra("json_obj", jsonData);
@@ -626,12 +626,12 @@ public class SearchTagFragment extends BaseFragment implements LoadMoreListener,
      * happens.
      */
     public void showItemClickAd() {
-        if (AppPreferences.getInstance().isPurchased()) {
+        if (PrefsManager.getInstance().isPurchased()) {
             gotoEditScreen();
             return;
         }
-        if (ActivityUtils.isContextAlive(baseActivity) && isAdded()) {
-            RewardedAdManager.getInstance().showInterstitialAd(baseActivity, this, AdPlacement.CARD_CLICK, true);
+        if (AppUtils2.isContextAlive(baseActivity) && isAdded()) {
+            AdManager.getInstance().showInterstitialAd(baseActivity, this, AdPlacement.CARD_CLICK, true);
         }
     }
 
@@ -674,7 +674,7 @@ public class SearchTagFragment extends BaseFragment implements LoadMoreListener,
             gson = new Gson();
         }
         imageLoader = new DefaultImageLoader(activity);
-        isPurchase = AppPreferences.getInstance().isPurchased();
+        isPurchase = PrefsManager.getInstance().isPurchased();
         handler = new Handler();
         runnable = new ListUpdateRunnable(this, 4);
     }
@@ -720,14 +720,14 @@ public class SearchTagFragment extends BaseFragment implements LoadMoreListener,
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (ActivityUtils.isContextAlive(activity) && isAdded()) {
+        if (AppUtils2.isContextAlive(activity) && isAdded()) {
             if (swipeRefresh != null) {
                 swipeRefresh.setColorSchemeColors(
                         ContextColors.getColor(activity, R.color.colorStart), ContextColors.getColor(activity, R.color.colorAccent), ContextColors.getColor(activity, R.color.colorEnd));
                 swipeRefresh.setOnRefreshListener(new RefreshListener(this));
             }
         }
-        if (ActivityUtils.isContextAlive(activity) && isAdded()) {
+        if (AppUtils2.isContextAlive(activity) && isAdded()) {
             if (swipeTagRafresh != null) {
                 swipeTagRafresh.setColorSchemeColors(
                         ContextColors.getColor(activity, R.color.colorStart), ContextColors.getColor(activity, R.color.colorAccent), ContextColors.getColor(activity, R.color.colorEnd));
@@ -745,8 +745,8 @@ public class SearchTagFragment extends BaseFragment implements LoadMoreListener,
         } catch (Throwable th) {
             th.printStackTrace();
         }
-        if (!AppPreferences.getInstance().isPurchased() && RewardedAdManager.getInstance() != null) {
-            RewardedAdManager.getInstance().loadInterstitialAd(AdPlacement.CARD_CLICK);
+        if (!PrefsManager.getInstance().isPurchased() && AdManager.getInstance() != null) {
+            AdManager.getInstance().requestNewInterstitialAd(AdPlacement.CARD_CLICK);
         }
         searchTagText.setOnEditorActionListener(new EditorActionListener(this, 0));
         searchTagText.addTextChangedListener(new SearchTextWatcher(this, 0));
@@ -759,10 +759,10 @@ public class SearchTagFragment extends BaseFragment implements LoadMoreListener,
         }
         wordList.clear();
         ArrayList<String> words;
-        if (ActivityUtils.isContextAlive(activity) && isAdded()) {
+        if (AppUtils2.isContextAlive(activity) && isAdded()) {
             // Parsed leniently. An empty asset or a missing word list leaves an empty list, and
             // the suggestion adapter is then not set up.
-            String keywords = ApiConstants.readAssetFile(activity, "en_words.json");
+            String keywords = AssetUtils.loadAssetText(activity, "en_words.json");
             if (!keywords.isEmpty()) {
                 JsonReader reader = new JsonReader(new StringReader(keywords));
                 reader.setLenient(true);
@@ -796,7 +796,7 @@ public class SearchTagFragment extends BaseFragment implements LoadMoreListener,
         bgImageAdapterNEW.retryListener = new SearchItemListener(this);
         bgImageAdapterNEW.itemClickListener = new ItemClickListener(this);
         bgImageAdapterNEW.loadMoreListener = this;
-        if (ActivityUtils.isContextAlive(activity) && isAdded()) {
+        if (AppUtils2.isContextAlive(activity) && isAdded()) {
             tagList.clear();
             FlexFeedState adapter = new FlexFeedState();
             adapter.loadingEnabled = true;
@@ -822,7 +822,7 @@ public class SearchTagFragment extends BaseFragment implements LoadMoreListener,
         // Runs after tagAdapter exists, so the clear notice and the first tag page reach it.
         reloadTags();
         if (searchTagText != null && wordList != null && wordList.size() > 0) {
-            if (ActivityUtils.isContextAlive(activity)) {
+            if (AppUtils2.isContextAlive(activity)) {
                 SuggestionAdapter adapter = new SuggestionAdapter(activity, R.layout.card_search_suggestion, R.id.suggestion_word, wordList);
                 adapter.query = "";
                 adapter.selectedPosition = -1;
@@ -873,11 +873,11 @@ public class SearchTagFragment extends BaseFragment implements LoadMoreListener,
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.btnBack) {
-            if (ActivityUtils.isContextAlive(activity) && isAdded()) {
+            if (AppUtils2.isContextAlive(activity) && isAdded()) {
                 activity.finish();
             }
         } else if (id == R.id.btnMoreApp) {
-            if (ActivityUtils.isContextAlive(activity) && isAdded()) {
+            if (AppUtils2.isContextAlive(activity) && isAdded()) {
                 PromoManager.getInstance().showPromo(activity);
             }
         } else if (id == R.id.btnSearchClose) {
@@ -898,7 +898,7 @@ public class SearchTagFragment extends BaseFragment implements LoadMoreListener,
             if (searchTagText != null) {
                 searchTagText.dismissDropDown();
             }
-            AppLog.dismissKeyboard(activity);
+            AppUtils2.hideKeyboard(activity);
         }
     }
 
@@ -909,19 +909,19 @@ public class SearchTagFragment extends BaseFragment implements LoadMoreListener,
     @Override
     public void onResume() {
         super.onResume();
-        if (RewardedAdManager.getInstance() != null)
-            RewardedAdManager.getInstance().resumeTimer();
+        if (AdManager.getInstance() != null)
+            AdManager.getInstance().resumeTimer();
         hideToolbar();
         if (null != btnMoreApp) {
-            if (AppPreferences.getInstance().isPurchased()) {
+            if (PrefsManager.getInstance().isPurchased()) {
                 btnMoreApp.setVisibility(View.GONE);
             } else {
                 btnMoreApp.setVisibility(View.VISIBLE);
             }
         }
-        AppPreferences.getInstance().isPurchased();
-        if (AppPreferences.getInstance().isPurchased() != isPurchase) {
-            isPurchase = AppPreferences.getInstance().isPurchased();
+        PrefsManager.getInstance().isPurchased();
+        if (PrefsManager.getInstance().isPurchased() != isPurchase) {
+            isPurchase = PrefsManager.getInstance().isPurchased();
             if (bgImageAdapterNEW != null) {
                 bgImageAdapterNEW.notifyDataSetChanged();
             }
@@ -931,8 +931,8 @@ public class SearchTagFragment extends BaseFragment implements LoadMoreListener,
     @Override
     public void onPause() {
         super.onPause();
-        if (RewardedAdManager.getInstance() != null)
-            RewardedAdManager.getInstance().pauseTimer();
+        if (AdManager.getInstance() != null)
+            AdManager.getInstance().pauseTimer();
     }
 
     @Override

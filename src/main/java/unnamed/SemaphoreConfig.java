@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.internal.Symbol;
+
 public abstract class SemaphoreConfig {
    public static final int MAX_SPIN_CYCLES;
    public static final Symbol PERMIT_STATE;
@@ -11,13 +13,13 @@ public abstract class SemaphoreConfig {
    static {
       // Both ints come from the named coroutine properties, with 100 and 16 passed as the second
       // argument.
-      MAX_SPIN_CYCLES = AssetUtils.getIntProperty("kotlinx.coroutines.semaphore.maxSpinCycles", 100, 0, 0, 12);
+      MAX_SPIN_CYCLES = kotlinx.coroutines.internal.SystemPropsKt.systemProp("kotlinx.coroutines.semaphore.maxSpinCycles", 100, 1, Integer.MAX_VALUE);
       // The four states are separate Symbol instances.
       PERMIT_STATE = new Symbol("PERMIT");
       TAKEN_STATE = new Symbol("TAKEN");
       BROKEN_STATE = new Symbol("BROKEN");
       CANCELLED_STATE = new Symbol("CANCELLED");
-      SEGMENT_SIZE = AssetUtils.getIntProperty("kotlinx.coroutines.semaphore.segmentSize", 16, 0, 0, 12);
+      SEGMENT_SIZE = kotlinx.coroutines.internal.SystemPropsKt.systemProp("kotlinx.coroutines.semaphore.segmentSize", 16, 1, Integer.MAX_VALUE);
    }
 
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.AlarmManager;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -21,6 +22,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.android.billingclient.api.Purchase;
 import com.sollalix.business.flyers.R;
@@ -44,7 +46,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     private LinearLayout btnMoreApp, btnFeedBack, btnRateUs, btnShare, btnAboutUs;
     private LinearLayout btnUserGuide,btnVideoTutorial,btnPrivacyPolicy,layTitle;
     private SwitchCompat switchNotification;
-    private DialogHost ratingDialog;
+    private Dialog ratingDialog;
      private boolean isSwitchOpenNotification;
     private BrandInfo brandJsonList;
     private LinearLayout btnBrandProfile,btnLogoMaker;
@@ -83,7 +85,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                     // Reuses the single fragment.dialog field, so a second call while it is
                     // showing does nothing.
                     if ((fragment.dialog == null || !fragment.dialog.isShowing())
-                            && AppUtils2.isContextAlive(fragment.baseActivity) && !fragment.isAdded()) {
+                            && AppUtils2.isContextAlive(fragment.baseActivity) && fragment.isAdded()) {
                         View view = LayoutInflater.from(fragment.baseActivity).inflate(R.layout.dialog_alarm_permission, null);
                         TextView txtYes = view.findViewById(R.id.txtViewRE_Yes);
                         TextView txtNo = view.findViewById(R.id.txtViewRE_No);
@@ -103,7 +105,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                             // controls.
                             fragment.dialog.setCanceledOnTouchOutside(false);
                         }
-                        checkBox.setOnCheckedChangeListener(new IndexedCheckedChangeListener(1));
+                        checkBox.setOnCheckedChangeListener(new AlarmDialogToggleListener(1));
                         // The three controls share one listener class and are told apart only by
                         // the index passed here.
                         txtNo.setOnClickListener(new AlarmDialogClickListener(fragment, 0));
@@ -205,9 +207,9 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         // The switch does not toggle itself on tap. The touch listener handles taps, and onResume
         // sets the checked state from the real permission.
         switchNotification.setClickable(false);
-        switchNotification.setOnTouchListener(new IndexedTouchListener(this, 3));
+        switchNotification.setOnTouchListener(new TouchDispatcher(this, 3));
 
-        switchNotification.setOnCheckedChangeListener(new NotificationSwitchListener(this));
+        switchNotification.setOnCheckedChangeListener(new CheckedChangeHandler(this));
 
 
     }
@@ -215,7 +217,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onResume() {
         super.onResume();
-        if ((PrefsManager.getInstance().isProUser())) {
+        if ((PrefsManager.getInstance().isPremium())) {
             if (txtPurchaseTitle != null) {
                txtPurchaseTitle.setText(pro_user_txt);
             }
@@ -235,13 +237,13 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                     th.printStackTrace();
                 }
                 if (purchase != null) {
-                    purchase.e();
+                    purchase.getProducts();
                     String activeProductId = "";
 
-                    if (purchase.e().size() > 0) {
+                    if (purchase.getProducts().size() > 0) {
                         // Uses the first non-null, non-empty product id. If there is none,
                         // activeProductId stays "" and the screen falls back to the get-pro text.
-                        for (String productId : purchase.e()) {
+                        for (String productId : purchase.getProducts()) {
                             if (productId != null && productId.length() > 0) {
                                 activeProductId = productId;
                                 break;
@@ -260,7 +262,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                             }
                         } else {
                             //On-going/Cancelled or Expired Plan
-                            if (purchase.d()) {
+                            if (purchase.isAutoRenewing()) {
                                 //Ongoing/Cancelled Plan
                                 if (txtGetPurchase != null && imgGetPurchase != null) {
                                     txtGetPurchase.setText(btnManageSubscriptions);
@@ -296,10 +298,10 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 
         if (AppUtils2.isContextAlive(baseActivity) && isAdded()) {
             /*Notification initial permission check*/
-            new NotificationPermissionChecker(baseActivity);
+            NotificationManagerCompat.from(baseActivity);
             // The live permission state is written to open_notification on every resume so the
             // stored value never lags a change made in system settings.
-            isSwitchOpenNotification=new NotificationPermissionChecker(baseActivity).isEnabled();
+            isSwitchOpenNotification=NotificationManagerCompat.from(baseActivity).areNotificationsEnabled();
             PrefsManager prefsManager = PrefsManager.getInstance();
             ((SharedPreferences.Editor) prefsManager.editor).putBoolean("open_notification", isSwitchOpenNotification);
             ((SharedPreferences.Editor) prefsManager.editor).apply();
@@ -339,7 +341,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                             // share the star value the user picked.
                             final float[] clickedRating = {0};
                             RatingDialogBuilder builder = new RatingDialogBuilder(baseActivity);
-                            builder.icon = DrawableLoader.getDrawable(baseActivity, R.drawable.app_logo_notification);
+                            builder.icon = ColorUtils2.getDrawable(baseActivity, R.drawable.app_logo_notification);
                             // Ratings at or above 4.0 take the high-rating path; lower ratings
                             // take the low-rating path.
                             builder.threshold = 4.0f;
@@ -419,7 +421,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                 startActivity(intent2);
                 break;
           case R.id.layTitle:
-              CallbackRouter.getInstance().showBottomExportSheetDialog(getActivity(),BundleFactory.withString("paywall_come_from", "setting"),new ActionListener(6));
+              CallbackRouter.getInstance().showBottomExportSheetDialog(getActivity(),BundleFactory.createBundle("paywall_come_from", "setting"),new ActionListener(6));
                 break;
 
         }

@@ -60,6 +60,18 @@ public class ShapeItem implements Serializable {
     @SerializedName("is_portrait")
     @Expose
     private Integer isPortrait;
+    @SerializedName("search_category")
+    @Expose
+    private String searchCategory;
+    /**
+     * Size of the design's full image, shown as "WxH" on bundle items.
+     */
+    @SerializedName("original_img_width")
+    @Expose
+    private float originalImgWidth;
+    @SerializedName("original_img_height")
+    @Expose
+    private float originalImgHeight;
 
     /**
      * Only jsonId is set here. Every other field stays null, except isOffline, which is 0.
@@ -146,5 +158,17 @@ public class ShapeItem implements Serializable {
 
     public void setWidth(Float f) {
         this.width = f;
+    }
+
+    public String getSearchCategory() {
+        return this.searchCategory;
+    }
+
+    public float getOriginalImgWidth() {
+        return this.originalImgWidth;
+    }
+
+    public float getOriginalImgHeight() {
+        return this.originalImgHeight;
     }
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.app.Activity;
+
+import com.sollalix.business.flyers.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
@@ -118,7 +120,7 @@ public class ShapeListFragment extends Fragment implements View.OnClickListener 
         if (recyclerView != null && AppUtils2.isContextUsable(this.activity)) {
             LinearLayoutManager lm = new LinearLayoutManager(this.activity, RecyclerView.HORIZONTAL, false);
             recyclerView.setLayoutManager(lm);
-            adapter = new PatternAdapter(new ImageLoader2(activity), items, config);
+            adapter = new PatternAdapter(new ImageLoader(activity), items, config);
             adapter.selectPattern(ColorState.DEFAULT);
             recyclerView.setAdapter(adapter);
 
@@ -242,9 +244,9 @@ public class ShapeListFragment extends Fragment implements View.OnClickListener 
     }
 
     public final void requestGuestLogin() {
-        String url = AppData.settings().guestLoginUrl != null && !AppData.settings().guestLoginUrl.isEmpty() ? AppData.settings().guestLoginUrl : "https://service.example/api/public/api/doLoginForGuest";
+        String url = AppData.settings().guestLoginUrl != null && !AppData.settings().guestLoginUrl.isEmpty() ? AppData.settings().guestLoginUrl : ApiConstants.serviceBaseUrl + "doLoginForGuest";
         Log.println(Log.INFO, "gC", "API_TO_CALL: " + url + "\nRequest:{}");
-        JsonRequest request = new JsonRequest(url, "{}", LoginResponse.class, null,
+        ApiRequest request = new ApiRequest(url, "{}", ApiResponse4.class, null,
                 new GuestLoginListener(this), new GuestLoginErrorListener(this));
         // The request is enqueued only when the activity is usable and the fragment is added.
         // Otherwise it is dropped and neither listener ever runs.
@@ -253,7 +255,7 @@ public class ShapeListFragment extends Fragment implements View.OnClickListener 
             // Volley adds timeout × multiplier on each retry. Here that is 60 s for the first try,
             // then 60000 + 60000 × 1.0 = 120 s for the single retry.
             request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
-            BundleFactory.enqueue(this.activity, request);
+            TypedHolder2.getInstance(this.activity).addRequest(request);
         }
 
     }
@@ -267,7 +269,7 @@ public class ShapeListFragment extends Fragment implements View.OnClickListener 
         String token = AppData.settings().token;
         // Without a stored token, a guest login is requested instead of the catalog.
         if (token != null && token.length() != 0) {
-            CatalogRequest imageRequest = new CatalogRequest();
+            CatalogParams imageRequest = new CatalogParams();
             imageRequest.setCatalogId(AppData.settings().catalogId);
             // Created lazily and then reused. clearState nulls it, so a later call builds a new
             // one.
@@ -275,19 +277,19 @@ public class ShapeListFragment extends Fragment implements View.OnClickListener 
                 gson = new Gson();
             }
 
-            String imageRequestJson = gson.toJson(imageRequest, CatalogRequest.class);
+            String imageRequestJson = gson.toJson(imageRequest, CatalogParams.class);
             String url;
             if (AppData.settings().imagesUrl != null && !AppData.settings().imagesUrl.isEmpty()) {
                 url = AppData.settings().imagesUrl;
             } else {
-                url = "https://service.example/api/public/api/getImagesByCatalogId";
+                url = ApiConstants.serviceBaseUrl + "getImagesByCatalogId";
             }
 
             HashMap header = new HashMap();
             header.put("Authorization", "Bearer " + token);
             Log.println(Log.INFO, "gC", "getCShapeByAPI: API_URL : " + url);
             Log.println(Log.INFO, "gC", "getCShapeByAPI: JsonReq : " + imageRequestJson);
-            JsonRequest request = new JsonRequest(url, imageRequestJson, ImagesResponse.class, header,
+            ApiRequest request = new ApiRequest(url, imageRequestJson, ImagesResponse.class, header,
                     new ImageListResponseListener(this), new ImageListErrorListener(this));
 
             if (AppUtils2.isContextUsable(activity)) {
@@ -300,7 +302,7 @@ public class ShapeListFragment extends Fragment implements View.OnClickListener 
                 Cache cache = TypedHolder2.getInstance(this.activity.getApplicationContext()).getRequestQueue().getCache();
                 cache.invalidate(request.getCacheKey(), false);
                 request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
-                BundleFactory.enqueue(this.activity, request);
+                TypedHolder2.getInstance(this.activity).addRequest(request);
             }
         } else {
             requestGuestLogin();

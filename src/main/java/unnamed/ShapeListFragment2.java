@@ -236,7 +236,7 @@ public class ShapeListFragment2 extends Fragment implements View.OnClickListener
         ArrayList arrayList = shapes;
         // A null last entry counts as the loading footer. It is removed only when an adapter is
         // present to be notified.
-        if (arrayList != null && arrayList.size() > 0 && ApiUtils.itemFromEnd(shapes, 1) == null && adapter != null) {
+        if (arrayList != null && arrayList.size() > 0 && shapes.get(shapes.size() - 1) == null && adapter != null) {
             try {
                 shapes.remove(shapes.size() - 1);
                 adapter.notifyItemRemoved(shapes.size());
@@ -351,7 +351,7 @@ public class ShapeListFragment2 extends Fragment implements View.OnClickListener
             requestGuestLogin(page, clearData);
             return;
         }
-        ShapeListRequest product = new ShapeListRequest();
+        CatalogParams product = new CatalogParams();
         product.setCatalogId(AppData.getInstance().catalogId);
         // Each request asks for 20 items.
         product.setItemCount(Integer.valueOf(20));
@@ -359,8 +359,8 @@ public class ShapeListFragment2 extends Fragment implements View.OnClickListener
         if (gson == null) {
             gson = new Gson();
         }
-        String shapeImageRequest = gson.toJson(product, ShapeListRequest.class);
-        String API_TO_CALL = (AppData.getInstance().contentUrl == null || AppData.getInstance().contentUrl.isEmpty()) ? "https://backend.example/api/public/api/getContentByCatalogId" : AppData.getInstance().contentUrl;
+        String shapeImageRequest = gson.toJson(product, CatalogParams.class);
+        String API_TO_CALL = (AppData.getInstance().contentUrl == null || AppData.getInstance().contentUrl.isEmpty()) ? ApiConstants.serviceBaseUrl + "getContentByCatalogId" : AppData.getInstance().contentUrl;
         HashMap hashMap = new HashMap();
         hashMap.put("Authorization", "Bearer " + tokenKey);
         if (adapter != null) {
@@ -371,35 +371,35 @@ public class ShapeListFragment2 extends Fragment implements View.OnClickListener
         android.util.Log.println(4, "oB", "API_TO_CALL: shapeImageRequest :- " + shapeImageRequest);
         android.util.Log.println(4, "oB", "API_TO_CALL: URL :- " + API_TO_CALL);
 
-        ApiRequest<ShapeListResponse> shapeImageRequest1 = new ApiRequest(API_TO_CALL, shapeImageRequest, ShapeListResponse.class, hashMap, new ShapeListSuccessListener(this, page), new ShapeListErrorListener(this, page, clearData));
+        ApiRequest<AdsResponse2> shapeImageRequest1 = new ApiRequest(API_TO_CALL, shapeImageRequest, AdsResponse2.class, hashMap, new StockImageResponseListener(this, page), new CategoryErrorListener2(this, page, clearData));
         // If the context is unusable, the request is built but never queued, and no listener is
         // called.
         if (AppUtils2.isContextUsable((Context) activity)) {
             shapeImageRequest1.putParam("api_name", API_TO_CALL);
             shapeImageRequest1.putParam("request_json", shapeImageRequest);
             shapeImageRequest1.setShouldCache(true);
-            Cache cache = ImageLoader2.getInstance(activity.getApplicationContext()).getRequestQueue().getCache();
+            Cache cache = TypedHolder2.getInstance(activity.getApplicationContext()).getRequestQueue().getCache();
             // fullExpire false soft-expires the Volley cache entry, so a cached response can still
             // be delivered while a network refresh follows.
             cache.invalidate(shapeImageRequest1.getCacheKey(), false);
             // The timeout is 60 seconds, with Volley's default retry count and backoff.
             shapeImageRequest1.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            ApiUtils.addToRequestQueue(activity, shapeImageRequest1);
+            TypedHolder2.getInstance(activity).addRequest(shapeImageRequest1);
         }
     }
 
     public final void requestGuestLogin(int page, boolean clearData) {
         ApiRequest guestLoginRequest;
         try {
-            String API_TO_CALL = (AppData.getInstance().guestLoginUrl == null || AppData.getInstance().guestLoginUrl.isEmpty()) ? "https://backend.example/api/public/api/doLoginForGuest" : AppData.getInstance().guestLoginUrl;
+            String API_TO_CALL = (AppData.getInstance().guestLoginUrl == null || AppData.getInstance().guestLoginUrl.isEmpty()) ? ApiConstants.serviceBaseUrl + "doLoginForGuest" : AppData.getInstance().guestLoginUrl;
             android.util.Log.i("oB", "API_TO_CALL: " + API_TO_CALL + "\nRequest:{}");
-            guestLoginRequest = new ApiRequest(API_TO_CALL, "{}", GuestLoginResponse.class, null, new GuestLoginSuccessListener(this, page, clearData), new GuestLoginErrorListener(this, page));
+            guestLoginRequest = new ApiRequest(API_TO_CALL, "{}", ApiResponse4.class, null, new GuestLoginListener2(this, page, clearData), new GuestLoginErrorListener(this, page));
             // Guest login also requires the fragment to be added and is never cached; any
             // exception is swallowed and no page load follows.
             if (AppUtils2.isContextUsable((Context) activity) && isAdded()) {
                 guestLoginRequest.setShouldCache(false);
                 guestLoginRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-                ImageLoader2.getInstance(activity.getApplicationContext()).addRequest(guestLoginRequest);
+                TypedHolder2.getInstance(activity.getApplicationContext()).addRequest(guestLoginRequest);
                 return;
             }
             return;

@@ -65,10 +65,10 @@ public final class SnapScroller extends BaseSmoothScroller {
                 int[] outSize = new int[2];
                 androidx.recyclerview.widget.i l = layoutManager;
                 if (l.canScrollHorizontally()) {
-                    outSize[0] = AppUtils.calculateCenterOffset(l, targetView, new ScrollOrientationHelper(l, 0));
+                    outSize[0] = AppUtils2.calculateCenterOffset(l, targetView, new ScrollOrientationHelper(l, 0));
                 }
                 if (l.canScrollVertically()) {
-                    outSize[1] = AppUtils.calculateCenterOffset(l, targetView, new ScrollOrientationHelper(l, 0));
+                    outSize[1] = AppUtils2.calculateCenterOffset(l, targetView, new ScrollOrientationHelper(l, 0));
                 }
                 int dx = outSize[0];
                 int dy = outSize[1];

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
  * base params.
  */
 public final class SpanLayoutParams
-extends BaseLayoutParams {
+extends androidx.recyclerview.widget.RecyclerView.LayoutParams {
     public boolean isFirstInRow;
     public int spanIndex;
     public int spanSize;

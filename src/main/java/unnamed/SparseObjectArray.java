@@ -100,7 +100,7 @@ public final class SparseObjectArray implements Cloneable {
      */
     public final Object getOrDefault(int key, Integer defaultValue) {
         // A negative result means the key is absent among the first mSize keys.
-        int index = DebugLog.binarySearch(mSize, key, mKeys);
+        int index = java.util.Arrays.binarySearch(mKeys, 0, mSize, key);
 
         // A non-negative index means the key exists; a DELETED value counts as absent.
         if (index >= 0 && mValues[index] != DELETED) {
@@ -114,7 +114,7 @@ public final class SparseObjectArray implements Cloneable {
      * Inserts or replaces the value for a key, keeping the keys sorted.
      */
     public final void insert(int key, Object value) {
-        int index = DebugLog.binarySearch(mSize, key, mKeys);
+        int index = java.util.Arrays.binarySearch(mKeys, 0, mSize, key);
 
         if (index >= 0) {
             // Key exists, update value

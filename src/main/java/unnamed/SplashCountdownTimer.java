@@ -35,7 +35,7 @@ public final class SplashCountdownTimer extends CountDownTimer {
 					messageView.setText("Let's Go...");
 					activity.countdownFinished = true;
 
-					final AppPreferences pref = AppPreferences.getInstance();
+					final PrefsManager pref = PrefsManager.getInstance();
 					((SharedPreferences.Editor) pref.editor).putBoolean("is_login", true);
 					((SharedPreferences.Editor) pref.editor).apply();
 

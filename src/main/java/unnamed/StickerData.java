@@ -334,6 +334,6 @@ public class StickerData implements Serializable, Cloneable {
         // and drawable uses the Drawable's own toString.
         StringBuilder sb = new StringBuilder("StickerJson{id=").append(this.id).append(", xPos=").append(this.xPos).append(", yPos=").append(this.yPos).append(", stickerImage='").append(this.stickerImage).append("', angle=").append(this.angle).append(", height=").append(this.height).append(", width=").append(this.width).append(", color='").append(this.color).append("', stickerFillColor='").append(this.stickerFillColor).append("', isStickerFillColorChange=").append(this.isStickerFillColorChange).append(", isStickerColorChange=").append(this.isStickerColorChange).append(", opacity=").append(this.opacity).append(", isReEdited=").append(this.isReEdited).append(", status=").append(this.status).append(", drawable=").append(this.drawable).append(", isStickerVisible=").append(this.isStickerVisible).append(", isStickerLock=").append(this.isStickerLock).append(", values=").append(Arrays.toString(this.values)).append(", isBrandLogo=").append(this.isBrandLogo).append(", stickerType='");
         // stickerType goes last, and the quoted text is closed with "'}".
-        return StringBuilderUtil.appendAndFinish(sb, this.stickerType, "'}");
+        return sb.append(this.stickerType).append("'}").toString();
     }
 }

@@ -31,7 +31,7 @@ public final class StickerEventListener
 
     // Fills brand-bound text stickers of the template with the stored brand details
     @Override
-    public void onEditStart() {
+    public void onStickersLoaded() {
         // Only variant 3 fills brand text. Every other variant returns without doing anything.
         switch (this.variant) {
             case 3:
@@ -120,8 +120,8 @@ public final class StickerEventListener
                 // refreshes panel visibility.
                 if (i == -1) {
                     EditorFragment editorFragment = this.fragment;
-                    editorFragment.stickerPanelState = 1;
-                    editorFragment.updateStickerPanelVisibility();
+                    editorFragment.stickerMode = 1;
+                    editorFragment.prepareForExport();
                     return;
                 }
                 return;
@@ -162,7 +162,7 @@ public final class StickerEventListener
     }
 
     @Override
-    public void onStickerCopy(Sticker sticker) {
+    public void onStickerDeleted(Sticker sticker) {
         switch (this.variant) {
             case 3:
                 EditorFragment editorFragment = this.fragment;
@@ -192,7 +192,7 @@ public final class StickerEventListener
     }
 
     @Override
-    public void onStickerDoubleTap(Sticker sticker) {
+    public void onStickerReplaced(Sticker sticker) {
         switch (this.variant) {
             case 3:
                 this.fragment.recordStickerChange(9, sticker);
@@ -204,7 +204,7 @@ public final class StickerEventListener
     }
 
     @Override
-    public void onStickerEdit(Sticker sticker) {
+    public void onStickerClicked(Sticker sticker) {
         switch (this.variant) {
             case 3:
                 // Only a TextSticker opens the input dialog, prefilled with its current text.
@@ -221,7 +221,7 @@ public final class StickerEventListener
     }
 
     @Override
-    public void onStickerFlip(Sticker sticker) {
+    public void onStickerFlipped(Sticker sticker) {
         // Flip records the same code as long press and move.
         switch (this.variant) {
             case 3:
@@ -234,7 +234,7 @@ public final class StickerEventListener
     }
 
     @Override
-    public void onStickerLongPress(Sticker sticker) {
+    public void onStickerTouchUp(Sticker sticker) {
         switch (this.variant) {
             case 3:
                 this.fragment.recordStickerChange(11, sticker);
@@ -246,7 +246,7 @@ public final class StickerEventListener
     }
 
     @Override
-    public void onStickerMoved(Sticker sticker) {
+    public void onStickerDragEnded(Sticker sticker) {
         switch (this.variant) {
             case 3:
                 this.fragment.recordStickerChange(11, sticker);
@@ -265,7 +265,7 @@ public final class StickerEventListener
             case 3:
                 EditorFragment editorFragment = this.fragment;
                 editorFragment.selectedSticker = sticker;
-                editorFragment.selectedIndex = editorFragment.minWidth;
+                editorFragment.selectedIndex = editorFragment.textLayer;
                 ImageView imageView = editorFragment.previewImage;
                 if (imageView != null) {
                     imageView.setImageResource(R.drawable.ic_editor_copy_select);
@@ -309,7 +309,7 @@ public final class StickerEventListener
                 // 2 with no arguments.
                 EditorFragment editorFragment2 = this.fragment;
                 editorFragment2.selectedSticker = sticker;
-                editorFragment2.selectedIndex = editorFragment2.maxWidth;
+                editorFragment2.selectedIndex = editorFragment2.imageLayer;
                 editorFragment2.editorMode = 0;
                 StickerView stickerView4 = editorFragment2.imageStickerView;
                 if (stickerView4 != null) {
@@ -331,7 +331,7 @@ public final class StickerEventListener
     }
 
     @Override
-    public void onStickerTouchUp(Sticker sticker) {
+    public void onStickerAdded(Sticker sticker) {
         switch (this.variant) {
             case 3:
                 EditorFragment editorFragment = this.fragment;
@@ -343,10 +343,10 @@ public final class StickerEventListener
                 // Reselection in variant 3 also requires a non-null sticker.
                 if (editorFragment.cropPending && sticker != null) {
                     editorFragment.selectedSticker = sticker;
-                    editorFragment.selectedIndex = editorFragment.minWidth;
+                    editorFragment.selectedIndex = editorFragment.textLayer;
                     // Text stickers open tab 3 with their model, guarded by textTabOpening as in
                     // onStickerSelected. Other stickers hide the text fragment.
-                    if (sticker.isText) {
+                    if (sticker instanceof TextSticker) {
                         TextJson model = ((TextSticker) sticker).toModel();
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("text_sticker", model);
@@ -377,7 +377,7 @@ public final class StickerEventListener
                 }
                 if (editorFragment2.cropPending) {
                     editorFragment2.selectedSticker = sticker;
-                    editorFragment2.selectedIndex = editorFragment2.maxWidth;
+                    editorFragment2.selectedIndex = editorFragment2.imageLayer;
                     editorFragment2.editorMode = 0;
                     StickerView stickerView = editorFragment2.imageStickerView;
                     if (stickerView != null) {

@@ -11,7 +11,7 @@ public final class StickerGestureHandler implements StickerListener {
     }
 
     @Override
-    public final void onScale(StickerView stickerView, MotionEvent event) {
+    public final void onTouchMove(StickerView stickerView, MotionEvent event) {
         StickerView stickerView2 = stickerView;
         if (stickerView2.currentSticker != null) {
             // The scale factor is the current finger distance from midPoint divided by
@@ -37,16 +37,16 @@ public final class StickerGestureHandler implements StickerListener {
     public final void onTouchUp(StickerView stickerView, MotionEvent event) {
         StickerView stickerView2 = stickerView;
         if (stickerView2.getOnStickerOperationListener() != null) {
-            stickerView2.getOnStickerOperationListener().onStickerTouchEnded(stickerView2.getCurrentSticker());
+            stickerView2.getOnStickerOperationListener().onStickerTouchUp(stickerView2.getCurrentSticker());
         }
         // dragging is cleared after the first touch-ended notification and before the second.
         stickerView2.dragging = false;
 
-        StickerTouchListener listener = stickerView2.onStickerOperationListener;
+        StickerOperationListener listener = stickerView2.onStickerOperationListener;
         if (listener != null) {
             Sticker currentSticker = stickerView2.currentSticker;
             if (currentSticker != null) {
-                listener.onStickerTouchEnded(currentSticker);
+                listener.onStickerTouchUp(currentSticker);
             }
         }
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sollalix.business.flyers.ui.fragment.BaseFragment;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -18,6 +20,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -37,7 +40,7 @@ import java.util.HashMap;
  * Paged grid of stickers for one catalog. Clicks on locked items open the parent's purchase
  * dialog; other clicks go through a reward or interstitial ad.
  */
-public class StickerListFragment extends BaseFragment implements AdLoadListener, LoadMoreListener {
+public class StickerListFragment extends BaseFragment implements CategoryListener, LoadMoreListener {
     public Activity hostActivity;
     public RecyclerView recyclerView;
     public BackgroundAdapter adapter;
@@ -157,17 +160,17 @@ public class StickerListFragment extends BaseFragment implements AdLoadListener,
         }
         // The grid and adapter are built only while the host is alive and the fragment is added.
         // Otherwise adapter stays null and the code below must keep guarding it.
-        if (recyclerView != null && ActivityUtils.isContextAlive(hostActivity) && isAdded()) {
+        if (recyclerView != null && AppUtils2.isContextAlive(hostActivity) && isAdded()) {
             final boolean isTabletMode = getResources().getBoolean(R.bool.isTablet);
             GridLayoutManager layoutManager = null;
             // Columns are 5 on tablets, 3 on phones in portrait and 5 on phones in landscape.
             if (isTabletMode) {
-                layoutManager = ActivityUtils.createGridLayoutManager(hostActivity, 5);
+                layoutManager = AppUtils2.getGridLayoutManager(hostActivity, 5);
             } else {
                 if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-                    layoutManager = ActivityUtils.createGridLayoutManager(hostActivity, 3);
+                    layoutManager = AppUtils2.getGridLayoutManager(hostActivity, 3);
                 } else {
-                    layoutManager = ActivityUtils.createGridLayoutManager(hostActivity, 5);
+                    layoutManager = AppUtils2.getGridLayoutManager(hostActivity, 5);
                 }
             }
             if (layoutManager != null) {
@@ -199,28 +202,28 @@ public class StickerListFragment extends BaseFragment implements AdLoadListener,
                     recycler.addOnScrollListener(new PaginationScrollListener(bgAdapter, gridManager, 11));
                 }
             }
-            if (ActivityUtils.isContextAlive(act)) {
+            if (AppUtils2.isContextAlive(act)) {
                 final float scrWidth = AssetUtils.getScreenWidth(act),
-                        scrHeight = AssetUtils.getScreenHeight(act);
+                        scrHeight = AssetUtils.getDensity(act);
                 float itemSize = 0f;
                 if (isTabletMode) {
                     if (scrWidth > 0f) {
                         // The last argument matches the column count chosen above; change both
                         // together. If the screen width reads 0, the size stays at 0.
-                        itemSize = ApiUtils.computeItemSize(48f, scrHeight, scrWidth, 5f);
+                        itemSize = BundleFactory.computeItemSize(48f, scrHeight, scrWidth, 5f);
                         bgAdapter.itemHeight = itemSize;
                         bgAdapter.itemWidth = itemSize;
                     }
                 } else {
                     if (act.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                         if (scrWidth > 0f) {
-                            itemSize = ApiUtils.computeItemSize(32f, scrHeight, scrWidth, 3f);
+                            itemSize = BundleFactory.computeItemSize(32f, scrHeight, scrWidth, 3f);
                             bgAdapter.itemHeight = itemSize;
                             bgAdapter.itemWidth = itemSize;
                         }
                     } else {
                         if (scrWidth > 0f) {
-                            itemSize = ApiUtils.computeItemSize(48f, scrHeight, scrWidth, 5f);
+                            itemSize = BundleFactory.computeItemSize(48f, scrHeight, scrWidth, 5f);
                             bgAdapter.itemHeight = itemSize;
                             bgAdapter.itemWidth = itemSize;
                         }
@@ -237,11 +240,11 @@ public class StickerListFragment extends BaseFragment implements AdLoadListener,
         // Runs even when the adapter was not built; fetchStickers and its guards handle a null
         // adapter.
         reloadList();
-        if (ActivityUtils.isContextAlive(getActivity()) && isAdded()) {
+        if (AppUtils2.isContextAlive(getActivity()) && isAdded()) {
             final FragmentManager fm = getActivity().getSupportFragmentManager();
-            final Fragment f = fm.findFragmentByTag(RewardAdRequest.class.getName());
-            if (f != null && f instanceof RewardAdRequest) {
-                final RewardAdRequest watchFragment = (RewardAdRequest) f;
+            final Fragment f = fm.findFragmentByTag(StickerFragment.class.getName());
+            if (f != null && f instanceof StickerFragment) {
+                final StickerFragment watchFragment = (StickerFragment) f;
                 // Shares the catalog fragment's purchasedIds list when it has entries, so ids it
                 // adds later are seen in onResume. A null or empty list becomes a new empty list.
                 ownedIds = watchFragment.purchasedIds == null || watchFragment.purchasedIds.size() <= 0 ? new ArrayList<Integer>() : watchFragment.purchasedIds;
@@ -261,7 +264,7 @@ public class StickerListFragment extends BaseFragment implements AdLoadListener,
         boolean isItemFree = false;
         final int mStickerType = catalogId;
         // Once free, the fragment stays free, because isFree itself is the first condition.
-        if (isFree || AppPreferences.getInstance().isRewardAvailable()) {
+        if (isFree || PrefsManager.getInstance().isPremium()) {
             isItemFree = true;
         } else if (fileStore != null) {
             if (ownedIds != null && ownedIds.size() > 0) {
@@ -289,7 +292,7 @@ public class StickerListFragment extends BaseFragment implements AdLoadListener,
      * Ids are compared as strings; a null or empty owned list returns false.
      */
     public static boolean containsFreeId(final String id) {
-        final String[] freeIds = AppPreferences.getInstance().getOwnedIds();
+        final String[] freeIds = PrefsManager.getInstance().getUnlockedIds();
         if (freeIds != null) {
             if (freeIds.length > 0) {
                 final ArrayList<String> tmpList = new ArrayList<>();
@@ -376,7 +379,7 @@ public class StickerListFragment extends BaseFragment implements AdLoadListener,
     }
 
     public final void returnSelectedSticker() {
-        if (ActivityUtils.isContextAlive(hostActivity)) {
+        if (AppUtils2.isContextAlive(hostActivity)) {
             // Nothing happens for a null or blank path. Orientation 1 returns to the portrait
             // activity; any other value returns to the landscape one.
             if (imgPath != null && !imgPath.trim().isEmpty()) {
@@ -419,14 +422,14 @@ public class StickerListFragment extends BaseFragment implements AdLoadListener,
             itemId = tmpId;
             // Locked means not free and the id is not among the owned ids in preferences.
             if (!isFree && !containsFreeId(tmpId)) {
-                // The parent must be a RewardAdRequest or null; this cast sits outside the try.
-                final RewardAdRequest parentFrag = (RewardAdRequest) getParentFragment();
+                // The parent must be a StickerFragment or null; this cast sits outside the try.
+                final StickerFragment parentFrag = (StickerFragment) getParentFragment();
                 if (parentFrag != null) {
                     try {
                         // Only one purchase dialog exists at a time: nothing is built while one is
                         // showing.
                         if (parentFrag.purchaseDialog == null || !parentFrag.purchaseDialog.isShowing()) {
-                            if (ActivityUtils.isContextAlive(parentFrag.context)) {
+                            if (AppUtils2.isContextAlive(parentFrag.context)) {
                                 final View view1 = LayoutInflater.from(parentFrag.context).inflate(R.layout.dialog_purchase, null);
                                 final RelativeLayout btnWatchVideo = view1.findViewById(R.id.btnWatchVideo);
                                 final LinearLayout btnPurchase = view1.findViewById(R.id.btnPurchase);
@@ -457,7 +460,7 @@ public class StickerListFragment extends BaseFragment implements AdLoadListener,
                                     }
                                 }
                                 txtTerms.setText(termsText);
-                                final AlertDialogBuilder builder = new AlertDialogBuilder(parentFrag.context);
+                                final AlertDialog.Builder builder = new AlertDialog.Builder(parentFrag.context);
                                 builder.setView(view1);
                                 parentFrag.purchaseDialog = builder.create();
                                 parentFrag.purchaseDialog.show();
@@ -478,17 +481,17 @@ public class StickerListFragment extends BaseFragment implements AdLoadListener,
                         t.printStackTrace();
                     }
                 }
-            } else if (ActivityUtils.isContextAlive(getActivity()) && isAdded()) {
+            } else if (AppUtils2.isContextAlive(getActivity()) && isAdded()) {
                 // For free or owned items, the catalog fragment is found by tag. It shows a reward
                 // ad when one is available and the fragment is added, otherwise an interstitial.
                 final FragmentManager fm = getActivity().getSupportFragmentManager();
-                final Fragment f = fm.findFragmentByTag(RewardAdRequest.class.getName());
-                if (f != null && f instanceof RewardAdRequest) {
-                    final RewardAdRequest frag = (RewardAdRequest) f;
-                    if (AppPreferences.getInstance().isRewardAvailable() && frag.isAdded()) {
+                final Fragment f = fm.findFragmentByTag(StickerFragment.class.getName());
+                if (f != null && f instanceof StickerFragment) {
+                    final StickerFragment frag = (StickerFragment) f;
+                    if (PrefsManager.getInstance().isPremium() && frag.isAdded()) {
                         frag.showRewardAd();
                     } else {
-                        RewardedAdManager.getInstance().showInterstitialAd(frag.activity, frag, AdPlacement.INSIDE_EDITOR, false);
+                        AdManager.getInstance().showInterstitialAd(frag.activity, frag, AdPlacement.INSIDE_EDITOR, false);
                     }
                 }
             }
@@ -528,16 +531,16 @@ public class StickerListFragment extends BaseFragment implements AdLoadListener,
             progressIndicator.setVisibility(View.GONE);
         }
         final String apiName = ApiEndpoints.imagesByCatalogV2Url;
-        final String auth = AppPreferences.getInstance().getAuthToken();
+        final String auth = PrefsManager.getInstance().getSessionToken();
         if (auth != null && auth.length() != 0) {
-            final SubCategoryRequest req = new SubCategoryRequest();
+            final CatalogParams req = new CatalogParams();
             req.setPage(page);
             // Pages hold 40 items.
             req.setItemCount(40);
             req.setCatalogId(catalogId);
-            req.setIsCacheEnable(AppPreferences.getInstance().isCacheEnabled() ? 1 : 0);
+            req.setIsCacheEnable(PrefsManager.getInstance().isCacheEnabled() ? 1 : 0);
             final Gson gson = new Gson();
-            final String reqJson = gson.toJson(req, SubCategoryRequest.class);
+            final String reqJson = gson.toJson(req, CatalogParams.class);
             Log.i("StickerFragment", "API_TO_CALL: " + apiName + "\tRequest: \n" + reqJson);
             // The indicator shows when asked, or on the first page of an empty list, which is what
             // reloadList produces.
@@ -551,23 +554,23 @@ public class StickerListFragment extends BaseFragment implements AdLoadListener,
             }
             final HashMap<String, String> headers = new HashMap<>();
             headers.put("Authorization", "Bearer " + auth);
-            final ApiRequest<BackgroundResponse> request = new ApiRequest<>(apiName, reqJson, BackgroundResponse.class, headers, new StickersListener(this, page), new StickersErrorListener(this, page, showProgress));
+            final ApiRequest<AdsResponse2> request = new ApiRequest<>(apiName, reqJson, AdsResponse2.class, headers, new StickersListener(this, page), new StickersErrorListener(this, page, showProgress));
             // The request is dropped, not queued, if the host is gone or the fragment is detached.
-            if (ActivityUtils.isContextAlive(hostActivity) && isAdded()) {
+            if (AppUtils2.isContextAlive(hostActivity) && isAdded()) {
                 request.addParam("api_name", apiName);
                 request.addParam("request_json", reqJson);
                 request.setShouldCache(true);
                 // With caching on, the cached response is used. Otherwise Volley's invalidate(key,
                 // false) only soft-expires the entry, so it may still be served while a fresh one
                 // is fetched.
-                if (AppPreferences.getInstance().isCacheEnabled()) {
+                if (PrefsManager.getInstance().isCacheEnabled()) {
                     request.useCachedResponse();
                 } else {
-                    ImageLoader2.getInstance(hostActivity.getApplicationContext()).getRequestQueue().getCache().invalidate(request.getCacheKey(), false);
+                    TypedHolder2.getInstance(hostActivity.getApplicationContext()).getRequestQueue().getCache().invalidate(request.getCacheKey(), false);
                 }
                 // One retry with the same timeout (multiplier 1f), so at most two attempts.
                 request.setRetryPolicy(new DefaultRetryPolicy(ApiEndpoints.cacheTimeoutMs, 1, 1f));
-                ApiUtils.enqueue(hostActivity, request);
+                TypedHolder2.getInstance(hostActivity).addRequest(request);
             }
         } else {
             // An empty or missing token sends the call to the guest login request instead.
@@ -603,9 +606,9 @@ public class StickerListFragment extends BaseFragment implements AdLoadListener,
     public final void showFloatingHint(String message) {
         // Shown only while the host is alive and the fragment is added and marked visible to the
         // user.
-        if (ActivityUtils.isContextAlive(hostActivity) && isAdded() && getUserVisibleHint()) {
+        if (AppUtils2.isContextAlive(hostActivity) && isAdded() && getUserVisibleHint()) {
             if (recyclerView != null) {
-                ActivityUtils.showSnackbarWithAnchor(hostActivity, recyclerView, bottomBar, message);
+                AppUtils2.showSnackbarWithAnchor(hostActivity, recyclerView, bottomBar, message);
             }
         }
     }
@@ -616,11 +619,11 @@ public class StickerListFragment extends BaseFragment implements AdLoadListener,
         // policy.
         final String post = "{}";
         Log.i("StickerFragment", "API_TO_CALL: " + apiName + "\n" + "Request:" + post);
-        final ApiRequest<CatalogResponse> request = new ApiRequest<>(apiName, post, CatalogResponse.class, null, new StickersWithoutTokenListener(this, page, show), new StickersWithoutTokenErrorListener(this));
-        if (ActivityUtils.isContextAlive(hostActivity) && isAdded()) {
+        final ApiRequest<ApiResponse4> request = new ApiRequest<>(apiName, post, ApiResponse4.class, null, new StickersWithoutTokenListener(this, page, show), new StickersWithoutTokenErrorListener(this));
+        if (AppUtils2.isContextAlive(hostActivity) && isAdded()) {
             request.setShouldCache(false);
             request.setRetryPolicy(new DefaultRetryPolicy(ApiEndpoints.cacheTimeoutMs, 1, 1f));
-            ApiUtils.enqueue(hostActivity, request);
+            TypedHolder2.getInstance(hostActivity).addRequest(request);
         }
     }
 
@@ -664,9 +667,9 @@ public class StickerListFragment extends BaseFragment implements AdLoadListener,
             progressIndicator.setVisibility(View.GONE);
         }
         if (items.size() > 0) {
-            // The last entry is dropped when ApiUtils.getItemAt(items, 1) returns null; removal
+            // The last entry is dropped when (BackgroundItem) items.get(items.size() - 1) returns null; removal
             // errors are logged.
-            final BackgroundItem item = ApiUtils.getItemAt(items, 1);
+            final BackgroundItem item = (BackgroundItem) items.get(items.size() - 1);
             if (item == null) {
                 try {
                     items.remove(items.size() - 1);

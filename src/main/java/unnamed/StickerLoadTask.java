@@ -7,7 +7,7 @@ import android.util.Log;
 import java.util.Objects;
 
 /**
- * Callback that, once a sticker drawable has loaded, rebuilds a StickerDrawable from the stored
+ * Callback that, once a sticker drawable has loaded, rebuilds a StickerItem from the stored
  * StickerData and places it in the editor's sticker view at the stored position, bounds and scale.
  * Every field is final, so one instance carries the settings for a single load.
  */
@@ -88,23 +88,23 @@ public final class StickerLoadTask implements StickerCallback {
                     // catch only prints the trace, so the sticker with this id stays removed and
                     // nothing replaces it.
                     editor.stickerView.removeStickerById(sticker.getId());
-                    StickerDrawable stickerDrawable1 = new StickerDrawable(drawable, posX, posY);
-                    stickerDrawable1.stickerImage = sticker.getStickerImage();
+                    StickerItem stickerDrawable1 = new StickerItem(drawable, posX, posY);
+                    stickerDrawable1.image = sticker.getStickerImage();
                     stickerDrawable1.setOpacity(sticker.getOpacity());
-                    stickerDrawable1.stickerColorChange = sticker.getStickerColorChange();
-                    stickerDrawable1.stickerFillColorChange = sticker.getStickerFillColorChange();
-                    stickerDrawable1.stickerVisible = sticker.getStickerVisible();
+                    stickerDrawable1.colorChange = sticker.getStickerColorChange();
+                    stickerDrawable1.fillColorChange = sticker.getStickerFillColorChange();
+                    stickerDrawable1.visible = sticker.getStickerVisible();
 
                     // The stroke color is applied only when color change is on and the string is
-                    // non-empty. Otherwise the drawable keeps the color StickerDrawable starts
+                    // non-empty. Otherwise the drawable keeps the color StickerItem starts
                     // with. Color.parseColor throws IllegalArgumentException on a string it cannot
                     // read, and that lands in the catch below.
                     if (sticker.getStickerColorChange() && sticker.getColor() != null && !sticker.getColor().isEmpty()) {
 
-                        ActivityUtils.toHexColor(sticker.getColor());
+                        AppUtils2.toHexColor(sticker.getColor());
 
-                        stickerDrawable1.color =
-                                Color.parseColor(ActivityUtils.toHexColor(sticker.getColor()));
+                        stickerDrawable1.colorFilter =
+                                Color.parseColor(AppUtils2.toHexColor(sticker.getColor()));
                     }
 
                     // The fill-change flag is checked only for null, not for what it holds. Any
@@ -114,12 +114,12 @@ public final class StickerLoadTask implements StickerCallback {
                         sticker.getStickerFillColor();
 
                         stickerDrawable1.fillColor =
-                                Color.parseColor(ActivityUtils.toHexColor(sticker.getStickerFillColor()));
+                                Color.parseColor(AppUtils2.toHexColor(sticker.getStickerFillColor()));
                     }
 
                     // Re-adds under the same id that was just removed. EditorFragment.defaultScale
                     // and this task's scale are passed side by side.
-                    editor.stickerView.addSticker(stickerDrawable1, sticker.getId(),
+                    editor.stickerView.addStickerWithPosition(stickerDrawable1, sticker.getId(),
                             left, top, right, bottom, EditorFragment.defaultScale, scale, removeStickerFromEditedItem, null, sticker);
                 } catch (Throwable e) {
                     e.printStackTrace();
@@ -129,19 +129,19 @@ public final class StickerLoadTask implements StickerCallback {
                 Drawable drawable1 = (Drawable) result;
                 try {
                     editor.stickerView.removeStickerById(sticker.getId());
-                    StickerDrawable stickerDrawable1 = new StickerDrawable(drawable1, posX, posY);
-                    stickerDrawable1.stickerImage = sticker.getStickerImage();
+                    StickerItem stickerDrawable1 = new StickerItem(drawable1, posX, posY);
+                    stickerDrawable1.image = sticker.getStickerImage();
                     stickerDrawable1.setOpacity(sticker.getOpacity());
-                    stickerDrawable1.stickerColorChange = sticker.getStickerColorChange();
-                    stickerDrawable1.stickerFillColorChange = sticker.getStickerFillColorChange();
-                    stickerDrawable1.stickerVisible = sticker.getStickerVisible();
+                    stickerDrawable1.colorChange = sticker.getStickerColorChange();
+                    stickerDrawable1.fillColorChange = sticker.getStickerFillColorChange();
+                    stickerDrawable1.visible = sticker.getStickerVisible();
 
                     if (sticker.getStickerColorChange() && sticker.getColor() != null && !sticker.getColor().isEmpty()) {
 
-                        ActivityUtils.toHexColor(sticker.getColor());
+                        AppUtils2.toHexColor(sticker.getColor());
 
-                        stickerDrawable1.color =
-                                Color.parseColor(ActivityUtils.toHexColor(sticker.getColor()));
+                        stickerDrawable1.colorFilter =
+                                Color.parseColor(AppUtils2.toHexColor(sticker.getColor()));
                     }
 
                     if (sticker.getStickerFillColorChange() != null && sticker.getStickerFillColor() != null && !sticker.getStickerFillColor().isEmpty()) {
@@ -149,12 +149,12 @@ public final class StickerLoadTask implements StickerCallback {
                         sticker.getStickerFillColor();
 
                         stickerDrawable1.fillColor =
-                                Color.parseColor(ActivityUtils.toHexColor(sticker.getStickerFillColor()));
+                                Color.parseColor(AppUtils2.toHexColor(sticker.getStickerFillColor()));
                     }
 
                     // Kind 1 places the drawable with insertSticker rather than addSticker. Every
                     // step before this matches kind 0.
-                    editor.stickerView.insertSticker(stickerDrawable1, sticker.getId(),
+                    editor.stickerView.addStickerWithRotation(stickerDrawable1, sticker.getId(),
                             left, top, right, bottom, EditorFragment.defaultScale, scale, removeStickerFromEditedItem, null, sticker);
                 } catch (Throwable e) {
                     e.printStackTrace();
@@ -165,20 +165,20 @@ public final class StickerLoadTask implements StickerCallback {
                 Drawable drawable2 = (Drawable) result;
                 try {
                     editor.stickerView.removeStickerById(sticker.getId());
-                    StickerDrawable stickerDrawable1 = new StickerDrawable(drawable2, posX, posY);
-                    stickerDrawable1.stickerImage = sticker.getStickerImage();
+                    StickerItem stickerDrawable1 = new StickerItem(drawable2, posX, posY);
+                    stickerDrawable1.image = sticker.getStickerImage();
                     stickerDrawable1.setOpacity(sticker.getOpacity());
                     sticker.toString();
-                    stickerDrawable1.stickerColorChange = sticker.getStickerColorChange();
-                    stickerDrawable1.stickerFillColorChange = sticker.getStickerFillColorChange();
-                    stickerDrawable1.stickerVisible = sticker.getStickerVisible();
+                    stickerDrawable1.colorChange = sticker.getStickerColorChange();
+                    stickerDrawable1.fillColorChange = sticker.getStickerFillColorChange();
+                    stickerDrawable1.visible = sticker.getStickerVisible();
 
                     if (sticker.getStickerColorChange() && sticker.getColor() != null && !sticker.getColor().isEmpty()) {
 
-                        ActivityUtils.toHexColor(sticker.getColor());
+                        AppUtils2.toHexColor(sticker.getColor());
 
-                        stickerDrawable1.color =
-                                Color.parseColor(ActivityUtils.toHexColor(sticker.getColor()));
+                        stickerDrawable1.colorFilter =
+                                Color.parseColor(AppUtils2.toHexColor(sticker.getColor()));
                     }
 
                     if (sticker.getStickerFillColorChange() != null && sticker.getStickerFillColor() != null && !sticker.getStickerFillColor().isEmpty()) {
@@ -186,10 +186,10 @@ public final class StickerLoadTask implements StickerCallback {
                         sticker.getStickerFillColor();
 
                         stickerDrawable1.fillColor =
-                                Color.parseColor(ActivityUtils.toHexColor(sticker.getStickerFillColor()));
+                                Color.parseColor(AppUtils2.toHexColor(sticker.getStickerFillColor()));
                     }
 
-                    editor.stickerView.insertSticker(stickerDrawable1, sticker.getId(),
+                    editor.stickerView.addStickerWithRotation(stickerDrawable1, sticker.getId(),
                             left, top, right, bottom, EditorFragment.defaultScale, scale, removeStickerFromEditedItem, null, sticker);
                 } catch (Throwable e) {
                     e.printStackTrace();
@@ -199,26 +199,26 @@ public final class StickerLoadTask implements StickerCallback {
                 Drawable drawable3 = (Drawable) result;
                 try {
                     editor.stickerView.removeStickerById(sticker.getId());
-                    StickerDrawable stickerDrawable3 = new StickerDrawable(drawable3, posX, posY);
-                    stickerDrawable3.stickerImage = sticker.getStickerImage();
+                    StickerItem stickerDrawable3 = new StickerItem(drawable3, posX, posY);
+                    stickerDrawable3.image = sticker.getStickerImage();
                     stickerDrawable3.setOpacity(sticker.getOpacity());
-                    stickerDrawable3.stickerColorChange = sticker.getStickerColorChange();
-                    stickerDrawable3.stickerFillColorChange = sticker.getStickerFillColorChange();
-                    stickerDrawable3.stickerVisible = sticker.getStickerVisible();
+                    stickerDrawable3.colorChange = sticker.getStickerColorChange();
+                    stickerDrawable3.fillColorChange = sticker.getStickerFillColorChange();
+                    stickerDrawable3.visible = sticker.getStickerVisible();
 
-                    ActivityUtils.toHexColor(sticker.getColor());
+                    AppUtils2.toHexColor(sticker.getColor());
 
                     if (sticker.getStickerColorChange() && sticker.getColor() != null && !sticker.getColor().isEmpty()) {
 
-                        stickerDrawable3.color =
-                                Color.parseColor(ActivityUtils.toHexColor(sticker.getColor()));
+                        stickerDrawable3.colorFilter =
+                                Color.parseColor(AppUtils2.toHexColor(sticker.getColor()));
                     }
 
                     sticker.getStickerFillColor();
 
                     boolean isSelected = SelectedCatalog.isSelected;
 
-                    ActivityUtils.toHexColor(sticker.getStickerFillColor());
+                    AppUtils2.toHexColor(sticker.getStickerFillColor());
                     sticker.getStickerFillColorChange();
                     sticker.getStickerFillColor();
                     // requireNonNull throws NullPointerException when the fill color is null. For
@@ -229,10 +229,10 @@ public final class StickerLoadTask implements StickerCallback {
                     if (sticker.getStickerFillColorChange() != null && sticker.getStickerFillColor() != null && !sticker.getStickerFillColor().isEmpty()) {
 
                         stickerDrawable3.fillColor =
-                                Color.parseColor(ActivityUtils.toHexColor(sticker.getStickerFillColor()));
+                                Color.parseColor(AppUtils2.toHexColor(sticker.getStickerFillColor()));
                     }
 
-                    editor.stickerView.addSticker(stickerDrawable3, sticker.getId(),
+                    editor.stickerView.addStickerWithPosition(stickerDrawable3, sticker.getId(),
                             left, top, right, bottom, EditorFragment.defaultScale, scale, removeStickerFromEditedItem, null, sticker);
                 } catch (Throwable e) {
                     e.printStackTrace();
@@ -242,19 +242,19 @@ public final class StickerLoadTask implements StickerCallback {
                 Drawable drawable4 = (Drawable) result;
                 try {
                     editor.stickerView.removeStickerById(sticker.getId());
-                    StickerDrawable stickerDrawable1 = new StickerDrawable(drawable4, posX, posY);
-                    stickerDrawable1.stickerImage = sticker.getStickerImage();
+                    StickerItem stickerDrawable1 = new StickerItem(drawable4, posX, posY);
+                    stickerDrawable1.image = sticker.getStickerImage();
                     stickerDrawable1.setOpacity(sticker.getOpacity());
-                    stickerDrawable1.stickerColorChange = sticker.getStickerColorChange();
-                    stickerDrawable1.stickerFillColorChange = sticker.getStickerFillColorChange();
-                    stickerDrawable1.stickerVisible = sticker.getStickerVisible();
+                    stickerDrawable1.colorChange = sticker.getStickerColorChange();
+                    stickerDrawable1.fillColorChange = sticker.getStickerFillColorChange();
+                    stickerDrawable1.visible = sticker.getStickerVisible();
 
                     if (sticker.getStickerColorChange() && sticker.getColor() != null && !sticker.getColor().isEmpty()) {
 
-                        ActivityUtils.toHexColor(sticker.getColor());
+                        AppUtils2.toHexColor(sticker.getColor());
 
-                        stickerDrawable1.color =
-                                Color.parseColor(ActivityUtils.toHexColor(sticker.getColor()));
+                        stickerDrawable1.colorFilter =
+                                Color.parseColor(AppUtils2.toHexColor(sticker.getColor()));
                     }
 
                     if (sticker.getStickerFillColorChange() != null && sticker.getStickerFillColor() != null && !sticker.getStickerFillColor().isEmpty()) {
@@ -262,10 +262,10 @@ public final class StickerLoadTask implements StickerCallback {
                         sticker.getStickerFillColor();
 
                         stickerDrawable1.fillColor =
-                                Color.parseColor(ActivityUtils.toHexColor(sticker.getStickerFillColor()));
+                                Color.parseColor(AppUtils2.toHexColor(sticker.getStickerFillColor()));
                     }
 
-                    editor.stickerView.addSticker(stickerDrawable1, sticker.getId(),
+                    editor.stickerView.addStickerWithPosition(stickerDrawable1, sticker.getId(),
                             left, top, right, bottom, EditorFragment.defaultScale, scale, removeStickerFromEditedItem, null, sticker);
                 } catch (Throwable e) {
                     e.printStackTrace();
@@ -276,19 +276,19 @@ public final class StickerLoadTask implements StickerCallback {
                 try {
                     // Kinds 5 and 6 skip removeStickerById and go straight to building and adding
                     // the drawable.
-                    StickerDrawable stickerDrawable1 = new StickerDrawable(drawable5, posX, posY);
-                    stickerDrawable1.stickerImage = sticker.getStickerImage();
+                    StickerItem stickerDrawable1 = new StickerItem(drawable5, posX, posY);
+                    stickerDrawable1.image = sticker.getStickerImage();
                     stickerDrawable1.setOpacity(sticker.getOpacity());
-                    stickerDrawable1.stickerColorChange = sticker.getStickerColorChange();
-                    stickerDrawable1.stickerFillColorChange = sticker.getStickerFillColorChange();
-                    stickerDrawable1.stickerVisible = sticker.getStickerVisible();
+                    stickerDrawable1.colorChange = sticker.getStickerColorChange();
+                    stickerDrawable1.fillColorChange = sticker.getStickerFillColorChange();
+                    stickerDrawable1.visible = sticker.getStickerVisible();
 
                     if (sticker.getStickerColorChange() && sticker.getColor() != null && !sticker.getColor().isEmpty()) {
 
-                        ActivityUtils.toHexColor(sticker.getColor());
+                        AppUtils2.toHexColor(sticker.getColor());
 
-                        stickerDrawable1.color =
-                                Color.parseColor(ActivityUtils.toHexColor(sticker.getColor()));
+                        stickerDrawable1.colorFilter =
+                                Color.parseColor(AppUtils2.toHexColor(sticker.getColor()));
                     }
 
                     // Here the fill color is applied whenever it is non-empty, whatever the
@@ -296,13 +296,13 @@ public final class StickerLoadTask implements StickerCallback {
                     // toHexColor.
                     if (sticker.getStickerFillColor() != null && !sticker.getStickerFillColor().isEmpty()) {
 
-                        Log.e("NEWEditorFragment", "UNDO Sticker Mask Color Change 10 : " + ActivityUtils.normalizeHexColor(sticker.getStickerFillColor()));
+                        Log.e("NEWEditorFragment", "UNDO Sticker Mask Color Change 10 : " + AppUtils2.normalizeHexColor(sticker.getStickerFillColor()));
 
                         stickerDrawable1.fillColor =
-                                Color.parseColor(ActivityUtils.normalizeHexColor(sticker.getStickerFillColor()));
+                                Color.parseColor(AppUtils2.normalizeHexColor(sticker.getStickerFillColor()));
                     }
 
-                    editor.stickerView.addSticker(stickerDrawable1, sticker.getId(),
+                    editor.stickerView.addStickerWithPosition(stickerDrawable1, sticker.getId(),
                             left, top, right, bottom, EditorFragment.defaultScale, scale, removeStickerFromEditedItem, null, sticker);
                 } catch (Throwable e) {
                     e.printStackTrace();
@@ -311,32 +311,32 @@ public final class StickerLoadTask implements StickerCallback {
             case 6:
                 Drawable drawable6 = (Drawable) result;
                 try {
-                    StickerDrawable stickerDrawable1 = new StickerDrawable(drawable6, posX, posY);
-                    stickerDrawable1.stickerImage = sticker.getStickerImage();
+                    StickerItem stickerDrawable1 = new StickerItem(drawable6, posX, posY);
+                    stickerDrawable1.image = sticker.getStickerImage();
                     stickerDrawable1.setOpacity(sticker.getOpacity());
-                    stickerDrawable1.stickerColorChange = sticker.getStickerColorChange();
-                    stickerDrawable1.stickerFillColorChange = sticker.getStickerFillColorChange();
-                    stickerDrawable1.stickerVisible = sticker.getStickerVisible();
+                    stickerDrawable1.colorChange = sticker.getStickerColorChange();
+                    stickerDrawable1.fillColorChange = sticker.getStickerFillColorChange();
+                    stickerDrawable1.visible = sticker.getStickerVisible();
 
                     if (sticker.getStickerColorChange() && sticker.getColor() != null && !sticker.getColor().isEmpty()) {
 
-                        ActivityUtils.toHexColor(sticker.getColor());
+                        AppUtils2.toHexColor(sticker.getColor());
 
-                        stickerDrawable1.color =
-                                Color.parseColor(ActivityUtils.toHexColor(sticker.getColor()));
+                        stickerDrawable1.colorFilter =
+                                Color.parseColor(AppUtils2.toHexColor(sticker.getColor()));
                     }
 
                     // As in kind 5, the fill-change flag is not consulted and normalizeHexColor is
                     // used.
                     if (sticker.getStickerFillColor() != null && !sticker.getStickerFillColor().isEmpty()) {
 
-                        Log.e("NEWEditorFragment", "UNDO Sticker Mask Color Change 11 : " + ActivityUtils.normalizeHexColor(sticker.getStickerFillColor()));
+                        Log.e("NEWEditorFragment", "UNDO Sticker Mask Color Change 11 : " + AppUtils2.normalizeHexColor(sticker.getStickerFillColor()));
 
                         stickerDrawable1.fillColor =
-                                Color.parseColor(ActivityUtils.normalizeHexColor(sticker.getStickerFillColor()));
+                                Color.parseColor(AppUtils2.normalizeHexColor(sticker.getStickerFillColor()));
                     }
 
-                    editor.stickerView.addSticker(stickerDrawable1, sticker.getId(),
+                    editor.stickerView.addStickerWithPosition(stickerDrawable1, sticker.getId(),
                             left, top, right, bottom, EditorFragment.defaultScale, scale, removeStickerFromEditedItem, null, sticker);
                 } catch (Throwable e) {
                     e.printStackTrace();
@@ -346,19 +346,19 @@ public final class StickerLoadTask implements StickerCallback {
                 Drawable drawable7 = (Drawable) result;
                 try {
                     editor.stickerView.removeStickerById(sticker.getId());
-                    StickerDrawable stickerDrawable1 = new StickerDrawable(drawable7, posX, posY);
-                    stickerDrawable1.stickerImage = sticker.getStickerImage();
+                    StickerItem stickerDrawable1 = new StickerItem(drawable7, posX, posY);
+                    stickerDrawable1.image = sticker.getStickerImage();
                     stickerDrawable1.setOpacity(sticker.getOpacity());
-                    stickerDrawable1.stickerColorChange = sticker.getStickerColorChange();
-                    stickerDrawable1.stickerFillColorChange = sticker.getStickerFillColorChange();
-                    stickerDrawable1.stickerVisible = sticker.getStickerVisible();
+                    stickerDrawable1.colorChange = sticker.getStickerColorChange();
+                    stickerDrawable1.fillColorChange = sticker.getStickerFillColorChange();
+                    stickerDrawable1.visible = sticker.getStickerVisible();
 
                     if (sticker.getStickerColorChange() && sticker.getColor() != null && !sticker.getColor().isEmpty()) {
 
-                        ActivityUtils.toHexColor(sticker.getColor());
+                        AppUtils2.toHexColor(sticker.getColor());
 
-                        stickerDrawable1.color =
-                                Color.parseColor(ActivityUtils.toHexColor(sticker.getColor()));
+                        stickerDrawable1.colorFilter =
+                                Color.parseColor(AppUtils2.toHexColor(sticker.getColor()));
                     }
 
                     if (sticker.getStickerFillColorChange() != null && sticker.getStickerFillColor() != null && !sticker.getStickerFillColor().isEmpty()) {
@@ -366,10 +366,10 @@ public final class StickerLoadTask implements StickerCallback {
                         sticker.getStickerFillColor();
 
                         stickerDrawable1.fillColor =
-                                Color.parseColor(ActivityUtils.toHexColor(sticker.getStickerFillColor()));
+                                Color.parseColor(AppUtils2.toHexColor(sticker.getStickerFillColor()));
                     }
 
-                    editor.stickerView.addSticker(stickerDrawable1, sticker.getId(),
+                    editor.stickerView.addStickerWithPosition(stickerDrawable1, sticker.getId(),
                             left, top, right, bottom, EditorFragment.defaultScale, scale, removeStickerFromEditedItem, null, sticker);
                 } catch (Throwable e) {
                     e.printStackTrace();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sollalix.business.flyers.ui.fragment.BaseFragment;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
@@ -25,7 +27,7 @@ import com.google.android.material.tabs.TabLayout;
  * shows a row of buttons that each open one tool page into R.id.layoutTextFragment. The tools read
  * and write the sticker's state through static fields on ColorSelection.
  */
-public class StickerMainFragment extends BaseFragment2 implements View.OnClickListener {
+public class StickerMainFragment extends BaseFragment implements View.OnClickListener {
     public Activity activity;
     public MyViewPager viewPager;
     public ImageView cancelButton;
@@ -351,7 +353,7 @@ public class StickerMainFragment extends BaseFragment2 implements View.OnClickLi
      * Does nothing unless the activity is alive and this fragment is added. The page's class name
      * is its tag, and the refresh methods below look pages up by that same class name.
      */
-    public final void showFragment(BaseFragment2 fragment) {
+    public final void showFragment(BaseFragment fragment) {
         if (AppUtils2.isContextAlive(getActivity()) && isAdded()) {
             FragmentManager fragmentManager = getFragmentManager();
             androidx.fragment.app.a transaction = BundleFactory.

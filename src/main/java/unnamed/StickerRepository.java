@@ -16,7 +16,7 @@ import java.util.HashMap;
 public final class StickerRepository {
 
     public final Context              context;
-    public        ImageLoader2       store;
+    public        ImageLoader       store;
     public final Gson                 gson;
     public        int                  stickerSubCatId = 0;
     public        int                  logoStickerSubCatId = 0;
@@ -25,7 +25,7 @@ public final class StickerRepository {
 
     public StickerRepository(Context context) {
         this.context = context;
-        this.store   = new ImageLoader2(context);
+        this.store   = new ImageLoader(context);
         this.gson    = new Gson();
 
         // Fetch sub-category IDs
@@ -72,14 +72,14 @@ public final class StickerRepository {
      * token it falls back to loadCategory(1).
      */
     public final void loadFeaturedStickers() {
-        String authToken = PrefsManager.getInstance().getAuthToken();
+        String authToken = PrefsManager.getInstance().getSessionToken();
 
         if (authToken == null || authToken.isEmpty()) {
             this.loadCategory(1);
             return;
         }
 
-        StickerPageRequest request = new StickerPageRequest();
+        CatalogParams request = new CatalogParams();
         request.setPage(1);
         request.setItemCount(10);
         request.setIsFeatured(1);
@@ -88,7 +88,7 @@ public final class StickerRepository {
         // the local cache is used or invalidated.
         request.setIsCacheEnable(PrefsManager.getInstance().isCacheEnabled() ? 1 : 0);
 
-        String jsonBody = this.gson.toJson(request, StickerPageRequest.class);
+        String jsonBody = this.gson.toJson(request, CatalogParams.class);
 
         HashMap headers = new HashMap<>();
         headers.put("Authorization", "Bearer " + authToken);
@@ -96,9 +96,9 @@ public final class StickerRepository {
         String url = ApiEndpoints.catalogBySubCategoryWebpUrl;
 
         ApiRequest apiRequest = new ApiRequest(url, jsonBody,
-                BundleListResponse.class, headers,
-                new FeaturedResponseListener(this),
-                new FeaturedErrorListener(this));
+                CatalogResponse.class, headers,
+                new LogoResponseListener(this),
+                new VolleyErrorListener(this));
 
         Context context = this.context;
         if (AppUtils2.isContextAlive(context)) {
@@ -130,7 +130,7 @@ public final class StickerRepository {
         final Context context = this.context;
 
         try {
-            String token = PrefsManager.getInstance().getAuthToken();
+            String token = PrefsManager.getInstance().getSessionToken();
             if (token == null || token.isEmpty()) {
                 loadCategory(0);
                 return;
@@ -139,20 +139,20 @@ public final class StickerRepository {
             // The request is marked cacheable, but unlike loadFeaturedStickers it neither calls
             // useCache nor invalidates an existing entry.
             String apiUrl = ApiEndpoints.searchSampleDataUrl;
-            BackgroundRequest request = new BackgroundRequest();
+            CatalogParams request = new CatalogParams();
             request.setSubCategoryId(stickerSubCatId);
             request.setIsCacheEnable(
                     PrefsManager.getInstance().isCacheEnabled() ? 1 : 0);
 
-            String jsonBody = gson.toJson(request, BackgroundRequest.class);
+            String jsonBody = gson.toJson(request, CatalogParams.class);
 
             HashMap headers = new HashMap<>();
             headers.put("Authorization", "Bearer " + token);
 
             final ApiRequest apiRequest = new ApiRequest(apiUrl, jsonBody,
-                    TemplateResponse.class, headers,
+                    ApiResponse.class, headers,
                     new TemplatesResponseListener(this),
-                    new TemplatesErrorListener(this));
+                    new VolleyErrorListener(this));
 
             if (AppUtils2.isContextAlive(context)) {
                 apiRequest.addParam("api_name", apiUrl);
@@ -174,27 +174,27 @@ public final class StickerRepository {
     public final void loadLogoStickers() {
         Context context = this.context;
         try {
-            String token = PrefsManager.getInstance().getAuthToken();
+            String token = PrefsManager.getInstance().getSessionToken();
             if (token == null || token.isEmpty()) {
                 loadCategory(2);
                 return;
             }
 
             String url = ApiEndpoints.featuredSampleDataWebpUrl;
-            BackgroundRequest body = new BackgroundRequest();
+            CatalogParams body = new CatalogParams();
             body.setSubCategoryId(logoStickerSubCatId);
             body.setIsCacheEnable(
                     PrefsManager.getInstance().isCacheEnabled() ? 1 : 0);
 
-            String json = gson.toJson(body, BackgroundRequest.class);
+            String json = gson.toJson(body, CatalogParams.class);
 
             HashMap headers = new HashMap<>();
             headers.put("Authorization", "Bearer " + token);
 
-            ApiRequest req = new ApiRequest(url, json, StickerListResponse.class,
+            ApiRequest req = new ApiRequest(url, json, CatalogResponse.class,
                     headers,
                     new LogoResponseListener(this),
-                    new LogoErrorListener(this));
+                    new VolleyErrorListener(this));
 
             if (AppUtils2.isContextAlive(context)) {
                 req.setShouldCache(false);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sollalix.business.flyers.ui.fragment.BaseFragment;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -20,7 +22,7 @@ import com.google.android.material.tabs.TabLayout;
  * Main fragment for adjusting text stroke (outline) properties.
  * Hosts sub-fragments for stroke style, size, color and opacity.
  */
-public class StrokeFragment extends BaseFragment2 implements View.OnClickListener {
+public class StrokeFragment extends BaseFragment implements View.OnClickListener {
     public static final int PAGE_FIRST = 0;
 
     public final int initialMode = 1;
@@ -378,7 +380,7 @@ public class StrokeFragment extends BaseFragment2 implements View.OnClickListene
      * and puts it on the back stack.
      * @param fragment the fragment to show
      */
-    public final void showFragment(BaseFragment2 fragment) {
+    public final void showFragment(BaseFragment fragment) {
         if (!AppUtils2.isContextAlive(getActivity())) {
             return;
         }

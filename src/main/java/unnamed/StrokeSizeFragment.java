@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sollalix.business.flyers.ui.fragment.BaseFragment;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -24,7 +26,7 @@ import com.h6ah4i.android.widget.verticalseekbar.VerticalSeekBar;
  * orientation is ever assigned. Bar progress and ColorSelection.strokeScale differ by a factor of
  * 6.5.
  */
-public class StrokeSizeFragment extends BaseFragment2
+public class StrokeSizeFragment extends BaseFragment
         implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, View.OnTouchListener {
 
     public Activity activity;

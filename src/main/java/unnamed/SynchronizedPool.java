@@ -4,7 +4,7 @@ package unnamed;
  * Object pool whose acquire and release are serialized on one lock, so one pool can be shared
  * across threads.
  */
-public final class SynchronizedPool extends ObjectPool {
+public final class SynchronizedPool extends androidx.core.util.Pools.SimplePool {
     public final Object lock = new Object();
 
     public SynchronizedPool(int maxPoolSize) {

@@ -6,7 +6,7 @@ import android.content.Context;
 import androidx.work.impl.background.systemjob.SystemJobService;
 
 public final class SystemJobInfoConverter {
-    public static final String TAG = prefix.tagWithPrefix("SystemJobInfoConverter");
+    public static final String TAG = androidx.work.Logger.tagWithPrefix("SystemJobInfoConverter");
     public final ComponentName componentName;
 
     /**

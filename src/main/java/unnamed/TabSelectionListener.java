@@ -15,7 +15,7 @@ public final class TabSelectionListener implements TabLayout.OnTabSelectedListen
                 if (AppData.getInstance().selectedName != null && !AppData.getInstance().selectedName.isEmpty()) {
                     String selectedName = AppData.getInstance().selectedName;
                     AppSettings settings = AppData.getInstance().settings;
-                    Logger2.logScreen(
+                    DebugLog.logEvent(
                             "cropshape_menu_background_color",
                             selectedName
                     );
@@ -26,7 +26,7 @@ public final class TabSelectionListener implements TabLayout.OnTabSelectedListen
                 if (AppData.getInstance().selectedName != null && !AppData.getInstance().selectedName.isEmpty()) {
                     String selectedName = AppData.getInstance().selectedName;
                     AppSettings settings = AppData.getInstance().settings;
-                    Logger2.logScreen(
+                    DebugLog.logEvent(
                             "cropshape_menu_background_gradient",
                             selectedName
                     );
@@ -37,7 +37,7 @@ public final class TabSelectionListener implements TabLayout.OnTabSelectedListen
                 if (AppData.getInstance().selectedName != null && !AppData.getInstance().selectedName.isEmpty()) {
                     String selectedName = AppData.getInstance().selectedName;
                     AppSettings settings = AppData.getInstance().settings;
-                    Logger2.logScreen(
+                    DebugLog.logEvent(
                             "cropshape_menu_background_pattern",
                             selectedName
                     );

@@ -5,10 +5,10 @@ import java.lang.ref.WeakReference;
 /**
  * Holds the Owner weakly while keeping a strong reference to tag.
  */
-public final class TaggedWeakReference extends WeakReference<Owner> {
+public final class TaggedWeakReference extends WeakReference<okhttp3.internal.connection.Transmitter> {
     public final Object tag;
 
-    public TaggedWeakReference(Owner owner, Object obj) {
+    public TaggedWeakReference(okhttp3.internal.connection.Transmitter owner, Object obj) {
         super(owner);
         this.tag = obj;
     }

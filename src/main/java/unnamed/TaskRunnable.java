@@ -147,11 +147,11 @@ public final class TaskRunnable implements Runnable {
                     for(int i = 0; i < ((List)this.argument).size(); ++i) {
                         Purchase purchase = (Purchase)((List)this.argument).get(i);
                         if (purchase != null) {
-                            if (purchase.a() == 1) {
+                            if (purchase.getPurchaseState() == 1) {
                                 purchased = true;
-                                purchase.e();
-                                if (purchase.e().size() > 0) {
-                                    ArrayList products = purchase.e();
+                                purchase.getProducts();
+                                if (purchase.getProducts().size() > 0) {
+                                    List products = purchase.getProducts();
                                     products.toString();
                                     Iterator productIds = products.iterator();
 
@@ -173,13 +173,13 @@ public final class TaskRunnable implements Runnable {
                                         }
                                     }
                                 }
-                            } else if (purchase.a() == 2) {
+                            } else if (purchase.getPurchaseState() == 2) {
                                 // Only the last pending entry seen before the loop stops is kept,
                                 // so at most one purchase is acknowledged.
                                 pendingPurchase = purchase;
                                 hasPending = true;
                             } else {
-                                purchase.a();
+                                purchase.getPurchaseState();
                             }
                         }
 
@@ -246,7 +246,7 @@ public final class TaskRunnable implements Runnable {
                 break;
             case 9:
 
-                FloatScanner.getInstance().log(WorkScheduler.TAG, ApiUtils.concat("Scheduling work ", ((ScheduledWork)this.argument).id));
+                FloatScanner.getInstance().log(WorkScheduler.TAG, BundleFactory.concat("Scheduling work ", ((ScheduledWork)this.argument).id));
                 ((WorkScheduler)this.target).processor.enqueue((ScheduledWork) this.argument);
                 break;
             case 10: {
@@ -638,7 +638,7 @@ public final class TaskRunnable implements Runnable {
                                 // Registering the copied font runs on the background executor as
                                 // kind 22.
                                 AsyncTask.execute(new TaskRunnable(22, target, selectedFont));
-                                FontCache.getInstance().setFontsChanged(true);
+                                PrefsStore.getFontInstance().setFontsChanged(true);
                                 target.hideLoading();
                                 target.showMessage(target.getString(ObR.ob_font_custom_success));
                                 continue;
@@ -685,15 +685,15 @@ public final class TaskRunnable implements Runnable {
                     customFont.setFontName(fontName1);
                     customFont.setFontFile(((PickedFont)this.argument).fileName);
                     customFont.setFontId(0);
-                    String json = FontCache.getInstance().getFontJson();
-                    FontResponse fontResponse = FontManager.getInstance().getGson().fromJson(json, FontResponse.class);
+                    String json = PrefsStore.getFontInstance().getFontJson();
+                    DataResponse fontResponse = FontManager.getInstance().getGson().fromJson(json, DataResponse.class);
 
                     // The font is added only when the cached JSON parses into at least one family.
                     // Otherwise nothing is recorded.
-                    if (fontResponse != null && fontResponse.getData() != null && fontResponse.getData().getFontFamily() != null && ApiUtils.countFontFamilies(fontResponse) > 0) {
+                    if (fontResponse != null && fontResponse.getData() != null && fontResponse.getData().getFontFamily() != null && fontResponse.getData().getFontFamily().size() > 0) {
                         boolean customFound = false;
 
-                        for(FontFamily family : fontResponse.getData().getFontFamily()) {
+                        for(FontCatalog family : fontResponse.getData().getFontFamily()) {
                             if (family.getCatalogId().intValue() == 22071995) {
                                 customFound = true;
                                 if (family.getFontList() != null) {
@@ -710,7 +710,7 @@ public final class TaskRunnable implements Runnable {
                         }
 
                         if (!customFound) {
-                            FontFamily fontFamily = new FontFamily();
+                            FontCatalog fontFamily = new FontCatalog();
                             fontFamily.setCatalogId(22071995);
                             fontFamily.setName(fontName1);
                             fontFamily.setIsFree(1);
@@ -739,7 +739,7 @@ public final class TaskRunnable implements Runnable {
             case 25:
                 // Nothing happens once the context is no longer alive. pendingRefresh is set
                 // before the stored index is applied.
-                if (AppUtils.isAlive((Context) this.argument)) {
+                if (AppUtils2.isContextAlive((Context) this.argument)) {
                     int selectionMode = ColorPickerDialog.selectionMode;
                     final int pendingIndex = ((ColorPickerDialog) this.target).pendingIndex;
                     ((ColorPickerDialog) this.target).pendingRefresh = true;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sollalix.business.flyers.ui.fragment.BaseFragment;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -26,12 +28,12 @@ import java.util.ArrayList;
  * Shows template categories in a list. It loads them through the loader (type 2) and shows the
  * error view when there are none.
  */
-public class TemplateListFragment extends BaseFragment2 {
+public class TemplateListFragment extends BaseFragment {
     public Activity activity;
     public RecyclerView recyclerView;
     public CatalogAdapter adapter;
     
-    public ImageLoader2 store;
+    public ImageLoader store;
     public BusinessCard session;
     public Gson gson;
     public final ArrayList categories = new ArrayList();
@@ -59,7 +61,7 @@ public class TemplateListFragment extends BaseFragment2 {
      * Replaces the categories only when the response has a non-empty list. Otherwise, when z is
      * true, it asks for a load without the spinner. Visibility is updated only when z is false.
      */
-    public final void updateTemplates(TemplateResponse response, boolean z) {
+    public final void updateTemplates(ApiResponse response, boolean z) {
         if (response != null && response.getData() != null && response.getData().getTemplatesWithCategories() != null && !response.getData().getTemplatesWithCategories().isEmpty()) {
             response.getData().getTemplatesWithCategories().size();
             response.getData().getTemplatesWithCategories().toString();
@@ -122,7 +124,7 @@ public class TemplateListFragment extends BaseFragment2 {
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        this.activity = hostActivity;
+        this.activity = baseActivity;
     }
 
     @Override
@@ -130,9 +132,9 @@ public class TemplateListFragment extends BaseFragment2 {
         super.onCreate(bundle);
         this.loader = new StickerRepository(this.activity);
         this.gson = new Gson();
-        this.store = new ImageLoader2(this.activity);
+        this.store = new ImageLoader(this.activity);
         // Kept so onResume can tell whether the offline preference changed while away.
-        this.offlineMode = PrefsManager.getInstance().isOfflineMode();
+        this.offlineMode = PrefsManager.getInstance().isPremium();
         this.handler = new Handler();
         this.refreshTask = new DispatchRunnable(this, 27);
     }
@@ -225,10 +227,10 @@ public class TemplateListFragment extends BaseFragment2 {
     @Override
     public final void onResume() {
         super.onResume();
-        PrefsManager.getInstance().isOfflineMode();
+        PrefsManager.getInstance().isPremium();
         // Redraws the list only when the offline preference differs from the value last seen.
-        if (PrefsManager.getInstance().isOfflineMode() != this.offlineMode) {
-            this.offlineMode = PrefsManager.getInstance().isOfflineMode();
+        if (PrefsManager.getInstance().isPremium() != this.offlineMode) {
+            this.offlineMode = PrefsManager.getInstance().isPremium();
             CatalogAdapter catalogAdapter = this.adapter;
             if (catalogAdapter != null) {
                 catalogAdapter.notifyDataSetChanged();
@@ -242,10 +244,10 @@ public class TemplateListFragment extends BaseFragment2 {
         // The adapter is built only while the activity is alive and the fragment is added. The
         // retry listener and the load below run either way.
         if (AppUtils2.isContextAlive(this.activity) && isAdded()) {
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.activity, 1, false);
             this.recyclerView.setLayoutManager(linearLayoutManager);
             Activity activity = this.activity;
-            ImageLoader2 imageLoader2 = this.store;
+            ImageLoader imageLoader2 = this.store;
             ArrayList arrayList = this.categories;
             CatalogAdapter catalogAdapter = new CatalogAdapter(1);
             new ArrayList();

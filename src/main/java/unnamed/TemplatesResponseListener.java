@@ -16,7 +16,7 @@ public final class TemplatesResponseListener implements Response.Listener {
 
     @Override
     public final void onResponse(Object obj) {
-        TemplateResponse templateResponse = (TemplateResponse) obj;
+        ApiResponse templateResponse = (ApiResponse) obj;
         Objects.toString(templateResponse);
 
         StickerRepository stickerRepository = this.owner;
@@ -32,7 +32,7 @@ public final class TemplatesResponseListener implements Response.Listener {
             } else if (templateResponse.getData().getTemplatesWithCategories() != null) {
                 RequestCallback requestCallback2 = stickerRepository.callback;
                 if (requestCallback2 != null) {
-                    requestCallback2.onSuccess(templateResponse);
+                    requestCallback2.onResponse(templateResponse);
                 }
             } else {
                 RequestCallback requestCallback3 = stickerRepository.callback;

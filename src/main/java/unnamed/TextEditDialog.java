@@ -225,7 +225,7 @@ public class TextEditDialog extends DialogFragment implements View.OnClickListen
                         data = textInput.getText().toString();
                     }
 
-                    ((EditorFragment) listener).onAdd(data, isUpdate);
+                    ((EditorFragment) listener).addTextSticker(data, isUpdate);
                 }
 
                 // Dismissed after OK whether or not text was sent.

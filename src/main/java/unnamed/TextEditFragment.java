@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sollalix.business.flyers.ui.fragment.BaseFragment;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -34,7 +36,7 @@ import java.util.Objects;
  * through the activity's fragment manager. The tools share their current values through the static
  * ColorSelection fields, which restoreState and onViewCreated fill from textJson.
  */
-public class TextEditFragment extends BaseFragment2 implements View.OnClickListener {
+public class TextEditFragment extends BaseFragment implements View.OnClickListener {
     public Activity mContextActivity;
     public ImageView cancelButton;
 
@@ -715,7 +717,7 @@ public class TextEditFragment extends BaseFragment2 implements View.OnClickListe
      * activity is alive and this fragment is added. Any exception is only logged, and the tool
      * then simply does not appear.
      */
-    public final void replaceFragment(BaseFragment2 fragment) {
+    public final void replaceFragment(BaseFragment fragment) {
         try {
             if (AppUtils2.isContextAlive(getActivity()) && isAdded()) {
                 FragmentManager supportFragmentManager = getActivity().getSupportFragmentManager();

@@ -43,7 +43,6 @@ public final class TextSticker extends Sticker {
 	public int shadowColor;
 	public float shadowRadius;
 	public boolean underline;
-	public int fillColor;
 	public int strokeType;
 	public boolean strokeEnabled;
 	public int strokeColor;
@@ -112,11 +111,11 @@ public final class TextSticker extends Sticker {
 		model.setTextAlign(textAlignment);
 		model.setOpacity((int) opacity);
 		Matrix motionMatrix = matrix;
-		model.setAngle(getMatrixAngle(motionMatrix));
+		model.setAngle((double) getRotation(motionMatrix));
 		int shadowColorWithoutAlpha = shadowColor & 0x00FFFFFF;
 		String shadowColorHexString = String.format("#%06X", shadowColorWithoutAlpha);
 		model.setShadowColor(shadowColorHexString);
-		model.setShadowRadius(shadowRadius);
+		model.setShadowRadius((double) shadowRadius);
 		model.setShadowDistance(shadowRadius);
 		model.setShadowColor(String.format("#%06X", Color.TRANSPARENT));
 		model.setLine_spacing(lineSpacing);
@@ -130,7 +129,7 @@ public final class TextSticker extends Sticker {
 		// Only this last shadow colour reaches the model; the earlier setShadowColor calls are
 		// overwritten.
 		model.setShadowColor(AppUtils2.toHexColor(shadowColor));
-		TextStrokeJson textStroke = new TextStrokeJson();
+		TextStroke textStroke = new TextStroke();
 		if(strokeEnabled) {
 			textStroke.setIsStrokeEnable(1);
 		}
@@ -370,7 +369,7 @@ public final class TextSticker extends Sticker {
 		int shadowColorWithoutAlpha = this.shadowColor & 0x00FFFFFF;
 		String shadowColorHexString = String.format("#%06X", shadowColorWithoutAlpha);
 		model.setShadowColor(shadowColorHexString);
-		model.setShadowRadius(this.shadowRadius);
+		model.setShadowRadius((double) this.shadowRadius);
 		model.setShadowDistance(this.shadowRadius);
 		model.setUnderline(this.underline);
 		model.setTextStyle(this.textStyle);
@@ -378,7 +377,7 @@ public final class TextSticker extends Sticker {
 		model.setLatter_spacing(this.letterSpacing);
 		model.setShadowEnable(0);
 		model.setShadowColor(AppUtils2.toHexColor(this.shadowColor));
-		TextStrokeJson textStroke = new TextStrokeJson();
+		TextStroke textStroke = new TextStroke();
 		if(this.strokeEnabled) {
 			textStroke.setIsStrokeEnable(1);
 		}

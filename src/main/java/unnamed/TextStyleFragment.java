@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sollalix.business.flyers.ui.fragment.BaseFragment;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
@@ -18,7 +20,7 @@ import com.sollalix.business.flyers.R;
  * text sticker. Every action casts listener to EditorFragment, so a listener of any other type
  * throws ClassCastException on the first click.
  */
-public class TextStyleFragment extends BaseFragment2 implements View.OnClickListener {
+public class TextStyleFragment extends BaseFragment implements View.OnClickListener {
 
     public ImageView btnCenterAlignment;
     public ImageView btnLeftAlignment;
@@ -79,15 +81,15 @@ public class TextStyleFragment extends BaseFragment2 implements View.OnClickList
                 // Alignment codes passed to applyTextAlignment are 1 for left, 2 for center and 3
                 // for right.
                 if (listener!=null)
-                    ((EditorFragment) listener).applyTextAlignment(1);
+                    ((EditorFragment) listener).applyAlignment(1);
                 break;
             case R.id.btnCenterAlignment:
                 if (listener!=null)
-                    ((EditorFragment) listener).applyTextAlignment(2);
+                    ((EditorFragment) listener).applyAlignment(2);
                 break;
             case R.id.btnRightAlignment:
                 if (listener!=null)
-                    ((EditorFragment) listener).applyTextAlignment(3);
+                    ((EditorFragment) listener).applyAlignment(3);
                 break;
             case R.id.btnUnderline: {
                 if (listener != null) {

@@ -1,6 +1,12 @@
 package unnamed;
 
+import android.view.animation.Interpolator;
+
+import androidx.core.view.ViewCompat;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.sollalix.business.flyers.R;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -10,18 +16,18 @@ import java.util.List;
  * Drag callback shared by two lists. With type 0, owner is cast to FontListAdapter; with any other
  * type, to LayerAdapter.
  */
-public final class TouchCallback {
-    public static final DragInterpolator scrollCapInterpolator = new DragInterpolator(0);
-    public static final DragInterpolator scrollInterpolator = new DragInterpolator(1);
+public final class TouchCallback extends ItemTouchHelper.Callback {
+    public static final Interpolator scrollCapInterpolator = t -> { t -= 1.0f; return t * t * t * t * t + 1.0f; };
+    public static final Interpolator scrollInterpolator = t -> t * t * t * t * t;
     public final int type;
 
-    public TouchCallback(int type, androidx.recyclerview.widget.g owner) {
+    public TouchCallback(int type, RecyclerView.Adapter owner) {
         this.type = type;
         // -1 marks the per-frame scroll limit as not yet read from resources.
         this.maxDragScroll = -1;
         this.owner = owner;
     }
-    public final androidx.recyclerview.widget.g owner;
+    public final RecyclerView.Adapter owner;
     public int maxDragScroll ;
 
     public static int convertToRelativeDirection(final int flags, final int layoutDirection) {
@@ -41,7 +47,7 @@ public final class TouchCallback {
         return swapped | ((masked >> 0x1) & 0x303030) >> 0x2;
     }
 
-    public static int convertToAbsoluteDirection(final int flags, final int layoutDirection) {
+    public int convertToAbsoluteDirection(final int flags, final int layoutDirection) {
         // Inverse of convertToRelativeDirection for bits in 0x0C0C0C. With layout direction 0,
         // 0x04 becomes 0x10 and 0x08 becomes 0x20. Otherwise 0x04 becomes 0x20 and 0x08 becomes
         // 0x10.
@@ -69,9 +75,8 @@ public final class TouchCallback {
             // The original elevation is saved only on the first active frame. Later frames skip
             // this block, so the item is not lifted again and resetItemView restores the true
             // original.
-            if (itemView.getTag(IdResources.item_touch_helper_previous_elevation) == null) {
-                var weakHashMap = ViewPropertyCache.tags;
-                final Float n = ViewUtils.getElevation(itemView);
+            if (itemView.getTag(R.id.item_touch_helper_previous_elevation) == null) {
+                final Float n = ViewCompat.getElevation(itemView);
                 final int childCount = recyclerView.getChildCount();
                 float n2 = 0.0f;
                 // Finds the highest elevation among the other children. For example, siblings at 2
@@ -79,16 +84,15 @@ public final class TouchCallback {
                 for (int i = 0; i < childCount; ++i) {
                     final var child = recyclerView.getChildAt(i);
                     if (child != itemView) {
-                        weakHashMap = ViewPropertyCache.tags;
-                        final float elevation = ViewUtils.getElevation(child);
+                        final float elevation = ViewCompat.getElevation(child);
                         if (elevation > n2) {
                             n2 = elevation;
                         }
                     }
                 }
                 // lift the dragged item above all its siblings
-                ViewUtils.setElevation(itemView, n2 + 1.0f);
-                itemView.setTag(IdResources.item_touch_helper_previous_elevation, (Object)n);
+                ViewCompat.setElevation(itemView, n2 + 1.0f);
+                itemView.setTag(R.id.item_touch_helper_previous_elevation, (Object)n);
             }
         }
         // Translation is applied on every call, whether or not the item is active.
@@ -115,7 +119,7 @@ public final class TouchCallback {
                         fontListHoldert.fontFamilyData.setFontFamily(fontListHoldert.fontFamilyList);
                         fontListHoldert.fontResponse.setData(fontListHoldert.fontFamilyData);
                         String json = FontManager.getInstance().getGson().toJson(fontListHoldert.fontResponse);
-                        FontCache.getInstance().setFontListJson(json);
+                        PrefsStore.getFontInstance().setFontListJson(json);
                     }
                 }
                 break;
@@ -123,16 +127,15 @@ public final class TouchCallback {
                 resetItemView(recyclerView, pVar);
 
                 var layerAdapter = (LayerAdapter) owner;
-                final EditorCallback callback = (EditorCallback) layerAdapter.listener;
-                if (callback == null) {
+                final EditorFragment b = (EditorFragment) layerAdapter.listener;
+                if (b == null) {
                     return;
                 }
-                final EditorFragment b = callback.fragment;
                 // getClass() throws NullPointerException if a recorded position is null.
                 if (b.layerPositionList.size() > 0) {
                     final Integer fromPosition = ((TextEditor) b.layerPositionList.get(0)).getFromPosition();
                     fromPosition.getClass();
-                    final Integer toPosition = ((TextEditor) OutlineUtils.getItem(b.layerPositionList, 1)).getToPosition();
+                    final Integer toPosition = ((TextEditor) b.layerPositionList.get(b.layerPositionList.size() - 1)).getToPosition();
                     toPosition.getClass();
                     b.editorSnapshot.setFromPosition(fromPosition);
                     b.editorSnapshot.setToPosition(toPosition);
@@ -149,18 +152,17 @@ public final class TouchCallback {
      */
     public final void resetItemView(final RecyclerView recyclerView, final RecyclerView.ViewHolder pVar) {
         final var itemView = pVar.itemView;
-        final var tag = itemView.getTag(IdResources.item_touch_helper_previous_elevation);
+        final var tag = itemView.getTag(R.id.item_touch_helper_previous_elevation);
         if (tag instanceof Float) {
             final float floatValue = (float) tag;
-            var weakHashMap = ViewPropertyCache.tags;
-            ViewUtils.setElevation(itemView, floatValue);
+            ViewCompat.setElevation(itemView, floatValue);
         }
-        itemView.setTag(IdResources.item_touch_helper_previous_elevation, (Object)null);
+        itemView.setTag(R.id.item_touch_helper_previous_elevation, (Object)null);
         itemView.setTranslationX(0.0f);
         itemView.setTranslationY(0.0f);
     }
 
-    public final int getMovementFlags() {
+    public final int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // vertical drag only, no swipe
         switch (type){
             case 0:
@@ -177,7 +179,7 @@ public final class TouchCallback {
             final long msSinceStartScroll) {
         // The limit is read from resources once and cached for later frames.
         if (this.maxDragScroll == -1) {
-            this.maxDragScroll = recyclerView.getResources().getDimensionPixelSize(DimenResources.item_touch_helper_max_drag_scroll_per_frame);
+            this.maxDragScroll = recyclerView.getResources().getDimensionPixelSize(R.dimen.item_touch_helper_max_drag_scroll_per_frame);
         }
         final int maxDragScroll = this.maxDragScroll;
         final int direction = (int)Math.signum((float)totalSizeOutOfBounds);
@@ -200,7 +202,7 @@ public final class TouchCallback {
         return convert;
     }
 
-    public final void onMove(RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+    public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         switch (type) {
             case 0: {
                 final int oldPosition = viewHolder.getBindingAdapterPosition();
@@ -248,28 +250,28 @@ public final class TouchCallback {
                         }
                     }
                     layerAdapter.notifyItemMoved(oldPosition, position);
-                    final EditorCallback callback = (EditorCallback) layerAdapter.listener;
-                    if (callback != null) {
-                        final EditorFragment c = callback.fragment;
+                    final EditorFragment c = (EditorFragment) layerAdapter.listener;
+                    if (c != null) {
                         // layer indices run opposite to the list positions
-                        final var fromPosition = c.layerList.size() - 1 - oldPosition;
+                        final var fromPosition = c.layerItems.size() - 1 - oldPosition;
                         // With 5 layers, list position 0 maps to layer 4 and position 4 maps to
                         // layer 0.
-                        final var toPosition = c.layerList.size() - 1 - position;
+                        final var toPosition = c.layerItems.size() - 1 - position;
                         // Every step of a drag is recorded, so clearView can store the overall
                         // move when the drag ends.
                         c.layerPositionList.add(new TextEditor(fromPosition, toPosition));
-                        c.layerController.swapLayers(fromPosition, toPosition);
+                        c.stickerView.swapStickers(fromPosition, toPosition);
                     }
                 }
             }
         }
+        return true;
     }
 
     /**
      * Removes the swiped item from the list of whichever adapter type selects.
      */
-    public final void onSwiped(RecyclerView.ViewHolder viewHolder) {
+    public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         switch (type) {
             case 0:
                 final int position = viewHolder.getBindingAdapterPosition();

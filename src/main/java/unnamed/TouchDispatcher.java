@@ -137,9 +137,9 @@ public final class TouchDispatcher implements View.OnTouchListener {
                 }
                 return true;
             default:
-                // Any kind other than 0 to 2 resets the settings on every touch action and never
+                // Any kind other than 0 to 2 opens the notification settings (the settings screen switch) on every touch action and never
                 // consumes the event.
-                SettingsFragment.handleReset((SettingsFragment) this.target);
+                SettingsFragment.openNotificationSettings((SettingsFragment) this.target);
                 break;
         }
         return false;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface Transformer extends BaseTransformer {
+public interface Transformer extends kotlin.Function<Object> {
     /**
      * A single-argument function over untyped values; the caller casts the result.
      */

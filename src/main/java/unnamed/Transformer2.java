@@ -8,6 +8,6 @@ public abstract class Transformer2 {
 	 */
 	@Override
 	public final String toString() {
-		return getClass().getSimpleName() + "@" + BitmapUtils.getHexAddress(this);
+		return getClass().getSimpleName() + "@" + kotlinx.coroutines.DebugStringsKt.getHexAddress(this);
 	}
 }

@@ -11,7 +11,7 @@ import javax.net.ssl.SSLPeerUnverifiedException;
  * Delegates chain cleaning to a reflected method, invoked with the certificate array, "RSA" and
  * the host name.
  */
-public final class TrustManagerWrapper extends CertificateChainCleaner {
+public final class TrustManagerWrapper extends okhttp3.internal.tls.CertificateChainCleaner {
     public final Object target;
     public final Method method;
 
@@ -21,7 +21,7 @@ public final class TrustManagerWrapper extends CertificateChainCleaner {
     }
 
     @Override
-    public final List checkTrusted(String hostname, List chain) {
+    public final List clean(List chain, String hostname) {
         try {
             X509Certificate[] chainArray = (X509Certificate[]) chain.toArray(
                     new X509Certificate[chain.size()]);

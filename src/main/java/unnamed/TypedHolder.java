@@ -17,7 +17,20 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultRegistry;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.widget.MenuItemHoverListener;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.data.StreamAssetPathFetcher;
+import com.bumptech.glide.load.model.AssetUriLoader;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.sollalix.business.flyers.R;
 
 import com.sollalix.business.flyers.core.database.providers.BusinessCardContentProvider;
 import com.sollalix.business.flyers.ui.activity.SollaLixMainActivity;
@@ -36,7 +49,7 @@ import java.util.List;
  * type of `target`, and every callback casts `target` to the type its kind expects. Calling a
  * callback meant for another kind fails with a ClassCastException.
  */
-public final class TypedHolder implements Converter, AssetFetcherProvider, ButtonClickCallback, RequestCallback, ScrollCallback, ProgressIndicator, ResultListener, HoverListener, ContentInfoWrapper, ListCallback, ContractFactory, ActivityCallback, CategoryListener, ViewModelFactory, DialogActionListener2, ItemClickListener, AdClickListener, ConsentListener {
+public final class TypedHolder implements ModelLoaderFactory, AssetUriLoader.AssetFetcherFactory, ButtonClickCallback, RequestCallback, ProgressIndicator, ResultListener, MenuItemHoverListener, ContentInfoWrapper, ListCallback, ContractFactory, ActivityCallback, CategoryListener, ViewModelFactory, AdsItemClickListener, ConsentListener {
    public static TypedHolder defaultInstance;
    public static TypedHolder bitmapPoolInstance;
    // selects which of the implemented callbacks this instance serves
@@ -240,7 +253,7 @@ public final class TypedHolder implements Converter, AssetFetcherProvider, Butto
    }
 
    @Override
-   public void postScrollTo(int position) {
+   public void onProgressChanged(int position) {
       // Kind 6 targets ImageListFragment; every other kind targets SampleImageListFragment.
       // Posting defers the scroll to the recycler's message queue.
       switch(this.kind) {
@@ -255,11 +268,11 @@ public final class TypedHolder implements Converter, AssetFetcherProvider, Butto
 
    @Override
    public Object apply() {
-      return (androidx.activity.result.a)this.target;
+      return (ActivityResultRegistry)this.target;
    }
 
    @Override
-   public void showScrollTopButton(boolean show) {
+   public void setSearchButtonVisible(boolean show) {
       // Visibility 0 is VISIBLE and 8 is GONE. It is only set when it differs. The kind 6 path
       // tolerates a null button; the other path dereferences bottomTopButton directly.
       switch(this.kind) {
@@ -290,7 +303,7 @@ public final class TypedHolder implements Converter, AssetFetcherProvider, Butto
    }
 
    @Override
-   public ViewModelBase create(Class modelClass) {
+   public androidx.lifecycle.ViewModel create(Class modelClass) {
       // This factory supports only the two-argument create that receives creation extras.
       throw new UnsupportedOperationException("Factory.create(String) is unsupported.  This Factory requires `CreationExtras` to be passed into `create` method.");
    }
@@ -360,7 +373,7 @@ public final class TypedHolder implements Converter, AssetFetcherProvider, Butto
    }
 
    @Override
-   public void onItemHoverExit(MenuModel menu, MenuItem item) {
+   public void onItemHoverExit(MenuBuilder menu, MenuItem item) {
       ((CascadingPopup)this.target).hoverHandler.removeCallbacksAndMessages(menu);
    }
 
@@ -371,18 +384,18 @@ public final class TypedHolder implements Converter, AssetFetcherProvider, Butto
    }
 
    @Override
-   public ViewModelBase create(Class modelClass, CreationParams extras) {
+   public androidx.lifecycle.ViewModel createViewModelWithExtras(Class modelClass, androidx.lifecycle.viewmodel.CreationExtras extras) {
       // Kind 20. The loop does not stop at the first match, so the last matching entry decides. A
       // later match that yields a non-ViewModelBase resets `model` to null and leads to the
       // exception. An empty array always throws.
       InitializerEntry[] entries = (InitializerEntry[])this.target;
-      ViewModelBase model = null;
+      androidx.lifecycle.ViewModel model = null;
 
       for(InitializerEntry entry : entries) {
          if (DebugLog.areEqual(entry.modelClass, modelClass)) {
             Object created = entry.initializer.invoke(extras);
-            if (created instanceof ViewModelBase) {
-               model = (ViewModelBase)created;
+            if (created instanceof androidx.lifecycle.ViewModel) {
+               model = (androidx.lifecycle.ViewModel)created;
             } else {
                model = null;
             }
@@ -410,7 +423,7 @@ public final class TypedHolder implements Converter, AssetFetcherProvider, Butto
          DebugLog.log("aA", "" + error.getErrorCode() + ": " + error.getMessage());
       }
 
-      ConsentHelper helper = ConsentHelper.getInstance(((AdManager)this.target).context);
+      ConsentManager helper = ConsentManager.getInstance(((AdManager)this.target).context);
       DebugLog.log("GoogleMobileAdsConsentM", " ** canRequestAds:  --> ");
       if (helper.consentInformation.canRequestAds()) {
          DebugLog.log("aA", " ** consentGatheringComplete:  canRequestAds TRUE--> ");
@@ -421,7 +434,7 @@ public final class TypedHolder implements Converter, AssetFetcherProvider, Butto
    }
 
    @Override
-   public void onItemHoverEnter(MenuModel menu, MenuEntry item) {
+   public void onItemHoverEnter(MenuBuilder menu, MenuItem item) {
       CascadingPopup popup = (CascadingPopup)this.target;
       Handler handler = popup.hoverHandler;
       // A null token removes every pending hover callback, not just those for `menu`.
@@ -463,8 +476,8 @@ public final class TypedHolder implements Converter, AssetFetcherProvider, Butto
    }
 
    @Override
-   public FetchResult buildFetcher(AssetManager manager, String path) {
-      return new AssetPathFetcher(manager, path, 1);
+   public DataFetcher buildFetcher(AssetManager manager, String path) {
+      return new StreamAssetPathFetcher(manager, path);
    }
 
    /**
@@ -512,7 +525,7 @@ public final class TypedHolder implements Converter, AssetFetcherProvider, Butto
                   }
 
                   if (AppUtils2.isContextAlive(activity)) {
-                     DialogBuilder dialogBuilder = DialogFactory.newInstance("Info ", "You can re-edit the template in My Design.", "OK");
+                     DialogBuilder dialogBuilder = DialogFactory.create("Info ", "You can re-edit the template in My Design.", "OK");
                      dialogBuilder.listener = new BitmapTarget();
                      DialogBuilder.show(dialogBuilder, activity);
                   }
@@ -691,21 +704,21 @@ public final class TypedHolder implements Converter, AssetFetcherProvider, Butto
             }
 
             try {
-               if (item != null && item instanceof CardItem) {
+               if (item != null && item instanceof ShapeItem) {
                   item.toString();
-                  CardItem cardItem = (CardItem)item;
+                  ShapeItem cardItem = (ShapeItem)item;
                   String json = fragment.gson.toJson(cardItem);
                   TemplateListFragment.instanceCount = 3;
                   fragment.session = fragment.gson.fromJson(json, BusinessCard.class);
                   // An isFree value of 0 for a non-premium user opens the paywall sheet. Otherwise
                   // the template opens.
                   if (cardItem.getIsFree().intValue() == 0 && !PrefsManager.getInstance().isPremium()) {
-                     androidx.fragment.app.o activity = fragment.getActivity();
+                     FragmentActivity activity = fragment.getActivity();
                      Bundle bundle = new Bundle();
                      bundle.putString("paywall_come_from", "home_feature_pro_template");
                      CallbackRouter.getInstance().showBottomExportSheetDialog(activity, bundle, new AssetLoader(17));
                   } else {
-                     ((SollaLixMainActivity)fragment.activity).openSelectedTemplate();
+                     ((SollaLixMainActivity)fragment.activity).onCardClick();
                   }
                }
             } catch (Throwable e) {
@@ -718,10 +731,10 @@ public final class TypedHolder implements Converter, AssetFetcherProvider, Butto
          NEWBusinessCardMainActivity activity = (NEWBusinessCardMainActivity)this.target;
          if (item != null) {
             try {
-               if (item instanceof SeeMoreItem) {
+               if (item instanceof ShapeItem) {
                   item.toString();
-                  SeeMoreItem seeMoreItem = (SeeMoreItem)item;
-                  String json = activity.getGson().toJson(seeMoreItem, SeeMoreItem.class);
+                  ShapeItem seeMoreItem = (ShapeItem)item;
+                  String json = activity.getGson().toJson(seeMoreItem, ShapeItem.class);
                   NEWBusinessCardMainActivity.clickAction = 3;
                   activity.selectedCard = activity.getGson().fromJson(json, BusinessCard.class);
                   // A non-free item for a non-premium user opens the paywall. Premium users open
@@ -792,7 +805,7 @@ public final class TypedHolder implements Converter, AssetFetcherProvider, Butto
       case 13: {
          Boolean loaded = (Boolean)result;
          FontSelectionFragment fragment = (FontSelectionFragment)this.target;
-         androidx.recyclerview.widget.g adapter = fragment.fontAdapter;
+         RecyclerView.Adapter adapter = fragment.fontAdapter;
          if (adapter != null) {
             adapter.notifyDataSetChanged();
          }
@@ -817,7 +830,7 @@ public final class TypedHolder implements Converter, AssetFetcherProvider, Butto
     * progress view is hidden.
     */
    @Override
-   public void onResponse(TemplateResponse response) {
+   public void onResponse(ApiResponse response) {
       BusinessCardMainActivity activity = (BusinessCardMainActivity)this.target;
       activity.showTemplates(response);
       View view = activity.errorView;
@@ -843,8 +856,13 @@ public final class TypedHolder implements Converter, AssetFetcherProvider, Butto
    }
 
    @Override
-   public DataLoader build(ImageLoader2 factory) {
-      return new AssetFileLoader(0, (AssetManager)this.target, this);
+   public ModelLoader build(MultiModelLoaderFactory factory) {
+      return new AssetUriLoader((AssetManager)this.target, this);
+   }
+
+   @Override
+   public void teardown() {
+      // The AssetManager belongs to the application and stays open.
    }
 
    @Override
@@ -853,7 +871,7 @@ public final class TypedHolder implements Converter, AssetFetcherProvider, Butto
    }
 
    @Override
-   public void onAppClick(AppItem app) {
+   public void onAppClick(AdsAdvertise app) {
       switch(this.kind) {
       case 25: {
          AppsFragment fragment = (AppsFragment)this.target;
@@ -861,12 +879,12 @@ public final class TypedHolder implements Converter, AssetFetcherProvider, Butto
          // when no app can open the URL, since the exception is caught first.
          if (app.getAdsId() != null && app.getUrl() != null && app.getUrl().length() > 1) {
             try {
-               AppLog.openUrl(fragment.activity, app.getUrl());
+               AppUtils2.openLink(fragment.activity, app.getUrl());
             } catch (ActivityNotFoundException e) {
-               Toast.makeText(fragment.activity, AppStrings.err_no_app_found, 1).show();
+               Toast.makeText(fragment.activity, R.string.err_no_app_found, 1).show();
             }
 
-            APIFetcher.getInstance().trackAdEvent(app.getAdsId(), 7, true);
+            AdsConfig.getInstance().recordClick(app.getAdsId(), 7, true);
          }
          break;
       }
@@ -874,12 +892,12 @@ public final class TypedHolder implements Converter, AssetFetcherProvider, Butto
          AppsSheet sheet = (AppsSheet)this.target;
          if (app.getAdsId() != null && app.getUrl() != null && app.getUrl().length() > 1) {
             try {
-               AppLog.openUrl(sheet.activity, app.getUrl());
+               AppUtils2.openLink(sheet.activity, app.getUrl());
             } catch (ActivityNotFoundException e) {
-               Toast.makeText(sheet.activity, AppStrings.err_no_app_found, 1).show();
+               Toast.makeText(sheet.activity, R.string.err_no_app_found, 1).show();
             }
 
-            APIFetcher.getInstance().trackAdEvent(app.getAdsId(), 7, true);
+            AdsConfig.getInstance().recordClick(app.getAdsId(), 7, true);
          }
       }
       }

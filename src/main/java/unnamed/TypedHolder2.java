@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.billingclient.api.BillingResult;
+
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ContentProviderClient;
@@ -59,7 +61,7 @@ public final class TypedHolder2 implements ButtonClickCallback, MenuCallback, Co
      * work already queued there.
      */
     @Override
-    public void onPositionChanged(int i) {
+    public void onProgressChanged(int i) {
         if (this.type != 6) {
             return;
         }
@@ -72,7 +74,7 @@ public final class TypedHolder2 implements ButtonClickCallback, MenuCallback, Co
      * CacheDialogHelper, type 18 on an EraserFragment, and any other type on a MyArtFragment.
      */
     @Override
-    public void onDialogButtonClick(DialogInterface dialogInterface, int i) {
+    public void onButtonClicked(DialogInterface dialogInterface, int i) {
         int type = this.type;
         if (type != 1) {
             if (type == 18) {
@@ -168,7 +170,7 @@ public final class TypedHolder2 implements ButtonClickCallback, MenuCallback, Co
      * tolerates a null progressView; other types require one.
      */
     @Override
-    public void setProgressVisible(boolean z) {
+    public void setSearchButtonVisible(boolean z) {
         if (this.type == 6) {
             BackgroundListFragment backgroundListFragment = (BackgroundListFragment) this.content;
             if (z) {
@@ -209,7 +211,7 @@ public final class TypedHolder2 implements ButtonClickCallback, MenuCallback, Co
     private final void onIndexChanged(int index) {
     }
 
-    private final void onItemChanged(ItemListResponse result) {
+    private final void onItemChanged(CatalogResponse result) {
     }
 
     private final void onLabelChanged(int item, String value) {
@@ -218,7 +220,7 @@ public final class TypedHolder2 implements ButtonClickCallback, MenuCallback, Co
     private final void onNameChanged(int item, String value) {
     }
 
-    private final void onRecordChanged(TemplateResponse result) {
+    private final void onRecordChanged(ApiResponse result) {
     }
 
     private final void onStateChanged(int state) {
@@ -423,11 +425,11 @@ public final class TypedHolder2 implements ButtonClickCallback, MenuCallback, Co
     }
 
     /**
-     * Type 23 ignores item lists, since onTemplateListChanged handles that type. All three state
+     * Type 23 ignores item lists, since onResponse handles that type. All three state
      * views, retry included, are hidden once data arrives.
      */
     @Override
-    public void onItemListChanged(ItemListResponse list) {
+    public void onItemListChanged(CatalogResponse list) {
         if (this.type == 23) {
             return;
         }
@@ -457,7 +459,7 @@ public final class TypedHolder2 implements ButtonClickCallback, MenuCallback, Co
      * data.
      */
     @Override
-    public void onTemplateListChanged(TemplateResponse response) {
+    public void onResponse(ApiResponse response) {
         if (this.type != 23) {
             return;
         }
@@ -506,9 +508,9 @@ public final class TypedHolder2 implements ButtonClickCallback, MenuCallback, Co
                         sampleFragment.handler.postDelayed(sampleFragment.pendingTask, 500L);
                     }
                     try {
-                        if (clickedObject != null && (clickedObject instanceof SampleItem)) {
+                        if (clickedObject != null && (clickedObject instanceof ShapeItem)) {
                             clickedObject.toString();
-                            SampleItem sampleItem = (SampleItem) clickedObject;
+                            ShapeItem sampleItem = (ShapeItem) clickedObject;
                             sampleFragment.pendingItem = sampleItem;
                             // A paid item (isFree 0) for a non-premium user opens the paywall
                             // tagged with its source. Premium users go straight to the editor;
@@ -574,9 +576,9 @@ public final class TypedHolder2 implements ButtonClickCallback, MenuCallback, Co
                     bundleFragment.handler.postDelayed(bundleFragment.runnable, 500L);
                 }
                 try {
-                    if (!(clickedObject == null || !(clickedObject instanceof BundleItem))) {
+                    if (!(clickedObject == null || !(clickedObject instanceof ShapeItem))) {
                         clickedObject.toString();
-                        BundleItem bundleItem = (BundleItem) clickedObject;
+                        ShapeItem bundleItem = (ShapeItem) clickedObject;
                         bundleFragment.selectedJsonListObj = bundleItem;
                         // Bundle items have no ad step: free items and premium users go straight
                         // to the edit screen.
@@ -668,8 +670,8 @@ public final class TypedHolder2 implements ButtonClickCallback, MenuCallback, Co
      * Success means code 0 with a non-null list. On failure the listener is told first and
      * purchaseAction is reset afterwards, so the listener receives the action that failed.
      */
-    public void onSyncResult(ErrorCode errorCode, List purchaseRecords) {
-        if (errorCode.code == 0 && purchaseRecords != null) {
+    public void onSyncResult(BillingResult errorCode, List purchaseRecords) {
+        if (errorCode.getResponseCode() == 0 && purchaseRecords != null) {
             // A pending sync completes only once, because the flag is cleared before
             // onSyncCompleted runs.
             if (((BillingManager) this.content).pendingSync) {
@@ -678,7 +680,7 @@ public final class TypedHolder2 implements ButtonClickCallback, MenuCallback, Co
                 ((BillingManager) this.content).onSyncCompleted();
             }
             if (((BillingManager) this.content).purchaseList == null) {
-                ((BillingManager) this.content).purchaseList = ApiUtils.newList();
+                ((BillingManager) this.content).purchaseList = BundleFactory.newList();
             }
             List purchaseList = ((BillingManager) this.content).purchaseList;
             if (purchaseList != null) {
@@ -693,8 +695,8 @@ public final class TypedHolder2 implements ButtonClickCallback, MenuCallback, Co
         } else {
             ((BillingManager) this.content).isBusy = false;
             ((BillingManager) this.content).pendingSync = false;
-            if (((BillingManager) this.content).purchaseListener != null) {
-                ((BillingManager) this.content).purchaseListener.onPurchaseError(errorCode.code, BillingManager.getErrorMessage(errorCode.code), 0, ((BillingManager) this.content).purchaseAction);
+            if (((BillingManager) this.content).callback != null) {
+                ((BillingManager) this.content).callback.onPurchasesUpdated2(errorCode.getResponseCode(), BillingManager.getErrorMessage(errorCode.getResponseCode()), 0, ((BillingManager) this.content).purchaseAction);
             }
             ((BillingManager) this.content).purchaseAction = PurchaseAction.AUTO_SYNC_BY_PLAYSTORE;
         }

@@ -4,7 +4,7 @@ package unnamed;
  * Creates view models by class, optionally with caller-supplied extras.
  */
 public interface ViewModelFactory {
-    ViewModelBase create(Class modelClass);
+    androidx.lifecycle.ViewModel create(Class modelClass);
 
-    ViewModelBase createViewModelWithExtras(Class modelClass, ModelExtras extras);
+    androidx.lifecycle.ViewModel createViewModelWithExtras(Class modelClass, androidx.lifecycle.viewmodel.CreationExtras extras);
 }

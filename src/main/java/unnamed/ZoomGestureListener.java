@@ -159,7 +159,7 @@ public final class ZoomGestureListener implements ScaleGestureDetector.OnScaleGe
                                 float touchEventY = touchPoint.y;
                                 float currentZoom = zoomLayout.getCurrentZoom();
                                 float minZoom = zoomLayout.getMinZoom();
-                                float stepZoom = ApiUtils.interpolate(zoomLayout.getMaxZoom(), zoomLayout.getMinZoom(), 0.3f, minZoom);
+                                float stepZoom = BundleFactory.interpolate(zoomLayout.getMaxZoom(), zoomLayout.getMinZoom(), 0.3f, minZoom);
                                 // Three-stop cycle: below the step, zoom to the step at the tap;
                                 // from the step up to below max, zoom to max at the tap; at or
                                 // above max, return to min with no focus point.

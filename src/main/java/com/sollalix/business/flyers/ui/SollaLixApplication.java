@@ -22,58 +22,54 @@ import java.util.concurrent.TimeUnit;
 
 import piemods.Protect;
 
-import unnamed.AppContextManager;
-import unnamed.Logger;
+import unnamed.DiskCacheConfig;
+import unnamed.TypedHolder2;
+import unnamed.DebugLog;
 import unnamed.JsonDownloader;
 import unnamed.AdsStarter;
 import unnamed.MemoryCache;
-import unnamed.PrefsHelper;
-import unnamed.BundleUtils;
+import unnamed.DebugLog;
+import unnamed.BundleFactory;
 import unnamed.BaseApplication;
-import unnamed.NotificationChecker;
+import androidx.core.app.NotificationManagerCompat;
 import unnamed.AdsConfig;
-import unnamed.NullChecks;
 import unnamed.JsonCallback;
 import unnamed.PrefsStore;
 import unnamed.RemoteConfigManager;
 import unnamed.BannerAdHandler;
-import unnamed.AdResourceIds;
-import unnamed.AdConsentCallback;
+import unnamed.TypedHolder;
 import unnamed.AppDataManager;
-import unnamed.AdStringIds;
 import unnamed.AdCount;
 import unnamed.AdManager;
-import unnamed.InterstitialListener;
-import unnamed.FontResourceIds;
+import unnamed.InterstitialLoadCallback;
 import unnamed.ConfigConstants;
-import unnamed.ContentResourceIds;
 import unnamed.ImageCropManager;
-import unnamed.AdEventListener;
-import unnamed.StringUtils;
+import unnamed.AdFullScreenCallback;
+import unnamed.TextUtils2;
 import unnamed.AppConfig;
-import unnamed.InterstitialAdHandler;
-import unnamed.ConsentInfoSuccessListener;
-import unnamed.ConsentInfoFailureListener;
+import unnamed.InterstitialAdManager;
+import unnamed.ConsentSuccessListener;
+import unnamed.ConsentUpdateFailureListener;
 import unnamed.ConsentManager;
-import unnamed.ActivityUtils;
+import unnamed.AppUtils2;
 import unnamed.StartupTask;
 import unnamed.AnalyticsInitializer;
 import unnamed.DebugFlags;
-import unnamed.RewardedAdListener;
+import unnamed.RewardedAdLoadCallback2;
 import unnamed.Globals;
 import unnamed.FontManager;
 import unnamed.ImageSettings;
-import unnamed.PaywallManager;
+import unnamed.CallbackRouter;
 import unnamed.RewardedAdHandler;
-import unnamed.SdkSetup;
+import unnamed.DebugLog;
 import unnamed.AdLoader;
 import unnamed.AppConstants;
-import unnamed.SyncType;
-import unnamed.ColorUtils2;
-import unnamed.FileCache;
+import unnamed.PurchaseAction;
+import unnamed.ContextColors;
+import unnamed.FileStorage;
 import unnamed.ConfirmCallback;
-import unnamed.AppPrefs;
-import unnamed.PurchaseMode;
+import unnamed.PrefsManager;
+import unnamed.PurchaseQueryType;
 import unnamed.BillingManager;
 
 /**
@@ -85,7 +81,7 @@ public class SollaLixApplication extends BaseApplication implements Application.
 
     public static String appNameNoSpaces = "SollaLix";
     public static String allImagesFolder = "AllImages";
-    public FileCache storagePaths;
+    public FileStorage storagePaths;
     public boolean initialized = false;
 
     static {
@@ -125,19 +121,19 @@ public class SollaLixApplication extends BaseApplication implements Application.
         AppConfig.tutorialVideoUrl = videoUrl;
         // Strips every whitespace run, e.g. "Brand  Maker Pro" becomes "SollaLixPro".
         appNameNoSpaces = getString(R.string.app_name).replaceAll("\\s+", "");
-        allImagesFolder = StringUtils.concat(new StringBuilder(), appNameNoSpaces, "_");
+        allImagesFolder = TextUtils2.joinPath(new StringBuilder(), appNameNoSpaces, "_");
         registerActivityLifecycleCallbacks(this);
-        AppContextManager.getInstance().context = getApplicationContext();
+        DiskCacheConfig.getInstance().context = getApplicationContext();
         FirebaseApp.initializeApp(this);
         RemoteConfigManager remoteConfigManager = RemoteConfigManager.getInstance();
         (remoteConfigManager.remoteConfig = FirebaseRemoteConfig.getInstance()).setDefaultsAsync(R.xml.remote_config_defaults);
         FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder()
                 .setMinimumFetchIntervalInSeconds(TimeUnit.HOURS.toSeconds(12L)).build();
         remoteConfigManager.remoteConfig.setConfigSettingsAsync(settings);
-        remoteConfigManager.remoteConfig.fetch().addOnCompleteListener(new PaywallManager(remoteConfigManager, 18));
+        remoteConfigManager.remoteConfig.fetch().addOnCompleteListener(new CallbackRouter(remoteConfigManager, 18));
         AnalyticsInitializer.initialize(getApplicationContext());
         AnalyticsInitializer.start();
-        AppPrefs appPrefs = AppPrefs.getInstance();
+        PrefsManager appPrefs = PrefsManager.getInstance();
         Context applicationContext = getApplicationContext();
         // Main prefs file is named after the package, and mode 0 is MODE_PRIVATE.
         appPrefs.preferences = applicationContext.getSharedPreferences(applicationContext.getApplicationInfo().packageName, 0);
@@ -147,14 +143,14 @@ public class SollaLixApplication extends BaseApplication implements Application.
         executorService.execute(new StartupTask(10, appPrefs, applicationContext));
         executorService.shutdown();
         appPrefs.editor = ((SharedPreferences) appPrefs.preferences).edit();
-        AppPrefs syncPrefs = AppPrefs.getInstance();
+        PrefsManager syncPrefs = PrefsManager.getInstance();
         ((SharedPreferences.Editor) syncPrefs.editor).putString("category_with_sample_sync", "");
         ((SharedPreferences.Editor) syncPrefs.editor).apply();
-        AppPrefs logoPrefs = AppPrefs.getInstance();
+        PrefsManager logoPrefs = PrefsManager.getInstance();
         ((SharedPreferences.Editor) logoPrefs.editor).putString("logoResponse", "");
         ((SharedPreferences.Editor) logoPrefs.editor).apply();
-        ActivityUtils.appContext = getApplicationContext();
-        ConfirmCallback.getInstance(getApplicationContext());
+        AppUtils2.appContext = getApplicationContext();
+        TypedHolder2.getInstance(getApplicationContext());
         getApplicationContext();
         AppConfig.init();
         BillingManager billingManager = BillingManager.getInstance();
@@ -173,9 +169,9 @@ public class SollaLixApplication extends BaseApplication implements Application.
             billingManager.restoreTryAgainMessage = billingContext.getString(R.string.purchase_restore_try_again);
             billingManager.pendingDialogTitle = billingContext.getString(R.string.pending_dialog_title);
             billingManager.pendingDialogMessage = billingContext.getString(R.string.pending_dialog_msg);
-            billingManager.inAppCache = BundleUtils.newCollection();
-            billingManager.subsCache = BundleUtils.newCollection();
-            billingManager.purchaseCache = BundleUtils.newCollection();
+            billingManager.inAppCache = BundleFactory.newList();
+            billingManager.subsCache = BundleFactory.newList();
+            billingManager.purchaseCache = BundleFactory.newList();
             billingManager.adFreeProductId = billingContext.getString(R.string.ACTIVE_PURCHASE_ID_AD_FREE);
             billingManager.weeklyProductId = billingContext.getString(R.string.ACTIVE_WEEKLY_PURCHASE_ID);
             billingManager.monthlyProductId = billingContext.getString(R.string.ACTIVE_MONTHLY_PURCHASE_ID);
@@ -225,20 +221,20 @@ public class SollaLixApplication extends BaseApplication implements Application.
                 billingManager.queryInAppPurchases();
                 billingManager.querySubscriptions();
             }
-            SyncType syncType = SyncType.INITIAL_SYNC;
-            billingManager.syncPurchases(false, PurchaseMode.NONE, syncType);
+            PurchaseAction syncType = PurchaseAction.INITIAL_SYNC;
+            billingManager.syncPurchases(false, PurchaseQueryType.NONE, syncType);
         }
         // Stored on every launch, so "open_notification" reflects the setting at the latest cold
         // start.
-        boolean isOpen=new NotificationChecker(getApplicationContext()).areNotificationsEnabled();
-        AppPrefs notificationPrefs = AppPrefs.getInstance();
+        boolean isOpen=NotificationManagerCompat.from(getApplicationContext()).areNotificationsEnabled();
+        PrefsManager notificationPrefs = PrefsManager.getInstance();
         ((SharedPreferences.Editor) notificationPrefs.editor).putBoolean("open_notification", isOpen);
         ((SharedPreferences.Editor) notificationPrefs.editor).apply();
         // One-time request-queue cache wipe. The flag is written only after the clear, and
         // clearing app data makes it run again.
-        if (!((SharedPreferences) AppPrefs.getInstance().preferences).getBoolean("is_cache_cleared",false)){
-            ConfirmCallback.getInstance(getApplicationContext()).getRequestQueue().getCache().clear();
-            AppPrefs cachePrefs = AppPrefs.getInstance();
+        if (!((SharedPreferences) PrefsManager.getInstance().preferences).getBoolean("is_cache_cleared",false)){
+            TypedHolder2.getInstance(getApplicationContext()).getRequestQueue().getCache().clear();
+            PrefsManager cachePrefs = PrefsManager.getInstance();
             ((SharedPreferences.Editor) cachePrefs.editor).putBoolean("is_cache_cleared", true);
             ((SharedPreferences.Editor) cachePrefs.editor).apply();
         }
@@ -294,56 +290,56 @@ public class SollaLixApplication extends BaseApplication implements Application.
 
         AdManager admanager = AdManager.getInstance();
         Context context = getApplicationContext();
-        Logger.log("aA", "initObAdMobConfigManager: ");
+        DebugLog.log("aA", "initObAdMobConfigManager: ");
         admanager.context = context;
-        admanager.rewardedAdFailedToLoadMessage = context.getString(AdStringIds.obadmob_rewarded_ad_failt_to_load);
-        admanager.rewardedAdFailedToShowMessage = context.getString(AdStringIds.obadmob_rewarded_ad_failt_to_show);
-        String[] stringArray = context.getResources().getStringArray(AdResourceIds.obadmob_test_device_ids_array);
+        admanager.rewardedAdFailedToLoadMessage = context.getString(R.string.obadmob_rewarded_ad_failt_to_load);
+        admanager.rewardedAdFailedToShowMessage = context.getString(R.string.obadmob_rewarded_ad_failt_to_show);
+        String[] stringArray = context.getResources().getStringArray(R.array.obadmob_test_device_ids_array);
         admanager.testDeviceIds.addAll(Arrays.asList(stringArray));
-        admanager.initializeMobileAds(context);
+        admanager.initMobileSdk(context);
         Activity activity = new Activity();
-        Logger.log("aA", "requestUMPConsentForm:  --> ");
+        DebugLog.log("aA", "requestUMPConsentForm:  --> ");
         // The consent update is requested only when both the ad manager context and the activity
         // pass NullChecks.isValid. Otherwise each failure is just logged.
-        if (!NullChecks.isValid(admanager.context)) {
-            Logger.log("aA", "requestUMPConsentForm: context getting null --> ");
-        } else if (!NullChecks.isValid(activity)) {
-            Logger.log("aA", "requestUMPConsentForm: activity getting null --> ");
+        if (!AppUtils2.isContextAlive(admanager.context)) {
+            DebugLog.log("aA", "requestUMPConsentForm: context getting null --> ");
+        } else if (!AppUtils2.isContextAlive(activity)) {
+            DebugLog.log("aA", "requestUMPConsentForm: activity getting null --> ");
         } else {
-            AdConsentCallback adConsentCallback = new AdConsentCallback(admanager, 0);
+            TypedHolder adConsentCallback = new TypedHolder(admanager, 24);
             ConsentManager consentManager = ConsentManager.getInstance(admanager.context);
             Context context2 = admanager.context;
-            Logger.log("GoogleMobileAdsConsentM", " ** requestConsentForm:  --> ");
-            if (!NullChecks.isValid(activity)) {
-                Logger.log("GoogleMobileAdsConsentM", "requestConsentForm: activity getting null --> ");
-            } else if (!NullChecks.isValid(context2)) {
-                Logger.log("GoogleMobileAdsConsentM", "requestConsentForm: context getting null --> ");
+            DebugLog.log("GoogleMobileAdsConsentM", " ** requestConsentForm:  --> ");
+            if (!AppUtils2.isContextAlive(activity)) {
+                DebugLog.log("GoogleMobileAdsConsentM", "requestConsentForm: activity getting null --> ");
+            } else if (!AppUtils2.isContextAlive(context2)) {
+                DebugLog.log("GoogleMobileAdsConsentM", "requestConsentForm: context getting null --> ");
             } else {
-                consentManager.consentInformation.requestConsentInfoUpdate(activity, ConsentManager.buildRequestParameters(context2), new ConsentInfoSuccessListener(adConsentCallback), new ConsentInfoFailureListener(adConsentCallback));
+                consentManager.consentInformation.requestConsentInfoUpdate(activity, ConsentManager.buildRequestParameters(context2), new ConsentSuccessListener(adConsentCallback), new ConsentUpdateFailureListener(adConsentCallback));
             }
         }
         AdManager adsManager = AdManager.getInstance();
         String adsName = getString(R.string.ob_ads_name);
-        Logger.log("aA", " initInHouseAdLibrary_P1 : ");
-        if (NullChecks.isValid(adsManager.context)) {
+        DebugLog.log("aA", " initInHouseAdLibrary_P1 : ");
+        if (AppUtils2.isContextAlive(adsManager.context)) {
             AdsConfig adsConfig = AdsConfig.getInstance();
             Context adsContext = adsManager.context;
             adsConfig.context = adsContext;
             PrefsStore adsPrefs = PrefsStore.getAdsInstance();
             // Ads prefs file name is app_content_provider + "." + ob_ads_content_provider.
-            adsPrefs.editor = (adsPrefs.preferences = adsContext.getSharedPreferences(adsContext.getString(ContentResourceIds.app_content_provider) + "."
-                    + adsContext.getString(ContentResourceIds.ob_ads_content_provider), 0)).edit();
-            ConfirmCallback.getInstance(adsContext);
-            ActivityUtils.appContext = adsContext;
+            adsPrefs.editor = (adsPrefs.preferences = adsContext.getSharedPreferences(adsContext.getString(R.string.app_content_provider) + "."
+                    + adsContext.getString(R.string.ob_ads_content_provider), 0)).edit();
+            TypedHolder2.getInstance(adsContext);
+            AppUtils2.appContext = adsContext;
             adsConfig.adLoader = new AdLoader(adsContext);
             adsConfig.appDataManager = new AppDataManager(adsContext);
             new Gson();
             AdsConfig categoryConfig = AdsConfig.getInstance();
             // Integer.parseInt throws NumberFormatException if adv_cat_id is not a plain integer
             // string, which aborts the rest of this setup.
-            int categoryId = categoryConfig.advCategoryId = Integer.parseInt(adsManager.context.getString(AdStringIds.adv_cat_id));
+            int categoryId = categoryConfig.advCategoryId = Integer.parseInt(adsManager.context.getString(R.string.adv_cat_id));
             PrefsStore categoryPrefs = PrefsStore.getAdsInstance();
-            PrefsHelper.prepare();
+            DebugLog.trace();
             categoryPrefs.editor.putInt("app_id", categoryId);
             categoryPrefs.editor.apply();
             categoryConfig.loadData();
@@ -353,103 +349,103 @@ public class SollaLixApplication extends BaseApplication implements Application.
         }
         // Read but not applied to the ad manager
         String privacyPolicyLink = AppConstants.privacyPolicyLink;
-        Logger.log("aA", " setForceEnableConsentForm : ");
+        DebugLog.log("aA", " setForceEnableConsentForm : ");
         // These flags are set after the consent request above has been issued.
         adsManager.forceEnableConsentForm = false;
-        Logger.log("aA", " setConsentTestID : ");
+        DebugLog.log("aA", " setConsentTestID : ");
         adsManager.consentTestId = "FCBADB621952E793BBA03E6377B20C36";
-        Logger.log("aA", " setPrivacyPolicyLink : ");
-        Logger.log("aA", " setTestAdEnable TestIdsUsed: false");
+        DebugLog.log("aA", " setPrivacyPolicyLink : ");
+        DebugLog.log("aA", " setTestAdEnable TestIdsUsed: false");
         adsManager.testAdEnabled = false;
         // The ad-free state is read once per call from prefs. A later purchase is picked up only
         // when this method runs again.
-        boolean adFree = AppPrefs.getInstance().isAdFreePurchased();
-        Logger.log("aA", " setPurchaseAdFree : ");
+        boolean adFree = PrefsManager.getInstance().isPurchased();
+        DebugLog.log("aA", " setPurchaseAdFree : ");
         adsManager.purchaseAdFree = adFree;
         adsManager.adFreeOverride = false;
-        Logger.log("aA", " initBannerAdHandler : ");
-        Logger.log("aA", " getObAdMobBannerAdHandler : '");
+        DebugLog.log("aA", " initBannerAdHandler : ");
+        DebugLog.log("aA", " getObAdMobBannerAdHandler : '");
         // Created only once, so repeated setup keeps the existing banner handler.
-        if (adsManager.bannerAdHandler == null) {
-            adsManager.bannerAdHandler = new BannerAdHandler();
+        if (adsManager.bannerHandler == null) {
+            adsManager.bannerHandler = new BannerAdHandler();
         }
-        if (NullChecks.isValid(adsManager.context)) {
-            Logger.log("aA", " isTestAdEnable : ");
+        if (AppUtils2.isContextAlive(adsManager.context)) {
+            DebugLog.log("aA", " isTestAdEnable : ");
             // testAdEnabled was set false just above, so this branch selects the live unit ids.
             if (adsManager.testAdEnabled) {
-                adsManager.bannerAdUnitId = adsManager.context.getString(AdStringIds.test_banner_ad1);
-                adsManager.context.getString(AdStringIds.test_banner_ad2_exit_dialog);
+                adsManager.bannerAdUnitId = adsManager.context.getString(R.string.test_banner_ad1);
+                adsManager.context.getString(R.string.test_banner_ad2_exit_dialog);
             } else {
-                adsManager.bannerAdUnitId = adsManager.context.getString(AdStringIds.banner_ad1);
-                adsManager.context.getString(AdStringIds.banner_ad2_exit_dialog);
+                adsManager.bannerAdUnitId = adsManager.context.getString(R.string.banner_ad1);
+                adsManager.context.getString(R.string.banner_ad2_exit_dialog);
             }
         }
         AdCount adCount = AdCount.THREE;
-        Logger.log("aA", " initInterstitialHandler : ");
+        DebugLog.log("aA", " initInterstitialHandler : ");
         // Labeled block so the default switch branch can skip both the slot listeners and the
         // editor listeners.
         interstitialInit: {
-            if (NullChecks.isValid(adsManager.context)) {
-                InterstitialAdHandler interstitialAdHandler = adsManager.getInterstitialAdHandler();
+            if (AppUtils2.isContextAlive(adsManager.context)) {
+                InterstitialAdManager interstitialAdHandler = adsManager.getInterstitialHandler();
                 Context interstitialContext = adsManager.context;
-                Logger.log("hA", " initInterstitialAdHandler : ");
+                DebugLog.log("hA", " initInterstitialAdHandler : ");
                 interstitialAdHandler.context = interstitialContext;
                 AdManager testConfig = AdManager.getInstance();
-                Logger.log("aA", " isTestAdEnable : ");
+                DebugLog.log("aA", " isTestAdEnable : ");
                 if (testConfig.testAdEnabled) {
-                    Logger.log("hA", " initInterstitialAdHandler : isTestAdEnable TRUE");
-                    interstitialAdHandler.cardClickAdUnitId = interstitialContext.getString(AdStringIds.test_interstitial_ad1_card_click);
-                    interstitialAdHandler.insideEditorAdUnitId = interstitialContext.getString(AdStringIds.test_interstitial_ad3_inside_editor);
-                    interstitialAdHandler.saveAdUnitId = interstitialContext.getString(AdStringIds.test_interstitial_ad2_save);
-                    interstitialAdHandler.ad4UnitId = interstitialContext.getString(AdStringIds.test_interstitial_ad4);
-                    interstitialAdHandler.ad5UnitId = interstitialContext.getString(AdStringIds.test_interstitial_ad5);
+                    DebugLog.log("hA", " initInterstitialAdHandler : isTestAdEnable TRUE");
+                    interstitialAdHandler.cardClickAdUnitId = interstitialContext.getString(R.string.test_interstitial_ad1_card_click);
+                    interstitialAdHandler.insideEditorAdUnitId = interstitialContext.getString(R.string.test_interstitial_ad3_inside_editor);
+                    interstitialAdHandler.saveAdUnitId = interstitialContext.getString(R.string.test_interstitial_ad2_save);
+                    interstitialAdHandler.interstitial4AdUnitId = interstitialContext.getString(R.string.test_interstitial_ad4);
+                    interstitialAdHandler.interstitial5AdUnitId = interstitialContext.getString(R.string.test_interstitial_ad5);
                 } else {
-                    Logger.log("hA", " initInterstitialAdHandler : isTestAdEnable FALSE");
-                    interstitialAdHandler.cardClickAdUnitId = interstitialContext.getString(AdStringIds.interstitial_ad1_card_click);
-                    interstitialAdHandler.saveAdUnitId = interstitialContext.getString(AdStringIds.interstitial_ad2_save);
-                    interstitialAdHandler.insideEditorAdUnitId = interstitialContext.getString(AdStringIds.interstitial_ad3_inside_editor);
-                    interstitialAdHandler.ad4UnitId = interstitialContext.getString(AdStringIds.interstitial_ad4);
-                    interstitialAdHandler.ad5UnitId = interstitialContext.getString(AdStringIds.interstitial_ad5);
+                    DebugLog.log("hA", " initInterstitialAdHandler : isTestAdEnable FALSE");
+                    interstitialAdHandler.cardClickAdUnitId = interstitialContext.getString(R.string.interstitial_ad1_card_click);
+                    interstitialAdHandler.saveAdUnitId = interstitialContext.getString(R.string.interstitial_ad2_save);
+                    interstitialAdHandler.insideEditorAdUnitId = interstitialContext.getString(R.string.interstitial_ad3_inside_editor);
+                    interstitialAdHandler.interstitial4AdUnitId = interstitialContext.getString(R.string.interstitial_ad4);
+                    interstitialAdHandler.interstitial5AdUnitId = interstitialContext.getString(R.string.interstitial_ad5);
                 }
                 // When ad-free, no interstitial requests or listeners are prepared, but the unit
                 // ids above are still assigned.
-                if (AdManager.getInstance().isAdFree()) {
-                    Logger.log("hA", " initInterstitialAdHandler : APP is FREE !!");
+                if (AdManager.getInstance().isPurchaseAdFree()) {
+                    DebugLog.log("hA", " initInterstitialAdHandler : APP is FREE !!");
                 } else {
-                    interstitialAdHandler.prepareAdRequests();
+                    AdManager.getInstance().getAdRequest();
                     // Each count falls through to set up every lower ad slot as well
                     switch (adCount) {
                         case FIVE:
-                            Logger.log("hA", "[--initInterstitialAdd--]: 5");
-                            if (interstitialAdHandler.ad5EventListener == null) {
-                                interstitialAdHandler.ad5EventListener = new AdEventListener(interstitialAdHandler, 0);
+                            DebugLog.log("hA", "[--initInterstitialAdd--]: 5");
+                            if (interstitialAdHandler.saveCallback == null) {
+                                interstitialAdHandler.saveCallback = new AdFullScreenCallback(interstitialAdHandler, 0);
                             }
-                            if (interstitialAdHandler.ad5LoadListener == null) {
-                                interstitialAdHandler.ad5LoadListener = new InterstitialListener(interstitialAdHandler, 1);
+                            if (interstitialAdHandler.interstitial5Listener == null) {
+                                interstitialAdHandler.interstitial5Listener = new InterstitialLoadCallback(interstitialAdHandler, 1);
                             }
                         case FOUR:
-                            Logger.log("hA", "[--initInterstitialAdd--]: 4");
-                            if (interstitialAdHandler.ad4EventListener == null) {
-                                interstitialAdHandler.ad4EventListener = new AdEventListener(interstitialAdHandler, 1);
+                            DebugLog.log("hA", "[--initInterstitialAdd--]: 4");
+                            if (interstitialAdHandler.interstitial5Callback == null) {
+                                interstitialAdHandler.interstitial5Callback = new AdFullScreenCallback(interstitialAdHandler, 1);
                             }
-                            if (interstitialAdHandler.ad4LoadListener == null) {
-                                interstitialAdHandler.ad4LoadListener = new InterstitialListener(interstitialAdHandler, 2);
+                            if (interstitialAdHandler.interstitial4Listener == null) {
+                                interstitialAdHandler.interstitial4Listener = new InterstitialLoadCallback(interstitialAdHandler, 2);
                             }
                         case THREE:
-                            Logger.log("hA", "[--initInterstitialAdd--]: 3");
-                            if (interstitialAdHandler.cardClickEventListener == null) {
-                                interstitialAdHandler.cardClickEventListener = new AdEventListener(interstitialAdHandler, 4);
+                            DebugLog.log("hA", "[--initInterstitialAdd--]: 3");
+                            if (interstitialAdHandler.insideEditorCallback == null) {
+                                interstitialAdHandler.insideEditorCallback = new AdFullScreenCallback(interstitialAdHandler, 4);
                             }
-                            if (interstitialAdHandler.cardClickLoadListener == null) {
-                                interstitialAdHandler.cardClickLoadListener = new InterstitialListener(interstitialAdHandler, 0);
+                            if (interstitialAdHandler.cardClickListener == null) {
+                                interstitialAdHandler.cardClickListener = new InterstitialLoadCallback(interstitialAdHandler, 0);
                             }
                         case TWO:
-                            Logger.log("hA", "[--initInterstitialAdd--]:  2 ");
-                            if (interstitialAdHandler.saveEventListener == null) {
-                                interstitialAdHandler.saveEventListener = new AdEventListener(interstitialAdHandler, 2);
+                            DebugLog.log("hA", "[--initInterstitialAdd--]:  2 ");
+                            if (interstitialAdHandler.cardClickCallback == null) {
+                                interstitialAdHandler.cardClickCallback = new AdFullScreenCallback(interstitialAdHandler, 2);
                             }
-                            if (interstitialAdHandler.saveLoadListener == null) {
-                                interstitialAdHandler.saveLoadListener = new InterstitialListener(interstitialAdHandler, 3);
+                            if (interstitialAdHandler.saveListener == null) {
+                                interstitialAdHandler.saveListener = new InterstitialLoadCallback(interstitialAdHandler, 3);
                             }
                             break;
                         case ONE:
@@ -457,93 +453,93 @@ public class SollaLixApplication extends BaseApplication implements Application.
                         default:
                             break interstitialInit;
                     }
-                    Logger.log("hA", " initInterstitialAdHandler : 1");
-                    if (interstitialAdHandler.editorEventListener == null) {
-                        interstitialAdHandler.editorEventListener = new AdEventListener(interstitialAdHandler, 3);
+                    DebugLog.log("hA", " initInterstitialAdHandler : 1");
+                    if (interstitialAdHandler.interstitial4Callback == null) {
+                        interstitialAdHandler.interstitial4Callback = new AdFullScreenCallback(interstitialAdHandler, 3);
                     }
-                    if (interstitialAdHandler.editorLoadListener == null) {
-                        interstitialAdHandler.editorLoadListener = new InterstitialListener(interstitialAdHandler, 4);
+                    if (interstitialAdHandler.insideEditorListener == null) {
+                        interstitialAdHandler.insideEditorListener = new InterstitialLoadCallback(interstitialAdHandler, 4);
                     }
                 }
             }
         }
-        Logger.log("aA", " initRewardedHandler : ");
-        if (NullChecks.isValid(adsManager.context)) {
-            Logger.log("aA", " isTestAdEnable : ");
+        DebugLog.log("aA", " initRewardedHandler : ");
+        if (AppUtils2.isContextAlive(adsManager.context)) {
+            DebugLog.log("aA", " isTestAdEnable : ");
             if (adsManager.testAdEnabled) {
-                adsManager.rewardedAdUnitId = adsManager.context.getString(AdStringIds.test_rewarded_video_ad1);
+                adsManager.rewardedAdUnitId = adsManager.context.getString(R.string.test_rewarded_video_ad1);
             } else {
-                adsManager.rewardedAdUnitId = adsManager.context.getString(AdStringIds.rewarded_video_ad1);
+                adsManager.rewardedAdUnitId = adsManager.context.getString(R.string.rewarded_video_ad1);
             }
             RewardedAdHandler rewardedAdHandler = adsManager.getRewardedAdHandler();
             Context rewardedContext = adsManager.context;
             String rewardedAdUnitId = adsManager.rewardedAdUnitId;
-            Logger.log("oA", "initializeRewardedHandler: ");
+            DebugLog.log("oA", "initializeRewardedHandler: ");
             rewardedAdHandler.context = rewardedContext;
             rewardedAdHandler.adUnitId = rewardedAdUnitId;
             // Each listener is created only when absent, so repeated setup keeps existing
             // callbacks.
-            if (rewardedAdHandler.eventListener == null) {
-                rewardedAdHandler.eventListener = new AdEventListener(rewardedAdHandler, 5);
+            if (rewardedAdHandler.fullScreenCallback == null) {
+                rewardedAdHandler.fullScreenCallback = new AdFullScreenCallback(rewardedAdHandler, 5);
             }
             if (rewardedAdHandler.loadListener == null) {
-                rewardedAdHandler.loadListener = new RewardedAdListener(rewardedAdHandler);
+                rewardedAdHandler.loadListener = new RewardedAdLoadCallback2(rewardedAdHandler);
             }
             if (rewardedAdHandler.rewardCallback == null) {
-                rewardedAdHandler.rewardCallback = new PaywallManager(rewardedAdHandler, 4);
+                rewardedAdHandler.rewardCallback = new CallbackRouter(rewardedAdHandler, 4);
             }
         }
-        Logger.log("aA", " initNativeHandler : ");
-        if (NullChecks.isValid(adsManager.context)) {
-            Logger.log("aA", " isTestAdEnable : ");
+        DebugLog.log("aA", " initNativeHandler : ");
+        if (AppUtils2.isContextAlive(adsManager.context)) {
+            DebugLog.log("aA", " isTestAdEnable : ");
             if (adsManager.testAdEnabled) {
-                adsManager.nativeAdUnitId = adsManager.context.getString(AdStringIds.test_native_ad1);
+                adsManager.nativeAdUnitId = adsManager.context.getString(R.string.test_native_ad1);
             } else {
-                adsManager.nativeAdUnitId = adsManager.context.getString(AdStringIds.native_ad1);
+                adsManager.nativeAdUnitId = adsManager.context.getString(R.string.native_ad1);
             }
         }
         // Runs after the banner, interstitial, rewarded and native ids are assigned, whether or
         // not the context checks passed.
         adsManager.finishSetup();
         FontManager fontManager = FontManager.getInstance();
-        SdkSetup.ensureReady();
+        DebugLog.trace();
         fontManager.context = this;
         PrefsStore fontPrefs = PrefsStore.getFontInstance();
         // Font prefs file is named by ob_font_content_provider, mode 0 (MODE_PRIVATE).
-        fontPrefs.editor = (fontPrefs.preferences = getSharedPreferences(getString(FontResourceIds.ob_font_content_provider), 0)).edit();
+        fontPrefs.editor = (fontPrefs.preferences = getSharedPreferences(getString(R.string.ob_font_content_provider), 0)).edit();
         fontManager.attachContext(this);
         fontManager.initialize();
-        ConfirmCallback.getInstance(this);
-        ActivityUtils.appContext = this;
+        TypedHolder2.getInstance(this);
+        AppUtils2.appContext = this;
         AppConfig.init();
-        fontManager.fileCache = new FileCache(this);
-        FontManager.fontsDirectory = fontManager.fileCache.getRootPath() + "/fonts";
+        fontManager.fileCache = new FileStorage(this);
+        FontManager.fontsDirectory = fontManager.fileCache.getFilesDirPath() + "/fonts";
         // The cache directory is derived from the "/fonts" path now, so the later reassignment of
         // fontsDirectory does not change it. For a root of "/r" this is "/r/fonts/17122018".
-        FontManager.fontsCacheDirectory = StringUtils.concat(new StringBuilder(), FontManager.fontsDirectory, "/17122018");
+        FontManager.fontsCacheDirectory = TextUtils2.joinPath(new StringBuilder(), FontManager.fontsDirectory, "/17122018");
         String string = PrefsStore.getFontInstance().getFontJson();
-        if (ActivityUtils.isValidContext(fontManager.context)) {
+        if (AppUtils2.isContextAlive(fontManager.context)) {
             // The font list is downloaded only when no font JSON is stored yet (null or empty).
             if (string == null || string.isEmpty()) {
-                SdkSetup.ensureReady();
+                DebugLog.trace();
                 JsonDownloader.loadJson(fontManager.context, "ob_font_json.json", new JsonCallback(12));
             }
         }
-        SdkSetup.ensureReady();
+        DebugLog.trace();
         // Unlike the font list, the hide list is requested on every call when the context is
         // valid.
-        if (ActivityUtils.isValidContext(fontManager.context)) {
+        if (AppUtils2.isContextAlive(fontManager.context)) {
             JsonDownloader.loadJson(fontManager.context, "ob_font_hide_json.json", new JsonCallback(13));
         }
         FontManager fontManager2 = FontManager.getInstance();
-        FileCache fileCache = this.storagePaths;
+        FileStorage fileCache = this.storagePaths;
         // Created lazily and kept on the application, so repeated setup reuses the same paths
         // object.
         if (fileCache == null) {
-            fileCache = new FileCache(getApplicationContext());
+            fileCache = new FileStorage(getApplicationContext());
             this.storagePaths = fileCache;
         }
-        String filePath = fileCache.getRootPath();
+        String filePath = fileCache.getFilesDirPath();
         FontManager.fontsDirectory = filePath;
         // The same API base URL is reused below for the crop manager.
         String apiBaseUrl = fontManager2.baseUrl = AppConstants.apiBaseUrl;
@@ -557,21 +553,21 @@ public class SollaLixApplication extends BaseApplication implements Application.
         fontManager2.subCategoryId = Integer.parseInt(getString(R.string.font_sub_cat_id));
         fontManager2.debugMode = Boolean.FALSE;
         fontManager2.hideHeader = false;
-        fontManager2.toolbarTitleColor = ColorUtils2.getColor(this, R.color.obfontpicker_color_toolbar_title);
+        fontManager2.toolbarTitleColor = ContextColors.getColor(this, R.color.obfontpicker_color_toolbar_title);
         fontManager2.backIconRes = R.drawable.ob_font_ic_back_white;
-        fontManager2.premiumUser = AppPrefs.getInstance().isPremiumUser();
+        fontManager2.premiumUser = PrefsManager.getInstance().isPremium();
         fontManager2.titleRes = R.string.font;
         fontManager2.showToolbar = Boolean.TRUE;
         fontManager2.settingsEndpoint = AppConstants.fontSettingsEndpoint;
-        fontManager2.configuration = AppContextManager.getInstance().getConfiguration();
+        fontManager2.configuration = DiskCacheConfig.getInstance().getCountryCode();
         fontManager2.showCategories = false;
         fontManager2.showSearch = false;
         fontManager2.applyConfiguration();
         ImageCropManager imageCropManager = ImageCropManager.getInstance();
-        imageCropManager.fileCache = new FileCache(this);
-        ImageCropManager.cropDirectory = imageCropManager.fileCache.getRootPath() + "/image_crop_to_shape";
-        ConfirmCallback.getInstance(this);
-        ActivityUtils.appContext = this;
+        imageCropManager.fileCache = new FileStorage(this);
+        ImageCropManager.cropDirectory = imageCropManager.fileCache.getFilesDirPath() + "/image_crop_to_shape";
+        TypedHolder2.getInstance(this);
+        AppUtils2.appContext = this;
         // Replaced on every call; 10485760 is 10 * 1024 * 1024.
         MemoryCache.instance = new MemoryCache(10485760);
         ImageCropManager cropManager = ImageCropManager.getInstance();

@@ -31,21 +31,24 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.AdConsentCallback;
+import unnamed.TypedHolder2;
 import unnamed.AdFragment;
 import unnamed.AdManager;
 import unnamed.AdPosition;
 import unnamed.ApiErrorListener;
+import unnamed.ApiConstants;
 import unnamed.ApiRequest;
+import unnamed.CatalogParams;
 import unnamed.ApiResponse;
+import unnamed.ApiResponse4;
 import unnamed.ApiSuccessListener;
 import unnamed.BaseActivity;
 import unnamed.Bools;
-import unnamed.BundleUtils;
-import unnamed.ActivityUtils;
+import unnamed.BundleFactory;
+import unnamed.AppUtils2;
 import unnamed.ColorUtils2;
 import unnamed.ConfirmCallback;
-import unnamed.ContentRequest;
-import unnamed.ContentResponse;
+import unnamed.AdsResponse2;
 import unnamed.DebugLog;
 import unnamed.Drawables;
 import unnamed.Ids;
@@ -55,11 +58,10 @@ import unnamed.ItemClickListener;
 import unnamed.Layouts;
 import unnamed.LoadMoreListener;
 import unnamed.LoadMoreScrollListener;
-import unnamed.Logger;
 import unnamed.MoreAppManager;
 import unnamed.NotifyRunnable;
-import unnamed.PageErrorListener;
-import unnamed.PageSuccessListener;
+import unnamed.CategoryErrorListener;
+import unnamed.StockImageListResponseListener;
 import unnamed.RefreshListener;
 import unnamed.RefreshRunnable;
 import unnamed.ShapeImageAdapter;
@@ -257,7 +259,7 @@ public class ObCShapeListActivity extends BaseActivity implements LoadMoreListen
         if (!hideAds) {
             if(AdManager.getInstance()!=null) {
                 if(bannerAdView!=null) {
-                    AdManager.getInstance().showBanner(bannerAdView, this, AdPosition.TOP);
+                    AdManager.getInstance().loadAdaptiveBannerAd(bannerAdView, this, AdPosition.TOP);
                 }
             }
         } else {
@@ -279,15 +281,15 @@ public class ObCShapeListActivity extends BaseActivity implements LoadMoreListen
             boolean istablet = getResources().getBoolean(Bools.isTablet);
             GridLayoutManager layoutManager = null;
             if (istablet) {
-                if (ActivityUtils.isActive(this))
+                if (AppUtils2.isActivityValid(this))
                     layoutManager = new GridLayoutManager(4, GridLayoutManager.VERTICAL);
             } else {
                 int orientation = this.getResources().getConfiguration().orientation;
                 if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-                    if (ActivityUtils.isActive(this))
+                    if (AppUtils2.isActivityValid(this))
                         layoutManager = new GridLayoutManager(2, GridLayoutManager.VERTICAL);
                 } else {
-                    if (ActivityUtils.isActive(this))
+                    if (AppUtils2.isActivityValid(this))
                         layoutManager = new GridLayoutManager(4, GridLayoutManager.VERTICAL);
                 }
             }
@@ -319,7 +321,7 @@ public class ObCShapeListActivity extends BaseActivity implements LoadMoreListen
             Log.println(Log.INFO, "GB", "ObCShapeImageAdapter: filePath : " + filePath);
             DisplayMetrics displayMetrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-            if (ActivityUtils.isActive(this)) {
+            if (AppUtils2.isActivityValid(this)) {
                 DisplayMetrics widthMetrics = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(widthMetrics);
                 float screenWidth = widthMetrics.widthPixels;
@@ -329,14 +331,14 @@ public class ObCShapeListActivity extends BaseActivity implements LoadMoreListen
                 // cell size from the screen width, the margins and the column count
                 if (istablet) {
                     if (screenWidth > 0.0F) {
-                        shapeAdapter.itemWidth = BundleUtils.calculateItemSize(40.0F, density, screenWidth, 4.0F);
+                        shapeAdapter.itemWidth = BundleFactory.computeItemSize(40.0F, density, screenWidth, 4.0F);
                     }
                 } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                     if (screenWidth > 0.0F) {
-                        shapeAdapter.itemWidth = BundleUtils.calculateItemSize(24.0F, density, screenWidth, 2.0F);
+                        shapeAdapter.itemWidth = BundleFactory.computeItemSize(24.0F, density, screenWidth, 2.0F);
                     }
                 } else if (screenWidth > 0.0F) {
-                    shapeAdapter.itemWidth = BundleUtils.calculateItemSize(40.0F, density, screenWidth, 4.0F);
+                    shapeAdapter.itemWidth = BundleFactory.computeItemSize(40.0F, density, screenWidth, 4.0F);
                 }
                 // Cells are square. If the activity is inactive or the width is not positive, both
                 // sides stay 0.
@@ -374,7 +376,7 @@ public class ObCShapeListActivity extends BaseActivity implements LoadMoreListen
         // Only request code 1001 is handled. Other results are logged and ignored.
         if (requestCode == 1001) {
             Log.println(Log.INFO, "com.talrono.obshapecrop.ui.activity.ObCShapeListActivity", "onActivityResult: 31122018");
-            if (resultCode == Activity.RESULT_OK && data != null && ActivityUtils.isActive(this)) {
+            if (resultCode == Activity.RESULT_OK && data != null && AppUtils2.isActivityValid(this)) {
                 String mPath = data.getStringExtra("crop_result");
                 Log.println(Log.INFO, "com.talrono.obshapecrop.ui.activity.ObCShapeListActivity", "onActivityResult: mPath : " + mPath);
                 Intent intent = new Intent();
@@ -423,7 +425,7 @@ public class ObCShapeListActivity extends BaseActivity implements LoadMoreListen
             requestApi(page, refresh);
             return;
         }
-        ContentRequest contentRequest = new ContentRequest();
+        CatalogParams contentRequest = new CatalogParams();
         String catId = ImageCropManager.getInstance().catalogId;
         contentRequest.setCatalogId(catId);
         // Each content request asks for 20 items per page.
@@ -434,20 +436,20 @@ public class ObCShapeListActivity extends BaseActivity implements LoadMoreListen
         if (gson == null) {
             gson = new Gson();
         }
-        String body = gson.toJson(contentRequest, ContentRequest.class);
+        String body = gson.toJson(contentRequest, CatalogParams.class);
         if (adapter != null) {
             adapter.loadingMore = Boolean.FALSE;
         }
-        String apiUrl = (ImageCropManager.getInstance().baseUrl == null || ImageCropManager.getInstance().baseUrl.isEmpty()) ? "https://content.example/api/public/api/getContentByCatalogId" : ImageCropManager.getInstance().baseUrl;
+        String apiUrl = (ImageCropManager.getInstance().baseUrl == null || ImageCropManager.getInstance().baseUrl.isEmpty()) ? ApiConstants.serviceBaseUrl + "getContentByCatalogId" : ImageCropManager.getInstance().baseUrl;
         Map<String, String> oauthHeaders = new HashMap<String, String>();
         oauthHeaders.put("Authorization", "Bearer " + token);
         Log.println(Log.INFO, "com.talrono.obshapecrop.ui.activity.ObCShapeListActivity", "API_TO_CALL: " + apiUrl + "\tRequest: \n" + body);
         // Both listeners receive the page. The error listener also gets the refresh flag and the
         // token used for this request.
-        ApiRequest request = new ApiRequest(apiUrl, body, ContentResponse.class, oauthHeaders, new PageSuccessListener(this, page), new PageErrorListener(this, page, refresh, token));
+        ApiRequest request = new ApiRequest(apiUrl, body, AdsResponse2.class, oauthHeaders, new StockImageListResponseListener(this, page), new CategoryErrorListener(this, page, refresh, token));
         // The request is queued only while the activity is active. Otherwise the call ends after
         // the spinner and indicator changes above.
-        if (ActivityUtils.isActive(this)) {
+        if (AppUtils2.isActivityValid(this)) {
             request.addParam("api_name", apiUrl);
             request.addParam("request_json", body);
             request.setShouldCache(true);
@@ -455,12 +457,12 @@ public class ObCShapeListActivity extends BaseActivity implements LoadMoreListen
             // The request is marked cacheable, but its cached entry is soft-expired before
             // queueing. Volley may then deliver the stale copy first and the network result after
             // it, so PageSuccessListener can run twice for one page.
-            ConfirmCallback.getInstance(getApplicationContext()).getRequestQueue().getCache().invalidate(request.getCacheKey(), false);
+            TypedHolder2.getInstance(getApplicationContext()).getRequestQueue().getCache().invalidate(request.getCacheKey(), false);
             int socketTimeout = 60000;
             // Allows 60 s per attempt, with Volley's default retry count and backoff multiplier.
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             request.setRetryPolicy(policy);
-            ConfirmCallback.getInstance(getApplicationContext()).addToRequestQueue(request);
+            TypedHolder2.getInstance(getApplicationContext()).addRequest(request);
         }
     }
 
@@ -472,12 +474,12 @@ public class ObCShapeListActivity extends BaseActivity implements LoadMoreListen
         String body = "{}";
         String apiUrl = ImageCropManager.getInstance().apiUrl;
         Log.println(Log.INFO, "com.talrono.obshapecrop.ui.activity.ObCShapeListActivity", "API_TO_CALL: " + apiUrl + "\nRequest:" + body);
-        Request request = new ApiRequest(apiUrl, body, ApiResponse.class, null, new ApiSuccessListener(this, currentPage, refresh), new ApiErrorListener(this, currentPage));
-        if (ActivityUtils.isActive(this)) {
+        Request request = new ApiRequest(apiUrl, body, ApiResponse4.class, null, new ApiSuccessListener(this, currentPage, refresh), new ApiErrorListener(this, currentPage));
+        if (AppUtils2.isActivityValid(this)) {
             request.setShouldCache(false);
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             request.setRetryPolicy(policy);
-            ConfirmCallback.getInstance(this).addToRequestQueue(request);
+            TypedHolder2.getInstance(this).addRequest(request);
         }
     }
 
@@ -563,7 +565,7 @@ public class ObCShapeListActivity extends BaseActivity implements LoadMoreListen
         hideRefreshing();
         if (items != null && adapter != null) {
             // A null entry at the end of the list is treated as the loading footer and removed.
-            if (items.size() > 0 && BundleUtils.getFromEnd(items, 1) == null) {
+            if (items.size() > 0 && items.get(items.size() - 1) == null) {
                 try {
                     items.remove(items.size() - 1);
                     adapter.notifyItemRemoved(items.size());
@@ -596,7 +598,7 @@ public class ObCShapeListActivity extends BaseActivity implements LoadMoreListen
             }
         } else if (id == Ids.btnPro) {
             if (ImageCropManager.getInstance().adFragment != null) {
-                if (ActivityUtils.isActive(this)) {
+                if (AppUtils2.isActivityValid(this)) {
                     // The ad is shown only while this activity is active.
                     ImageCropManager.getInstance().adFragment.showAd(this, "toolbar");
                 }
@@ -606,14 +608,14 @@ public class ObCShapeListActivity extends BaseActivity implements LoadMoreListen
                 AdFragment adFragment = ImageCropManager.getInstance().adFragment;
                 // More apps open on the ad fragment's host activity, and only while that activity
                 // is valid and the fragment is added.
-                if (ActivityUtils.isValidContext(adFragment.activity) && adFragment.isAdded()) {
+                if (AppUtils2.isContextAlive(adFragment.activity) && adFragment.isAdded()) {
                     MoreAppManager.getInstance().showMoreApps(adFragment.activity);
                 }
             }
             // The event is logged only if an ad fragment was captured in onCreate and homeAdId is
             // non-empty.
             if (fragment != null && ImageCropManager.getInstance().homeAdId != null && !ImageCropManager.getInstance().homeAdId.isEmpty()) {
-                Logger.logEvent("home_ad", ImageCropManager.getInstance().homeAdId);
+                DebugLog.logEvent("home_ad", ImageCropManager.getInstance().homeAdId);
             }
         }
     }

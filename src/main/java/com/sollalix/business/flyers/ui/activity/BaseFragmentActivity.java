@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.sollalix.business.flyers.R;
 import com.sollalix.business.flyers.ui.fragment.BaseFragment;
@@ -21,12 +21,11 @@ import com.daimajia.androidanimations.library.YoYo;
 
 import unnamed.AboutFragment;
 import unnamed.AdsConfig;
-import unnamed.AppPrefs;
+import unnamed.PrefsManager;
 import unnamed.BaseActivity;
-import unnamed.BundleUtils;
-import unnamed.ContactFragment;
-import unnamed.HelpFragment;
-import unnamed.SearchFragment;
+import unnamed.BundleFragment;
+import unnamed.CustomRatioFragment;
+import unnamed.SearchTagFragment;
 import unnamed.SignInFragment;
 import unnamed.SignUpFragment;
 import unnamed.TermsFragment;
@@ -88,8 +87,8 @@ public class BaseFragmentActivity extends BaseActivity implements View.OnClickLi
             titleView.setText("");
         }
         if (getSupportActionBar() != null) {
-            getSupportActionBar().n(true);
-            getSupportActionBar().q();
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().show();
         }
 
         // The screen to host is chosen by the "EXTRA_FRAGMENT_SIGNUP" extra
@@ -120,14 +119,14 @@ public class BaseFragmentActivity extends BaseActivity implements View.OnClickLi
                 fragment = new TermsFragment();
                 break;
             case 9:
-                fragment = new HelpFragment();
+                fragment = new BundleFragment();
                 break;
             case 10:
-                fragment = new ContactFragment();
+                fragment = new CustomRatioFragment();
                 break;
 
             case 11:
-                fragment = new SearchFragment();
+                fragment = new SearchTagFragment();
                 break;
 
         }
@@ -146,9 +145,9 @@ public class BaseFragmentActivity extends BaseActivity implements View.OnClickLi
             // in the container.
             if (!stateSaved) {
                 FragmentManager fm = getSupportFragmentManager();
-                BackStackRecord transaction = BundleUtils.newTransaction(fm, fm);
-                transaction.e(R.id.layoutFHostFragment, fragment, fragment.getClass().getName());
-                transaction.g(false);
+                FragmentTransaction transaction = fm.beginTransaction();
+                transaction.add(R.id.layoutFHostFragment, fragment, fragment.getClass().getName());
+                transaction.commit();
             }
 
             // Makes onPrepareOptionsMenu run again for the new content.
@@ -213,7 +212,7 @@ public class BaseFragmentActivity extends BaseActivity implements View.OnClickLi
     public void onResume() {
         super.onResume();
 
-        if (AppPrefs.getInstance().isAdsRemoved()) {
+        if (PrefsManager.getInstance().isPurchased()) {
             // INVISIBLE keeps the button's space in the toolbar.
             moreAppButton.setVisibility(View.INVISIBLE);
         }

@@ -32,25 +32,25 @@ import java.util.Objects;
 
 import unnamed.AdManager;
 import unnamed.AdsConfig;
-import unnamed.AlertDialogFragment;
-import unnamed.AppPrefs;
-import unnamed.BackPickListener;
+import unnamed.DialogBuilder;
+import unnamed.PrefsManager;
+import unnamed.BrandProfileImageListener;
 import unnamed.BaseActivity;
-import unnamed.BundleUtils;
+import unnamed.BundleFactory;
 import unnamed.ColorPickerDialog;
 import unnamed.ColorResources;
 import unnamed.ColorUtils;
-import unnamed.BrandData;
+import unnamed.BrandInfo;
 import unnamed.DialogClickListener;
 import unnamed.DialogFactory;
 import unnamed.FileUtils;
 import unnamed.FontManager;
-import unnamed.FontResponse;
-import unnamed.ImageLoadListener;
+import unnamed.DataResponse;
+import unnamed.BrandProfileCallback;
 import unnamed.ImageLoader;
 import unnamed.ImagePickerTask;
-import unnamed.ActivityUtils;
-import unnamed.LogoPickListener;
+import unnamed.AppUtils2;
+import unnamed.BrandProfileImageHandler;
 import unnamed.OptionDialogFactory;
 import unnamed.PaywallArgs;
 import unnamed.PaywallManager;
@@ -64,7 +64,7 @@ import unnamed.PermissionListener;
 public class BrandProfileActivity extends BaseActivity implements View.OnClickListener, PathListener {
 
     /**
-     * Used as the ImageLoadListener tag for the crop-result load.
+     * Used as the BrandProfileCallback tag for the crop-result load.
      */
     public static final int INITIAL_STATE = 0;
     public TextInputEditText txt_Name, txt_Email, txt_Slogan, txt_Website, txt_Phone, txt_Address, txt_Contact;
@@ -72,14 +72,14 @@ public class BrandProfileActivity extends BaseActivity implements View.OnClickLi
     public ImageView imgLogo, imgAddBack, imgBack;
     public TextView txtColor, txtShowColor, txt_Fonts;
     public LinearLayout linerAddLogo, linerAddBack, linerChooseColor, linerMain;
-    public BrandData brandData;
+    public BrandInfo brandData;
     public boolean isUpdate = false, isLogoFlow = false, isUpdateLogo = false, isSetUpScreen = false;
     // 1 = logo, 2 = background
     public int selectedImagePickerType;
     public Gson gson;
     public ImageLoader imageLoader;
     public ProgressBar progressBarLogo, progressAddBack;
-    public BrandData brandDraftData = new BrandData();
+    public BrandInfo brandDraftData = new BrandInfo();
     /**
      * An empty path means no image is chosen for that slot.
      */
@@ -89,8 +89,8 @@ public class BrandProfileActivity extends BaseActivity implements View.OnClickLi
     public ArrayList fontFamilies = new ArrayList<>();
     public ImagePickerTask imagePicker;
     public ImagePickerTask backgroundImagePicker;
-    public LogoPickListener logoPickListener;
-    public BackPickListener backPickListener;
+    public BrandProfileImageHandler logoPickListener;
+    public BrandProfileImageListener backPickListener;
 
     @Override
     public void onClick(View view) {
@@ -100,10 +100,10 @@ public class BrandProfileActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.liner_choose_color:
                 try {
-                    if (ActivityUtils.isActive(this)) {
+                    if (AppUtils2.isActivityValid(this)) {
                         ColorPickerDialog dialog = ColorPickerDialog.newInstance(this);
                         if (dialog != null) {
-                            dialog.listener = new BackPickListener(this);
+                            dialog.listener = new BrandProfileImageListener(this);
                             if (selectedColor != null) {
                                 // An 8-character value goes through formatArgbColor and any other
                                 // length through formatColor. If parseColor rejects the result,
@@ -157,11 +157,11 @@ public class BrandProfileActivity extends BaseActivity implements View.OnClickLi
                 // the previous brand instead.
                 if (isUpdate) {
                     saveBrandDraftData();
-                    String brand = AppPrefs.getInstance().getBrandJson();
+                    String brand = PrefsManager.getInstance().getBrandJson();
                     if (brand != null && brand.length() > 0) {
-                        brandData = gson.fromJson(brand, BrandData.class);
+                        brandData = gson.fromJson(brand, BrandInfo.class);
                         brandData.toString();
-                        AppPrefs prefs = AppPrefs.getInstance();
+                        PrefsManager prefs = PrefsManager.getInstance();
                         Gson prefsGson = (Gson) prefs.gson;
                         if (prefsGson == null) {
                             prefsGson = new Gson();
@@ -212,10 +212,10 @@ public class BrandProfileActivity extends BaseActivity implements View.OnClickLi
      */
     public final void showExitDialog() {
         try {
-            AlertDialogFragment dialog = DialogFactory.createConfirmDialog(getString(R.string.title_brand_profile_back), getString(R.string.msg_brand_profile_back), getString(R.string.yes), getString(R.string.no));
+            DialogBuilder dialog = DialogFactory.create(getString(R.string.title_brand_profile_back), getString(R.string.msg_brand_profile_back), getString(R.string.yes), getString(R.string.no));
             dialog.listener = new DialogClickListener(this, 0);
-            if (ActivityUtils.isActive(this)) {
-                AlertDialogFragment.showDialog(dialog, this);
+            if (AppUtils2.isActivityValid(this)) {
+                DialogBuilder.show(dialog, this);
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -267,7 +267,7 @@ public class BrandProfileActivity extends BaseActivity implements View.OnClickLi
                     if (sourceUri != null && sourceUri.toString().length() > 0) {
                         selectedLogoPath = FileUtils.getFilePath(sourceUri.toString());
                         if (selectedLogoPath != null && !selectedLogoPath.isEmpty() && imageLoader != null && imgLogo != null) {
-                            imageLoader.loadImage(imgLogo, selectedLogoPath, new ImageLoadListener(this, INITIAL_STATE));
+                            imageLoader.loadImage(imgLogo, selectedLogoPath, new BrandProfileCallback(this, INITIAL_STATE));
                         }
                     } else {
                         selectedLogoPath = "";
@@ -316,7 +316,7 @@ public class BrandProfileActivity extends BaseActivity implements View.OnClickLi
                         // The picker is created here if it is missing, for example when no pick
                         // was started in this instance. A spinner is shown before handleResult so
                         // the slot is never blank while the image is processed.
-                        if (imagePicker == null && ActivityUtils.isActive(this)) {
+                        if (imagePicker == null && AppUtils2.isActivityValid(this)) {
                             imagePicker = new ImagePickerTask(this, 1);
                             imagePicker.listener = logoPickListener;
                         }
@@ -333,7 +333,7 @@ public class BrandProfileActivity extends BaseActivity implements View.OnClickLi
                             linerAddBack.setVisibility(View.GONE);
                             progressAddBack.setVisibility(View.VISIBLE);
                         }
-                        if (backgroundImagePicker == null && ActivityUtils.isActive(this)) {
+                        if (backgroundImagePicker == null && AppUtils2.isActivityValid(this)) {
                             backgroundImagePicker = new ImagePickerTask(BrandProfileActivity.this, 1);
                             backgroundImagePicker.listener = backPickListener;
                         }
@@ -404,7 +404,7 @@ public class BrandProfileActivity extends BaseActivity implements View.OnClickLi
         if (getIntent() != null) {
             isUpdate = getIntent().getBooleanExtra("brand_update", false);
             isLogoFlow = getIntent().getBooleanExtra("isLogo", false);
-            brandData = (BrandData) getIntent().getSerializableExtra("brand_data");
+            brandData = (BrandInfo) getIntent().getSerializableExtra("brand_data");
             initialLogoPath = getIntent().getStringExtra("logopath");
             isUpdateLogo = getIntent().getBooleanExtra("updatelogo", false);
             isSetUpScreen = getIntent().getBooleanExtra("set_up_screen", false);
@@ -423,16 +423,16 @@ public class BrandProfileActivity extends BaseActivity implements View.OnClickLi
         }
 
         // Premium users and the setup screen get no banner.
-        if (!AppPrefs.getInstance().isPremium() && !isSetUpScreen) {
-            AdManager.getInstance().showBannerAd(BrandProfileActivity.this, findViewById(R.id.adView_F), findViewById(R.id.card_view_main_container), false);
+        if (!PrefsManager.getInstance().isPremium() && !isSetUpScreen) {
+            AdManager.getInstance().loadNativeAdWithParent(BrandProfileActivity.this, findViewById(R.id.adView_F), findViewById(R.id.card_view_main_container), false);
         }
 
         // --- Font Operation Start
-        String sampleTextFonts = AppPrefs.getInstance().getSampleText();
+        String sampleTextFonts = PrefsManager.getInstance().getSampleText();
         String template = "";
         // Shuffling picks a random template. Its JSON goes to the font picker, and an empty list
         // leaves template as "".
-        ArrayList templatesData = AdsConfig.getInstance().getTemplates();
+        ArrayList templatesData = AdsConfig.getInstance().getAdvertiseList();
         if (templatesData.size() > 0 && gson != null) {
             Collections.shuffle(templatesData);
             template = gson.toJson(templatesData.get(0));
@@ -442,15 +442,15 @@ public class BrandProfileActivity extends BaseActivity implements View.OnClickLi
         FontManager fontManager = FontManager.getInstance();
         fontManager.sampleText = sampleTextFonts;
         fontManager.listener = this;
-        fontManager.isPremium = AppPrefs.getInstance().isPremium();
+        fontManager.isPremium = PrefsManager.getInstance().isPremium();
         fontManager.fromBrandProfile = true;
         fontManager.templateJson = template;
         fontManager.useSampleText = Boolean.TRUE;
 
-        FontResponse fontResponse = gson.fromJson(str, FontResponse.class);
+        DataResponse fontResponse = gson.fromJson(str, DataResponse.class);
         if (fontResponse != null) {
             if (fontResponse.getData() != null && fontResponse.getData().getFontFamily() != null) {
-                if (BundleUtils.getFontFamilyCount(fontResponse) > 0) {
+                if (fontResponse.getData().getFontFamily().size() > 0) {
                     fontResponse.getData().getFontFamily().toString();
                     fontFamilies.clear();
                     fontFamilies.addAll(fontResponse.getData().getFontFamily());
@@ -458,13 +458,13 @@ public class BrandProfileActivity extends BaseActivity implements View.OnClickLi
                 }
             }
         }
-        // Each image load passes a distinct ImageLoadListener tag (1 to 4 here, 0 for the crop
+        // Each image load passes a distinct BrandProfileCallback tag (1 to 4 here, 0 for the crop
         // result).
         if (isLogoFlow) {
             selectedLogoPath = initialLogoPath;
             if (selectedLogoPath != null && selectedLogoPath.length() > 0) {
                 showLogoLoading();
-                imageLoader.loadImage(imgLogo, selectedLogoPath, new ImageLoadListener(this, 1));
+                imageLoader.loadImage(imgLogo, selectedLogoPath, new BrandProfileCallback(this, 1));
             }
         } else {
             selectedLogoPath = "";
@@ -473,10 +473,10 @@ public class BrandProfileActivity extends BaseActivity implements View.OnClickLi
         if (isUpdate && btnSkipBrandProfile != null && createNow != null) {
             btnSkipBrandProfile.setVisibility(View.INVISIBLE);
         }
-        String brand = AppPrefs.getInstance().getBrandJson();
+        String brand = PrefsManager.getInstance().getBrandJson();
         // Saved preferences take precedence over the brand_data extra read in the intent block. A
         // null result falls through to the logo-flow branch below.
-        brandData = gson.fromJson(brand, BrandData.class);
+        brandData = gson.fromJson(brand, BrandInfo.class);
         boolean isDataExist = false;
         if (brandData != null) {
             // In the logo flow the logo passed in replaces the stored one, while the stored text
@@ -493,7 +493,7 @@ public class BrandProfileActivity extends BaseActivity implements View.OnClickLi
                     showAddLogoPlaceholder();
                 } else {
                     showLogoLoading();
-                    imageLoader.loadImage(imgLogo, selectedLogoPath, new ImageLoadListener(this, 2));
+                    imageLoader.loadImage(imgLogo, selectedLogoPath, new BrandProfileCallback(this, 2));
                     isDataExist = true;
                 }
             }
@@ -510,7 +510,7 @@ public class BrandProfileActivity extends BaseActivity implements View.OnClickLi
                     selectedBackgroundImagePath = "";
                     showAddBackPlaceholder();
                 } else {
-                    imageLoader.loadImage(imgAddBack, selectedBackgroundImagePath, new ImageLoadListener(this, 3));
+                    imageLoader.loadImage(imgAddBack, selectedBackgroundImagePath, new BrandProfileCallback(this, 3));
                     isDataExist = true;
                 }
             }
@@ -565,7 +565,7 @@ public class BrandProfileActivity extends BaseActivity implements View.OnClickLi
             selectedLogoPath = initialLogoPath;
             if (selectedLogoPath != null && selectedLogoPath.length() > 0) {
                 showLogoLoading();
-                imageLoader.loadImage(imgLogo, selectedLogoPath, new ImageLoadListener(this, 4));
+                imageLoader.loadImage(imgLogo, selectedLogoPath, new BrandProfileCallback(this, 4));
             } else {
                 selectedLogoPath = "";
                 showAddLogoPlaceholder();
@@ -574,8 +574,8 @@ public class BrandProfileActivity extends BaseActivity implements View.OnClickLi
 
         // The listeners are created last. onActivityResult runs after onCreate and hands them to
         // pickers it creates.
-        logoPickListener = new LogoPickListener(this);
-        backPickListener = new BackPickListener(this);
+        logoPickListener = new BrandProfileImageHandler(this);
+        backPickListener = new BrandProfileImageListener(this);
     }
 
     /**
@@ -771,8 +771,8 @@ public class BrandProfileActivity extends BaseActivity implements View.OnClickLi
     }
 
     public final void showButtonError(String errorMsg) {
-        if (ActivityUtils.isActive(this) && createNow != null) {
-            ActivityUtils.showMessage(this, createNow, errorMsg);
+        if (AppUtils2.isActivityValid(this) && createNow != null) {
+            AppUtils2.showSnackbar(this, createNow, errorMsg);
         }
     }
 
@@ -782,7 +782,7 @@ public class BrandProfileActivity extends BaseActivity implements View.OnClickLi
      * request.
      */
     public final void checkStoragePermission() {
-        if (ActivityUtils.isActive(this)) {
+        if (AppUtils2.isActivityValid(this)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 openImagePicker();
             } else {
@@ -817,9 +817,9 @@ public class BrandProfileActivity extends BaseActivity implements View.OnClickLi
             ArrayList<String> options = new ArrayList<>();
             options.add("Remove");
             options.add("Replace");
-            AlertDialogFragment dialog = OptionDialogFactory.createOptionsDialog(options, "Select option");
+            DialogBuilder dialog = OptionDialogFactory.createOptionsDialog(options, "Select option");
             dialog.listener = new DialogClickListener(this, 1);
-            AlertDialogFragment.showDialog(dialog, this);
+            DialogBuilder.show(dialog, this);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -865,7 +865,7 @@ public class BrandProfileActivity extends BaseActivity implements View.OnClickLi
         brandDraftData.setBrandThemeColor(selectedColor);
         brandDraftData.setBrandFont(fontPath);
         brandDraftData.toString();
-        AppPrefs prefs = AppPrefs.getInstance();
+        PrefsManager prefs = PrefsManager.getInstance();
         Gson prefsGson = (Gson) prefs.gson;
         if (prefsGson == null) {
             prefsGson = new Gson();
@@ -881,13 +881,13 @@ public class BrandProfileActivity extends BaseActivity implements View.OnClickLi
     @Override
     public final void openPaywall(BaseActivity activity) {
         // Tags the paywall with "brand_font" as its entry point.
-        Bundle bundle = BundleUtils.createBundle("paywall_come_from", "brand_font");
+        Bundle bundle = BundleFactory.createBundle("paywall_come_from", "brand_font");
         PaywallManager.getInstance().showPaywall(activity, bundle, new PaywallArgs());
     }
 
     @Override
     public final void persistString(String value) {
-        AppPrefs.getInstance().saveString(value);
+        PrefsManager.getInstance().setSampleText(value);
     }
 
     @Override

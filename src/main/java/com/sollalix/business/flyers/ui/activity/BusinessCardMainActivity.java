@@ -30,21 +30,21 @@ import com.rd.PageIndicatorView;
 
 import java.util.ArrayList;
 
-import unnamed.AdEvent;
-import unnamed.AdListener;
+import unnamed.AdPlacement;
+import unnamed.AdCallback;
 import unnamed.AdManager;
 import unnamed.AdPosition;
 import unnamed.AdsConfig;
 import unnamed.AdsStarter;
 import unnamed.ActivityRunnable;
-import unnamed.ActivityUtils;
+import unnamed.AppUtils2;
 import unnamed.AppConstants;
-import unnamed.AppPrefs;
+import unnamed.PrefsManager;
 import unnamed.BaseActivity;
 import unnamed.CardPagerAdapter;
 import unnamed.CatalogPagerAdapter;
 import unnamed.CategoryFragment;
-import unnamed.CategoryItem;
+import unnamed.Category;
 import unnamed.IndicatorAnimation;
 import unnamed.ImageLoader;
 import unnamed.MemoryCache;
@@ -52,13 +52,13 @@ import unnamed.OffsetChangedListener;
 import unnamed.RetryClickListener;
 import unnamed.TabSelectedListener;
 import unnamed.TemplateData;
-import unnamed.TemplatesResponse;
+import unnamed.ApiResponse;
 
 /**
  * Category tabs with one pager page per category, an advertise carousel, and banner and
  * interstitial ads; the editor opens after the ad closes or when none is loaded.
  */
-public class BusinessCardMainActivity extends BaseActivity implements View.OnClickListener, AdListener {
+public class BusinessCardMainActivity extends BaseActivity implements View.OnClickListener, AdCallback {
 
     public static final int DEFAULT_MODE = 0;
 
@@ -117,7 +117,7 @@ public class BusinessCardMainActivity extends BaseActivity implements View.OnCli
      */
     public final void setupAdvertisePager() {
         // Copied so the adapter holds its own list.
-        final ArrayList data = new ArrayList<>(AdsConfig.getInstance().getAdvertiseItems());
+        final ArrayList data = new ArrayList<>(AdsConfig.getInstance().getAdvertiseList());
         if (data.size() > 0) {
             if (advertisePager != null) {
                 CardPagerAdapter adapter = new CardPagerAdapter(this, data, new ImageLoader(this), 0);
@@ -125,7 +125,7 @@ public class BusinessCardMainActivity extends BaseActivity implements View.OnCli
             }
 
             try {
-                if (!AppPrefs.getInstance().isAdsRemoved()) {
+                if (!PrefsManager.getInstance().isPurchased()) {
                     // Start the advertise carousel once
                     if (handler == null || advertiseRunnable == null) {
                         advertiseRunnable = new ActivityRunnable(this, 6) ;
@@ -183,7 +183,7 @@ public class BusinessCardMainActivity extends BaseActivity implements View.OnCli
                     try {
                         // Starts only while the fragment is attached; startActivity from a
                         // detached fragment throws IllegalStateException.
-                        if (ActivityUtils.isValidContext(fr.activity)) {
+                        if (AppUtils2.isContextAlive(fr.activity)) {
                             if (fr.isAdded()) {
                                 Intent intent = new Intent(fr.activity, EditActivity.class);
 
@@ -310,15 +310,15 @@ public class BusinessCardMainActivity extends BaseActivity implements View.OnCli
                 ));
 
             // Banner and the card-click interstitial load only when ads are not removed.
-            if (!AppPrefs.getInstance().isAdsRemoved()) {
+            if (!PrefsManager.getInstance().isPurchased()) {
                 if (bannerAdContainer != null) {
-                    if (ActivityUtils.isValidContext(this)) {
-                        AdManager.getInstance().loadBanner(bannerAdContainer, this, AdPosition.TOP);
+                    if (AppUtils2.isContextAlive(this)) {
+                        AdManager.getInstance().loadAdaptiveBannerAd(bannerAdContainer, this, AdPosition.TOP);
                     }
                 }
 
                 if (AdManager.getInstance() != null) {
-                    AdManager.getInstance().loadInterstitialAd(AdEvent.CARD_CLICK);
+                    AdManager.getInstance().requestNewInterstitialAd(AdPlacement.CARD_CLICK);
                 }
             }
 
@@ -330,7 +330,7 @@ public class BusinessCardMainActivity extends BaseActivity implements View.OnCli
 
             advertisePager.setClipChildren(false);
 
-            if (!AppPrefs.getInstance().isAdsRemoved()) {
+            if (!PrefsManager.getInstance().isPurchased()) {
                 setupAdvertisePager();
             }
 
@@ -451,7 +451,7 @@ public class BusinessCardMainActivity extends BaseActivity implements View.OnCli
         }
 
         try {
-            if (AppPrefs.getInstance().isAdsRemoved()) {
+            if (PrefsManager.getInstance().isPurchased()) {
                 hideAds();
             }
 
@@ -474,7 +474,7 @@ public class BusinessCardMainActivity extends BaseActivity implements View.OnCli
         }
         try {
 
-            if (AppPrefs.getInstance().isAdsRemoved()) {
+            if (PrefsManager.getInstance().isPurchased()) {
                 hideAds();
             }
 
@@ -512,7 +512,7 @@ public class BusinessCardMainActivity extends BaseActivity implements View.OnCli
      * Clears the list and notifies the adapter before refilling, so the pager never sees a stale
      * count. A null or empty response starts a reload.
      */
-    public final void populateCategories(final TemplatesResponse response) {
+    public final void populateCategories(final ApiResponse response) {
         if (categoryList != null) {
 
             categoryList.clear();
@@ -565,7 +565,7 @@ public class BusinessCardMainActivity extends BaseActivity implements View.OnCli
                     // fragmentList is rebuilt in categoryList order, so tab index b is category b.
                     for (int index = 0; index < categoryList.size(); index++) {
                         int orientation = AppConstants.defaultOrientation;
-                        String categoryName = ((CategoryItem) categoryList.get(index)).getCategoryName();
+                        String categoryName = ((Category) categoryList.get(index)).getCategoryName();
                         Fragment fragment = new CategoryFragment();
                         Bundle bundle = new Bundle();
                         // Every page gets the default orientation and featured 0.
@@ -595,7 +595,7 @@ public class BusinessCardMainActivity extends BaseActivity implements View.OnCli
         // Selects the first category whose name equals selectedCategoryName; with no match the
         // current tab stays.
         for (int b = 0; b < categoryList.size(); b++) {
-            CategoryItem element = (CategoryItem) categoryList.get(b);
+            Category element = (Category) categoryList.get(b);
 
             if (element.getCategoryName().equals(selectedCategoryName)) {
                 tabLayout.setScrollPosition(b, 0.0F, true);

@@ -30,51 +30,52 @@ import java.util.HashMap;
 import java.util.Objects;
 
 import unnamed.BaseActivity;
-import unnamed.BrandData;
-import unnamed.BundleUtils;
+import unnamed.TypedHolder2;
+import unnamed.BrandInfo;
 import unnamed.CardData;
-import unnamed.CardErrorListener;
 import unnamed.CardResponse;
 import unnamed.CardResponseListener;
-import unnamed.CardStore;
+import unnamed.BusinessCardStore;
 import unnamed.ApiRequest;
-import unnamed.ActivityUtils;
+import unnamed.EditErrorListener;
+import unnamed.DownloadRequest;
+import unnamed.CatalogParams;
+import unnamed.AppUtils2;
 import unnamed.AppConfig;
 import unnamed.AppConstants;
-import unnamed.AppPrefs;
+import unnamed.PrefsManager;
 import unnamed.ConfirmCallback;
-import unnamed.ContentHelper;
+import unnamed.DatabaseUtils;
 import unnamed.DownloadConfig;
 import unnamed.DownloadListener;
 import unnamed.DownloadTask;
 import unnamed.EditorListener;
-import unnamed.FileCache;
+import unnamed.FileStorage;
 import unnamed.FileUtils;
-import unnamed.FontFamily;
+import unnamed.FontCatalog;
 import unnamed.FontItem;
 import unnamed.FontManager;
-import unnamed.FontResponse;
+import unnamed.DataResponse;
 import unnamed.ImageErrorListener;
 import unnamed.ImageLoadedListener;
 import unnamed.ImageLoader;
 import unnamed.ImageOptions;
 import unnamed.ImageSticker;
 import unnamed.JsonCallback;
-import unnamed.JsonIdRequest;
 import unnamed.PermissionListener;
 import unnamed.PrefsStore;
-import unnamed.Priority;
-import unnamed.SdkSetup;
+import com.bumptech.glide.Priority;
+import unnamed.DebugLog;
 import unnamed.StickerElement;
-import unnamed.StringUtils;
+import unnamed.TextUtils2;
 import unnamed.TemplateErrorListener;
-import unnamed.TemplateResponse;
+import unnamed.ApiResponse4;
 import unnamed.TemplateSuccessListener;
 import unnamed.TextElement;
 
 public class EditActivity extends BaseActivity implements View.OnClickListener, EditorListener {
-    public CardData cardData;
-    public BrandData brandInfo;
+    public BusinessCard cardData;
+    public BrandInfo brandInfo;
     public String sampleImgUrl;
     public float sampleWidth, sampleHeight;
     public int isOffline, reEditId;
@@ -91,7 +92,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
     public View disableView;
     public ProgressBar progressBar;
     public ImageLoader imageLoader;
-    public FileCache fileCache;
+    public FileStorage fileCache;
     public boolean isLogo = false, isPreviewMode = false, isSetUpScreen = false;
     public int jsonId;
     public MyCardView cardView;
@@ -99,8 +100,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
     public ImageView sampleImageView, closeButton;
     public LinearLayout retryLayout;
     public ArrayList pendingFiles = new ArrayList();
-    public ContentHelper contentHelper;
-    public CardStore cardStore;
+    public DatabaseUtils contentHelper;
+    public BusinessCardStore cardStore;
     public boolean isFreshCard;
     public boolean isComeFromMyDesign = false;
 
@@ -110,16 +111,16 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         setContentView(R.layout.activity_aspect_edit_card);
         imageLoader = new ImageLoader(this);
 
-        fileCache = new FileCache(this);
+        fileCache = new FileStorage(this);
         getGson();
-        contentHelper = new ContentHelper();
-        contentHelper.resolver = getContentResolver();
-        cardStore = new CardStore(this);
+        contentHelper = new DatabaseUtils();
+        contentHelper.contentResolver = getContentResolver();
+        cardStore = new BusinessCardStore(this);
         // An absent brand JSON leaves brandInfo null, since Gson returns null for null input.
-        String brandData = AppPrefs.getInstance().getBrandJson();
-        brandInfo = getGson().fromJson(brandData, BrandData.class);
+        String brandData = PrefsManager.getInstance().getBrandJson();
+        brandInfo = getGson().fromJson(brandData, BrandInfo.class);
         // All card images are stored and looked up under this directory.
-        basePath = fileCache.getBaseDir() + "/" + SollaLixApplication.appNameNoSpaces;
+        basePath = fileCache.getFilesDirPath() + "/" + SollaLixApplication.appNameNoSpaces;
 
         cardView = (MyCardView) findViewById(R.id.layoutFHostFront);
         sampleImageView = (ImageView) findViewById(R.id.sampleImageView);
@@ -147,13 +148,13 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             // Only offline and re-edit launches carry the card JSON. A fresh card has no cardData
             // here and is fetched in startLoading.
             if (isOffline == 1) {
-                CardData tmpCardData = getGson().fromJson(jsonObject, CardData.class);
+                BusinessCard tmpCardData = getGson().fromJson(jsonObject, BusinessCard.class);
                 if (tmpCardData != null) {
                     this.cardData = tmpCardData;
                 }
             } else {
                 if (reEditId != -1) {
-                    CardData tmpCardData = getGson().fromJson(jsonObject, CardData.class);
+                    BusinessCard tmpCardData = getGson().fromJson(jsonObject, BusinessCard.class);
                     if (tmpCardData != null) {
                         this.cardData = tmpCardData;
                     }
@@ -234,13 +235,13 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
      * stays as it is.
      */
     public final void fetchCardData(int jsonId) {
-        String encodedToken = AppPrefs.getInstance().getAuthToken();
+        String encodedToken = PrefsManager.getInstance().getSessionToken();
         if (encodedToken != null && !encodedToken.isEmpty()) {
-            JsonIdRequest jsonIdRequest = new JsonIdRequest();
+            CatalogParams jsonIdRequest = new CatalogParams();
             jsonIdRequest.setJsonId(jsonId);
-            int isCacheEnabled = AppPrefs.getInstance().isCacheEnabled() ? 1 : 0;
+            int isCacheEnabled = PrefsManager.getInstance().isCacheEnabled() ? 1 : 0;
             jsonIdRequest.setIsCacheEnable(isCacheEnabled);
-            String jsonBody = getGson().toJson(jsonIdRequest, JsonIdRequest.class);
+            String jsonBody = getGson().toJson(jsonIdRequest, CatalogParams.class);
             HashMap<String, String> headers = new HashMap<>();
             headers.put("Authorization", "Bearer " + encodedToken);
             ApiRequest cardRequest = new ApiRequest(
@@ -249,15 +250,15 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                     CardResponse.class,
                     headers,
                     new CardResponseListener(this, jsonBody),
-                    new CardErrorListener(this, jsonId)
+                    new EditErrorListener(this, jsonId)
             );
-            if (ActivityUtils.isNetworkAvailable(this)) {
+            if (AppUtils2.isNetworkConnected(this)) {
                 cardRequest.setShouldCache(false);
                 // Volley reads the first argument as the initial timeout in milliseconds. One
                 // retry is allowed, and a backoff multiplier of 1.0 keeps the same timeout on that
                 // retry.
                 cardRequest.setRetryPolicy(new DefaultRetryPolicy(AppConstants.RETRY_COUNT, 1, 1.0f));
-                ConfirmCallback.getInstance(this).addToQueue(cardRequest);
+                TypedHolder2.getInstance(this).addRequest(cardRequest);
             }
         } else {
             fetchTemplate(jsonId);
@@ -269,15 +270,15 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             ApiRequest templateRequest = new ApiRequest(
                     AppConstants.TEMPLATE_URL,
                     "{}",
-                    TemplateResponse.class,
+                    ApiResponse4.class,
                     null,
                     new TemplateSuccessListener(this, jsonId),
                     new TemplateErrorListener(this)
             );
-            if (ActivityUtils.isNetworkAvailable(this)) {
+            if (AppUtils2.isNetworkConnected(this)) {
                 templateRequest.setShouldCache(false);
                 templateRequest.setRetryPolicy(new DefaultRetryPolicy(AppConstants.RETRY_COUNT, 1, 1.0f));
-                ConfirmCallback.getInstance(getApplicationContext()).addToQueue(templateRequest);
+                TypedHolder2.getInstance(getApplicationContext()).addRequest(templateRequest);
             }
         } catch (Throwable t) {
             t.printStackTrace();
@@ -316,7 +317,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                         cardData.getBackgroundJson().setBackgroundImage(FileUtils.resolvePath(backgroundImage));
                     }
                     if (cardData.getImageStickerJson() != null && !cardData.getImageStickerJson().isEmpty()) {
-                        for (ImageSticker imageSticker : cardData.getImageStickerJson())
+                        for (ImageStickerJson imageSticker : cardData.getImageStickerJson())
                             if (imageSticker.getImageStickerImage() != null && !imageSticker.getImageStickerImage().equals("")) {
                                 String fileName = imageSticker.getImageStickerImage();
                                 String imageSticker_filepath = basePath + "/" + fileName;
@@ -349,7 +350,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                     // All counters restart at zero because the second pass reuses totalImages and
                     // counts again through onAssetLoaded. The list is rebuilt from the now-local
                     // paths.
-                    CardData cardData = this.cardData;
+                    BusinessCard cardData = this.cardData;
                     pendingFiles.clear();
                     totalImages = 0;
                     imageDoneCount = 0;
@@ -362,7 +363,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                         }
 
                         if (cardData.getImageStickerJson() != null && !cardData.getImageStickerJson().isEmpty()) {
-                            for (ImageSticker imageSticker : cardData.getImageStickerJson()) {
+                            for (ImageStickerJson imageSticker : cardData.getImageStickerJson()) {
                                 pendingFiles.add(imageSticker.getImageStickerImage());
 
                             }
@@ -425,7 +426,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         int id = v.getId();
         if (id == R.id.btnClose) {
             // Close only finishes the activity while the network is available.
-            if (ActivityUtils.isNetworkAvailable(this))
+            if (AppUtils2.isNetworkConnected(this))
                 finish();
         } else if (id == R.id.btnReTry) {
             PackageManager pm = this.getPackageManager();
@@ -463,7 +464,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
      * applies.
      */
     public final void requestStoragePermission() {
-        if (ActivityUtils.isNetworkAvailable(this)) {
+        if (AppUtils2.isNetworkConnected(this)) {
             ArrayList<String> permissions = new ArrayList<>();
             permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q)
@@ -481,18 +482,18 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         String fontsJson = PrefsStore.getInstance().getFontsJson();
         // A missing or unparsable font list leaves fontFamilies empty, so every text font is
         // queued for download.
-        FontResponse fontResponse = mgr.getGson().fromJson(fontsJson, FontResponse.class);
-        ArrayList<FontFamily> fontFamilies = new ArrayList<>();
+        DataResponse fontResponse = mgr.getGson().fromJson(fontsJson, DataResponse.class);
+        ArrayList<FontCatalog> fontFamilies = new ArrayList<>();
         if (fontResponse != null && fontResponse.getData() != null && fontResponse.getData().getFontFamily() != null) {
-            if (BundleUtils.count(fontResponse) > 0)
+            if (fontResponse.getData().getFontFamily().size() > 0)
                 fontFamilies.addAll(fontResponse.getData().getFontFamily());
         }
         ArrayList<FontItem> pendingFonts = new ArrayList<>();
         if (cardData != null) {
-            ArrayList<TextElement> textElements = cardData.getTextJson();
+            ArrayList<TextJson> textElements = cardData.getTextJson();
             if (textElements != null && textElements.size() > 0) {
                 // use the known font url where the file is listed, otherwise queue the file for download
-                for (TextElement textElement : textElements) {
+                for (TextJson textElement : textElements) {
                     textElement.toString();
                     if (textElement.getFontName() != null && !textElement.getFontName().isEmpty()) {
                         // Keeps only the part after the last "/" and lower-cases the extension, so
@@ -502,13 +503,13 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                         String ext = fileName.substring((fileName.lastIndexOf(".") + 1));
                         String fontName = fileName.substring(0, fileName.lastIndexOf("."));
                         if (ext != null && !ext.isEmpty() && fontName != null && !fontName.isEmpty())
-                            fileName = StringUtils.appendWith(fontName, ".").append(ext.toLowerCase()).toString();
+                            fileName = TextUtils2.appendWith(fontName, ".").append(ext.toLowerCase()).toString();
                         textElement.getFontName();
                         boolean fontCheckDone = false;
                         // A file found in the cached font list gets that entry's URL as its font
                         // name. Only files missing from the list are queued for download from
                         // FONT_BASE_URL.
-                        for (FontFamily fontFamily : fontFamilies) {
+                        for (FontCatalog fontFamily : fontFamilies) {
                             fontFamily.getName();
                             for (FontItem font : fontFamily.getFontList()) {
                                 if (font.getFontFile().equals(fileName)) {
@@ -554,7 +555,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                     }
                 }
                 if (mgr2.fileCache == null)
-                    mgr2.fileCache = new FileCache(mgr2.context);
+                    mgr2.fileCache = new FileStorage(mgr2.context);
 
                 // The shared FontManager is reset and pointed at this activity before downloads
                 // begin. Results from an earlier card would otherwise be counted toward this one.
@@ -566,7 +567,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 mgr2.fileCache.createDirectory(FontManager.FONT_DIR);
 
 
-                SdkSetup.ensureInitialized();
+                DebugLog.trace();
 
                 if (mgr2.pendingFonts.size() > 0) {
                     // Counters are reset before the loop because files already on disk report
@@ -577,28 +578,28 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                     mgr2.errorMessage = "";
                     for (FontItem font : (ArrayList<FontItem>) mgr2.pendingFonts) {
                         String fontFileURL = font.getFontUrl();
-                        int MAX_RETRY = ActivityUtils.DEFAULT_MAX;
+                        int MAX_RETRY = AppUtils2.DEFAULT_MAX;
                         // Only spaces are percent-encoded; every other character of the URL is
                         // used as given.
                         fontFileURL = fontFileURL.replace(" ", "%20");
                         String fontName = font.getFontFile();
                         String fontFilePath = FontManager.FONT_DIR + "/" + fontName;
-                        boolean fileExists = FileCache.exists(fontFilePath);
+                        boolean fileExists = FileStorage.fileExists(fontFilePath);
 
-                        SdkSetup.ensureInitialized();
-                        SdkSetup.ensureInitialized();
-                        SdkSetup.ensureInitialized();
+                        DebugLog.trace();
+                        DebugLog.trace();
+                        DebugLog.trace();
 
                         // A font already on disk is registered and counted as loaded at once, with
                         // no download.
                         if (!fileExists) {
-                            DownloadTask task = AppConfig.download(fontFileURL, FontManager.FONT_DIR, fontName)
+                            DownloadRequest task = AppConfig.download(fontFileURL, FontManager.FONT_DIR, fontName)
                                     .build();
                             task.progressListener = new JsonCallback(14);
-                            task.download(new ImageLoader(mgr2, fontName, font, fontFileURL));
+                            task.start(new ImageLoader(mgr2, fontName, font, fontFileURL));
                         } else {
-                            ActivityUtils.registerFont(FontManager.FONT_DIR + "/" + fontName);
-                            SdkSetup.ensureInitialized();
+                            AppUtils2.registerFont(FontManager.FONT_DIR + "/" + fontName);
+                            DebugLog.trace();
 
                             mgr2.loadedFonts.add(font);
                             mgr2.checkFontsDone(true);
@@ -606,7 +607,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                     }
                 } else {
                     if (mgr2.listener != null) {
-                        SdkSetup.ensureInitialized();
+                        DebugLog.trace();
                         ((EditActivity) mgr2.listener).showRetryView();
                     }
                 }
@@ -616,10 +617,10 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 if (contentHelper != null) {
                     if (reEditId != -1 && contentHelper.exists(BusinessCardContentProvider.CONTENT_URI, reEditId)) {
                         // update the stored card json in place
-                        String cardJson = getGson().toJson(cardData, CardData.class);
+                        String cardJson = getGson().toJson(cardData, BusinessCard.class);
                         int cardId = reEditId;
                         Uri uri = BusinessCardContentProvider.CONTENT_URI;
-                        ContentResolver resolver = cardStore.resolver;
+                        ContentResolver resolver = cardStore.contentResolver;
                         if (resolver != null && uri != null) {
                             ContentValues values = new ContentValues();
                             values.put("json_data", cardJson);
@@ -633,7 +634,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 if (isOffline == 1 || reEditId != -1) {
                     finalizeCard();
                 } else {
-                    CardData cardData = this.cardData;
+                    BusinessCard cardData = this.cardData;
                     pendingFiles.clear();
                     totalImages = 0;
                     imageDoneCount = 0;
@@ -646,7 +647,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                         }
 
                         if (cardData.getImageStickerJson() != null && !cardData.getImageStickerJson().isEmpty()) {
-                            for (ImageSticker imageSticker : cardData.getImageStickerJson()) {
+                            for (ImageStickerJson imageSticker : cardData.getImageStickerJson()) {
                                 pendingFiles.add(imageSticker.getImageStickerImage());
                             }
                         }
@@ -684,10 +685,10 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                             String fileUrl = AppConstants.IMAGE_BASE_URL + fileName;
                             fileUrl = fileUrl.replace(" ", "%20");
                             fileCache.createDirectory(basePath);
-                            if (!fileCache.exists(basePath + "/" + fileName)) {
-                                DownloadTask task = AppConfig.download(fileUrl, basePath, fileName).build();
+                            if (!fileCache.fileExists(basePath + "/" + fileName)) {
+                                DownloadRequest task = AppConfig.download(fileUrl, basePath, fileName).build();
                                 task.progressListener = new DownloadConfig(22);
-                                task.download(new DownloadListener(this, 19, fileName, false));
+                                task.start(new DownloadListener(this, 19, fileName, false));
 
 
                             } else {
@@ -725,7 +726,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
      * Both view switches do nothing when offline or after onDestroy has cleared the views.
      */
     public final void showRetryView() {
-        if (ActivityUtils.isNetworkAvailable(this)) {
+        if (AppUtils2.isNetworkConnected(this)) {
             if (progressBar != null && disableView != null && retryLayout != null) {
                 progressBar.setVisibility(View.GONE);
                 disableView.setVisibility(View.VISIBLE);
@@ -735,7 +736,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     public final void showLoadingView() {
-        if (ActivityUtils.isNetworkAvailable(this)) {
+        if (AppUtils2.isNetworkConnected(this)) {
             if (progressBar != null && disableView != null && retryLayout != null) {
                 progressBar.setVisibility(View.VISIBLE);
                 disableView.setVisibility(View.VISIBLE);
@@ -751,18 +752,18 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
      * restarts loading or opens the editor.
      */
     public final void finalizeCard() {
-        if (ActivityUtils.isNetworkAvailable(this)) {
+        if (AppUtils2.isNetworkConnected(this)) {
             if (progressBar != null && disableView != null && retryLayout != null) {
                 progressBar.setVisibility(View.GONE);
                 disableView.setVisibility(View.GONE);
                 retryLayout.setVisibility(View.GONE);
                 if (!isPreviewMode) {
                     // fill brand fields of the card from the saved brand data
-                    String brandData = AppPrefs.getInstance().getBrandJson();
-                    brandInfo = getGson().fromJson(brandData, BrandData.class);
+                    String brandData = PrefsManager.getInstance().getBrandJson();
+                    brandInfo = getGson().fromJson(brandData, BrandInfo.class);
                     if (brandInfo != null) {
                         if (cardData != null && cardData.getTextJson() != null) {
-                            for (TextElement textElement : cardData.getTextJson()) {
+                            for (TextJson textElement : cardData.getTextJson()) {
                                 if (brandInfo != null) {
                                     brandInfo.toString();
                                     // Each text element takes the first brand field whose flag
@@ -812,19 +813,19 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                     if (contentHelper != null) {
                         if (reEditId != -1) {
                             if (contentHelper.exists(BusinessCardContentProvider.CONTENT_URI, reEditId)) {
-                                cardStore.update(reEditId, getGson().toJson(cardData, CardData.class));
+                                cardStore.updateJson(reEditId, getGson().toJson(cardData, BusinessCard.class));
                             } else {
-                                reEditId = Integer.valueOf(cardStore.insert(getGson().toJson(cardData, CardData.class)));
+                                reEditId = Integer.valueOf(cardStore.insertJson(getGson().toJson(cardData, BusinessCard.class)));
                             }
                         } else {
-                            reEditId = Integer.valueOf(cardStore.insert(getGson().toJson(cardData, CardData.class)));
+                            reEditId = Integer.valueOf(cardStore.insertJson(getGson().toJson(cardData, BusinessCard.class)));
                         }
                     }
                 }
                 if (cardData != null && cardData.getImageStickerJson() != null) {
                     Objects.toString(cardData.getImageStickerJson());
                     int imgCount = 0;
-                    for (ImageSticker st : cardData.getImageStickerJson()) {
+                    for (ImageStickerJson st : cardData.getImageStickerJson()) {
                         if (st != null) {
                             imgCount++;
                         }
@@ -846,7 +847,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         }
     }
 
-    public final void openEditor(CardData cardData2) {
+    public final void openEditor(BusinessCard cardData2) {
         if (cardData2 != null) {
             Objects.toString(cardData2.getStickerJson());
             // The flag is 1 when height is at least width, so a square counts the same as a tall
@@ -980,7 +981,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 if (resultCode == Activity.RESULT_OK) {
                     if (data != null) {
                         if (data.hasExtra("bg_image_res")) {
-                            CardData res = (CardData) data.getSerializableExtra("bg_image_res");
+                            BusinessCard res = (BusinessCard) data.getSerializableExtra("bg_image_res");
                             openEditor(res);
                         }
                     }

@@ -38,7 +38,7 @@ public class EditorActivity extends BaseActivity{
         EditorFragment fr = (EditorFragment ) getSupportFragmentManager().
                 B(EditorFragment.class.getName());
         if (fr != null) {
-            fr.handleBackPressed();
+            fr.handleBack();
         }
     }
 

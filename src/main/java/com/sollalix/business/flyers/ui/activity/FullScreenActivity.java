@@ -23,8 +23,8 @@ import unnamed.ActivityClickListener;
 import unnamed.AdManager;
 import unnamed.AdPosition;
 import unnamed.ActivityRunnable;
-import unnamed.ActivityUtils;
-import unnamed.AppPrefs;
+import unnamed.AppUtils2;
+import unnamed.PrefsManager;
 import unnamed.BaseActivity;
 import unnamed.FileUtils;
 import unnamed.GestureHelper;
@@ -86,9 +86,9 @@ public class FullScreenActivity extends BaseActivity implements View.OnTouchList
 
 
         // The banner loads only in portrait, and only for users who have not purchased.
-        if (orientation == 1 && !AppPrefs.getInstance().isPurchased()) {
-            if (bannerAdView != null && ActivityUtils.isActivityValid(this)) {
-                AdManager.getInstance().loadBannerAd(bannerAdView,this, AdPosition.TOP);
+        if (orientation == 1 && !PrefsManager.getInstance().isPurchased()) {
+            if (bannerAdView != null && AppUtils2.isActivityValid(this)) {
+                AdManager.getInstance().loadAdaptiveBannerAd(bannerAdView,this, AdPosition.TOP);
             }
         }
 
@@ -239,7 +239,7 @@ public class FullScreenActivity extends BaseActivity implements View.OnTouchList
     @Override
     public final void onResume() {
         super.onResume();
-        if(AppPrefs.getInstance().isPurchased() && bannerAdView != null){
+        if(PrefsManager.getInstance().isPurchased() && bannerAdView != null){
             bannerAdView.setVisibility(View.GONE);
         }
     }

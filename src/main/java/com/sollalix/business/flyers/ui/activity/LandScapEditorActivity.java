@@ -32,7 +32,7 @@ public class LandScapEditorActivity extends BaseActivity {
     public final void onBackPressed() {
         EditorFragment fragment = (EditorFragment) getSupportFragmentManager().findFragmentByTag(EditorFragment.class.getName());
         if (fragment != null) {
-            fragment.handleBackPress();
+            fragment.handleBack();
         }
     }
 

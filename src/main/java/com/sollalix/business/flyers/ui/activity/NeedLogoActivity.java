@@ -9,8 +9,8 @@ import com.sollalix.business.flyers.R;
 import com.sollalix.business.flyers.ui.logomaker.NEWBusinessCardMainActivity;
 import com.google.gson.Gson;
 
-import unnamed.AppPrefs;
-import unnamed.BrandData;
+import unnamed.PrefsManager;
+import unnamed.BrandInfo;
 
 /**
  * Asks whether the user already has a logo. It routes to the brand profile screen or to the logo
@@ -20,7 +20,7 @@ public class NeedLogoActivity extends BaseFragmentActivity implements View.OnCli
 
     public LinearLayout noLogoButton,yesLogoButton;
     public Gson gson;
-    public BrandData brandData;
+    public BrandInfo brandData;
 
     @Override
     public void onClick(View view) {
@@ -29,10 +29,10 @@ public class NeedLogoActivity extends BaseFragmentActivity implements View.OnCli
             case R.id.btn_no_logo:
                 intent = new Intent(getApplicationContext(),BrandProfileActivity.class);
                 intent.putExtra("set_up_screen",true);
-                String json = AppPrefs.getInstance().getBrandProfileJson();
+                String json = PrefsManager.getInstance().getBrandJson();
                 // Gson returns null for a null string, so with no stored profile the "brand_data"
                 // extra is null.
-                brandData = gson.fromJson(json, BrandData.class);
+                brandData = gson.fromJson(json, BrandInfo.class);
                 intent.putExtra("brand_update",false);
                 intent.putExtra("updatelogo",true);
                 intent.putExtra("brand_data", brandData);

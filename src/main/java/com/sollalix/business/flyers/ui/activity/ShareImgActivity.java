@@ -23,11 +23,11 @@ import com.google.android.gms.ads.LoadAdError;
 import java.util.ArrayList;
 import java.util.WeakHashMap;
 
-import unnamed.ActivityUtils;
+import unnamed.AppUtils2;
 import unnamed.AdAdapter;
 import unnamed.AdConsentCallback;
-import unnamed.AdEvent;
-import unnamed.AdListener;
+import unnamed.AdPlacement;
+import unnamed.AdCallback;
 import unnamed.AdManager;
 import unnamed.AdPosition;
 import unnamed.AdsConfig;
@@ -38,21 +38,21 @@ import unnamed.DelayedAction;
 import unnamed.FileUtils;
 import unnamed.ImageLoader;
 import unnamed.ImageLoadCallback;
-import unnamed.LoadPriority;
+import com.bumptech.glide.Priority;
 import unnamed.NestedScrollHelper;
 import unnamed.PaywallManager;
 import unnamed.PrintCallback;
 import unnamed.RatingDialogBuilder;
 import unnamed.RatingDialogListener;
 import unnamed.ResultCallback;
-import unnamed.AppPrefs;
+import unnamed.PrefsManager;
 import unnamed.ViewRegistry;
 
 /**
  * Shows the saved image with share, print, rate and home actions. For users who have not
  * purchased, it also shows a banner, an interstitial and an ad list.
  */
-public class ShareImgActivity extends BaseActivity implements View.OnClickListener, AdListener {
+public class ShareImgActivity extends BaseActivity implements View.OnClickListener, AdCallback {
     public static String TAG = "ShareImgActivity";
 
     public ImageView templateView, shareButton, backButton, homeButton,
@@ -74,31 +74,31 @@ public class ShareImgActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btnFB:
-                ActivityUtils.shareImage(this, imagePath, "com.facebook.katana");
+                AppUtils2.shareImage(this, imagePath, "com.facebook.katana");
                 break;
             case R.id.btnWP:
-                ActivityUtils.shareImage(this, imagePath, "com.whatsapp");
+                AppUtils2.shareImage(this, imagePath, "com.whatsapp");
                 break;
             case R.id.btnInsta:
-                ActivityUtils.shareImage(this, imagePath, "com.instagram.android");
+                AppUtils2.shareImage(this, imagePath, "com.instagram.android");
                 break;
             case R.id.btnShare:
-                ActivityUtils.shareImage(this, imagePath, "");
+                AppUtils2.shareImage(this, imagePath, "");
                 break;
             case R.id.btnHome:
                 // Purchased users go home at once. Others see the interstitial first, and home
                 // then opens from onAdClosed or notLoadedYetGoAhead.
-                if (AppPrefs.getInstance().isPurchased()) {
+                if (PrefsManager.getInstance().isPurchased()) {
                     openMainScreen();
                 } else {
-                    if (ActivityUtils.isActivityValid(this)) {
-                        AdManager.getInstance().showInterstitialAd(this, this, AdEvent.SAVE, false);
+                    if (AppUtils2.isActivityValid(this)) {
+                        AdManager.getInstance().showInterstitialAd(this, this, AdPlacement.SAVE, false);
                     }
                 }
                 break;
 
             case R.id.btnBack:
-                if (ActivityUtils.isActivityValid(this)) {
+                if (AppUtils2.isActivityValid(this)) {
                     finish();
                 }
                 break;
@@ -114,7 +114,7 @@ public class ShareImgActivity extends BaseActivity implements View.OnClickListen
                 // Content URIs are passed unchanged and other paths are resolved first, the same
                 // rule used when the preview loads in onCreate.
                 if (!imagePath.isEmpty())
-                    printHelper.loadBitmap(imagePath.startsWith("content://") ? imagePath : FileUtils.resolvePath(imagePath), new ResultCallback(11), new PrintCallback(this, 6), LoadPriority.IMMEDIATE);
+                    printHelper.loadBitmap(imagePath.startsWith("content://") ? imagePath : FileUtils.resolvePath(imagePath), new ResultCallback(11), new PrintCallback(this, 6), Priority.IMMEDIATE);
                 break;
             case R.id.templateView:
                 Intent intent = new Intent(this, FullScreenActivity.class);
@@ -168,7 +168,7 @@ public class ShareImgActivity extends BaseActivity implements View.OnClickListen
                 imageLoading = true;
                 if (progressBar != null)
                     progressBar.setVisibility(View.VISIBLE);
-                printHelper.loadImage(templateView, path.startsWith("content://") ? path : FileUtils.resolvePath(path), new ImageLoadCallback(this, 23), LoadPriority.IMMEDIATE);
+                printHelper.loadImage(templateView, path.startsWith("content://") ? path : FileUtils.resolvePath(path), new ImageLoadCallback(this, 23), Priority.IMMEDIATE);
             } else {
                 // With no path a placeholder is shown and no load starts.
                 templateView.setImageResource(R.drawable.app_img_loader);
@@ -185,15 +185,15 @@ public class ShareImgActivity extends BaseActivity implements View.OnClickListen
 
         // Banner and interstitial load only for users who have not purchased. The interstitial is
         // loaded here ahead of use by the home button.
-        if (!AppPrefs.getInstance().isPurchased()) {
+        if (!PrefsManager.getInstance().isPurchased()) {
             if (bannerAdView != null) {
-                if (ActivityUtils.isActivityValid(this)) {
-                    AdManager.getInstance().loadBannerAd(bannerAdView, this, AdPosition.TOP);
+                if (AppUtils2.isActivityValid(this)) {
+                    AdManager.getInstance().loadAdaptiveBannerAd(bannerAdView, this, AdPosition.TOP);
                 }
             }
 
             if (AdManager.getInstance() != null) {
-                AdManager.getInstance().loadInterstitialAd(AdEvent.SAVE);
+                AdManager.getInstance().requestNewInterstitialAd(AdPlacement.SAVE);
             }
         }
 
@@ -209,8 +209,8 @@ public class ShareImgActivity extends BaseActivity implements View.OnClickListen
         templateView.setOnClickListener(this);
 
         //set advertisement list
-        if (!AppPrefs.getInstance().isPurchased()) {
-            ArrayList configList = AdsConfig.getInstance().getAdList();
+        if (!PrefsManager.getInstance().isPurchased()) {
+            ArrayList configList = AdsConfig.getInstance().getAdvertiseList();
             // The config list is copied, then copied again into the adapter, so later changes to
             // the config list do not reach the adapter.
             ArrayList adList = new ArrayList<>(configList);
@@ -376,17 +376,17 @@ public class ShareImgActivity extends BaseActivity implements View.OnClickListen
         // The counter counts every resume of this screen, including returns from share targets.
         // The stored value is read before the increment, so the prompt fires on resumes 1, 4, 7
         // (count 0, 3, 6). It appears after a 1 s delay, until feedback is recorded as given.
-        int count = ((SharedPreferences) AppPrefs.getInstance().preferences).getInt("feedback_counter_share", 0);
-        AppPrefs appPrefs = AppPrefs.getInstance();
+        int count = ((SharedPreferences) PrefsManager.getInstance().preferences).getInt("feedback_counter_share", 0);
+        PrefsManager appPrefs = PrefsManager.getInstance();
         ((SharedPreferences.Editor) appPrefs.editor).putInt("feedback_counter_share", count + 1);
         ((SharedPreferences.Editor) appPrefs.editor).apply();
 
-        if (count % 3 == 0 && !((SharedPreferences) AppPrefs.getInstance().preferences).getBoolean("is_feedback_given", false)) {
+        if (count % 3 == 0 && !((SharedPreferences) PrefsManager.getInstance().preferences).getBoolean("is_feedback_given", false)) {
             new Handler().postDelayed(new DelayedAction(this, 0), 1000);
         }
 
         try {
-            if (AppPrefs.getInstance().isPurchased() && bannerAdView != null) {
+            if (PrefsManager.getInstance().isPurchased() && bannerAdView != null) {
                 bannerAdView.setVisibility(View.GONE);
             }
 
@@ -399,9 +399,15 @@ public class ShareImgActivity extends BaseActivity implements View.OnClickListen
         new Handler().post(new DelayedAction(this, 1));
     }
 
+    public final void reloadImage() {
+        if (templateView != null && imagePath != null) {
+            printHelper.loadImage(templateView, imagePath.startsWith("content://") ? imagePath : FileUtils.resolvePath(imagePath), new ImageLoadCallback(this, 23), Priority.IMMEDIATE);
+        }
+    }
+
     public final void showRatingDialog() {
         try {
-            if (ActivityUtils.isActivityValid(this)) {
+            if (AppUtils2.isActivityValid(this)) {
                 // A one-element array lets the rating-changed listener and the submit listener
                 // share the rating chosen in the dialog.
                 final float[] ratingHolder = {0};
@@ -465,7 +471,7 @@ public class ShareImgActivity extends BaseActivity implements View.OnClickListen
         String message = getString(R.string.loading_ad);
 
         try {
-            if (ActivityUtils.isActivityValid(this)) {
+            if (AppUtils2.isActivityValid(this)) {
                 if (progressDialog == null) {
                     progressDialog = new ProgressDialog(this);
                     progressDialog.setMessage(message);

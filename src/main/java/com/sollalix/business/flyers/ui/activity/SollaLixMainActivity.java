@@ -1,5 +1,6 @@
 package com.sollalix.business.flyers.ui.activity;
 
+import androidx.appcompat.app.AlertDialog;
 import android.app.AlarmManager;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -16,12 +18,14 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
@@ -47,6 +51,7 @@ import com.rd.PageIndicatorView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Iterator;
@@ -54,53 +59,58 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import unnamed.AdEvent;
-import unnamed.AdListener;
+import unnamed.AdPlacement;
+import unnamed.AdPosition;
+import unnamed.CardPagerAdapter;
+import unnamed.ImageLoader;
+import unnamed.IndicatorAnimation;
+import unnamed.MainTabListener;
+import unnamed.OffsetChangedListener;
+import unnamed.AdCallback;
 import unnamed.AdManager;
-import unnamed.AlarmDialogClickListener;
-import unnamed.AlertDialogFragment;
-import unnamed.AppDialog;
-import unnamed.AppPrefs;
+import unnamed.ExactAlarmClickListener;
+import unnamed.PrefsManager;
 import unnamed.AppConstants;
 import unnamed.AppUpdateSuccessListener;
-import unnamed.ActivityUtils;
+import unnamed.AppUtils2;
 import unnamed.BillingManager;
-import unnamed.BundleFragment;
-import unnamed.CardData;
-import unnamed.CardStore;
-import unnamed.CheckedChangeListener;
+import unnamed.SampleBundleImgListFragment;
+import unnamed.BusinessCard;
+import unnamed.BusinessCardStore;
+import unnamed.BrandInfo;
+import unnamed.AlarmDialogToggleListener;
 import unnamed.ColorUtils2;
 import unnamed.ConfirmCallback;
 import unnamed.ContentHelper;
-import unnamed.CreateFragment;
+import unnamed.CustomRatioFragment2;
 import unnamed.DashboardPagerAdapter;
-import unnamed.DialogBuilder;
 import unnamed.DialogFactory;
 import unnamed.GoAheadListener;
 import unnamed.GsonHelper;
-import unnamed.HideRunnable;
+import unnamed.AutoScrollTask;
 import unnamed.InAppUpdateConfig;
 import unnamed.InstallStateListener;
 import unnamed.LoadCallback;
 import unnamed.MemoryCache;
-import unnamed.MyDesignFragment;
+import unnamed.MyDesignImageListFragment;
 import unnamed.NotNowListener;
 import unnamed.NotificationPermissionListener;
 import unnamed.PermissionErrorListener;
-import unnamed.ProgressDialogListener;
-import unnamed.PurchaseMode;
+import unnamed.PurchaseCallback;
+import unnamed.PurchaseQueryType;
 import unnamed.PurchasesLoadedRunnable;
 import unnamed.RatingDialogBuilder;
 import unnamed.StringUtils;
-import unnamed.SyncType;
-import unnamed.TemplateFragment;
+import unnamed.PurchaseAction;
+import unnamed.TemplateListFragment;
 
 public class SollaLixMainActivity
 extends BaseFragmentActivity
 implements View.OnClickListener,
 GoAheadListener,
-AdListener,
-ProgressDialogListener {
+AdCallback,
+ProgressDialogListener,
+PurchaseCallback {
     public static String TAG = "SollaLixMainActivity";
     public RelativeLayout rootLayout;
     public LinearLayout topLayout;
@@ -109,9 +119,9 @@ ProgressDialogListener {
     public DashboardPagerAdapter pagerAdapter;
     public NonSwipeableViewPager contentPager;
     public Gson gson;
-    public HideRunnable hideRunnable;
-    public AppDialog alarmDialog;
-    public CardStore historyLoader;
+    public AutoScrollTask hideRunnable;
+    public AlertDialog alarmDialog;
+    public BusinessCardStore historyLoader;
     public ContentHelper adManager;
     public TabLayout tabLayout;
     public MyViewPager dashboardPager;
@@ -149,8 +159,15 @@ ProgressDialogListener {
     public final int[] tabIcons = new int[]{R.drawable.ic_bundle, R.drawable.ic_template, R.drawable.ic_create_new, R.drawable.ic_mydesign, R.drawable.ic_settings};
     public final String[] tabTitles;
     public boolean isPaused;
-    public CardData lastEditedDesign;
+    public BusinessCard lastEditedDesign;
     public boolean isFirstResume;
+    public View headerLayout;
+    public View bundleHeader;
+    public View templateHeader;
+    public View extraLayout;
+    public View actionButton;
+    public View tabBarView;
+    public boolean hideTabBar = false;
 
     {
         this.tabTitles = new String[]{"Bundle", "Template", "Create", "MyDesign", "Settings"};
@@ -161,19 +178,19 @@ ProgressDialogListener {
     }
 
     public static void savePurchase(Purchase purchase) {
-        AppPrefs.getInstance().setPurchased(true);
-        AppPrefs.getInstance().setPurchaseJson(GsonHelper.getInstance().toJson(purchase, Purchase.class));
-        AppPrefs.getInstance().setPurchasedFlag(true);
+        PrefsManager.getInstance().setPurchased(true);
+        PrefsManager.getInstance().setPurchaseJson(GsonHelper.getInstance().toJson(purchase, Purchase.class));
+        PrefsManager.getInstance().setPremium(true);
     }
 
     public static void clearPurchase() {
-        AppPrefs.getInstance().setPurchaseJson("");
-        AppPrefs.getInstance().setPurchased(false);
-        AppPrefs.getInstance().setPurchasedFlag(false);
+        PrefsManager.getInstance().setPurchaseJson("");
+        PrefsManager.getInstance().setPurchased(false);
+        PrefsManager.getInstance().setPremium(false);
     }
 
     @Override
-    public final void onBillingResponse(int responseCode, String debugMessage, int source, SyncType syncType) {
+    public final void onPurchasesUpdated2(int responseCode, String debugMessage, int source, PurchaseAction syncType) {
         String productId = "";
         String methodName;
         String callbackName;
@@ -191,20 +208,20 @@ ProgressDialogListener {
             callbackName = "";
             errorText = "";
         }
-        String errorLog = ActivityUtils.buildErrorLog("InAppBilling", methodName, callbackName, errorText, responseCode, this.brandName, debugMessage);
+        String errorLog = AppUtils2.buildErrorReport("InAppBilling", methodName, callbackName, errorText, responseCode, this.brandName, debugMessage);
         if (FirebaseCrashlytics.getInstance() != null) {
             FirebaseCrashlytics.getInstance().recordException(new Exception(errorLog));
         }
         if (responseCode != 3) {
             if (responseCode == 7) {
-                AppPrefs.getInstance().setPurchased(true);
-                AppPrefs.getInstance().setPurchasedFlag(true);
+                PrefsManager.getInstance().setPurchased(true);
+                PrefsManager.getInstance().setPremium(true);
             }
-        } else if (AppPrefs.getInstance().isPurchased()) {
-            if (AppPrefs.getInstance().getPurchaseJson() != null && !AppPrefs.getInstance().getPurchaseJson().isEmpty()) {
+        } else if (PrefsManager.getInstance().isPurchased()) {
+            if (PrefsManager.getInstance().getPurchaseJson() != null && !PrefsManager.getInstance().getPurchaseJson().isEmpty()) {
                 Purchase purchase;
                 try {
-                    purchase = GsonHelper.getInstance().fromJson(AppPrefs.getInstance().getPurchaseJson(), Purchase.class);
+                    purchase = GsonHelper.getInstance().fromJson(PrefsManager.getInstance().getPurchaseJson(), Purchase.class);
                 }
                 catch (JsonSyntaxException jsonSyntaxException) {
                     jsonSyntaxException.printStackTrace();
@@ -215,10 +232,10 @@ ProgressDialogListener {
                     purchase = null;
                 }
                 if (purchase != null) {
-                    purchase.e();
-                    if (purchase.e().size() > 0) {
+                    purchase.getProducts();
+                    if (purchase.getProducts().size() > 0) {
                         // Take the first non-empty product id of the purchase.
-                        Iterator iterator = purchase.e().iterator();
+                        Iterator iterator = purchase.getProducts().iterator();
                         while (iterator.hasNext()) {
                             String id = (String) iterator.next();
                             if (id != null && id.length() > 0) {
@@ -228,37 +245,37 @@ ProgressDialogListener {
                         }
                     }
                 }
-                long purchaseTime = purchase != null && purchase.b() != 0L ? purchase.b() : 0L;
+                long purchaseTime = purchase != null && purchase.getPurchaseTime() != 0L ? purchase.getPurchaseTime() : 0L;
                 if (!productId.isEmpty() && purchaseTime != 0L) {
                     if (this.weeklyPlan.equals(productId)) {
-                        if (!this.checkSubscriptionValid(this.weeklyPlan, purchase.b())) {
+                        if (!this.checkSubscriptionValid(this.weeklyPlan, purchase.getPurchaseTime())) {
                             SollaLixMainActivity.clearPurchase();
                         }
                     } else if (this.monthlyPlan.equals(productId)) {
-                        if (!this.checkSubscriptionValid(this.monthlyPlan, purchase.b())) {
+                        if (!this.checkSubscriptionValid(this.monthlyPlan, purchase.getPurchaseTime())) {
                             SollaLixMainActivity.clearPurchase();
                         }
                     } else if (this.halfYearlyPlan.equals(productId)) {
-                        if (!this.checkSubscriptionValid(this.halfYearlyPlan, purchase.b())) {
+                        if (!this.checkSubscriptionValid(this.halfYearlyPlan, purchase.getPurchaseTime())) {
                             SollaLixMainActivity.clearPurchase();
                         }
                     } else if (this.yearlyPlan.equals(productId)) {
-                        if (!this.checkSubscriptionValid(this.yearlyPlan, purchase.b())) {
+                        if (!this.checkSubscriptionValid(this.yearlyPlan, purchase.getPurchaseTime())) {
                             SollaLixMainActivity.clearPurchase();
                         }
                     } else if (this.isInMonthlyIds(productId)) {
-                        if (!this.checkSubscriptionValid(productId, purchase.b())) {
+                        if (!this.checkSubscriptionValid(productId, purchase.getPurchaseTime())) {
                             SollaLixMainActivity.clearPurchase();
                         }
                     } else if (this.isInTemplateIds(productId)) {
-                        if (!this.checkSubscriptionValid(productId, purchase.b())) {
+                        if (!this.checkSubscriptionValid(productId, purchase.getPurchaseTime())) {
                             SollaLixMainActivity.clearPurchase();
                         }
                     } else if (this.isInBundleIds(productId)) {
-                        if (!this.checkSubscriptionValid(productId, purchase.b())) {
+                        if (!this.checkSubscriptionValid(productId, purchase.getPurchaseTime())) {
                             SollaLixMainActivity.clearPurchase();
                         }
-                    } else if (this.isInPremiumIds(productId) && !this.checkSubscriptionValid(productId, purchase.b())) {
+                    } else if (this.isInPremiumIds(productId) && !this.checkSubscriptionValid(productId, purchase.getPurchaseTime())) {
                         SollaLixMainActivity.clearPurchase();
                     }
                 } else {
@@ -271,8 +288,8 @@ ProgressDialogListener {
     }
 
     @Override
-    public final void onPurchasesLoaded(List list, SyncType syncType) {
-        if (ActivityUtils.isActivityValid(this)) {
+    public final void onPurchasesLoaded(List list, PurchaseAction syncType) {
+        if (AppUtils2.isActivityValid(this)) {
             this.runOnUiThread(new PurchasesLoadedRunnable(this, list, syncType));
         }
     }
@@ -283,44 +300,44 @@ ProgressDialogListener {
             if (pager != null) {
                 int currentItem = pager.getCurrentItem();
                 if (currentItem == 0) {
-                    BundleFragment fragment = (BundleFragment) this.pagerAdapter.currentFragment;
+                    SampleBundleImgListFragment fragment = (SampleBundleImgListFragment) this.pagerAdapter.currentFragment;
                     if (fragment != null) {
                         fragment.gotoBundleTemplateScreen();
                     }
                 } else if (currentItem == 1) {
-                    TemplateFragment fragment = (TemplateFragment) this.pagerAdapter.currentFragment;
+                    TemplateListFragment fragment = (TemplateListFragment) this.pagerAdapter.currentFragment;
                     if (fragment != null) {
-                        int mode = TemplateFragment.mode;
+                        int mode = TemplateListFragment.instanceCount;
                         if (mode == 2) {
-                            if (ActivityUtils.isActivityValid(fragment.context) && fragment.isAdded()) {
-                                Intent intent = new Intent(fragment.context, BaseFragmentActivity.class);
+                            if (AppUtils2.isActivityValid(fragment.activity) && fragment.isAdded()) {
+                                Intent intent = new Intent(fragment.activity, BaseFragmentActivity.class);
                                 intent.putExtra("EXTRA_FRAGMENT_SIGNUP", 2);
                                 fragment.startActivity(intent);
                             }
                         } else if (mode == 3) {
-                            CardData cardData = fragment.cardData;
+                            BusinessCard cardData = fragment.session;
                             if (cardData != null) {
                                 if (cardData.getIsOffline().intValue() == 1) {
-                                    fragment.openEditor(1, 0, fragment.gson.toJson(cardData, CardData.class), cardData.getSampleImg(), cardData.getWidth(), cardData.getHeight(), cardData.getReEdit_Id() != null ? cardData.getReEdit_Id().intValue() : -1);
+                                    fragment.openEditor(1, 0, fragment.gson.toJson(cardData, BusinessCard.class), cardData.getSampleImg(), cardData.getWidth(), cardData.getHeight(), cardData.getReEdit_Id() != null ? cardData.getReEdit_Id().intValue() : -1);
                                 } else if (cardData.getReEdit_Id() != null && cardData.getReEdit_Id().intValue() != -1) {
-                                    fragment.openEditor(0, 0, fragment.gson.toJson(cardData, CardData.class), cardData.getSampleImg(), cardData.getWidth(), cardData.getHeight(), cardData.getReEdit_Id());
+                                    fragment.openEditor(0, 0, fragment.gson.toJson(cardData, BusinessCard.class), cardData.getSampleImg(), cardData.getWidth(), cardData.getHeight(), cardData.getReEdit_Id());
                                 } else {
                                     fragment.openEditor(0, cardData.getJsonId(), "", cardData.getSampleImg(), cardData.getWidth(), cardData.getHeight(), -1);
                                 }
                             }
                         } else if (mode == 5) {
-                            fragment.openCardMenu();
+                            fragment.openCategory();
                         }
                     }
                 } else if (currentItem == 2) {
-                    CreateFragment fragment = (CreateFragment) this.pagerAdapter.currentFragment;
+                    CustomRatioFragment2 fragment = (CustomRatioFragment2) this.pagerAdapter.currentFragment;
                     if (fragment != null) {
                         fragment.selectSticker();
                     }
                 } else if (currentItem == 3) {
-                    MyDesignFragment fragment = (MyDesignFragment) this.pagerAdapter.currentFragment;
+                    MyDesignImageListFragment fragment = (MyDesignImageListFragment) this.pagerAdapter.currentFragment;
                     if (fragment != null) {
-                        int mode = MyDesignFragment.mode;
+                        int mode = MyDesignImageListFragment.pendingAction;
                         if (mode == 1) {
                             try {
                                 Intent intent = new Intent(fragment.activity, NEWBusinessCardMainActivity.class);
@@ -332,19 +349,19 @@ ProgressDialogListener {
                                 throwable.printStackTrace();
                             }
                         } else if (mode == 2) {
-                            if (ActivityUtils.isActivityValid(fragment.context) && fragment.isAdded()) {
-                                Intent intent = new Intent(fragment.context, BrandProfileActivity.class);
-                                intent.putExtra("brand_data", fragment.brandData);
+                            if (AppUtils2.isActivityValid(fragment.activity) && fragment.isAdded()) {
+                                Intent intent = new Intent(fragment.activity, BrandProfileActivity.class);
+                                intent.putExtra("brand_data", fragment.getGson().fromJson(PrefsManager.getInstance().getBrandJson(), BrandInfo.class));
                                 intent.putExtra("brand_update", true);
                                 fragment.startActivity(intent);
                             }
                         } else if (mode == 3) {
-                            CardData cardData = fragment.cardData;
+                            BusinessCard cardData = fragment.loader;
                             if (cardData != null) {
                                 if (cardData.getIsOffline().intValue() == 1) {
-                                    fragment.openEditor(1, 0, fragment.getGson().toJson(cardData, CardData.class), cardData.getSampleImg(), cardData.getWidth(), cardData.getHeight(), cardData.getReEdit_Id() != null ? cardData.getReEdit_Id().intValue() : -1);
+                                    fragment.openEditor(1, 0, fragment.getGson().toJson(cardData, BusinessCard.class), cardData.getSampleImg(), cardData.getWidth(), cardData.getHeight(), cardData.getReEdit_Id() != null ? cardData.getReEdit_Id().intValue() : -1);
                                 } else if (cardData.getReEdit_Id() != null && cardData.getReEdit_Id().intValue() != -1) {
-                                    fragment.openEditor(0, 0, fragment.getGson().toJson(cardData, CardData.class), cardData.getSampleImg(), cardData.getWidth(), cardData.getHeight(), cardData.getReEdit_Id());
+                                    fragment.openEditor(0, 0, fragment.getGson().toJson(cardData, BusinessCard.class), cardData.getSampleImg(), cardData.getWidth(), cardData.getHeight(), cardData.getReEdit_Id());
                                 } else {
                                     fragment.openEditor(0, cardData.getJsonId(), "", cardData.getSampleImg(), cardData.getWidth(), cardData.getHeight(), -1);
                                 }
@@ -365,31 +382,31 @@ ProgressDialogListener {
     }
 
     @Override
-    public final void onSkuDetailsCompleted(List list, SyncType syncType) {
+    public final void onProductDetails(List list, PurchaseAction syncType) {
         list.size();
-        BillingManager.getInstance().refresh(false, syncType);
+        BillingManager.getInstance().queryPurchases(false, syncType);
     }
 
     @Override
-    public final void onBillingClientRetryFailed2(String string, PurchaseMode purchaseMode, SyncType syncType) {
+    public final void onBillingRetryFailed(String string, PurchaseQueryType purchaseMode, PurchaseAction syncType) {
         if (string == null) return;
         if (string.isEmpty()) return;
-        ActivityUtils.logMessage(this, "HOME_SCREEN", string.concat("> onBillingClientRetryFailed() \n"));
+        AppUtils2.recordBillingCrash(this, "HOME_SCREEN", string.concat("> onBillingClientRetryFailed() \n"));
     }
 
     public final void showAlarmPermissionDialog() {
-        if (Build.VERSION.SDK_INT >= 31 && ActivityUtils.isActivityValid(this)) {
+        if (Build.VERSION.SDK_INT >= 31 && AppUtils2.isActivityValid(this)) {
             AlarmManager alarmManager = (AlarmManager) this.getSystemService("alarm");
             if (alarmManager != null && !alarmManager.canScheduleExactAlarms()
-                    && !((SharedPreferences) AppPrefs.getInstance().preferences).getBoolean("is_alarm_permission_dialog_show", false)) {
+                    && !((SharedPreferences) PrefsManager.getInstance().preferences).getBoolean("is_alarm_permission_dialog_show", false)) {
                 Dialog dialog = this.alarmDialog;
-                if ((dialog == null || !dialog.isShowing()) && ActivityUtils.isActivityValid(this) && !this.isFinishing()) {
+                if ((dialog == null || !dialog.isShowing()) && AppUtils2.isActivityValid(this) && !this.isFinishing()) {
                     View view = LayoutInflater.from(this).inflate(R.layout.dialog_alarm_permission, null);
                     TextView txtYes = (TextView) view.findViewById(R.id.txtViewRE_Yes);
                     TextView txtNo = (TextView) view.findViewById(R.id.txtViewRE_No);
                     ImageView imgClose = (ImageView) view.findViewById(R.id.imageViewRE_close);
                     AppCompatCheckBox checkBox = (AppCompatCheckBox) view.findViewById(R.id.checkboxRE);
-                    DialogBuilder builder = new DialogBuilder(this, android.R.style.Theme_Material_Dialog_NoActionBar_MinWidth);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this, android.R.style.Theme_Material_Dialog_NoActionBar_MinWidth);
                     builder.setView(view);
                     this.alarmDialog = builder.create();
                     if (this.alarmDialog.getWindow() != null) {
@@ -398,10 +415,10 @@ ProgressDialogListener {
                     if (this.alarmDialog != null) {
                         this.alarmDialog.setCanceledOnTouchOutside(false);
                     }
-                    checkBox.setOnCheckedChangeListener(new CheckedChangeListener(0));
-                    txtNo.setOnClickListener(new AlarmDialogClickListener(this, 1));
-                    imgClose.setOnClickListener(new AlarmDialogClickListener(this, 2));
-                    txtYes.setOnClickListener(new AlarmDialogClickListener(this, 0));
+                    checkBox.setOnCheckedChangeListener(new AlarmDialogToggleListener(0));
+                    txtNo.setOnClickListener(new ExactAlarmClickListener(this, 1));
+                    imgClose.setOnClickListener(new ExactAlarmClickListener(this, 2));
+                    txtYes.setOnClickListener(new ExactAlarmClickListener(this, 0));
                     if (this.alarmDialog != null) {
                         this.alarmDialog.show();
                     }
@@ -411,7 +428,7 @@ ProgressDialogListener {
     }
 
     @Override
-    public final void onProductDetailsLoaded(String string) {
+    public final void onBillingError(String string) {
     }
 
     @Override
@@ -456,14 +473,14 @@ ProgressDialogListener {
             System.exit(0);
             return;
         }
-        int n = ((SharedPreferences) AppPrefs.getInstance().preferences).getInt("feedback_counter_home", 0);
-        AppPrefs prefs = AppPrefs.getInstance();
+        int n = ((SharedPreferences) PrefsManager.getInstance().preferences).getInt("feedback_counter_home", 0);
+        PrefsManager prefs = PrefsManager.getInstance();
         ((SharedPreferences.Editor) prefs.editor).putInt("feedback_counter_home", n + 1);
         ((SharedPreferences.Editor) prefs.editor).apply();
         if (n % 3 == 0) {
-            if (!((SharedPreferences) AppPrefs.getInstance().preferences).getBoolean("is_feedback_given", false)) {
+            if (!((SharedPreferences) PrefsManager.getInstance().preferences).getBoolean("is_feedback_given", false)) {
                 try {
-                    if (ActivityUtils.isActivityValid(this)) {
+                    if (AppUtils2.isActivityValid(this)) {
                         float[] arrf = new float[]{0.0f};
                         RatingDialogBuilder builder = new RatingDialogBuilder(this);
                         builder.icon = ColorUtils2.getDrawable(this, R.drawable.app_logo_notification);
@@ -496,10 +513,10 @@ ProgressDialogListener {
             }
         } else {
             this.backPressedOnce = true;
-            if (ActivityUtils.isActivityValid(this)) {
+            if (AppUtils2.isActivityValid(this)) {
                 Toast.makeText(this, "press back again to exit app !", 0).show();
             }
-            new Handler().postDelayed(new HideRunnable(this, 1), 2000L);
+            new Handler().postDelayed(new AutoScrollTask(this, 1), 2000L);
         }
     }
 
@@ -538,7 +555,107 @@ ProgressDialogListener {
     }
 
     @Override
-    public final native void onCreate(Bundle savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // BaseFragmentActivity hosts no fragment without the extra; the home replaces its layout.
+        this.setContentView(R.layout.activity_home);
+        this.getGson();
+        this.historyLoader = new BusinessCardStore(this);
+        this.trialPlan = this.getString(R.string.ACTIVE_PURCHASE_ID_AD_FREE);
+        this.weeklyPlan = this.getString(R.string.ACTIVE_WEEKLY_PURCHASE_ID);
+        this.monthlyPlan = this.getString(R.string.ACTIVE_MONTHLY_PURCHASE_ID);
+        this.halfYearlyPlan = this.getString(R.string.ACTIVE_SIX_MONTHLY_PURCHASE_ID);
+        this.yearlyPlan = this.getString(R.string.ACTIVE_TWELVE_MONTHLY_PURCHASE_ID);
+        // The inactive ids of each period, matched by checkSubscriptionValid: week, month, six months, year.
+        int[] idArrays = new int[]{R.array.SUBS_INACTIVE_WEEKLY_PURCHASE_IDS, R.array.SUBS_INACTIVE_MONTHLY_PURCHASE_IDS, R.array.SUBS_SIX_MONTHS_INACTIVE_IDS_LIST, R.array.SUBS_TWELVE_MONTHS_INACTIVE_IDS_LIST};
+        ArrayList[] idLists = new ArrayList[]{this.monthlyIds, this.templateIds, this.bundleIds, this.premiumIds};
+        for (int i = 0; i < idArrays.length; i++) {
+            idLists[i].clear();
+            try {
+                idLists[i].addAll(Arrays.asList(this.getResources().getStringArray(idArrays[i])));
+            }
+            catch (Throwable throwable) {
+                throwable.printStackTrace();
+            }
+        }
+        this.rootLayout = (RelativeLayout) this.findViewById(R.id.rootLayout);
+        this.topLayout = (LinearLayout) this.findViewById(R.id.layHeader);
+        this.bottomLayout = (LinearLayout) this.findViewById(R.id.layBottom);
+        this.appBarLayout = (AppBarLayout) this.findViewById(R.id.appBarLayout);
+        this.toolbar2 = (Toolbar) this.findViewById(R.id.toolbar);
+        this.txt_title0 = (TextView) this.findViewById(R.id.toolBarTitle);
+        this.contentPager = (NonSwipeableViewPager) this.findViewById(R.id.viewpager);
+        this.tabLayout = (TabLayout) this.findViewById(R.id.tabLayout);
+        this.cardView = (MyCardViewNew) this.findViewById(R.id.layAdvertisePager);
+        this.dashboardPager = (MyViewPager) this.findViewById(R.id.pagerAdvertise);
+        this.pageIndicator = (PageIndicatorView) this.findViewById(R.id.advertiseIndicator);
+        this.loadingImage = (ImageView) this.findViewById(R.id.imgAdvertiseLoading);
+        this.headerImage = (ImageView) this.findViewById(R.id.imgHeader);
+        this.bannerLayout = (RelativeLayout) this.findViewById(R.id.layBanner);
+        this.headerLayout = this.topLayout;
+        this.bundleHeader = this.findViewById(R.id.laySearchBundle);
+        this.templateHeader = this.findViewById(R.id.laySearchTemplates);
+        this.extraLayout = this.findViewById(R.id.layExtra);
+        this.actionButton = this.findViewById(R.id.btnSetting);
+        this.tabBarView = this.findViewById(R.id.btnSearch);
+        this.moreAppButton = (ImageView) this.findViewById(R.id.btnMoreApp);
+        this.setSupportActionBar(this.toolbar2);
+        if (this.getSupportActionBar() != null) {
+            this.getSupportActionBar().setDisplayShowTitleEnabled(false);
+        }
+        this.txt_title0.setText(R.string.app_name);
+        // The toolbar fades from clear to solid as the header collapses (OffsetChangedListener).
+        this.transitionDrawable = new TransitionDrawable(new Drawable[]{new ColorDrawable(0), new ColorDrawable(0xFFFFFFFF)});
+        this.toolbar2.setBackground(this.transitionDrawable);
+        this.appBarLayout.addOnOffsetChangedListener(new OffsetChangedListener(this));
+        this.cardView.setAspectRatio(2.048f, 1024.0f, 500.0f);
+        this.pagerAdapter = new DashboardPagerAdapter(this.getSupportFragmentManager());
+        this.contentPager.setOffscreenPageLimit(1);
+        this.contentPager.setAdapter(this.pagerAdapter);
+        this.tabLayout.setupWithViewPager(this.contentPager);
+        for (int i = 0; i < this.tabTitles.length; i++) {
+            TabLayout.Tab tab = this.tabLayout.getTabAt(i);
+            if (tab != null) {
+                View tabView = LayoutInflater.from(this).inflate(R.layout.view_home_tab, null);
+                TextView label = (TextView) tabView.findViewById(R.id.tab);
+                label.setText(this.tabTitles[i]);
+                label.setCompoundDrawablesWithIntrinsicBounds(0, this.tabIcons[i], 0, 0);
+                tab.setCustomView(tabView);
+            }
+        }
+        MainTabListener tabListener = new MainTabListener(this);
+        this.tabLayout.addOnTabSelectedListener(tabListener);
+        // Back from saving a design ("showDialog" 1): open the designs tab where it is listed.
+        int firstTab = this.getIntent().getIntExtra("showDialog", 0) == 1 ? 3 : 0;
+        this.contentPager.setCurrentItem(firstTab);
+        tabListener.onTabSelected(this.tabLayout.getTabAt(firstTab));
+        View[] clickable = new View[]{this.findViewById(R.id.btnSearch), this.findViewById(R.id.btnSetting), this.bundleHeader, this.templateHeader, this.moreAppButton};
+        for (View view : clickable) {
+            view.setOnClickListener(this);
+        }
+        this.hideRunnable = new AutoScrollTask(this, 0);
+        if (!PrefsManager.getInstance().isPurchased()) {
+            this.firstList.clear();
+            this.firstList.addAll(AdManager.getInstance().getAdvertiseList());
+            if (!this.firstList.isEmpty()) {
+                this.dashboardPager.setAdapter(new CardPagerAdapter(this, this.firstList, new ImageLoader(this), 0));
+                this.pageIndicator.setViewPager(this.dashboardPager);
+                this.pageIndicator.setAnimationType(IndicatorAnimation.SCALE);
+            } else {
+                this.cardView.setVisibility(View.GONE);
+            }
+            AdManager.getInstance().loadAdaptiveBannerAd((FrameLayout) this.findViewById(R.id.bannerAdView), this, AdPosition.TOP);
+            AdManager.getInstance().requestNewInterstitialAd(AdPlacement.CARD_CLICK);
+        } else {
+            this.hideLoadingViews();
+        }
+        BillingManager.getInstance().init(this, this);
+        BillingManager.getInstance().queryProductDetails(false, PurchaseAction.AUTO_SYNC);
+        InAppUpdateConfig updateConfig = InAppUpdateConfig.getInstance();
+        updateConfig.context = this;
+        updateConfig.goAheadListener = this;
+        updateConfig.checkForUpdate();
+    }
 
     @Override
     public final void onDestroy() {
@@ -644,7 +761,7 @@ ProgressDialogListener {
             AdManager.getInstance().pause();
         }
         try {
-            if (AppPrefs.getInstance().isPurchased()) {
+            if (PrefsManager.getInstance().isPurchased()) {
                 this.hideLoadingViews();
             }
             Handler handler = this.handler;
@@ -678,17 +795,17 @@ ProgressDialogListener {
         }
         if (this.isFirstResume) {
             this.isFirstResume = false;
-            CardStore store = this.historyLoader;
+            BusinessCardStore store = this.historyLoader;
             if (store != null) {
                 // Load the most recently updated design.
                 Uri uri = BusinessCardContentProvider.CONTENT_URI;
                 ContentResolver resolver = store.contentResolver;
-                CardData lastDesign = null;
+                BusinessCard lastDesign = null;
                 if (resolver != null && uri != null) {
                     Cursor cursor = resolver.query(uri, null, null, null, "updated_time DESC LIMIT 1");
                     if (cursor != null) {
                         if (cursor.moveToFirst()) {
-                            lastDesign = store.getGson().fromJson(cursor.getString(cursor.getColumnIndex("json_data")), CardData.class);
+                            lastDesign = store.getGson().fromJson(cursor.getString(cursor.getColumnIndex("json_data")), BusinessCard.class);
                             lastDesign.setReEdit_Id(cursor.getInt(cursor.getColumnIndex("id")));
                         }
                         cursor.close();
@@ -697,22 +814,22 @@ ProgressDialogListener {
                 Objects.toString(lastDesign);
                 this.lastEditedDesign = lastDesign;
             }
-            CardData lastDesign = this.lastEditedDesign;
+            BusinessCard lastDesign = this.lastEditedDesign;
             if (lastDesign != null && lastDesign.getShowLastEditDialog()) {
-                if (ActivityUtils.isActivityValid(this)) {
-                    AlertDialogFragment dialogFragment = DialogFactory.create("Confirm", "You haven't finished the last editing. Do you want to continue to edit?", "YES", "NOT NOW");
-                    dialogFragment.callback = new MemoryCache(this, 3);
-                    AlertDialogFragment.show(dialogFragment, this);
+                if (AppUtils2.isActivityValid(this)) {
+                    DialogBuilder dialogFragment = DialogFactory.create("Confirm", "You haven't finished the last editing. Do you want to continue to edit?", "YES", "NOT NOW");
+                    dialogFragment.listener = new MemoryCache(this, 3);
+                    DialogBuilder.show(dialogFragment, this);
                 }
-            } else if (((SharedPreferences) AppPrefs.getInstance().preferences).getBoolean("open_notification", true)) {
+            } else if (((SharedPreferences) PrefsManager.getInstance().preferences).getBoolean("open_notification", true)) {
                 this.showAlarmPermissionDialog();
             }
-            if (!((SharedPreferences) AppPrefs.getInstance().preferences).getBoolean("is_notification_permission_asked", false)
+            if (!((SharedPreferences) PrefsManager.getInstance().preferences).getBoolean("is_notification_permission_asked", false)
                     && Build.VERSION.SDK_INT >= 33) {
-                AppPrefs prefs = AppPrefs.getInstance();
+                PrefsManager prefs = PrefsManager.getInstance();
                 ((SharedPreferences.Editor) prefs.editor).putBoolean("is_notification_permission_asked", true);
                 ((SharedPreferences.Editor) prefs.editor).apply();
-                if (ActivityUtils.isActivityValid(this)) {
+                if (AppUtils2.isActivityValid(this)) {
                     ArrayList<String> permissions = new ArrayList<>();
                     permissions.add("android.permission.POST_NOTIFICATIONS");
                     Dexter.withContext(this).withPermissions(permissions).withListener(new NotificationPermissionListener(this, this)).withErrorListener(new PermissionErrorListener()).onSameThread().check();
@@ -723,7 +840,7 @@ ProgressDialogListener {
             AdManager.getInstance().resume();
         }
         try {
-            if (AppPrefs.getInstance().isPurchased()) {
+            if (PrefsManager.getInstance().isPurchased()) {
                 this.hideLoadingViews();
             } else {
                 this.loadingImage.setVisibility(0);
@@ -738,7 +855,7 @@ ProgressDialogListener {
             DashboardPagerAdapter adapter = this.pagerAdapter;
             if (adapter != null) {
                 Fragment fragment = adapter.currentFragment;
-                if (fragment instanceof BundleFragment) {
+                if (fragment instanceof SampleBundleImgListFragment) {
                     fragment.onResume();
                 }
             }
@@ -749,9 +866,9 @@ ProgressDialogListener {
     }
 
     @Override
-    public final void onProductDetailsFailed2(String string, SyncType syncType) {
+    public final void onProductDetailsFailed2(String string, PurchaseAction syncType) {
         if (string != null && !string.isEmpty()) {
-            ActivityUtils.logMessage(this, "HOME_SCREEN", string.concat("> onProductDetailsFailed() \n"));
+            AppUtils2.recordBillingCrash(this, "HOME_SCREEN", string.concat("> onProductDetailsFailed() \n"));
         }
     }
 
@@ -763,7 +880,7 @@ ProgressDialogListener {
     }
 
     public final void openEditor(int n, int n2, String string, String string2, float f, float f2, int n3) {
-        if (ActivityUtils.isActivityValid(this)) {
+        if (AppUtils2.isActivityValid(this)) {
             Intent intent = new Intent(this, EditActivity.class);
             intent.putExtra("oriation", 0);
             intent.putExtra("is_come_from_my_design", true);
@@ -776,6 +893,13 @@ ProgressDialogListener {
             intent.putExtra("re_edit_id", n3);
             intent.putExtra("true", true);
             this.startActivity(intent);
+        }
+    }
+
+    /** A message from a tab (e.g. a failed delete in My Design), shown as a toast. */
+    public final void onFragmentMessage(String message) {
+        if (AppUtils2.isActivityValid(this) && message != null && !message.isEmpty()) {
+            Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -903,18 +1027,18 @@ ProgressDialogListener {
     }
 
     public final void onCardClick() {
-        if (AppPrefs.getInstance().isPurchased()) {
+        if (PrefsManager.getInstance().isPurchased()) {
             this.gotoSelectedTab();
             return;
         }
-        if (ActivityUtils.isActivityValid(this)) {
-            AdManager.getInstance().showAd(this, this, AdEvent.CARD_CLICK, true);
+        if (AppUtils2.isActivityValid(this)) {
+            AdManager.getInstance().showInterstitialAd(this, this, AdPlacement.CARD_CLICK, true);
         }
     }
 
     public final void setTabIcon(String string) {
-        if (this.headerImage != null && ActivityUtils.isActivityValid(this) && string != null && !string.isEmpty()) {
-            ActivityUtils.loadImage(this, this.headerImage, this.tabLayout, string);
+        if (this.headerImage != null && AppUtils2.isActivityValid(this) && string != null && !string.isEmpty()) {
+            AppUtils2.loadImage(this, this.headerImage, this.tabLayout, string);
         }
     }
 }

@@ -11,15 +11,15 @@ import com.android.MainActivity.activity;
 import com.sollalix.business.flyers.R;
 import com.google.firebase.crashlytics.internal.common.CommonUtils;
 
-import unnamed.ActivityUtils;
-import unnamed.AlertDialogFragment;
-import unnamed.AppContextManager;
-import unnamed.AppPrefs;
+import unnamed.AppUtils2;
+import unnamed.DialogBuilder;
+import unnamed.DiskCacheConfig;
+import unnamed.PrefsManager;
 import unnamed.BaseActivity;
 import unnamed.CacheManager;
-import unnamed.CountdownThread;
 import unnamed.DialogFactory;
 import unnamed.InitTask;
+import unnamed.SplashCountdownTimer;
 import unnamed.NavigateRunnable;
 
 /**
@@ -29,8 +29,9 @@ import unnamed.NavigateRunnable;
 public class SplashActivity extends BaseActivity implements View.OnClickListener
 {
     public static final int MODE_DEFAULT = 0;
-    public boolean pendingNavigation = false;
-    public boolean resumed = true;
+    /** The countdown has ended; navigation waits for the screen to be resumed. */
+    public boolean countdownFinished = false;
+    public boolean canNavigate = true;
     public boolean isRooted = false;
 
     @Override
@@ -52,18 +53,18 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 
         // The root check runs only while the activity is alive, and isRooted stays false
         // otherwise, so a dead activity takes the normal startup path.
-        if (ActivityUtils.isActivityAlive(this))
+        if (AppUtils2.isActivityValid(this))
             isRooted = CommonUtils.isRooted();
         if (isRooted)
         {
             try
             {
-                AlertDialogFragment alertDialogFragment =
-                        DialogFactory.createAlertDialog(getString(R.string.closing_title),
+                DialogBuilder alertDialogFragment =
+                        DialogFactory.create(getString(R.string.closing_title),
                                 getString(R.string.closing_msg),
                                 getString(R.string.root_dialog_exit_app), "");
                 alertDialogFragment.listener = new CacheManager(8);
-                AlertDialogFragment.showDialog(alertDialogFragment, this);
+                DialogBuilder.show(alertDialogFragment, this);
                 // Returning here means neither InitTask nor the countdown starts on a rooted
                 // device.
                 return;
@@ -76,18 +77,18 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
             }
         }
         new Thread(new InitTask(this, 0x0E)).start();
-        appVersion.setText(AppContextManager.getInstance().getVersionName());
-        boolean login = ((SharedPreferences) AppPrefs.getInstance().preferences).getBoolean("is_login", false);
-        // Logged-in users get a 4-step bar (CountdownThread mode 0). Everyone else gets 9 steps
+        appVersion.setText(DiskCacheConfig.getInstance().getVersionTag());
+        boolean login = ((SharedPreferences) PrefsManager.getInstance().preferences).getBoolean("is_login", false);
+        // Logged-in users get a 4-step bar (SplashCountdownTimer mode 0). Everyone else gets 9 steps
         // (mode 1).
         if (login)
         {
             loadingBar.setMax(4);
-            new CountdownThread(this, loadingBar, loadingCounter, 0).start();
+            new SplashCountdownTimer(this, loadingBar, loadingCounter, 0).start();
             return;
         }
         loadingBar.setMax(9);
-        new CountdownThread(this, loadingBar, loadingCounter, 1).start();
+        new SplashCountdownTimer(this, loadingBar, loadingCounter, 1).start();
     }
 
     @Override
@@ -101,20 +102,20 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     public final void onPause()
     {
         super.onPause();
-        resumed = false;
+        canNavigate = false;
     }
 
     @Override
     public final void onResume()
     {
         super.onResume();
-        // On a rooted device, resumed is left unchanged and no pending navigation is posted.
+        // On a rooted device, canNavigate is left unchanged and no pending navigation is posted.
         if (!isRooted)
         {
-            resumed = true;
+            canNavigate = true;
             // Navigation that was deferred while paused is posted instead of run inline, so it
             // runs after onResume returns.
-            if (pendingNavigation)
+            if (countdownFinished)
                 new Handler().post(new NavigateRunnable(this, 1));
         }
     }

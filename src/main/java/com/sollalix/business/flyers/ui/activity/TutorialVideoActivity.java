@@ -17,13 +17,13 @@ import com.sollalix.business.flyers.R;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 
-import unnamed.ActivityUtils;
+import unnamed.AppUtils2;
 import unnamed.AdsConfig;
 import unnamed.AppConstants;
-import unnamed.AppPrefs;
+import unnamed.PrefsManager;
 import unnamed.BaseActivity;
 import unnamed.CustomWebChromeClient;
-import unnamed.NavigationClickListener;
+import unnamed.FinishClickListener;
 import unnamed.RetryClickListener;
 
 /**
@@ -53,7 +53,7 @@ public class TutorialVideoActivity extends BaseActivity implements View.OnClickL
      */
     public final void showProgressDialog()
     {
-        if (ActivityUtils.isActivityAlive(this))
+        if (AppUtils2.isActivityValid(this))
         {
             if (progressDialog == null)
             {
@@ -89,15 +89,15 @@ public class TutorialVideoActivity extends BaseActivity implements View.OnClickL
             customViewCallback.onCustomViewHidden();
             customView = null;
         }
-        else if (ActivityUtils.isActivityAlive(this))
+        else if (AppUtils2.isActivityValid(this))
             finish();
     }
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.btnMoreApp) {
-            if (ActivityUtils.isActivityAlive(this)) {
+            if (AppUtils2.isActivityValid(this)) {
 
-                AdsConfig.getInstance().openMoreApps(TutorialVideoActivity.this);
+                AdsConfig.getInstance().showMoreApps(TutorialVideoActivity.this);
 
             }
         }
@@ -137,7 +137,7 @@ public class TutorialVideoActivity extends BaseActivity implements View.OnClickL
         }
 
         setSupportActionBar(toolbar);
-        toolbar.setNavigationOnClickListener(new NavigationClickListener(this));
+        toolbar.setNavigationOnClickListener(new FinishClickListener(this));
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
         myWebViewClient webViewClient = new myWebViewClient();
@@ -181,7 +181,7 @@ public class TutorialVideoActivity extends BaseActivity implements View.OnClickL
                         activity.errorView.setVisibility(View.VISIBLE);
                     }
                     if (activity.webView != null)
-                        ActivityUtils.showMessage(activity, activity.webView,
+                        AppUtils2.showSnackbar(activity, activity.webView,
                                 activity.getString(R.string.err_no_unable_to_connect));
                 }
                 // Every link is loaded in this same WebView. Returning true keeps the system from
@@ -260,7 +260,7 @@ public class TutorialVideoActivity extends BaseActivity implements View.OnClickL
         // This is checked on every resume, so a change in premium state shows when the user
         // returns. INVISIBLE keeps the button's space in the layout.
         if (moreAppButton != null) {
-            if (AppPrefs.getInstance().isPremium()) {
+            if (PrefsManager.getInstance().isPremium()) {
                 moreAppButton.setVisibility(View.INVISIBLE);
             } else {
                 moreAppButton.setVisibility(View.VISIBLE);

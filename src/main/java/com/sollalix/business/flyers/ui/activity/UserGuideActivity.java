@@ -13,11 +13,11 @@ import com.rd.PageIndicatorView;
 
 import java.util.ArrayList;
 
-import unnamed.AppPrefs;
+import unnamed.PrefsManager;
 import unnamed.GuidePageChangeListener;
 import unnamed.GuidePagerAdapter;
 import unnamed.IndicatorAnimation;
-import unnamed.SlideFiveFragment;
+import unnamed.OnboardingStep6Fragment;
 import unnamed.SlideFourFragment;
 import unnamed.SlideOneFragment;
 import unnamed.SlideThreeFragment;
@@ -69,7 +69,7 @@ public class UserGuideActivity extends BaseFragmentActivity implements View.OnCl
 
         // is_first_time is written false on every open, including from the user guide. apply()
         // saves it asynchronously.
-        AppPrefs appPrefs = AppPrefs.getInstance();
+        PrefsManager appPrefs = PrefsManager.getInstance();
         ((SharedPreferences.Editor) appPrefs.editor).putBoolean("is_first_time", false);
         ((SharedPreferences.Editor) appPrefs.editor).apply();
         skipButton.setOnClickListener(this);
@@ -102,7 +102,7 @@ public class UserGuideActivity extends BaseFragmentActivity implements View.OnCl
                     GuidePagerAdapter.addFragment(pagerAdapter, new SlideOneFragment());
                     GuidePagerAdapter.addFragment(pagerAdapter, new SlideThreeFragment());
                     GuidePagerAdapter.addFragment(pagerAdapter, new SlideFourFragment());
-                    GuidePagerAdapter.addFragment(pagerAdapter, new SlideFiveFragment());
+                    GuidePagerAdapter.addFragment(pagerAdapter, new OnboardingStep6Fragment());
                 }
                 // The adapter is set again after the slides are added, so the pager and indicator
                 // see the final count.

@@ -13,23 +13,22 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.sollalix.business.flyers.R;
 
 import java.util.Vector;
 
-import unnamed.ActivityRunnable;
-import unnamed.ActivityUtils;
+import unnamed.AppUtils2;
 import unnamed.AdManager;
 import unnamed.AdPosition;
-import unnamed.AlertDialogFragment;
-import unnamed.AppPrefs;
+import unnamed.DialogBuilder;
+import unnamed.PrefsManager;
 import unnamed.BaseActivity;
-import unnamed.BundleUtils;
-import unnamed.ConfirmCallback;
 import unnamed.DialogFactory;
+import unnamed.DispatchRunnable;
 import unnamed.EraserFragment;
+import unnamed.TypedHolder2;
 
 /**
  * Hosts the eraser fragment and owns the undo and redo buttons and their counters, which the
@@ -59,12 +58,12 @@ public class EraserActivity extends BaseActivity implements View.OnClickListener
      */
     public final void confirmExit() {
         // Uses the same class-name string that onCreate passes along with the fragment.
-        EraserFragment fragment = (EraserFragment) getSupportFragmentManager().B(EraserFragment.class.getName());
+        EraserFragment fragment = (EraserFragment) getSupportFragmentManager().findFragmentByTag(EraserFragment.class.getName());
         if (fragment != null) {
-            AlertDialogFragment alertDialogFragment = DialogFactory.createDialog(fragment.getString(R.string.dialog_confirm), fragment.getString(R.string.stop_editing_dialog), fragment.getString(R.string.yes), fragment.getString(R.string.no));
-            alertDialogFragment.listener = new ConfirmCallback(fragment, 18);
-            if (ActivityUtils.isActivityAlive(fragment.activity) && fragment.isAdded()) {
-                AlertDialogFragment.showDialog(alertDialogFragment, fragment.activity);
+            DialogBuilder alertDialogFragment = DialogFactory.create(fragment.getString(R.string.dialog_confirm), fragment.getString(R.string.stop_editing_dialog), fragment.getString(R.string.yes), fragment.getString(R.string.no));
+            alertDialogFragment.listener = new TypedHolder2(fragment, 18);
+            if (AppUtils2.isActivityValid(fragment.activity) && fragment.isAdded()) {
+                DialogBuilder.show(alertDialogFragment, fragment.activity);
             }
         }
     }
@@ -100,18 +99,18 @@ public class EraserActivity extends BaseActivity implements View.OnClickListener
                 return;
             case R.id.btnSave:
                 // Save runs 300 ms after the tap, on the looper of the thread handling the click.
-                new Handler().postDelayed(new ActivityRunnable(this, 19), (long) 300);
+                new Handler().postDelayed(new DispatchRunnable(this, 19), (long) 300);
                 return;
             case R.id.img_redo: {
                 EraserFragment fragment = eraserFragment;
                 if (fragment != null) {
                     // Clears the drawing flag before the stacks change.
-                    fragment.isDrawing = false;
+                    fragment.thresholdReached = false;
                     int size = fragment.redoPaths.size();
                     if (size != 0) {
                         // Moving the only remaining redo entry empties the stack, so the redo
                         // button is dimmed first.
-                        if (size == 1 && ActivityUtils.isActivityAlive(fragment.activity) && fragment.isAdded()) {
+                        if (size == 1 && AppUtils2.isActivityValid(fragment.activity) && fragment.isAdded()) {
                             fragment.activity.updateRedoButton(0.5f);
                         }
                         // The four redo lists are parallel: one index holds one stroke's points,
@@ -119,18 +118,18 @@ public class EraserActivity extends BaseActivity implements View.OnClickListener
                         // get mixed up.
                         size--;
                         // Move the last redo entry back onto the undo stacks
-                        fragment.undoPoints.add((Vector) fragment.redoPoints.remove(size));
-                        fragment.undoPaths.add((Path) fragment.redoPaths.remove(size));
-                        fragment.undoSizes.add((Integer) fragment.redoSizes.remove(size));
-                        fragment.undoModes.add((Integer) fragment.redoModes.remove(size));
-                        if (ActivityUtils.isActivityAlive(fragment.activity) && fragment.isAdded()) {
+                        fragment.pointLists.add((Vector) fragment.redoPointLists.remove(size));
+                        fragment.strokePaths.add((Path) fragment.redoPaths.remove(size));
+                        fragment.strokeWidths.add((Integer) fragment.redoWidths.remove(size));
+                        fragment.strokeModes.add((Integer) fragment.redoModes.remove(size));
+                        if (AppUtils2.isActivityValid(fragment.activity) && fragment.isAdded()) {
                             fragment.activity.updateUndoButton(1.0f);
                         }
-                        fragment.redraw(false);
+                        fragment.redrawAll(false);
                     }
                     // Counts are refreshed even when the stack was already empty.
-                    if (ActivityUtils.isActivityAlive(fragment.activity) && fragment.isAdded()) {
-                        fragment.activity.updateCounts(fragment.undoPaths.size(), fragment.redoPaths.size());
+                    if (AppUtils2.isActivityValid(fragment.activity) && fragment.isAdded()) {
+                        fragment.activity.updateCounts(fragment.strokePaths.size(), fragment.redoPaths.size());
                     }
                     return;
                 }
@@ -139,30 +138,30 @@ public class EraserActivity extends BaseActivity implements View.OnClickListener
             case R.id.img_undo: {
                 EraserFragment fragment = eraserFragment;
                 if (fragment != null) {
-                    fragment.undoPaths.size();
-                    fragment.isDrawing = false;
-                    int size = fragment.undoPaths.size();
+                    fragment.strokePaths.size();
+                    fragment.thresholdReached = false;
+                    int size = fragment.strokePaths.size();
                     if (size != 0) {
                         // Undoing the only remaining stroke empties the undo stack, so the undo
                         // button is dimmed first.
-                        if (size == 1 && ActivityUtils.isActivityAlive(fragment.activity) && fragment.isAdded()) {
+                        if (size == 1 && AppUtils2.isActivityValid(fragment.activity) && fragment.isAdded()) {
                             fragment.activity.updateUndoButton(0.5f);
                         }
                         // Same parallel-list rule as redo: points, path, size and mode move
                         // together at one index.
                         size--;
                         // Move the last undo entry onto the redo stacks
-                        fragment.redoPoints.add((Vector) fragment.undoPoints.remove(size));
-                        fragment.redoPaths.add((Path) fragment.undoPaths.remove(size));
-                        fragment.redoSizes.add((Integer) fragment.undoSizes.remove(size));
-                        fragment.redoModes.add((Integer) fragment.undoModes.remove(size));
-                        if (ActivityUtils.isActivityAlive(fragment.activity) && fragment.isAdded()) {
+                        fragment.redoPointLists.add((Vector) fragment.pointLists.remove(size));
+                        fragment.redoPaths.add((Path) fragment.strokePaths.remove(size));
+                        fragment.redoWidths.add((Integer) fragment.strokeWidths.remove(size));
+                        fragment.redoModes.add((Integer) fragment.strokeModes.remove(size));
+                        if (AppUtils2.isActivityValid(fragment.activity) && fragment.isAdded()) {
                             fragment.activity.updateRedoButton(1.0f);
                         }
-                        fragment.redraw(false);
+                        fragment.redrawAll(false);
                     }
-                    if (ActivityUtils.isActivityAlive(fragment.activity) && fragment.isAdded()) {
-                        fragment.activity.updateCounts(fragment.undoPaths.size(), fragment.redoPaths.size());
+                    if (AppUtils2.isActivityValid(fragment.activity) && fragment.isAdded()) {
+                        fragment.activity.updateCounts(fragment.strokePaths.size(), fragment.redoPaths.size());
                     }
                     return;
                 }
@@ -193,20 +192,17 @@ public class EraserActivity extends BaseActivity implements View.OnClickListener
         saveButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
         // The banner loads only for non-premium users and only while the activity is alive.
-        if (!AppPrefs.getInstance().isPremium() && bannerAdView != null && ActivityUtils.isActivityAlive(this)) {
-            AdManager.getInstance().loadBanner(bannerAdView, this, AdPosition.BOTH);
+        if (!PrefsManager.getInstance().isPremium() && bannerAdView != null && AppUtils2.isActivityValid(this)) {
+            AdManager.getInstance().loadAdaptiveBannerAd(bannerAdView, this, AdPosition.BOTH);
         }
         (extras = getIntent().getExtras()).getString("img_path");
         Fragment eraserFragment1 = new EraserFragment();
         eraserFragment1.setArguments(extras);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        a transaction = BundleUtils.beginTransaction(supportFragmentManager, supportFragmentManager);
-        transaction.b = R.anim.fade_in;
-        transaction.c = R.anim.fade_out;
-        transaction.d = DEFAULT_VALUE;
-        transaction.e = DEFAULT_VALUE;
-        transaction.e(R.id.content_main, eraserFragment1, EraserFragment.class.getName());
-        transaction.g(true);
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out, DEFAULT_VALUE, DEFAULT_VALUE);
+        transaction.replace(R.id.content_main, eraserFragment1, EraserFragment.class.getName());
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -239,7 +235,7 @@ public class EraserActivity extends BaseActivity implements View.OnClickListener
     public final void onResume() {
         super.onResume();
         try {
-            if (AppPrefs.getInstance().isPremium() && bannerAdView != null) {
+            if (PrefsManager.getInstance().isPremium() && bannerAdView != null) {
                 bannerAdView.setVisibility(8);
             }
         } catch (Throwable th) {

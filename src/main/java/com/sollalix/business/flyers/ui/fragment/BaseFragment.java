@@ -12,15 +12,16 @@ import com.sollalix.business.flyers.R;
 import com.sollalix.business.flyers.ui.activity.BaseFragmentActivity;
 
 import unnamed.AppUtils2;
+import unnamed.BaseActivity;
 import unnamed.FragmentCreator;
 
 /**
- * Base for fragments hosted in a BaseFragmentActivity. It keeps the host reference and one
- * progress dialog shared by all show and hide calls.
+ * Base of the app's fragments. It keeps the host activity and one progress dialog shared by all
+ * show and hide calls; the toolbar calls work in a BaseFragmentActivity host.
  */
 public class BaseFragment extends Fragment implements FragmentCreator {
 
-    public BaseFragmentActivity baseActivity;
+    public BaseActivity baseActivity;
     private ProgressDialog progress;
 
     @Override
@@ -39,25 +40,25 @@ public class BaseFragment extends Fragment implements FragmentCreator {
     }
 
     /**
-     * Reads baseActivity directly, so it only works between onAttach and onDetach.
+     * Reads baseActivity directly, so it only works between onAttach and onDetach, in a
+     * BaseFragmentActivity.
      */
     public void hideToolbar() {
-        BaseFragmentActivity baseFragmentActivity = baseActivity;
-        View toolbar = baseFragmentActivity.toolbarLayout;
+        BaseFragmentActivity baseFragmentActivity = (BaseFragmentActivity) baseActivity;
+        View toolbar = baseFragmentActivity.toolbar;
         if (toolbar != null) {
             toolbar.setVisibility(View.GONE);
         }
         if (baseFragmentActivity.getSupportActionBar() != null) {
-            baseActivity.getSupportActionBar().f();
+            baseActivity.getSupportActionBar().hide();
         }
     }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The cast throws ClassCastException for any other host, so this fragment can only attach
-        // to a BaseFragmentActivity.
-        baseActivity = (BaseFragmentActivity) context;
+        // Every host of the app's fragments is a BaseActivity.
+        baseActivity = (BaseActivity) context;
     }
 
     @Override
@@ -77,14 +78,14 @@ public class BaseFragment extends Fragment implements FragmentCreator {
     }
 
     public void setToolbarTitle(int i) {
-        TextView textView = baseActivity.toolbarTitle;
+        TextView textView = ((BaseFragmentActivity) baseActivity).titleView;
         if (textView != null) {
             textView.setText(i);
         }
     }
 
     public void setToolbarTitle(String str) {
-        TextView textView = baseActivity.toolbarTitle;
+        TextView textView = ((BaseFragmentActivity) baseActivity).titleView;
         if (textView != null) {
             textView.setText(str);
         }

@@ -3,7 +3,7 @@ package com.sollalix.business.flyers.ui.fragment;
 import android.view.View;
 
 import unnamed.AppUtils2;
-import unnamed.TemplateCache;
+import unnamed.AdsConfig;
 
 /**
  * Handles the buttons of PrivacyPolicyFragment. Action 0 opens the more-apps list, and any other
@@ -26,7 +26,7 @@ public final /* synthetic */ class PrivacyPolicyClickListener implements View.On
                 // Both branches require a live host and an added fragment. A click arriving after
                 // the fragment left its activity does nothing.
                 if (AppUtils2.isContextAlive(privacyPolicyFragment.baseActivity) && privacyPolicyFragment.isAdded()) {
-                    TemplateCache.getInstance().openMoreApps(privacyPolicyFragment.baseActivity);
+                    AdsConfig.getInstance().showMoreApps(privacyPolicyFragment.baseActivity);
                     return;
                 }
                 return;

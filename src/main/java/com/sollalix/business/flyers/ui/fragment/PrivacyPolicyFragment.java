@@ -104,13 +104,18 @@ public class PrivacyPolicyFragment extends BaseFragment {
         super.onResume();
         // Checked on every resume, so a changed preference applies when the user returns.
         // INVISIBLE keeps the button's layout space.
-        if (PrefsManager.getInstance().shouldHideMoreApps()) {
+        if (PrefsManager.getInstance().isPremium()) {
             if (btnMoreApp != null) {
                 btnMoreApp.setVisibility(View.INVISIBLE);
             }
         }
         webView.onResume();
         hideToolbar();
+    }
+
+    /** The page shown: the privacy policy link of the settings (TermsFragment shows the terms). */
+    public String pageUrl() {
+        return getString(R.string.privacy_policy_link);
     }
 
     @SuppressLint("SetTextI18n")
@@ -167,7 +172,7 @@ public class PrivacyPolicyFragment extends BaseFragment {
         });
         WebView webView = this.webView;
         if (webView != null) {
-            webView.loadUrl("https://studio.example/privacy-policy/");
+            webView.loadUrl(pageUrl());
         }
         try {
             // repeat(-1) pulses the button indefinitely. A failing animation is only logged, so

@@ -2,7 +2,7 @@ package com.sollalix.business.flyers.ui.fragment;
 
 import android.content.SharedPreferences;
 
-import com.sollalix.business.flyers.ui.activity.BaseFragmentActivity;
+import unnamed.BaseActivity;
 
 import unnamed.AppUtils2;
 import unnamed.DialogHost;
@@ -23,7 +23,7 @@ public final /* synthetic */ class RateAppDialogListener implements OnRateClickL
 
     @Override // unnamed.OnRateClickListener
     public final void onRateClick(DialogHost dialogHost) {
-        BaseFragmentActivity baseActivity = this.fragment.baseActivity;
+        BaseActivity baseActivity = this.fragment.baseActivity;
         AppUtils2.openPlayStore(baseActivity, baseActivity.getPackageName());
         // Uses the same key as the feedback path, so either one marks feedback as done. apply()
         // writes asynchronously.

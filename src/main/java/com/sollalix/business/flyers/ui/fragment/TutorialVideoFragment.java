@@ -101,7 +101,7 @@ public class TutorialVideoFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // Checked on every resume, so a changed preference applies when the user returns.
-        if (PrefsManager.getInstance().shouldHideMoreApps()) {
+        if (PrefsManager.getInstance().isPremium()) {
             if (btnMoreApp != null) {
                 btnMoreApp.setVisibility(View.INVISIBLE);
             }

@@ -30,22 +30,22 @@ import com.rd.PageIndicatorView;
 import java.util.ArrayList;
 
 import unnamed.ActivityRunnable;
-import unnamed.ActivityUtils;
-import unnamed.AdEvent;
-import unnamed.AdListener;
+import unnamed.AppUtils2;
+import unnamed.AdPlacement;
+import unnamed.AdCallback;
 import unnamed.AdManager;
 import unnamed.AdPosition;
 import unnamed.AdsConfig;
 import unnamed.AdsStarter;
-import unnamed.AppBarOffsetListener;
+import unnamed.OffsetChangedListener;
 import unnamed.AppConstants;
-import unnamed.AppPrefs;
+import unnamed.PrefsManager;
 import unnamed.BaseActivity;
 import unnamed.BasePagerAdapter;
 import unnamed.CacheManager;
 import unnamed.CardPagerAdapter;
-import unnamed.CardTemplate;
-import unnamed.CatalogCategory;
+import unnamed.ShapeItem;
+import unnamed.Catalog;
 import unnamed.CatalogPageFragment;
 import unnamed.CatalogPagerAdapter;
 import unnamed.CatalogResponse;
@@ -59,7 +59,7 @@ import unnamed.TabSelectListener;
  * non-premium users. As AdListener, it opens the chosen template once an ad is closed or not
  * loaded.
  */
-public class BusinessCardMainActivity1 extends BaseActivity implements View.OnClickListener, AdListener {
+public class BusinessCardMainActivity1 extends BaseActivity implements View.OnClickListener, AdCallback {
     public ActivityRunnable autoSlideRunnable;
     /**
      * 0 until the first auto-slide is posted, then 1. onDestroy sets it back to 0.
@@ -155,10 +155,10 @@ public class BusinessCardMainActivity1 extends BaseActivity implements View.OnCl
                     for (int i = NO_VALUE; i < catalogList.size(); i++) {
                         ArrayList arrayList2 = catalogFragments;
                         int i2 = AppConstants.contentType;
-                        CatalogCategory catalogCategory = (CatalogCategory) catalogList.get(i);
+                        Catalog catalogCategory = (Catalog) catalogList.get(i);
                         // A null catalog id throws here, and the catch below skips the rest of the
                         // pager setup.
-                        arrayList2.add(CatalogPageFragment.newInstance(i2, catalogCategory.getCatalogId().intValue(), ((CatalogCategory) catalogList.get(i)).getName()));
+                        arrayList2.add(CatalogPageFragment.newInstance(i2, catalogCategory.getCatalogId().intValue(), ((Catalog) catalogList.get(i)).getName()));
                     }
                 }
                 myViewPager.setAdapter(catalogPagerAdapter);
@@ -171,7 +171,7 @@ public class BusinessCardMainActivity1 extends BaseActivity implements View.OnCl
                 while (true) {
                     if (i3 >= catalogList.size()) {
                         break;
-                    } else if (((CatalogCategory) catalogList.get(i3)).getCatalogId().intValue() == catalogId) {
+                    } else if (((Catalog) catalogList.get(i3)).getCatalogId().intValue() == catalogId) {
                         tabLayout.setScrollPosition(i3, 0.0f, true);
                         viewPager.setCurrentItem(i3);
                         break;
@@ -198,14 +198,14 @@ public class BusinessCardMainActivity1 extends BaseActivity implements View.OnCl
      */
     public final void refreshCatalogFragment() {
         CatalogPageFragment catalogPageFragment;
-        CardTemplate cardTemplate;
+        ShapeItem cardTemplate;
         CatalogPagerAdapter catalogPagerAdapter2 = catalogPagerAdapter;
         if (catalogPagerAdapter2 != null && (catalogPageFragment = (CatalogPageFragment) catalogPagerAdapter2.currentFragment) != null && (cardTemplate = catalogPageFragment.selectedTemplate) != null) {
             boolean z = isFirstTime;
             boolean z2 = showOnStart;
             boolean z3 = isSetUpScreen;
-            if (cardTemplate.getIsOffLine() == 1) {
-                catalogPageFragment.openEditor(1, 0, catalogPageFragment.getGson().toJson(cardTemplate, CardTemplate.class), cardTemplate.getSampleImage(), cardTemplate.getWidth().intValue(), cardTemplate.getHeight().intValue(), z, z2, z3);
+            if (cardTemplate.getIsOffline() == 1) {
+                catalogPageFragment.openEditor(1, 0, catalogPageFragment.getGson().toJson(cardTemplate, ShapeItem.class), cardTemplate.getSampleImage(), cardTemplate.getWidth().intValue(), cardTemplate.getHeight().intValue(), z, z2, z3);
                 return;
             }
             catalogPageFragment.openEditor(0, cardTemplate.getJsonId(), "", cardTemplate.getSampleImage(), cardTemplate.getWidth().intValue(), cardTemplate.getHeight().intValue(), z, z2, z3);
@@ -290,16 +290,16 @@ public class BusinessCardMainActivity1 extends BaseActivity implements View.OnCl
             }
             // 1024 / 500 = 2.048, so the ratio and the two dimensions agree.
             this.advertiseCard.setAspectRatio(2.048f, 1024.0f, 500.0f);
-            appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener(this));
+            appBarLayout.addOnOffsetChangedListener(new OffsetChangedListener(this));
             // Non-premium users get a top banner and a preloaded interstitial for card clicks.
             // Premium users get the ad views hidden.
-            if (!AppPrefs.getInstance().isPremium()) {
+            if (!PrefsManager.getInstance().isPremium()) {
                 FrameLayout frameLayout = this.bannerContainer;
-                if (frameLayout != null && ActivityUtils.isActivityAlive(this)) {
-                    AdManager.getInstance().loadBanner(this.bannerContainer, this, AdPosition.TOP);
+                if (frameLayout != null && AppUtils2.isActivityValid(this)) {
+                    AdManager.getInstance().loadAdaptiveBannerAd(this.bannerContainer, this, AdPosition.TOP);
                 }
                 if (AdManager.getInstance() != null) {
-                    AdManager.getInstance().loadInterstitial(AdEvent.CARD_CLICK);
+                    AdManager.getInstance().requestNewInterstitialAd(AdPlacement.CARD_CLICK);
                 }
             } else {
                 hideAds();
@@ -309,7 +309,7 @@ public class BusinessCardMainActivity1 extends BaseActivity implements View.OnCl
             loadCatalogs((CatalogResponse) null);
             this.tabLayout.addOnTabSelectedListener(new TabSelectListener());
             this.advertisePager.setClipChildren(false);
-            if (!AppPrefs.getInstance().isPremium()) {
+            if (!PrefsManager.getInstance().isPremium()) {
                 setupAdvertisePager();
             }
             this.moreAppButton.setOnClickListener(this);
@@ -431,7 +431,7 @@ public class BusinessCardMainActivity1 extends BaseActivity implements View.OnCl
             AdManager.getInstance().pause();
         }
         try {
-            if (AppPrefs.getInstance().isPremium()) {
+            if (PrefsManager.getInstance().isPremium()) {
                 hideAds();
             }
             if (this.handler != null && this.autoSlideRunnable != null) {
@@ -449,7 +449,7 @@ public class BusinessCardMainActivity1 extends BaseActivity implements View.OnCl
             AdManager.getInstance().resume();
         }
         try {
-            if (AppPrefs.getInstance().isPremium()) {
+            if (PrefsManager.getInstance().isPremium()) {
                 hideAds();
             }
             // Removing before posting keeps at most one auto-slide pending, 5000 ms after resume.
@@ -481,7 +481,7 @@ public class BusinessCardMainActivity1 extends BaseActivity implements View.OnCl
             myViewPager.setAdapter(cardPagerAdapter);
             this.advertisePager.getChildCount();
             try {
-                if (!AppPrefs.getInstance().isPremium()) {
+                if (!PrefsManager.getInstance().isPremium()) {
                     Handler handler2 = this.handler;
                     // handler is final and never null, so this branch runs only while
                     // autoSlideRunnable is null, which is the first call.

@@ -44,36 +44,36 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.AdEvent;
-import unnamed.AdListener;
+import unnamed.AdPlacement;
+import unnamed.AdCallback;
 import unnamed.AdManager;
 import unnamed.AdPosition;
 import unnamed.AdsConfig;
 import unnamed.AdsStarter;
 import unnamed.AdvertiseRunnable;
-import unnamed.AppPrefs;
+import unnamed.PrefsManager;
 import unnamed.BaseActivity;
-import unnamed.BillingCallback;
+import unnamed.PurchaseCallback;
 import unnamed.BillingManager;
 import unnamed.CardData;
 import unnamed.CardPagerAdapter;
 import unnamed.CatalogResponse;
 import unnamed.CategoryAdapter;
 import unnamed.ConfirmCallback;
-import unnamed.ActivityUtils;
+import unnamed.AppUtils2;
 import unnamed.ImageLoader;
 import unnamed.IndicatorAnimation;
 import unnamed.JsonHelper;
 import unnamed.MemoryCache;
 import unnamed.OffsetChangedListener;
-import unnamed.PurchaseMode;
+import unnamed.PurchaseQueryType;
 import unnamed.PurchaseResultTask;
 import unnamed.StringUtils;
-import unnamed.SyncType;
+import unnamed.PurchaseAction;
 import unnamed.ViewUtils;
 
 public class NEWBusinessCardMainActivity extends BaseActivity
-        implements View.OnClickListener, AdListener, BillingCallback {
+        implements View.OnClickListener, AdCallback, PurchaseCallback {
     public static String logTag = NEWBusinessCardMainActivity.class.getSimpleName();
     public boolean flag = false;
     public String appName = "SollaLix";
@@ -105,7 +105,7 @@ public class NEWBusinessCardMainActivity extends BaseActivity
     public ProgressBar errorProgressBar;
     public int retryCount = 0;
 
-    public CardData reEditDesign;
+    public BusinessCard reEditDesign;
     public static int nextScreen;
 
     public AdsStarter dialogHelper;
@@ -118,15 +118,15 @@ public class NEWBusinessCardMainActivity extends BaseActivity
     public boolean isBillingStarted = false;
 
     public static void saveActivePurchase(Purchase purchase) {
-        AppPrefs.getInstance().setPurchased(true);
-        AppPrefs.getInstance().setPurchaseData(JsonHelper.getGson().toJson(purchase, Purchase.class));
-        AppPrefs.getInstance().setPremium(true);
+        PrefsManager.getInstance().setPurchased(true);
+        PrefsManager.getInstance().setPurchaseJson(JsonHelper.getGson().toJson(purchase, Purchase.class));
+        PrefsManager.getInstance().setPremium(true);
     }
 
     public static void clearActivePurchase() {
-        AppPrefs.getInstance().setPurchaseData("");
-        AppPrefs.getInstance().setPurchased(false);
-        AppPrefs.getInstance().setPremium(false);
+        PrefsManager.getInstance().setPurchaseJson("");
+        PrefsManager.getInstance().setPurchased(false);
+        PrefsManager.getInstance().setPremium(false);
     }
 
     @Override
@@ -228,12 +228,12 @@ public class NEWBusinessCardMainActivity extends BaseActivity
             e.printStackTrace();
         }
 
-        if (!AppPrefs.getInstance().isPurchased()) {
-            if (bannerAdView != null && ActivityUtils.isActivityValid(NEWBusinessCardMainActivity.this))
-                AdManager.getInstance().loadBanner(bannerAdView, NEWBusinessCardMainActivity.this, AdPosition.TOP);
+        if (!PrefsManager.getInstance().isPurchased()) {
+            if (bannerAdView != null && AppUtils2.isActivityValid(NEWBusinessCardMainActivity.this))
+                AdManager.getInstance().loadAdaptiveBannerAd(bannerAdView, NEWBusinessCardMainActivity.this, AdPosition.TOP);
 
             if (AdManager.getInstance() != null)
-                AdManager.getInstance().loadInterstitial(AdEvent.CARD_CLICK);
+                AdManager.getInstance().requestNewInterstitialAd(AdPlacement.CARD_CLICK);
 
             ArrayList temp = new ArrayList();
             temp.addAll(AdsConfig.getInstance().getAdvertiseList());
@@ -245,7 +245,7 @@ public class NEWBusinessCardMainActivity extends BaseActivity
 
                 // start scheduler for future events
                 try {
-                    if (!AppPrefs.getInstance().isPurchased()) {
+                    if (!PrefsManager.getInstance().isPurchased()) {
                         if (handler == null || advertiseRunnable == null) {
                             advertiseRunnable = new AdvertiseRunnable(NEWBusinessCardMainActivity.this, 5);
 
@@ -282,11 +282,11 @@ public class NEWBusinessCardMainActivity extends BaseActivity
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.btnBack) {
-            if (ActivityUtils.isActivityValid(NEWBusinessCardMainActivity.this)) {
+            if (AppUtils2.isActivityValid(NEWBusinessCardMainActivity.this)) {
                 finish();
             }
         } else if (id == R.id.btnMoreApp) {
-            AdsConfig.getInstance().openMoreApps(NEWBusinessCardMainActivity.this);
+            AdsConfig.getInstance().showMoreApps(NEWBusinessCardMainActivity.this);
         } else if (id == R.id.errorView) {
             showErrorState(true);
         }
@@ -417,7 +417,7 @@ public class NEWBusinessCardMainActivity extends BaseActivity
         if (!isBillingStarted) {
             isBillingStarted = true;
             BillingManager.getInstance().init(this, this);
-            BillingManager.getInstance().queryProductDetails(false, SyncType.AUTO_SYNC);
+            BillingManager.getInstance().queryProductDetails(false, PurchaseAction.AUTO_SYNC);
         }
 
         if (AdManager.getInstance() != null) {
@@ -425,7 +425,7 @@ public class NEWBusinessCardMainActivity extends BaseActivity
         }
 
         try {
-            if (AppPrefs.getInstance().isPurchased()) {
+            if (PrefsManager.getInstance().isPurchased()) {
                 hideAds();
 
                 if (categoryAdapter != null)
@@ -445,7 +445,7 @@ public class NEWBusinessCardMainActivity extends BaseActivity
         }
 
         try {
-            if (AppPrefs.getInstance().isPurchased()) {
+            if (PrefsManager.getInstance().isPurchased()) {
                 hideAds();
             }
         } catch (Throwable e) {
@@ -638,7 +638,7 @@ public class NEWBusinessCardMainActivity extends BaseActivity
     }
 
     @Override
-    public final void onBillingError(int responseCode, String message, int source, SyncType syncType) {
+    public final void onPurchasesUpdated2(int responseCode, String message, int source, PurchaseAction syncType) {
         String productId = "";
         String operation;
         String callbackName;
@@ -656,20 +656,20 @@ public class NEWBusinessCardMainActivity extends BaseActivity
             callbackName = "";
             description = "";
         }
-        String report = ActivityUtils.buildErrorReport("InAppBilling", operation, callbackName, description, responseCode, appName, message);
+        String report = AppUtils2.buildErrorReport("InAppBilling", operation, callbackName, description, responseCode, appName, message);
         if (FirebaseCrashlytics.getInstance() != null) {
             FirebaseCrashlytics.getInstance().recordException(new Exception(report));
         }
 
         // 7: item already owned, 3: billing unavailable
         if (responseCode == 7) {
-            AppPrefs.getInstance().setPurchased(true);
-            AppPrefs.getInstance().setPremium(true);
-        } else if (responseCode == 3 && AppPrefs.getInstance().isPurchased()) {
-            if (AppPrefs.getInstance().getPurchaseData() != null && !AppPrefs.getInstance().getPurchaseData().isEmpty()) {
+            PrefsManager.getInstance().setPurchased(true);
+            PrefsManager.getInstance().setPremium(true);
+        } else if (responseCode == 3 && PrefsManager.getInstance().isPurchased()) {
+            if (PrefsManager.getInstance().getPurchaseJson() != null && !PrefsManager.getInstance().getPurchaseJson().isEmpty()) {
                 Purchase purchase;
                 try {
-                    purchase = JsonHelper.getGson().fromJson(AppPrefs.getInstance().getPurchaseData(), Purchase.class);
+                    purchase = JsonHelper.getGson().fromJson(PrefsManager.getInstance().getPurchaseJson(), Purchase.class);
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                     purchase = null;
@@ -730,27 +730,27 @@ public class NEWBusinessCardMainActivity extends BaseActivity
     }
 
     @Override
-    public final void onProductDetailsReceived(List list, SyncType syncType) {
+    public final void onProductDetails(List list, PurchaseAction syncType) {
         BillingManager.getInstance().queryPurchases(false, syncType);
     }
 
     @Override
-    public final void onProductDetailsFailed(String str, SyncType syncType) {
+    public final void onProductDetailsFailed2(String str, PurchaseAction syncType) {
         if (str != null && !str.isEmpty()) {
-            ActivityUtils.logError(this, "HOME_SCREEN", str.concat("> onProductDetailsFailed() \n"));
+            AppUtils2.recordBillingCrash(this, "HOME_SCREEN", str.concat("> onProductDetailsFailed() \n"));
         }
     }
 
     @Override
-    public final void onBillingClientRetryFailed(String s, PurchaseMode y, SyncType syncType) {
+    public final void onBillingRetryFailed(String s, PurchaseQueryType y, PurchaseAction syncType) {
         if (s != null && !s.isEmpty()) {
-            ActivityUtils.logError(this, "HOME_SCREEN", s.concat("> onBillingClientRetryFailed() \n"));
+            AppUtils2.recordBillingCrash(this, "HOME_SCREEN", s.concat("> onBillingClientRetryFailed() \n"));
         }
     }
 
     @Override
-    public final void onPurchaseHistory(List list, SyncType syncType) {
-        if (ActivityUtils.isActivityValid(this)) {
+    public final void onPurchasesLoaded(List list, PurchaseAction syncType) {
+        if (AppUtils2.isActivityValid(this)) {
             runOnUiThread(new PurchaseResultTask(
                     this,
                     list,
@@ -763,7 +763,7 @@ public class NEWBusinessCardMainActivity extends BaseActivity
 
 
     @Override
-    public final void onBillingInfo(String str) {
+    public final void onBillingError(String str) {
     }
 
     @Override
@@ -871,7 +871,7 @@ public class NEWBusinessCardMainActivity extends BaseActivity
                         openEditor(
                                 1,
                                 0,
-                                getGson().toJson(reEditDesign, CardData.class),
+                                getGson().toJson(reEditDesign, BusinessCard.class),
                                 reEditDesign.getSampleImg(),
                                 reEditDesign.getWidth(),
                                 reEditDesign.getHeight(),
@@ -882,7 +882,7 @@ public class NEWBusinessCardMainActivity extends BaseActivity
                             openEditor(
                                     0,
                                     0,
-                                    getGson().toJson(reEditDesign, CardData.class),
+                                    getGson().toJson(reEditDesign, BusinessCard.class),
                                     reEditDesign.getSampleImg(),
                                     reEditDesign.getWidth(),
                                     reEditDesign.getHeight(),

@@ -21,6 +21,8 @@ import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
+import com.sollalix.business.flyers.R;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -29,7 +31,6 @@ import java.util.Random;
 import unnamed.AppLog;
 import unnamed.DrawableItem;
 import unnamed.TextUtils2;
-import unnamed.StickerStyleable;
 import unnamed.ShapeSticker;
 import unnamed.OnStickerOperationListener;
 
@@ -96,19 +97,19 @@ public class ObCShapeStickerView extends FrameLayout {
 
         TypedArray a = null;
         try {
-            a = context.obtainStyledAttributes(attrs, StickerStyleable.ObCShapeStickerView);
-            showIcons = a.getBoolean(StickerStyleable.ObCShapeStickerView_showIcons, false);
-            showBorder = a.getBoolean(StickerStyleable.ObCShapeStickerView_showBorder, false);
-            bringToFrontCurrentSticker = a.getBoolean(StickerStyleable.ObCShapeStickerView_bringToFrontCurrentSticker, false);
+            a = context.obtainStyledAttributes(attrs, R.styleable.ObCShapeStickerView);
+            showIcons = a.getBoolean(R.styleable.ObCShapeStickerView_showIcons, false);
+            showBorder = a.getBoolean(R.styleable.ObCShapeStickerView_showBorder, false);
+            bringToFrontCurrentSticker = a.getBoolean(R.styleable.ObCShapeStickerView_bringToFrontCurrentSticker, false);
 
-            a.getInteger(StickerStyleable.ObCShapeStickerView_borderAlpha, 3);
+            a.getInteger(R.styleable.ObCShapeStickerView_borderAlpha, 3);
             borderPaint.setAntiAlias(true);
-            borderPaint.setColor(a.getColor(StickerStyleable.ObCShapeStickerView_borderColor, Color.BLACK));
+            borderPaint.setColor(a.getColor(R.styleable.ObCShapeStickerView_borderColor, Color.BLACK));
             // setColor also sets alpha, so borderAlpha has to be applied after it to take effect.
-            borderPaint.setAlpha(a.getInteger(StickerStyleable.ObCShapeStickerView_borderAlpha, 255));
+            borderPaint.setAlpha(a.getInteger(R.styleable.ObCShapeStickerView_borderAlpha, 255));
             borderPaint.setStyle(Paint.Style.STROKE);
             // The width is read as a plain integer in pixels, not scaled by density.
-            borderPaint.setStrokeWidth(a.getInteger(StickerStyleable.ObCShapeStickerView_borderWidth1, 5));
+            borderPaint.setStrokeWidth(a.getInteger(R.styleable.ObCShapeStickerView_borderWidth1, 5));
             borderPaint.setAntiAlias(true);
 
             // SET PAIN FOR CENTER LINE
@@ -116,7 +117,7 @@ public class ObCShapeStickerView extends FrameLayout {
             centerLinePaint.setStrokeWidth(3);
             centerLinePaint.setColor(Color.RED);
             // Alpha follows setColor for the same reason as on the border paint.
-            centerLinePaint.setAlpha(a.getInteger(StickerStyleable.ObCShapeStickerView_borderAlpha, 255));
+            centerLinePaint.setAlpha(a.getInteger(R.styleable.ObCShapeStickerView_borderAlpha, 255));
             centerLinePaint.setStyle(Paint.Style.FILL_AND_STROKE);
             centerLinePaint.setAntiAlias(true);
 
@@ -218,13 +219,13 @@ public class ObCShapeStickerView extends FrameLayout {
         tempMatrix.setRotate(-sticker.getRotationDegrees(stickerMatrix));
         float[] boundPoints = sticker.boundPoints;
         sticker.fillBounds(boundPoints);
-        float[] mappedBoundPoints = sticker.mappedBoundPoints;
+        float[] mappedBoundPoints = sticker.mappedBounds;
         stickerMatrix.mapPoints(mappedBoundPoints, boundPoints);
-        float[] unrotatedBoundPoints = sticker.unrotatedBoundPoints;
+        float[] unrotatedBoundPoints = sticker.unrotatedWrapperCorner;
         tempMatrix.mapPoints(unrotatedBoundPoints, mappedBoundPoints);
         float[] unrotatedPoint = sticker.unrotatedPoint;
         tempMatrix.mapPoints(unrotatedPoint, pts);
-        RectF rect = sticker.unrotatedBoundRect;
+        RectF rect = sticker.trappedRect;
         // Starting at +infinity and -infinity lets the first corner set every side; the loop then
         // keeps the min and max.
         rect.set(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.NEGATIVE_INFINITY, Float.NEGATIVE_INFINITY);
@@ -289,9 +290,9 @@ public class ObCShapeStickerView extends FrameLayout {
             obCShapeSticker.id = stickerId;
             // type comes from the last setStickerType call; type 3 also gets its visibility
             // applied before the sticker joins the list.
-            obCShapeSticker.type = stickerType;
-            updateStickerColor(obCShapeSticker, obCShapeSticker.mColor);
-            if (obCShapeSticker.type == 3) {
+            obCShapeSticker.stickerType = stickerType;
+            updateStickerColor(obCShapeSticker, obCShapeSticker.color);
+            if (obCShapeSticker.stickerType == 3) {
                 setStickerVisibility(obCShapeSticker);
             }
             stickers.add(obCShapeSticker);
@@ -370,9 +371,9 @@ public class ObCShapeStickerView extends FrameLayout {
     public final void updateStickerColor(ShapeSticker sticker, int color) {
         if (sticker != null && sticker instanceof DrawableItem) {
             DrawableItem drawableSticker = (DrawableItem) sticker;
-            if (drawableSticker.stickerColorChange) {
+            if (drawableSticker.isStickerColorChange) {
                 if (color != -9714276) {
-                    sticker.mColor = color;
+                    sticker.color = color;
                     // The log masks off alpha and prints only the RGB part.
                     AppLog.e("StickerView", "updateSticker Color : " + String.format("#%06X", (0xFFFFFF & color)));
                     drawableSticker.drawable.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.MULTIPLY));
@@ -709,7 +710,7 @@ public class ObCShapeStickerView extends FrameLayout {
                     // concat applies the sticker's matrix on top of the canvas transform; save and
                     // restore keep it from carrying over to the next sticker.
                     canvas.concat(d.matrix);
-                    drawable.setBounds(d.drawableItemBounds);
+                    drawable.setBounds(d.bounds);
                     drawable.draw(canvas);
                     canvas.restore();
 

@@ -5,14 +5,13 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.sollalix.business.flyers.R;
 import com.sollalix.business.flyers.ui.activity.EditorActivity;
 import com.sollalix.business.flyers.ui.activity.LandScapEditorActivity;
 
 import unnamed.BaseActivity;
-import unnamed.BundleFactory;
 import unnamed.MyDesignFragment;
 
 /**
@@ -71,10 +70,10 @@ public class MyDesignEditorLandscapActivity extends BaseActivity {
         MyDesignFragment myDesignFragment = new MyDesignFragment();
         myDesignFragment.setArguments(extras);
         FragmentManager manager = getSupportFragmentManager();
-        a transation = BundleFactory.newTransaction(manager, manager);
+        FragmentTransaction transation = manager.beginTransaction();
         // This tag has to match the name looked up in onActivityResult.
-        transation.e(R.id.layoutFHostFragment, myDesignFragment, MyDesignFragment.class.getName());
-        transation.g(false);
+        transation.replace(R.id.layoutFHostFragment, myDesignFragment, MyDesignFragment.class.getName());
+        transation.commit();
     }
 
     @Override

@@ -5,14 +5,13 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.sollalix.business.flyers.R;
 import com.sollalix.business.flyers.ui.activity.EditorActivity;
 import com.sollalix.business.flyers.ui.activity.LandScapEditorActivity;
 
 import unnamed.BaseActivity;
-import unnamed.BundleFactory;
 import unnamed.MyDesignFragment;
 
 /**
@@ -72,9 +71,9 @@ public class MydesignEditorActivity extends BaseActivity {
         MyDesignFragment myDesignFragment = new MyDesignFragment();
         myDesignFragment.setArguments(extras);
         FragmentManager manager = getSupportFragmentManager();
-        a transation = BundleFactory.newTransaction(manager, manager);
-        transation.e(R.id.layoutFHostFragment, myDesignFragment, MyDesignFragment.class.getName());
-        transation.g(false);
+        FragmentTransaction transation = manager.beginTransaction();
+        transation.replace(R.id.layoutFHostFragment, myDesignFragment, MyDesignFragment.class.getName());
+        transation.commit();
     }
 
     @Override

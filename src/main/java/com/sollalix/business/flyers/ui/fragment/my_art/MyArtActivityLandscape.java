@@ -5,13 +5,12 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.sollalix.business.flyers.R;
 import com.sollalix.business.flyers.ui.activity.LandScapEditorActivity;
 
 import unnamed.BaseActivity;
-import unnamed.BundleFactory;
 import unnamed.MyArtFragment;
 
 /**
@@ -61,9 +60,9 @@ public class MyArtActivityLandscape extends BaseActivity {
         MyArtFragment myArtFragment = new MyArtFragment();
         myArtFragment.setArguments(extras);
         FragmentManager manager = getSupportFragmentManager();
-        a transation = BundleFactory.newTransaction(manager, manager);
-        transation.e(R.id.layoutFHostFragment, myArtFragment, MyArtFragment.class.getName());
-        transation.g(false);
+        FragmentTransaction transation = manager.beginTransaction();
+        transation.replace(R.id.layoutFHostFragment, myArtFragment, MyArtFragment.class.getName());
+        transation.commit();
     }
 
     @Override

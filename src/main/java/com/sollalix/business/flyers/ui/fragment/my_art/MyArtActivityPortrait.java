@@ -5,14 +5,13 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.sollalix.business.flyers.R;
 import com.sollalix.business.flyers.ui.activity.EditorActivity;
 import com.sollalix.business.flyers.ui.activity.LandScapEditorActivity;
 
 import unnamed.BaseActivity;
-import unnamed.BundleFactory;
 import unnamed.MyArtFragment;
 
 /**
@@ -72,10 +71,10 @@ public class MyArtActivityPortrait extends BaseActivity {
         MyArtFragment myArtFragment = new MyArtFragment();
         myArtFragment.setArguments(extras);
         FragmentManager manager = getSupportFragmentManager();
-        a transation = BundleFactory.newTransaction(manager, manager);
+        FragmentTransaction transation = manager.beginTransaction();
         // The tag must stay equal to the name searched for in onActivityResult.
-        transation.e(R.id.layoutFHostFragment, myArtFragment, MyArtFragment.class.getName());
-        transation.g(false);
+        transation.replace(R.id.layoutFHostFragment, myArtFragment, MyArtFragment.class.getName());
+        transation.commit();
     }
 
     @Override

@@ -34,24 +34,21 @@ import java.util.Random;
 import java.util.WeakHashMap;
 
 import unnamed.DispatchTask;
-import unnamed.TextDrawable;
-import unnamed.TagStore;
-import unnamed.StickerDrawable;
+import unnamed.TextSticker;
+import unnamed.StickerItem;
 import unnamed.StickerIconDrawable;
-import unnamed.ApiUtils;
 import unnamed.Sticker;
 import unnamed.ImageStickerJson;
 import unnamed.StickerGestureHandler;
 import unnamed.ByteDataHandler;
-import unnamed.StringUtils;
-import unnamed.StickerJson;
-import unnamed.ActivityUtils;
+import unnamed.TextUtils2;
+import unnamed.StickerData;
+import unnamed.AppUtils2;
 import unnamed.RotateIconEvent;
 import unnamed.AssetLoader;
-import unnamed.OnStickerOperationListener;
+import unnamed.StickerOperationListener;
 import unnamed.ContextColors;
 import unnamed.StickerPlacementTask;
-import unnamed.StickerStyleable;
 
 public class StickerView extends FrameLayout {
     public int defaultStickerColor;
@@ -106,7 +103,7 @@ public class StickerView extends FrameLayout {
 
     public final int minClickDelayTime;
 
-    public OnStickerOperationListener onStickerOperationListener;
+    public StickerOperationListener onStickerOperationListener;
 
     public StickerView(final Context context, final AttributeSet attrs) {
         super(context, attrs, 0);
@@ -146,9 +143,9 @@ public class StickerView extends FrameLayout {
         this.touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         TypedArray attributes = null;
         try {
-            // Attribute indices refer to StickerStyleable.StickerView. The TypedArray is recycled
+            // Attribute indices refer to R.styleable.StickerView. The TypedArray is recycled
             // on both the normal and the exception path.
-            attributes = context.obtainStyledAttributes(attrs, StickerStyleable.StickerView);
+            attributes = context.obtainStyledAttributes(attrs, R.styleable.StickerView);
             this.showIcons = attributes.getBoolean(6, false);
             this.showBorder = attributes.getBoolean(5, false);
             this.bringToFrontOnTouch = attributes.getBoolean(4, false);
@@ -228,7 +225,7 @@ public class StickerView extends FrameLayout {
         icon.lastTouchY = y;
         final Matrix matrix = icon.matrix;
         matrix.reset();
-        icon.scaleFactor = StickerIconDrawable.DEFAULT_RADIUS;
+        icon.scaleFactor = StickerIconDrawable.iconRadiusPx;
         matrix.postRotate(rotationDegrees, icon.getWidth() / 2, icon.getHeight() / 2);
         matrix.postTranslate(x - icon.getWidth() / 2, y - icon.getHeight() / 2);
     }
@@ -268,7 +265,7 @@ public class StickerView extends FrameLayout {
 
     /**
      * Image-sticker version of the export. The same base-coordinate rule applies, and the sticker
-     * must be a StickerDrawable for the matrix values to be read.
+     * must be a StickerItem for the matrix values to be read.
      */
     public final ImageStickerJson createImageStickerData(Sticker sticker) {
         final ImageStickerJson json = new ImageStickerJson();
@@ -277,12 +274,12 @@ public class StickerView extends FrameLayout {
         json.setYPos((float) sticker.getCenterPoints()[1] / getScaleY());
         json.setWidth(sticker.getScaledWidth() / getScaleX());
         json.setHeight(sticker.getScaledHeight() / getScaleY());
-        if (sticker instanceof StickerDrawable) {
-            json.setOpacity((int) ((StickerDrawable) sticker).opacity);
+        if (sticker instanceof StickerItem) {
+            json.setOpacity((int) ((StickerItem) sticker).opacity);
         } else {
             json.setOpacity((int) 100);
         }
-        json.setImageStickerImage(sticker.stickerImage);
+        json.setImageStickerImage(sticker.image);
         json.setReEdited(true);
 
         double degrees = sticker.getRotation(sticker.matrix);
@@ -291,7 +288,7 @@ public class StickerView extends FrameLayout {
         }
         json.setAngle(degrees);
         float[] values = new float[9];
-        ((StickerDrawable) sticker).matrix.getValues(values);
+        ((StickerItem) sticker).matrix.getValues(values);
         json.setValues(values);
         return json;
     }
@@ -400,7 +397,7 @@ public class StickerView extends FrameLayout {
      */
     public final boolean isInteractionBlocked() {
         return locked ||
-                (currentSticker != null && (currentSticker.touchable || !currentSticker.visible));
+                (currentSticker != null && (currentSticker.locked || !currentSticker.visible));
     }
 
     /**
@@ -473,7 +470,7 @@ public class StickerView extends FrameLayout {
         this.invalidate();
     }
 
-    public final void addTextSticker(TextDrawable sticker, final int id) {
+    public final void addTextSticker(TextSticker sticker, final int id) {
         currentSticker = sticker;
         sticker.id = id;
         sticker.stickerType = sticker.stickerType;
@@ -491,7 +488,7 @@ public class StickerView extends FrameLayout {
      * Same as addStickerFitted but with a 150dp box and always centered. It reads the size from
      * the text sticker's background drawable.
      */
-    public final void addStickerLarge(TextDrawable sticker, final int id) {
+    public final void addStickerLarge(TextSticker sticker, final int id) {
         try {
             alignSticker(1, sticker);
 
@@ -1325,10 +1322,9 @@ public class StickerView extends FrameLayout {
         }
     }
 
-    public final void addSticker(StickerDrawable sticker, int pos) {
+    public final void addSticker(Sticker sticker, int pos) {
         // Before layout, getWidth() and getHeight() are 0 and the fit and center math would be
         // meaningless. The add is therefore posted to run after layout.
-        WeakHashMap viewTags = TagStore.viewTags;
         if (isLaidOut()) {
             addStickerFitted(sticker, pos, 1);
         } else {
@@ -1336,10 +1332,9 @@ public class StickerView extends FrameLayout {
         }
     }
 
-    public final void addStickerWithRotation(StickerDrawable sticker, int id, float position_x, float position_y, float baseWidth, float baseHeight, float imageHeight2, double rotation, boolean flipped, ImageStickerJson theRect, StickerJson stickerData) {
+    public final void addStickerWithRotation(StickerItem sticker, int id, float position_x, float position_y, float baseWidth, float baseHeight, float imageHeight2, double rotation, boolean flipped, ImageStickerJson theRect, StickerData stickerData) {
         this.baseWidth = baseWidth;
         this.baseHeight = baseHeight;
-        WeakHashMap viewTags = TagStore.viewTags;
         if (isLaidOut()) {
             placeStickerRotated(sticker, id, position_x, position_y, baseWidth, baseHeight, rotation, stickerData);
         } else {
@@ -1347,10 +1342,9 @@ public class StickerView extends FrameLayout {
         }
     }
 
-    public final void addStickerWithPosition(StickerDrawable sticker, int id, float position_x, float position_y, float baseWidth, float baseHeight, float imageHeight2, double rotation, boolean flipped, ImageStickerJson theRect, StickerJson stickerData) {
+    public final void addStickerWithPosition(StickerItem sticker, int id, float position_x, float position_y, float baseWidth, float baseHeight, float imageHeight2, double rotation, boolean flipped, ImageStickerJson theRect, StickerData stickerData) {
         this.baseWidth = baseWidth;
         this.baseHeight = baseHeight;
-        WeakHashMap viewTags = TagStore.viewTags;
         if (isLaidOut()) {
             placeSticker(sticker, id, position_x, position_y, baseWidth, baseHeight, rotation, stickerData);
         } else {
@@ -1364,7 +1358,7 @@ public class StickerView extends FrameLayout {
      * Example: base 1080x1080, view 540x540, position (200,300) gives scale 0.5 and an offset of
      * (100,150).
      */
-    public final void placeStickerRotated(Sticker sticker, int id, float position_x, float position_y, float baseWidth, float baseHeight, double rotation, StickerJson stickerData) {
+    public final void placeStickerRotated(Sticker sticker, int id, float position_x, float position_y, float baseWidth, float baseHeight, double rotation, StickerData stickerData) {
         int viewW = getWidth();
         int viewH = getHeight();
         sticker.getWidth();
@@ -1379,7 +1373,7 @@ public class StickerView extends FrameLayout {
         sticker.getMappedCenter();
         currentSticker = sticker;
         ((Sticker) currentSticker).id = id;
-        ((Sticker) currentSticker).stickerType = stickerData.getStickerType();
+        ((Sticker) currentSticker).stickerType = stickerData != null ? stickerData.getStickerType() : 2;
         if (((Sticker) currentSticker).fillColor != -2) {
             applyFillColor(((Sticker) currentSticker).fillColor, (Sticker) currentSticker);
         }
@@ -1397,10 +1391,10 @@ public class StickerView extends FrameLayout {
     }
 
     /**
-     * Like placeStickerRotated, but the rotation pivots on the matrix origin. Only StickerDrawable
+     * Like placeStickerRotated, but the rotation pivots on the matrix origin. Only StickerItem
      * instances are selected and added; other stickers are left out of the list.
      */
-    public final void placeSticker(Sticker sticker, int id, float position_x, float position_y, float baseWidth, float baseHeight, double rotation, StickerJson stickerData) {
+    public final void placeSticker(Sticker sticker, int id, float position_x, float position_y, float baseWidth, float baseHeight, double rotation, StickerData stickerData) {
         int viewW = getWidth();
         int viewH = getHeight();
         sticker.getWidth();
@@ -1413,10 +1407,10 @@ public class StickerView extends FrameLayout {
         matrix.postTranslate(position_x * scaleX, position_y * scaleY);
         sticker.getMappedCenter();
         sticker.getMappedCenter();
-        if (sticker instanceof StickerDrawable) {
+        if (sticker instanceof StickerItem) {
             currentSticker = (Sticker) sticker;
             ((Sticker) currentSticker).id = id;
-            ((Sticker) currentSticker).stickerType = stickerData.getStickerType();
+            ((Sticker) currentSticker).stickerType = stickerData != null ? stickerData.getStickerType() : 2;
             if (((Sticker) currentSticker).fillColor != -2) {
                 applyFillColor(((Sticker) currentSticker).fillColor, (Sticker) currentSticker);
             }
@@ -1472,7 +1466,7 @@ public class StickerView extends FrameLayout {
      * This works on whatever drawable is current, so it must run after any fill.
      */
     public final void applyColorFilter(int color, Sticker sticker) {
-        if (sticker != null && sticker instanceof StickerDrawable) {
+        if (sticker != null && sticker instanceof StickerItem) {
             if (sticker.colorChange) {
                 if (color != -2) {
                     sticker.colorFilter = color;
@@ -1493,14 +1487,14 @@ public class StickerView extends FrameLayout {
      * BitmapDrawable. Nothing happens unless fillColorChange is set.
      */
     public final void applyFillColor(int color, Sticker sticker) {
-        if (sticker != null && sticker instanceof StickerDrawable) {
+        if (sticker != null && sticker instanceof StickerItem) {
             Sticker flag = sticker;
             int flag2 = 0;
             if (flag.fillColorChange) {
                 flag2 = 1;
             }
             if (flag2 != 0) {
-                StickerDrawable stickerDrawable = (StickerDrawable) sticker;
+                StickerItem stickerDrawable = (StickerItem) sticker;
                 Drawable oldDrawable = stickerDrawable.drawable;
                 if (color != -2) {
                     String.format("#%06X", 16777215 & color);
@@ -1520,7 +1514,7 @@ public class StickerView extends FrameLayout {
                     canvas.drawBitmap(copy, 0f, 0f, (Paint) null);
                     canvas.drawRect(0f, 0f, copy.getWidth(), copy.getHeight(), paint);
                     sticker.setDrawable((Drawable) new BitmapDrawable(resources2, maskedBitmap));
-                    sticker.setOpacity((int) ((StickerDrawable) currentSticker).opacity);
+                    sticker.setOpacity((int) ((StickerItem) currentSticker).opacity);
                     sticker.fillColor = color;
                     int colorFilter = sticker.colorFilter;
                     // setDrawable swaps in a new drawable, so the multiply tint has to be applied
@@ -1534,7 +1528,7 @@ public class StickerView extends FrameLayout {
                     if (currentSticker.colorFilter != -2) {
                         applyColorFilter(currentSticker.colorFilter, currentSticker);
                     }
-                    StickerDrawable d = (StickerDrawable) currentSticker;
+                    StickerItem d = (StickerItem) currentSticker;
                     int opacity = (int) (d).opacity;
                     d.setOpacity(opacity);
                 }
@@ -1544,12 +1538,12 @@ public class StickerView extends FrameLayout {
     }
 
     public void setStickerVisibility(Sticker sticker) {
-        if (sticker != null && sticker instanceof StickerDrawable) {
+        if (sticker != null && sticker instanceof StickerItem) {
             if (!sticker.visible) {
                 sticker.getDrawable().setAlpha(0);
             } else {
                 // Opacity 0..100 maps to alpha 0..255, e.g. 50 gives 127 and 100 gives 255.
-                sticker.getDrawable().setAlpha((int) (((StickerDrawable) sticker).opacity * 2.55));
+                sticker.getDrawable().setAlpha((int) (((StickerItem) sticker).opacity * 2.55));
             }
             invalidate();
         }
@@ -1595,32 +1589,32 @@ public class StickerView extends FrameLayout {
                         fourthX = drawPoints[6], fourthY = drawPoints[7];
                 if (rotangle >= 0) {
                     if ((rotangle <= 5f && rotangle >= 0)) {
-                        canvas.drawLine(StringUtils.subtractScaled(currentX, firstX, 2f, 30f), StringUtils.subtractScaled(currentY, firstY, 2f, 0f), StringUtils.addScaled(lastX, fourthX, 2f, 30f), StringUtils.addScaled(lastY, fourthY, 2f, 0f), angleGuidePaint);
-                        canvas.drawLine(StringUtils.subtractScaled(currentX, lastX, 2f, 0f), StringUtils.subtractScaled(currentY, lastY, 2f, 30f), StringUtils.addScaled(firstX, fourthX, 2f, 0f), StringUtils.addScaled(firstY, fourthY, 2f, 30f), angleGuidePaint);
+                        canvas.drawLine(TextUtils2.midpointMinus(currentX, firstX, 2f, 30f), TextUtils2.midpointMinus(currentY, firstY, 2f, 0f), TextUtils2.midpointPlus(lastX, fourthX, 2f, 30f), TextUtils2.midpointPlus(lastY, fourthY, 2f, 0f), angleGuidePaint);
+                        canvas.drawLine(TextUtils2.midpointMinus(currentX, lastX, 2f, 0f), TextUtils2.midpointMinus(currentY, lastY, 2f, 30f), TextUtils2.midpointPlus(firstX, fourthX, 2f, 0f), TextUtils2.midpointPlus(firstY, fourthY, 2f, 30f), angleGuidePaint);
                     } else if ((rotangle >= 40f && rotangle <= 45f) || (rotangle <= 50f && rotangle >= 45f)) {
-                        canvas.drawLine(StringUtils.subtractScaled(currentX, firstX, 2f, 30f), StringUtils.subtractScaled(currentY, firstY, 2f, 30f), StringUtils.addScaled(lastX, fourthX, 2f, 30f), StringUtils.addScaled(lastY, fourthY, 2f, 30f), angleGuidePaint);
-                        canvas.drawLine(StringUtils.addScaled(currentX, lastX, 2f, 30f), StringUtils.subtractScaled(currentY, lastY, 2f, 30f), StringUtils.subtractScaled(firstX, fourthX, 2f, 30f), StringUtils.addScaled(firstY, fourthY, 2f, 30f), angleGuidePaint);
+                        canvas.drawLine(TextUtils2.midpointMinus(currentX, firstX, 2f, 30f), TextUtils2.midpointMinus(currentY, firstY, 2f, 30f), TextUtils2.midpointPlus(lastX, fourthX, 2f, 30f), TextUtils2.midpointPlus(lastY, fourthY, 2f, 30f), angleGuidePaint);
+                        canvas.drawLine(TextUtils2.midpointPlus(currentX, lastX, 2f, 30f), TextUtils2.midpointMinus(currentY, lastY, 2f, 30f), TextUtils2.midpointMinus(firstX, fourthX, 2f, 30f), TextUtils2.midpointPlus(firstY, fourthY, 2f, 30f), angleGuidePaint);
                     } else if ((rotangle >= 85f && rotangle <= 90f) || (rotangle <= 95f && rotangle >= 90f)) {
-                        canvas.drawLine(StringUtils.subtractScaled(currentX, firstX, 2f, 0f), StringUtils.subtractScaled(currentY, firstY, 2f, 30f), StringUtils.addScaled(lastX, fourthX, 2f, 0f), StringUtils.addScaled(lastY, fourthY, 2f, 30f), angleGuidePaint);
-                        canvas.drawLine(StringUtils.addScaled(currentX, lastX, 2f, 30f), StringUtils.subtractScaled(currentY, lastY, 2f, 0f), StringUtils.subtractScaled(firstX, fourthX, 2f, 30f), StringUtils.addScaled(firstY, fourthY, 2f, 0f), angleGuidePaint);
+                        canvas.drawLine(TextUtils2.midpointMinus(currentX, firstX, 2f, 0f), TextUtils2.midpointMinus(currentY, firstY, 2f, 30f), TextUtils2.midpointPlus(lastX, fourthX, 2f, 0f), TextUtils2.midpointPlus(lastY, fourthY, 2f, 30f), angleGuidePaint);
+                        canvas.drawLine(TextUtils2.midpointPlus(currentX, lastX, 2f, 30f), TextUtils2.midpointMinus(currentY, lastY, 2f, 0f), TextUtils2.midpointMinus(firstX, fourthX, 2f, 30f), TextUtils2.midpointPlus(firstY, fourthY, 2f, 0f), angleGuidePaint);
                     } else if ((rotangle >= 130f && rotangle <= 135f) || (rotangle <= 140f && rotangle >= 135f)) {
-                        canvas.drawLine(StringUtils.addScaled(currentX, firstX, 2f, 30f), StringUtils.subtractScaled(currentY, firstY, 2f, 30f), StringUtils.subtractScaled(lastX, fourthX, 2f, 30f), StringUtils.addScaled(lastY, fourthY, 2f, 30f), angleGuidePaint);
-                        canvas.drawLine(StringUtils.addScaled(currentX, lastX, 2f, 30f), StringUtils.addScaled(currentY, lastY, 2f, 30f), StringUtils.subtractScaled(firstX, fourthX, 2f, 30f), StringUtils.subtractScaled(firstY, fourthY, 2f, 30f), angleGuidePaint);
+                        canvas.drawLine(TextUtils2.midpointPlus(currentX, firstX, 2f, 30f), TextUtils2.midpointMinus(currentY, firstY, 2f, 30f), TextUtils2.midpointMinus(lastX, fourthX, 2f, 30f), TextUtils2.midpointPlus(lastY, fourthY, 2f, 30f), angleGuidePaint);
+                        canvas.drawLine(TextUtils2.midpointPlus(currentX, lastX, 2f, 30f), TextUtils2.midpointPlus(currentY, lastY, 2f, 30f), TextUtils2.midpointMinus(firstX, fourthX, 2f, 30f), TextUtils2.midpointMinus(firstY, fourthY, 2f, 30f), angleGuidePaint);
                     } else if ((rotangle >= 175f && rotangle <= 180f) || (rotangle <= 185f && rotangle >= 180f)) {
-                        canvas.drawLine(StringUtils.addScaled(currentX, firstX, 2f, 30f), StringUtils.addScaled(currentY, firstY, 2f, 0f), StringUtils.subtractScaled(lastX, fourthX, 2f, 30f), StringUtils.subtractScaled(lastY, fourthY, 2f, 0f), angleGuidePaint);
-                        canvas.drawLine(StringUtils.addScaled(currentX, lastX, 2f, 0f), StringUtils.addScaled(currentY, lastY, 2f, 30f), StringUtils.subtractScaled(firstX, fourthX, 2f, 0f), StringUtils.subtractScaled(firstY, fourthY, 2f, 30f), angleGuidePaint);
+                        canvas.drawLine(TextUtils2.midpointPlus(currentX, firstX, 2f, 30f), TextUtils2.midpointPlus(currentY, firstY, 2f, 0f), TextUtils2.midpointMinus(lastX, fourthX, 2f, 30f), TextUtils2.midpointMinus(lastY, fourthY, 2f, 0f), angleGuidePaint);
+                        canvas.drawLine(TextUtils2.midpointPlus(currentX, lastX, 2f, 0f), TextUtils2.midpointPlus(currentY, lastY, 2f, 30f), TextUtils2.midpointMinus(firstX, fourthX, 2f, 0f), TextUtils2.midpointMinus(firstY, fourthY, 2f, 30f), angleGuidePaint);
                     } else if ((rotangle >= 220f && rotangle <= 225f) || (rotangle <= 230f && rotangle >= 225f)) {
-                        canvas.drawLine(StringUtils.addScaled(currentX, firstX, 2f, 30f), StringUtils.addScaled(currentY, firstY, 2f, 30f), StringUtils.subtractScaled(lastX, fourthX, 2f, 30f), StringUtils.subtractScaled(lastY, fourthY, 2f, 30f), angleGuidePaint);
-                        canvas.drawLine(StringUtils.subtractScaled(currentX, lastX, 2f, 30f), StringUtils.addScaled(currentY, lastY, 2f, 30f), StringUtils.addScaled(firstX, fourthX, 2f, 30f), StringUtils.subtractScaled(firstY, fourthY, 2f, 30f), angleGuidePaint);
+                        canvas.drawLine(TextUtils2.midpointPlus(currentX, firstX, 2f, 30f), TextUtils2.midpointPlus(currentY, firstY, 2f, 30f), TextUtils2.midpointMinus(lastX, fourthX, 2f, 30f), TextUtils2.midpointMinus(lastY, fourthY, 2f, 30f), angleGuidePaint);
+                        canvas.drawLine(TextUtils2.midpointMinus(currentX, lastX, 2f, 30f), TextUtils2.midpointPlus(currentY, lastY, 2f, 30f), TextUtils2.midpointPlus(firstX, fourthX, 2f, 30f), TextUtils2.midpointMinus(firstY, fourthY, 2f, 30f), angleGuidePaint);
                     } else if ((rotangle >= 265f && rotangle <= 270f) || (rotangle <= 275f && rotangle >= 270f)) {
-                        canvas.drawLine(StringUtils.addScaled(currentX, firstX, 2f, 0f), StringUtils.addScaled(currentY, firstY, 2f, 30f), StringUtils.subtractScaled(lastX, fourthX, 2f, 0f), StringUtils.subtractScaled(lastY, fourthY, 2f, 30f), angleGuidePaint);
-                        canvas.drawLine(StringUtils.subtractScaled(currentX, lastX, 2f, 30f), StringUtils.addScaled(currentY, lastY, 2f, 0f), StringUtils.addScaled(firstX, fourthX, 2f, 30f), StringUtils.subtractScaled(firstY, fourthY, 2f, 0f), angleGuidePaint);
+                        canvas.drawLine(TextUtils2.midpointPlus(currentX, firstX, 2f, 0f), TextUtils2.midpointPlus(currentY, firstY, 2f, 30f), TextUtils2.midpointMinus(lastX, fourthX, 2f, 0f), TextUtils2.midpointMinus(lastY, fourthY, 2f, 30f), angleGuidePaint);
+                        canvas.drawLine(TextUtils2.midpointMinus(currentX, lastX, 2f, 30f), TextUtils2.midpointPlus(currentY, lastY, 2f, 0f), TextUtils2.midpointPlus(firstX, fourthX, 2f, 30f), TextUtils2.midpointMinus(firstY, fourthY, 2f, 0f), angleGuidePaint);
                     } else if ((rotangle >= 310f && rotangle <= 315f) || (rotangle <= 320f && rotangle >= 315f)) {
-                        canvas.drawLine(StringUtils.subtractScaled(currentX, firstX, 2f, 30f), StringUtils.addScaled(currentY, firstY, 2f, 30f), StringUtils.addScaled(lastX, fourthX, 2f, 30f), StringUtils.subtractScaled(lastY, fourthY, 2f, 30f), angleGuidePaint);
-                        canvas.drawLine(StringUtils.subtractScaled(currentX, lastX, 2f, 30f), StringUtils.subtractScaled(currentY, lastY, 2f, 30f), StringUtils.addScaled(firstX, fourthX, 2f, 30f), StringUtils.addScaled(firstY, fourthY, 2f, 30f), angleGuidePaint);
+                        canvas.drawLine(TextUtils2.midpointMinus(currentX, firstX, 2f, 30f), TextUtils2.midpointPlus(currentY, firstY, 2f, 30f), TextUtils2.midpointPlus(lastX, fourthX, 2f, 30f), TextUtils2.midpointMinus(lastY, fourthY, 2f, 30f), angleGuidePaint);
+                        canvas.drawLine(TextUtils2.midpointMinus(currentX, lastX, 2f, 30f), TextUtils2.midpointMinus(currentY, lastY, 2f, 30f), TextUtils2.midpointPlus(firstX, fourthX, 2f, 30f), TextUtils2.midpointPlus(firstY, fourthY, 2f, 30f), angleGuidePaint);
                     } else if (rotangle >= 355f && rotangle <= 360) {
-                        canvas.drawLine(StringUtils.subtractScaled(currentX, firstX, 2f, 30f), StringUtils.subtractScaled(currentY, firstY, 2f, 0f), StringUtils.addScaled(lastX, fourthX, 2f, 30f), StringUtils.addScaled(lastY, fourthY, 2f, 0f), angleGuidePaint);
-                        canvas.drawLine(StringUtils.subtractScaled(currentX, lastX, 2f, 0f), StringUtils.subtractScaled(currentY, lastY, 2f, 30f), StringUtils.addScaled(firstX, fourthX, 2f, 0f), StringUtils.addScaled(firstY, fourthY, 2f, 30f), angleGuidePaint);
+                        canvas.drawLine(TextUtils2.midpointMinus(currentX, firstX, 2f, 30f), TextUtils2.midpointMinus(currentY, firstY, 2f, 0f), TextUtils2.midpointPlus(lastX, fourthX, 2f, 30f), TextUtils2.midpointPlus(lastY, fourthY, 2f, 0f), angleGuidePaint);
+                        canvas.drawLine(TextUtils2.midpointMinus(currentX, lastX, 2f, 0f), TextUtils2.midpointMinus(currentY, lastY, 2f, 30f), TextUtils2.midpointPlus(firstX, fourthX, 2f, 0f), TextUtils2.midpointPlus(firstY, fourthY, 2f, 30f), angleGuidePaint);
                     }
                 }
             }
@@ -1707,7 +1701,7 @@ public class StickerView extends FrameLayout {
         String color = "#";
         for (int count = 0; count < 6; count++) {
             float randomIndex = random.nextFloat() * 15;
-            color = ApiUtils.newBuilder(color).append(splitChars[Math.round(randomIndex)]).toString();
+            color = new StringBuilder(color).append(splitChars[Math.round(randomIndex)]).toString();
         }
         return color;
     }
@@ -1715,10 +1709,10 @@ public class StickerView extends FrameLayout {
     /**
      * Exports the sticker in base-size coordinates by dividing by the view/base ratio, the reverse
      * of placeSticker. A NaN angle is saved as 0. -2 colors are saved as "". The matrix read
-     * requires a StickerDrawable.
+     * requires a StickerItem.
      */
-    public final StickerJson createStickerData(Sticker sticker) {
-        StickerJson json = new StickerJson();
+    public final StickerData createStickerData(Sticker sticker) {
+        StickerData json = new StickerData();
 
         json.setId(sticker.id);
         json.setStickerType(sticker.stickerType);
@@ -1727,26 +1721,26 @@ public class StickerView extends FrameLayout {
         json.setWidth(sticker.getScaledWidth() / getScaleX());
         json.setHeight(sticker.getScaledHeight() / getScaleY());
 
-        json.setStickerImage(sticker.stickerImage);
+        json.setStickerImage(sticker.image);
 
         json.setStickerVisible(sticker.visible);
 
-        ActivityUtils.toHexColor(sticker.colorFilter);
+        AppUtils2.toHexColor(sticker.colorFilter);
         if (sticker.colorFilter != -2) {
-            ActivityUtils.toHexColor(sticker.colorFilter);
+            AppUtils2.toHexColor(sticker.colorFilter);
         }
-        json.setColor(sticker.colorFilter == -2 ? "" : ActivityUtils.toHexColor(sticker.colorFilter));
+        json.setColor(sticker.colorFilter == -2 ? "" : AppUtils2.toHexColor(sticker.colorFilter));
         (sticker.fillColor == -2 ? "" : Integer.valueOf(sticker.fillColor)).toString();
         if (sticker.fillColor != -2) {
-            ActivityUtils.toHexColor(sticker.fillColor);
+            AppUtils2.toHexColor(sticker.fillColor);
         }
-        json.setStickerFillColor(sticker.fillColor != -2 ? ActivityUtils.toHexColor(sticker.fillColor) : "");
+        json.setStickerFillColor(sticker.fillColor != -2 ? AppUtils2.toHexColor(sticker.fillColor) : "");
 
         json.setStickerFillColorChange(sticker.fillColorChange);
         json.setStickerColorChange(sticker.colorChange);
 
-        if (sticker instanceof StickerDrawable) {
-            json.setOpacity((int) ((StickerDrawable) sticker).opacity);
+        if (sticker instanceof StickerItem) {
+            json.setOpacity((int) ((StickerItem) sticker).opacity);
         } else {
             json.setOpacity((int) 100);
         }
@@ -1758,35 +1752,35 @@ public class StickerView extends FrameLayout {
         }
         json.setAngle(degrees);
         float[] values = new float[9];
-        ((StickerDrawable) sticker).matrix.getValues(values);
+        ((StickerItem) sticker).matrix.getValues(values);
         json.setValues(values);
         json.toString();
         return json;
     }
 
-    public final StickerJson createStickerInfo(Sticker sticker) {
-        StickerJson json = new StickerJson();
+    public final StickerData createStickerInfo(Sticker sticker) {
+        StickerData json = new StickerData();
         json.setId(sticker.id);
         json.setStickerType(sticker.stickerType);
         json.setXPos((float) sticker.getCenterPoints()[0] / getScaleX());
         json.setYPos((float) sticker.getCenterPoints()[1] / getScaleY());
         json.setWidth(sticker.getScaledWidth() / getScaleX());
         json.setHeight(sticker.getScaledHeight() / getScaleY());
-        json.setStickerImage(sticker.stickerImage);
+        json.setStickerImage(sticker.image);
         json.setStickerVisible(sticker.visible);
 
-        json.setColor(sticker.colorFilter == -2 ? "" : ActivityUtils.toHexColor(sticker.colorFilter));
+        json.setColor(sticker.colorFilter == -2 ? "" : AppUtils2.toHexColor(sticker.colorFilter));
         (sticker.fillColor == -2 ? "" : Integer.valueOf(sticker.fillColor)).toString();
         if (sticker.fillColor != -2) {
-            ActivityUtils.toHexColor(sticker.fillColor);
+            AppUtils2.toHexColor(sticker.fillColor);
         }
-        json.setStickerFillColor(sticker.fillColor != -2 ? ActivityUtils.toHexColor(sticker.fillColor) : "");
+        json.setStickerFillColor(sticker.fillColor != -2 ? AppUtils2.toHexColor(sticker.fillColor) : "");
 
         json.setStickerFillColorChange(sticker.fillColorChange);
         json.setStickerColorChange(sticker.colorChange);
 
-        if (sticker instanceof StickerDrawable) {
-            json.setOpacity((int) ((StickerDrawable) sticker).opacity);
+        if (sticker instanceof StickerItem) {
+            json.setOpacity((int) ((StickerItem) sticker).opacity);
         } else {
             json.setOpacity((int) 100);
         }
@@ -1799,7 +1793,7 @@ public class StickerView extends FrameLayout {
 
         json.setAngle(degrees);
         float[] values = new float[9];
-        ((StickerDrawable) sticker).matrix.getValues(values);
+        ((StickerItem) sticker).matrix.getValues(values);
         json.setValues(values);
         json.toString();
         return json;
@@ -1812,21 +1806,21 @@ public class StickerView extends FrameLayout {
         json.setYPos((float) sticker.getCenterPoints()[1] / getScaleY());
         json.setWidth(sticker.getScaledWidth() / getScaleX());
         json.setHeight(sticker.getScaledHeight() / getScaleY());
-        json.setOpacity((int) (sticker instanceof StickerDrawable ? ((StickerDrawable) sticker).opacity : 100));
-        json.setImageStickerImage(sticker.stickerImage);
+        json.setOpacity((int) (sticker instanceof StickerItem ? ((StickerItem) sticker).opacity : 100));
+        json.setImageStickerImage(sticker.image);
 
         double degrees = sticker.getRotation(sticker.matrix);
         if (Double.isNaN(degrees)) degrees = 0f;
         json.setAngle(degrees);
         json.setReEdited(true);
         float[] values = new float[9];
-        ((StickerDrawable) sticker).matrix.getValues(values);
+        ((StickerItem) sticker).matrix.getValues(values);
         json.setValues(values);
         return json;
     }
 
 
-    public OnStickerOperationListener getOnStickerOperationListener() {
+    public StickerOperationListener getOnStickerOperationListener() {
         return onStickerOperationListener;
     }
 
@@ -1844,5 +1838,44 @@ public class StickerView extends FrameLayout {
      */
     public void setDefaultStickers(int color) {
         defaultStickerColor = color;
+    }
+
+    /** Mirrors the current sticker about its centre: horizontally when true, else vertically. */
+    public final void flip(boolean horizontal) {
+        if (isInteractionBlocked() || currentSticker == null) return;
+        PointF center = computeStickerCenter();
+        tempMatrix.set(currentSticker.matrix);
+        if (horizontal) {
+            tempMatrix.postScale(-1f, 1f, center.x, center.y);
+            currentSticker.anchorX = !currentSticker.anchorX;
+        } else {
+            tempMatrix.postScale(1f, -1f, center.x, center.y);
+            currentSticker.anchorY = !currentSticker.anchorY;
+        }
+        currentSticker.applyMatrix(tempMatrix);
+        if (onStickerOperationListener != null) {
+            onStickerOperationListener.onStickerFlipped(currentSticker);
+        }
+        invalidate();
+    }
+
+    /** Draws the current sticker last, above the others. */
+    public final void sendToFront() {
+        if (isInteractionBlocked() || currentSticker == null || !stickerList.remove(currentSticker)) return;
+        stickerList.add(currentSticker);
+        invalidate();
+    }
+
+    /** Draws the current sticker first, below the others. */
+    public final void sendToBack() {
+        if (isInteractionBlocked() || currentSticker == null || !stickerList.remove(currentSticker)) return;
+        stickerList.add(0, currentSticker);
+        invalidate();
+    }
+
+    /** Drops every sticker and the listener when the editor's views go away. */
+    public final void release() {
+        removeAllStickers();
+        onStickerOperationListener = null;
     }
 }

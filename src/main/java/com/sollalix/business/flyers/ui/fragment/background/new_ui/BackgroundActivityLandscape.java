@@ -4,14 +4,13 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.sollalix.business.flyers.R;
 import com.sollalix.business.flyers.ui.activity.LandScapEditorActivity;
 
-import unnamed.AdRequest2;
+import unnamed.BackgroundMainFragment;
 import unnamed.BaseActivity;
-import unnamed.BundleFactory;
 
 /**
  * Hosts the background picker fragment and sends the picked image path and colour back to the
@@ -26,7 +25,7 @@ public class BackgroundActivityLandscape extends BaseActivity {
         // Any other request code belongs to the hosted fragment and is passed on in its masked
         // form. If no fragment has that tag, the result is dropped.
         if (localRequestCode != 3112) {
-            AdRequest2 backgroundFragment = (AdRequest2) getSupportFragmentManager().findFragmentByTag(AdRequest2.class.getName());
+            BackgroundMainFragment backgroundFragment = (BackgroundMainFragment) getSupportFragmentManager().findFragmentByTag(BackgroundMainFragment.class.getName());
             if (backgroundFragment != null) {
                 backgroundFragment.onActivityResult(localRequestCode, resultCode, intent);
             }
@@ -53,13 +52,13 @@ public class BackgroundActivityLandscape extends BaseActivity {
         super.onCreate(bundle);
         Bundle extras = getIntent().getBundleExtra("bundle");
         setContentView(R.layout.activity_temp);
-        AdRequest2 backgroundFragment = new AdRequest2();
+        BackgroundMainFragment backgroundFragment = new BackgroundMainFragment();
         backgroundFragment.setArguments(extras);
         FragmentManager manager = getSupportFragmentManager();
-        a transation = BundleFactory.newTransaction(manager, manager);
+        FragmentTransaction transation = manager.beginTransaction();
         // This tag must match the one used by the lookup in onActivityResult.
-        transation.e(R.id.layoutFHostFragment, backgroundFragment, AdRequest2.class.getName());
-        transation.g(false);
+        transation.replace(R.id.layoutFHostFragment, backgroundFragment, BackgroundMainFragment.class.getName());
+        transation.commit();
     }
 
     @Override

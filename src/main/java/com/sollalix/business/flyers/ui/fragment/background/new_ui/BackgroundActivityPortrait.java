@@ -4,15 +4,14 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.sollalix.business.flyers.R;
 import com.sollalix.business.flyers.ui.activity.EditorActivity;
 import com.sollalix.business.flyers.ui.activity.LandScapEditorActivity;
 
-import unnamed.AdRequest2;
+import unnamed.BackgroundMainFragment;
 import unnamed.BaseActivity;
-import unnamed.BundleFactory;
 
 /**
  * Hosts the background picker fragment. For request 3112 it chooses the editor class from the
@@ -27,7 +26,7 @@ public class BackgroundActivityPortrait extends BaseActivity {
         // Other request codes go to the hosted fragment in their masked form. If the fragment is
         // not found, the result is dropped.
         if (localRequestCode != 3112) {
-            AdRequest2 backgroundFragment = (AdRequest2) getSupportFragmentManager().findFragmentByTag(AdRequest2.class.getName());
+            BackgroundMainFragment backgroundFragment = (BackgroundMainFragment) getSupportFragmentManager().findFragmentByTag(BackgroundMainFragment.class.getName());
             if (backgroundFragment != null) {
                 backgroundFragment.onActivityResult(localRequestCode, resultCode, intent);
             }
@@ -70,12 +69,12 @@ public class BackgroundActivityPortrait extends BaseActivity {
         // arguments.
         Bundle extras = getIntent().getBundleExtra("bundle");
         setContentView(R.layout.activity_temp);
-        AdRequest2 backgroundFragment = new AdRequest2();
+        BackgroundMainFragment backgroundFragment = new BackgroundMainFragment();
         backgroundFragment.setArguments(extras);
         FragmentManager manager = getSupportFragmentManager();
-        a transation = BundleFactory.newTransaction(manager, manager);
-        transation.e(R.id.layoutFHostFragment, backgroundFragment, AdRequest2.class.getName());
-        transation.g(false);
+        FragmentTransaction transation = manager.beginTransaction();
+        transation.replace(R.id.layoutFHostFragment, backgroundFragment, BackgroundMainFragment.class.getName());
+        transation.commit();
     }
 
     @Override

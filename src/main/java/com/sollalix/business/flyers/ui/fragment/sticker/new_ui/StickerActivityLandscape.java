@@ -5,13 +5,12 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.sollalix.business.flyers.R;
 import com.sollalix.business.flyers.ui.activity.LandScapEditorActivity;
 
 import unnamed.BaseActivity;
-import unnamed.BundleUtils;
 import unnamed.StickerFragment;
 
 /**
@@ -32,9 +31,9 @@ public class StickerActivityLandscape extends BaseActivity {
         Fragment StickerFragment = new StickerFragment();
         StickerFragment.setArguments(bundleExtra);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        a transaction = BundleUtils.beginTransaction(supportFragmentManager, supportFragmentManager);
-        transaction.e(R.id.layoutFHostFragment, StickerFragment, StickerFragment.class.getName());
-        transaction.g(false);
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.replace(R.id.layoutFHostFragment, StickerFragment, StickerFragment.class.getName());
+        transaction.commit();
     }
 
     @Override
@@ -61,7 +60,7 @@ public class StickerActivityLandscape extends BaseActivity {
             }
         } else {
             // The masked code is passed on, so the fragment sees the request code it started with.
-            StickerFragment stickerFragment = (StickerFragment) getSupportFragmentManager().B(StickerFragment.class.getName());
+            StickerFragment stickerFragment = (StickerFragment) getSupportFragmentManager().findFragmentByTag(StickerFragment.class.getName());
             if (stickerFragment != null) {
                 stickerFragment.onActivityResult(i3, i2, intent);
             }

@@ -5,14 +5,13 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.sollalix.business.flyers.R;
 import com.sollalix.business.flyers.ui.activity.EditorActivity;
 import com.sollalix.business.flyers.ui.activity.LandScapEditorActivity;
 
 import unnamed.BaseActivity;
-import unnamed.BundleUtils;
 import unnamed.StickerFragment;
 
 /**
@@ -33,9 +32,9 @@ public class StickerActivityPortrait extends BaseActivity {
         Fragment StickerFragment = new StickerFragment();
         StickerFragment.setArguments(bundleExtra);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        a transaction = BundleUtils.beginTransaction(supportFragmentManager, supportFragmentManager);
-        transaction.e(R.id.layoutFHostFragment, StickerFragment, StickerFragment.class.getName());
-        transaction.g(false);
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.replace(R.id.layoutFHostFragment, StickerFragment, StickerFragment.class.getName());
+        transaction.commit();
     }
 
     @Override
@@ -73,7 +72,7 @@ public class StickerActivityPortrait extends BaseActivity {
                 finish();
             }
         } else {
-            StickerFragment stickerFragment = (StickerFragment) getSupportFragmentManager().B(StickerFragment.class.getName());
+            StickerFragment stickerFragment = (StickerFragment) getSupportFragmentManager().findFragmentByTag(StickerFragment.class.getName());
             if (stickerFragment != null) {
                 stickerFragment.onActivityResult(i3, i2, intent);
             }

@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+/**
+ * A failed guest login of loadBundlePage: the loading stops with the message and the error view.
+ */
+public final class BundleFallbackErrorListener implements Response.ErrorListener {
+    public final SampleBundleImgListFragment fragment;
+    public final int page;
+
+    public BundleFallbackErrorListener(SampleBundleImgListFragment fragment, int page) {
+        this.fragment = fragment;
+        this.page = page;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        SampleBundleImgListFragment f = fragment;
+        if (AppUtils2.isContextAlive(f.activity) && f.isAdded()) {
+            f.stopBundleLoading();
+            SampleBundleImgListFragment.showMessage(f, AppUtils2.getVolleyErrorMessage(error));
+            f.updateBundleErrorView();
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Receives the images chosen in an image picker (a list of PickedImage).
+ */
+public interface DialogActionListener2 {
+    void onImagesPicked(List list);
+}

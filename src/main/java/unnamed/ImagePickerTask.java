@@ -1,0 +1,90 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+
+/**
+ * Picks one image from the gallery (or, with allowCamera, a camera shot) for request 3111, copies
+ * it into the app's files and hands it to listener as a PickedImage. A pick that can't be read
+ * arrives with a null path.
+ */
+public final class ImagePickerTask {
+    public static final int REQUEST_PICK_IMAGE = 3111;
+    public final Activity activity;
+    public final int type;
+    public DialogActionListener2 listener;
+    public boolean allowCamera = false;
+    public boolean allowGallery = true;
+
+    public ImagePickerTask(Activity activity, int type) {
+        this.activity = activity;
+        this.type = type;
+    }
+
+    public final void start() {
+        Intent gallery = new Intent(Intent.ACTION_GET_CONTENT);
+        gallery.setType("image/*");
+        gallery.addCategory(Intent.CATEGORY_OPENABLE);
+        Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        Intent intent;
+        if (allowGallery) {
+            intent = Intent.createChooser(gallery, "Select Image");
+            if (allowCamera) {
+                intent.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{camera});
+            }
+        } else {
+            intent = camera;
+        }
+        try {
+            activity.startActivityForResult(intent, REQUEST_PICK_IMAGE);
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void handleResult(Intent data) {
+        PickedImage image = new PickedImage();
+        File target = new File(activity.getFilesDir(), "picked_" + System.currentTimeMillis() + ".png");
+        try {
+            Uri uri = data == null ? null : data.getData();
+            Bundle extras = data == null ? null : data.getExtras();
+            if (uri != null) {
+                try (InputStream in = activity.getContentResolver().openInputStream(uri);
+                     OutputStream out = new FileOutputStream(target)) {
+                    byte[] buffer = new byte[8192];
+                    int read;
+                    while (in != null && (read = in.read(buffer)) != -1) {
+                        out.write(buffer, 0, read);
+                    }
+                }
+            } else if (extras != null && extras.get("data") instanceof Bitmap) {
+                // A camera shot without an output file comes back as a thumbnail bitmap.
+                try (OutputStream out = new FileOutputStream(target)) {
+                    ((Bitmap) extras.get("data")).compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
+            }
+            if (target.length() > 0) {
+                image.path = image.originalPath = image.filePath = image.thumbnailPath = target.getAbsolutePath();
+                image.fileName = target.getName();
+                image.size = target.length();
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+        ArrayList<PickedImage> list = new ArrayList<>();
+        list.add(image);
+        if (listener != null) {
+            listener.onImagesPicked(list);
+        }
+    }
+}

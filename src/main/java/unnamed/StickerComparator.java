@@ -1,0 +1,25 @@
+package unnamed;
+
+import java.util.Comparator;
+
+/**
+ * Orders the entries of a design (image stickers, stickers, texts) by id, so a list sorted with it
+ * can be searched by id. The kind number of the callers does not change the order.
+ */
+public final class StickerComparator implements Comparator<Object> {
+    public StickerComparator(int kind) {
+    }
+
+    private static int idOf(Object o) {
+        Integer id = null;
+        if (o instanceof ImageStickerJson) id = ((ImageStickerJson) o).getId();
+        else if (o instanceof StickerData) id = ((StickerData) o).getId();
+        else if (o instanceof TextJson) id = ((TextJson) o).getId();
+        return id == null ? 0 : id;
+    }
+
+    @Override
+    public int compare(Object a, Object b) {
+        return Integer.compare(idOf(a), idOf(b));
+    }
+}

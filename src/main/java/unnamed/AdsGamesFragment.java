@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sollalix.business.flyers.R;
+
 import com.sollalix.business.flyers.ui.fragment.BaseFragment;
 
 import android.app.Activity;
@@ -119,30 +121,30 @@ public class AdsGamesFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(LayoutIds.ob_ads_fragment_apps, container, false);
-        hostFrontCard = rootView.findViewById(ViewIds.layoutFHostFront);
-        adViewPager = rootView.findViewById(ViewIds.pagerAdvertise);
-        sliderView = rootView.findViewById(ViewIds.sliderView);
-        listLayer = rootView.findViewById(ViewIds.listItemLayer);
-        otherItemsRecycler = rootView.findViewById(ViewIds.listOtherItemFeatured);
-        firstFiveRecycler = rootView.findViewById(ViewIds.listFirstFiveItemFeatured);
-        loadingBar = rootView.findViewById(ViewIds.errorProgressBar);
-        errorView = rootView.findViewById(ViewIds.errorView);
-        emptyView = rootView.findViewById(ViewIds.emptyView);
-        swipeRefresh = rootView.findViewById(ViewIds.swipeRefresh);
+        View rootView = inflater.inflate(R.layout.ob_ads_fragment_apps, container, false);
+        hostFrontCard = rootView.findViewById(R.id.layoutFHostFront);
+        adViewPager = rootView.findViewById(R.id.pagerAdvertise);
+        sliderView = rootView.findViewById(R.id.sliderView);
+        listLayer = rootView.findViewById(R.id.listItemLayer);
+        otherItemsRecycler = rootView.findViewById(R.id.listOtherItemFeatured);
+        firstFiveRecycler = rootView.findViewById(R.id.listFirstFiveItemFeatured);
+        loadingBar = rootView.findViewById(R.id.errorProgressBar);
+        errorView = rootView.findViewById(R.id.errorView);
+        emptyView = rootView.findViewById(R.id.emptyView);
+        swipeRefresh = rootView.findViewById(R.id.swipeRefresh);
 
         // Pull to refresh is off. This view only shows a spinner through setRefreshing in
         // fetchAds.
         swipeRefresh.setEnabled(false);
 
-        TextView errorText = rootView.findViewById(ViewIds.labelError);
-        errorText.setText(String.format(this.getString(StringIds.err_error_list), this.getString(StringIds.app_name)));
+        TextView errorText = rootView.findViewById(R.id.labelError);
+        errorText.setText(String.format(this.getString(R.string.err_error_list), this.getString(R.string.app_name)));
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(0, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity, 0, false);
         firstFiveRecycler.setLayoutManager(layoutManager);
         firstFiveRecycler.setNestedScrollingEnabled(false);
 
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(1, false);
+        LinearLayoutManager layoutManager2 = new LinearLayoutManager(activity, 1, false);
         otherItemsRecycler.setLayoutManager(layoutManager2);
         otherItemsRecycler.setNestedScrollingEnabled(false);
 
@@ -303,9 +305,9 @@ public class AdsGamesFragment extends BaseFragment {
 
         // swipeRefresh, and errorView below, are used unchecked; both are found in onCreateView.
         swipeRefresh.setColorSchemeColors(
-                ContextColors.getColor(activity, ColorIds.obAdsColorStart),
-                ContextColors.getColor(activity, ColorIds.colorAccent),
-                ContextColors.getColor(activity, ColorIds.obAdsColorEnd));
+                ContextColors.getColor(activity, R.color.obAdsColorStart),
+                ContextColors.getColor(activity, R.color.colorAccent),
+                ContextColors.getColor(activity, R.color.obAdsColorEnd));
 
         if (AppUtils2.isActivityValid(activity)) {
             if (firstFiveRecycler != null && firstFiveItems != null) {
@@ -346,8 +348,8 @@ public class AdsGamesFragment extends BaseFragment {
             swipeRefresh.setRefreshing(true);
         }
 
-        String categoryId = getResources().getString(StringIds.category_game_id);
-        String platformId = getResources().getString(StringIds.plateform_id);
+        String categoryId = getResources().getString(R.string.category_game_id);
+        String platformId = getResources().getString(R.string.plateform_id);
         CatalogParams requestBody = new CatalogParams();
 
         // Integer.valueOf throws NumberFormatException if either resource string is not an

@@ -47,8 +47,6 @@ import com.google.android.gms.tasks.Task
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
-import com.talrono.obfontpicker.ui.activity.ObFontBaseFragmentActivity
-import com.talrono.obshapecrop.ui.activity.ObCShapeListActivity
 import java.io.Closeable
 import java.io.File
 import java.io.FileInputStream
@@ -66,6 +64,9 @@ import java.util.concurrent.CancellationException
 import java.util.concurrent.locks.Lock
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.coroutineContext
+import kotlin.coroutines.startCoroutine
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
@@ -173,8 +174,8 @@ object AppUtils2{
     /* Creates a synchronized lazy value from the given initializer */
     @JvmStatic
     fun <T> newLazy(
-        initializer: Producer<T>
-    ): SynchronizedLazy<T> = SynchronizedLazy(initializer)
+        initializer: () -> T
+    ): Lazy<T> = lazy(LazyThreadSafetyMode.SYNCHRONIZED, initializer)
 
     /* Converts an 8-bit sRGB channel to linear luminance on a 0..100 scale */
     @JvmStatic
@@ -208,12 +209,9 @@ object AppUtils2{
     fun getDrawableWithTheme(ctx: Context, resId: Int, theme: Resources.Theme?): Drawable? {
         var effectiveCtx = ctx
         if (theme != null) {
-            // The overlay context takes the theme's configuration, so resources resolve with the
-            // same configuration as the theme.
-            val overlayContext = ThemeOverlayContext(ctx)
-            overlayContext.overlayTheme = theme
-            overlayContext.applyConfiguration(theme.resources.configuration)
-            effectiveCtx = overlayContext
+            // The overlay context takes the theme, so resources resolve with the theme's
+            // configuration.
+            effectiveCtx = androidx.appcompat.view.ContextThemeWrapper(ctx, theme)
         }
         return AppLog.getDrawable(effectiveCtx, resId)
     }
@@ -274,7 +272,7 @@ object AppUtils2{
     ): Drawable? {
         try {
             // The themed path is tried only while the flag is set. Once cleared, every later call
-            // goes straight to ThemedDrawables.
+            // goes straight to ResourcesCompat.
             if (themeDrawableAvailable) {
                 return getDrawableWithTheme(displayctx, defaultResourceID, defaultTheme)
             }
@@ -294,9 +292,7 @@ object AppUtils2{
         // A missing resource in the themed path falls through to this plain load. It uses
         // displayctx's theme when none is given.
         val theme = defaultTheme ?: displayctx.theme
-        return ThemedDrawables.getDrawable(
-            displayctx.resources, defaultResourceID, theme
-        )
+        return androidx.core.content.res.ResourcesCompat.getDrawable(displayctx.resources, defaultResourceID, theme)
     }
 
     /* Cleared once the themed drawable path turns out to be unavailable */
@@ -313,10 +309,10 @@ object AppUtils2{
      */
     @Throws(PackageManager.NameNotFoundException::class)
     @JvmStatic
-    fun fetchFontFromProvider(context: Context, fontRequest: FontRequest): FontsContractResult {
+    fun fetchFontFromProvider(context: Context, fontRequest: androidx.core.provider.FontRequest): androidx.core.provider.FontsContractCompat.FontFamilyResult {
         val packageManager = context.packageManager
         val resources = context.resources
-        val providerAuthority: String = fontRequest.authority
+        val providerAuthority: String = fontRequest.providerAuthority
         // The authority must resolve to an installed provider. If it doesn't,
         // NameNotFoundException is thrown instead of returning a result code.
         val providerInfo = packageManager.resolveContentProvider(providerAuthority, 0)
@@ -348,7 +344,7 @@ object AppUtils2{
 
         // Used only when the request carries no certificate sets of its own.
         val requiredCertsSet = fontRequest.certificates
-            ?: BitmapUtils.readCerts(resources, 0)
+            ?: androidx.core.content.res.FontResourcesParserCompat.readCerts(resources, fontRequest.certificatesArrayResId)
 
         var matches = false
         // A match needs one required set to have the same size as the provider's signatures and
@@ -375,12 +371,12 @@ object AppUtils2{
         }
         // A signature mismatch is reported as result code 1 with no fonts, not as an exception.
         if (!matches) {
-            return FontsContractResult(1, null)
+            return androidx.core.provider.FontsContractCompat.FontFamilyResult(1, null)
         }
 
         // Code 0 means the provider was verified. Its rows are queried through the authority the
         // provider itself declares.
-        return FontsContractResult(
+        return androidx.core.provider.FontsContractCompat.FontFamilyResult(
             0,
             queryFontsFromProvider(context, fontRequest, providerInfo.authority)
         )
@@ -436,12 +432,12 @@ object AppUtils2{
     /* Queries the font provider and reads the returned font rows */
     private fun queryFontsFromProvider(
         context: Context,
-        fontRequest: FontRequest,
+        fontRequest: androidx.core.provider.FontRequest,
         authority: String,
-    ): Array<FontInfo> {
+    ): Array<androidx.core.provider.FontsContractCompat.FontInfo> {
         // Stays empty when the cursor is null or has no rows, so the caller gets an empty array
         // rather than null.
-        var result: MutableList<FontInfo> = ArrayList()
+        var result: MutableList<androidx.core.provider.FontsContractCompat.FontInfo> = ArrayList()
         val baseUri = Uri.Builder().scheme("content").authority(authority).build()
         // Rows that carry a file_id are addressed under "<authority>/file/<id>". Rows without one
         // use "<authority>/<_id>".
@@ -457,25 +453,23 @@ object AppUtils2{
             "result_code",
         )
 
-        // Below API 24 a different holder type wraps the provider client. Both are closed the same
-        // way in the finally block.
-        val holder: ProviderClientHolder = if (Build.VERSION.SDK_INT < 24) {
-            DelegatingHolder(context, baseUri)
-        } else {
-            TypedHolder2(context, baseUri)
-        }
+        // An unstable client, so a provider crash does not take this process down. It is closed
+        // in the finally block.
+        val holder = context.contentResolver.acquireUnstableContentProviderClient(baseUri)
 
         var cursor: Cursor? = null
         try {
             // The request's query string is passed as the single selection argument.
-            cursor = holder.query(
+            cursor = holder?.query(
                 baseUri,
                 columns,
-                arrayOf(fontRequest.query)
+                "query = ?",
+                arrayOf(fontRequest.query),
+                null
             )
             if (cursor != null && cursor.count > 0) {
                 val resultCodeColumnIndex = cursor.getColumnIndex("result_code")
-                val resultList: MutableList<FontInfo> = ArrayList()
+                val resultList: MutableList<androidx.core.provider.FontsContractCompat.FontInfo> = ArrayList()
                 val idColumnIndex = cursor.getColumnIndex("_id")
                 val fileIdColumnIndex = cursor.getColumnIndex("file_id")
                 val ttcIndexColumnIndex = cursor.getColumnIndex("font_ttc_index")
@@ -500,19 +494,26 @@ object AppUtils2{
                     val weight = if (weightColumnIndex != -1) cursor.getInt(weightColumnIndex) else 400
                     val italic = (italicColumnIndex != -1 && cursor.getInt(italicColumnIndex) == 1)
 
-                    resultList.add(FontInfo(uri, ttcIndex, weight, italic, resultCode))
+                    resultList.add(androidx.core.provider.FontsContractCompat.FontInfo(uri, ttcIndex, weight, italic, resultCode))
                 }
                 result = resultList
             }
         } finally {
             cursor?.close()
-            holder.close()
+            holder?.close()
         }
         return result.toTypedArray()
     }
 
     /* Orders signature byte arrays before comparing certificate sets */
-    val signatureComparator = SignatureComparator(2)
+    val signatureComparator = Comparator<ByteArray> { a, b ->
+        // Shorter arrays first; equal lengths compare byte by byte.
+        if (a.size != b.size) return@Comparator a.size - b.size
+        for (i in a.indices) {
+            if (a[i] != b[i]) return@Comparator a[i] - b[i]
+        }
+        0
+    }
 
     /**
      * Copies a raw resource to a file on disk.
@@ -624,7 +625,7 @@ object AppUtils2{
 
     /* Distance between the child's centre and the centre of the layout's visible area */
     @JvmStatic
-    fun calculateCenterOffset(layoutManager: androidx.recyclerview.widget.i, v: View?, orientationHelper: OrientationHelper): Int {
+    fun calculateCenterOffset(layoutManager: RecyclerView.LayoutManager, v: View?, orientationHelper: androidx.recyclerview.widget.OrientationHelper): Int {
         val childStart = orientationHelper.getDecoratedStart(v)
         val childSize = orientationHelper.getDecoratedMeasurement(v)
         val viewMidPoint = childStart + childSize / 2
@@ -642,15 +643,19 @@ object AppUtils2{
         return viewMidPoint - parentMidPoint
     }
 
+    /* The marker of a closed segment list */
+    @JvmField
+    val CLOSED: Any = Any()
+
     @JvmStatic
     fun castToSegment(node: Any?): SavedStateSegment {
         // The closed marker has no segment. Passing it throws IllegalStateException.
-        if (node === AppUtils.CLOSED) throw IllegalStateException("Does not contain segment") else return node as SavedStateSegment
+        if (node === CLOSED) throw IllegalStateException("Does not contain segment") else return node as SavedStateSegment
     }
 
     @JvmStatic
     fun isClosedMarker(node: Any?): Boolean {
-        return node === AppUtils.CLOSED
+        return node === CLOSED
     }
 
     private const val SEGMENT_SIZE = 8192L
@@ -768,33 +773,13 @@ object AppUtils2{
      */
     @JvmStatic
     fun handleCoroutineException(context: CoroutineContext, exception: Throwable) {
-        // Handlers run in registration order. ExceptionProcessedSignal from any handler stops all
-        // further reporting, including the thread handler below.
-        for (obj in ExceptionHandlerRegistry.handlers as Collection<CoroutineExceptionHook>) {
-            try {
-                obj.handleException(context, exception)
-            } catch (e: ExceptionProcessedSignal) {
-                return
-            } catch (e: Throwable) {
-                // A handler that fails with something other than the original exception is
-                // reported wrapped, with the original attached as suppressed. The loop then
-                // continues with the next handler.
-                val result = if (exception === e) exception else {
-                    RuntimeException(
-                        "Exception while trying to handle coroutine exception",
-                        e
-                    ).apply { addSuppressedException(this, exception) }
-                }
-                Thread.currentThread().run { uncaughtExceptionHandler.uncaughtException(this, result) }
-            }
+        // The context's handler first; without one, the thread's uncaught exception handler.
+        val handler = context[kotlinx.coroutines.CoroutineExceptionHandler]
+        if (handler != null) {
+            handler.handleException(context, exception)
+            return
         }
-        try {
-            // The coroutine context is attached as diagnostic detail. Any failure while attaching
-            // it is ignored so the report below still happens.
-            addSuppressedException(exception, DiagnosticException(context))
-        } catch (e: Throwable) {
-        }
-        Thread.currentThread().run { uncaughtExceptionHandler.uncaughtException(this, exception) }
+        Thread.currentThread().run { uncaughtExceptionHandler?.uncaughtException(this, exception) }
     }
 
     @JvmStatic
@@ -808,14 +793,7 @@ object AppUtils2{
     fun addSuppressedException(self: Throwable, exception: Throwable) {
         // Throwable.addSuppressed rejects self-suppression with IllegalArgumentException, so that
         // case returns early.
-        if (self === exception) return // nothing to do
-        val sdkInt = SdkLevelHolder.SDK_INT
-        // addSuppressed only exists from API 19, so older levels call it through reflection. A
-        // null SDK level goes straight to the direct call.
-        if (sdkInt != null && sdkInt < 19) {
-            SuppressedMethodHolder.SUPPRESSED?.invoke(self, exception)
-            return
-        }
+        if (self === exception) return
         self.addSuppressed(exception)
     }
 
@@ -940,11 +918,11 @@ object AppUtils2{
      */
     @JvmStatic
     fun drawableToBitmap(
-        pool: BitmapPool,
+        pool: com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool,
         drawable: Drawable,
         itl: Int,
         itm: Int,
-    ): BitmapResource? {
+    ): com.bumptech.glide.load.resource.bitmap.BitmapResource? {
         var width = itl
         var height = itm
         val current = drawable.current
@@ -976,7 +954,7 @@ object AppUtils2{
                     height = current.intrinsicHeight
                 }
                 // Drawing is serialised through a shared lock around the pooled bitmap.
-                val lock: Lock = DrawLocks.bitmapLock
+                val lock: Lock = com.bumptech.glide.load.resource.bitmap.TransformationUtils.getBitmapDrawableLock()
                 lock.lock()
                 val drawn = pool.get(width, height, Bitmap.Config.ARGB_8888)
                 bitmap = drawn
@@ -1008,7 +986,7 @@ object AppUtils2{
             // them.
             bitmap = null
         }
-        return BitmapResource.obtain(if (drawnFromPool) pool else fallbackPool, bitmap)
+        return com.bumptech.glide.load.resource.bitmap.BitmapResource.obtain(bitmap, if (drawnFromPool) pool else fallbackPool)
     }
 
     /**
@@ -1217,23 +1195,16 @@ object AppUtils2{
                 return
             }
 
-            // Create the custom tab builder and configure its appearance
-            val tabIntentBuilder = CustomTabIntentBuilder()
-            tabIntentBuilder.prepare()
-
-            val customTabIntent = tabIntentBuilder.intent
-            // 0 hides the page title in the custom tab toolbar.
-            customTabIntent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 0)
             val colorPrimary = ContextColors.getColor(activity, R.color.colorStart)
             // The alpha byte is forced to 0xFF so the toolbar colour is always opaque, e.g.
             // 0x00336699 → 0xFF336699.
             val toolbarColor = -0x1000000 or colorPrimary
 
-            val bundle = Bundle()
-            bundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor)
-            tabIntentBuilder.extras = bundle
-
-            val customTabsIntent = tabIntentBuilder.build()
+            // A custom tab without the page title, in the app's colour.
+            val customTabsIntent = androidx.browser.customtabs.CustomTabsIntent.Builder()
+                .setShowTitle(false)
+                .setToolbarColor(toolbarColor)
+                .build()
 
             Log.i("AppUtils", "openBrowserUsingCustomTab:link " + Uri.parse(url))
 
@@ -1249,7 +1220,7 @@ object AppUtils2{
                     val appInfo = packageManager.getApplicationInfo(playStorePackage, 0)
                     if (appInfo.enabled) {
                         customTabsIntent.intent.setPackage(playStorePackage)
-                        customTabsIntent.launch(activity, Uri.parse(url))
+                        customTabsIntent.launchUrl(activity, Uri.parse(url))
                         return
                     }
                 } catch (e: PackageManager.NameNotFoundException) {
@@ -1265,14 +1236,14 @@ object AppUtils2{
                 val isEnabled = appInfo.enabled
                 if (isEnabled) {
                     customTabsIntent.intent.setPackage(chromePackage)
-                    customTabsIntent.launch(activity, Uri.parse(url))
+                    customTabsIntent.launchUrl(activity, Uri.parse(url))
                 } else {
                     // Chrome is disabled, fall back to default browser
-                    customTabsIntent.launch(activity, Uri.parse(url))
+                    customTabsIntent.launchUrl(activity, Uri.parse(url))
                 }
             } catch (e: PackageManager.NameNotFoundException) {
                 // Chrome is not installed, fall back to default browser
-                customTabsIntent.launch(activity, Uri.parse(url))
+                customTabsIntent.launchUrl(activity, Uri.parse(url))
             }
         } catch (e: Exception) {
             // Any failure, including no browser at all, ends in this toast.
@@ -1282,25 +1253,18 @@ object AppUtils2{
 
     /* Opens the link in a custom tab, preferring Chrome */
     @JvmStatic
-    fun openChromeCustomTab(activity: ObFontBaseFragmentActivity, url: String) {
+    fun openChromeCustomTab(activity: Activity, url: String) {
         try {
             if (!isContextReady(activity)) {
                 return
             }
-            // Create the custom tab builder and configure its appearance
-            val customTabsIntent = CustomTabIntentBuilder()
-            customTabsIntent.prepare()
-
-            val customTabIntent = customTabsIntent.intent
-            customTabIntent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 0)
-
             // Alpha is forced opaque as in openCustomTab.
-            val toolbarColor = -0x1000000 or ContextColors.getColor(activity, FontPickerColors.black)
+            val toolbarColor = -0x1000000 or ContextColors.getColor(activity, R.color.black)
 
-            val bundle = Bundle()
-            bundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor)
-            customTabsIntent.extras = bundle
-            val customTabsIntentBuilt = customTabsIntent.build()
+            val customTabsIntentBuilt = androidx.browser.customtabs.CustomTabsIntent.Builder()
+                .setShowTitle(false)
+                .setToolbarColor(toolbarColor)
+                .build()
 
             Log.i("kQ", "openBrowserUsingCustomTab:link " + Uri.parse(url))
 
@@ -1312,17 +1276,17 @@ object AppUtils2{
                 val isEnabled = appInfo.enabled
                 if (isEnabled) {
                     customTabsIntentBuilt.intent.setPackage(chromePackage)
-                    customTabsIntentBuilt.launch(activity, Uri.parse(url))
+                    customTabsIntentBuilt.launchUrl(activity, Uri.parse(url))
                 } else {
                     // Chrome is disabled, fall back to default browser
-                    customTabsIntentBuilt.launch(activity, Uri.parse(url))
+                    customTabsIntentBuilt.launchUrl(activity, Uri.parse(url))
                 }
             } catch (e: PackageManager.NameNotFoundException) {
                 // Chrome is not installed, fall back to default browser
-                customTabsIntentBuilt.launch(activity, Uri.parse(url))
+                customTabsIntentBuilt.launchUrl(activity, Uri.parse(url))
             }
         } catch (e: ActivityNotFoundException) {
-            Toast.makeText(activity, FontPickerStrings.ob_font_err_no_app_found, Toast.LENGTH_LONG).show()
+            Toast.makeText(activity, R.string.ob_font_err_no_app_found, Toast.LENGTH_LONG).show()
         } catch (e: Throwable) {
             e.printStackTrace()
         }
@@ -1402,7 +1366,7 @@ object AppUtils2{
 
     @JvmStatic
     fun showAnchoredSnackbar(
-        activity: ObCShapeListActivity, rootView: ImageView?, targetView: LinearLayout?, message: String?,
+        activity: Activity, rootView: ImageView?, targetView: LinearLayout?, message: String?,
     ) {
         try {
             if (isContextUsable(activity)
@@ -1424,13 +1388,9 @@ object AppUtils2{
 
     /* Starts the block as a cancellable coroutine; a failure while starting is also reported to [completion] */
     @JvmStatic
-    fun resumeSafely(block: ContextOperation, receiver: Any?, completion: Continuation2<Any?>) {
+    fun <R, T> resumeSafely(block: suspend R.() -> T, receiver: R, completion: kotlin.coroutines.Continuation<T>) {
         try {
-            ContinuationHelpers.resumeCancellableWith(
-                AppUtils.intercepted(AppUtils.createCoroutineUnintercepted(block, receiver, completion)),
-                Result.success(Unit),
-                null
-            )
+            block.startCoroutine(receiver, completion)
         } catch (e: Throwable) {
             // The completion sees the start failure as a failed result, and the exception is still
             // rethrown to the caller.
@@ -1442,22 +1402,12 @@ object AppUtils2{
     /* Suspends until the channel is closed, then runs [producer] */
     @JvmStatic
     suspend fun awaitCloseFlow(
-        channel: CompositeListener,
-        producer: Producer<Any?>,
+        channel: kotlinx.coroutines.channels.ProducerScope<*>,
+        producer: () -> Unit,
     ) {
-        // Must be called from the coroutine whose Job is this channel. Any other context throws
-        // IllegalStateException.
-        if (coroutineContext[JobKeyHolder.key] !== channel) throw IllegalStateException(
-            "awaitClose() can only be invoked from the producer context"
-        )
-        try {
-            suspendCancellableCoroutine<Any?> {
-                (channel as ChannelSource).register(ChannelCallback(it))
-            }
-        } finally {
-            // Runs in finally, so the producer callback also runs when the wait is cancelled.
-            producer()
-        }
+        // Must be called from the producer's own coroutine; the producer callback also runs when
+        // the wait is cancelled.
+        channel.awaitClose(producer)
     }
 
     /**
@@ -1500,29 +1450,8 @@ object AppUtils2{
 
     @JvmStatic
     suspend fun <T> awaitTask(task: Task<T?>): T? {
-        // Fast path (already complete)
-        if (task.isComplete) {
-            // On the fast path an exception wins over cancellation, and cancellation wins over the
-            // result.
-            val e = task.exception
-            return if (e == null) {
-                if (task.isCanceled) {
-                    throw CancellationException("Task $task was cancelled normally.")
-                } else {
-                    task.result
-                }
-            } else {
-                throw e
-            }
-        }
-
-        // Slow path (suspend)
-        return suspendCancellableCoroutine { cont ->
-            task.addOnCompleteListener(
-                ImmediateExecutor.instance,
-                CallbackDispatcher2(cont, 22)
-            )
-        }
+        // An exception wins over cancellation, and cancellation over the result.
+        return task.await()
     }
 
     @JvmStatic
@@ -1611,7 +1540,7 @@ object AppUtils2{
         val zT = if (!cubedAboveEpsilon) (fy * 116.0f - 16.0f) / 903.2963f else cubed
         // The white-point scale turns the ratios into absolute XYZ. For L* = 50 this gives about
         // (17.5, 18.4, 20.1).
-        return ColorMath.argbFromXyz(xT * whitePoint[0], yT * whitePoint[1], zT * whitePoint[2])
+        return com.google.android.material.color.utilities.ColorUtils.argbFromXyz((xT * whitePoint[0]).toDouble(), (yT * whitePoint[1]).toDouble(), (zT * whitePoint[2]).toDouble())
     }
 
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sollalix.business.flyers.R;
+
 import com.sollalix.business.flyers.ui.fragment.BaseFragment;
 
 import android.app.Activity;
@@ -106,27 +108,27 @@ public class AppsFragment extends BaseFragment {
 
     @Override // androidx.fragment.app.Fragment
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View viewInflate = layoutInflater.inflate(AdsLayout.ob_ads_fragment_apps, viewGroup, false);
-        this.adCardView = viewInflate.findViewById(AdsId.layoutFHostFront);
-        this.adViewPager = viewInflate.findViewById(AdsId.pagerAdvertise);
-        this.sliderContainer = (RelativeLayout) viewInflate.findViewById(AdsId.sliderView);
-        this.contentLayer = viewInflate.findViewById(AdsId.listItemLayer);
-        this.otherItemsList = viewInflate.findViewById(AdsId.listOtherItemFeatured);
-        this.firstFiveList = viewInflate.findViewById(AdsId.listFirstFiveItemFeatured);
-        this.loadingBar = viewInflate.findViewById(AdsId.errorProgressBar);
-        SwipeRefreshLayout swipeRefreshLayout = viewInflate.findViewById(AdsId.swipeRefresh);
+        View viewInflate = layoutInflater.inflate(R.layout.ob_ads_fragment_apps, viewGroup, false);
+        this.adCardView = viewInflate.findViewById(R.id.layoutFHostFront);
+        this.adViewPager = viewInflate.findViewById(R.id.pagerAdvertise);
+        this.sliderContainer = (RelativeLayout) viewInflate.findViewById(R.id.sliderView);
+        this.contentLayer = viewInflate.findViewById(R.id.listItemLayer);
+        this.otherItemsList = viewInflate.findViewById(R.id.listOtherItemFeatured);
+        this.firstFiveList = viewInflate.findViewById(R.id.listFirstFiveItemFeatured);
+        this.loadingBar = viewInflate.findViewById(R.id.errorProgressBar);
+        SwipeRefreshLayout swipeRefreshLayout = viewInflate.findViewById(R.id.swipeRefresh);
         this.swipeRefreshLayout = swipeRefreshLayout;
         // Pull to refresh is disabled. The layout serves only as the spinner shown by
         // loadFeaturedAds(false).
         swipeRefreshLayout.setEnabled(false);
-        this.errorView = viewInflate.findViewById(AdsId.errorView);
-        this.emptyView = (RelativeLayout) viewInflate.findViewById(AdsId.emptyView);
-        ((TextView) viewInflate.findViewById(AdsId.labelError)).setText(String.format(getString(AdsString.err_error_list), getString(AdsString.app_name)));
+        this.errorView = viewInflate.findViewById(R.id.errorView);
+        this.emptyView = (RelativeLayout) viewInflate.findViewById(R.id.emptyView);
+        ((TextView) viewInflate.findViewById(R.id.labelError)).setText(String.format(getString(R.string.err_error_list), getString(R.string.app_name)));
         // 0 gives a horizontal list and 1 a vertical one. The vertical list has nested scrolling
         // off.
-        LinearLayoutManager firstLayoutManager = new LinearLayoutManager(0, false);
+        LinearLayoutManager firstLayoutManager = new LinearLayoutManager(activity, 0, false);
         this.firstFiveList.setLayoutManager(firstLayoutManager);
-        LinearLayoutManager otherLayoutManager = new LinearLayoutManager(1, false);
+        LinearLayoutManager otherLayoutManager = new LinearLayoutManager(activity, 1, false);
         this.otherItemsList.setLayoutManager(otherLayoutManager);
         this.otherItemsList.setNestedScrollingEnabled(false);
         // Lets the pager's children draw outside its bounds.
@@ -246,7 +248,7 @@ public class AppsFragment extends BaseFragment {
         if (this.adCardView != null) {
             this.adCardView.initView();
         }
-        this.swipeRefreshLayout.setColorSchemeColors(ContextColors.getColor(this.activity, AdsColor.obAdsColorStart), ContextColors.getColor(this.activity, AdsColor.colorAccent), ContextColors.getColor(this.activity, AdsColor.obAdsColorEnd));
+        this.swipeRefreshLayout.setColorSchemeColors(ContextColors.getColor(this.activity, R.color.obAdsColorStart), ContextColors.getColor(this.activity, R.color.colorAccent), ContextColors.getColor(this.activity, R.color.obAdsColorEnd));
         // Adapters are built only when AppUtils2.isActivityValid(activity) is true. Otherwise the lists stay
         // without adapters.
         if (AppUtils2.isActivityValid(this.activity)) {
@@ -393,7 +395,7 @@ public class AppsFragment extends BaseFragment {
         // app_id defaults to 0 when unset. The platform id string must parse as an integer, or
         // Integer.valueOf throws NumberFormatException.
         advertiseRequest.setAppId(PrefsStore.getAdsInstance().preferences.getInt("app_id", 0));
-        advertiseRequest.setPlatform(Integer.valueOf(getResources().getString(AdsString.plateform_id)));
+        advertiseRequest.setPlatform(Integer.valueOf(getResources().getString(R.string.plateform_id)));
         String json = new Gson().toJson(advertiseRequest, CatalogParams.class);
         AssetUtils.logLifecycle();
         ApiRequest jsonRequest = new ApiRequest(ApiConstants.serviceBaseUrl + "getAllAdvertiseInFeaturedAdsForMobile", json, AdvertiseResponse.class, null, new FeaturedAdsSuccessListener(this), new FeaturedAdsErrorListener(this));

@@ -27,10 +27,12 @@ public final class AspectRatioAdapter extends RecyclerView.Adapter {
     public Boolean showHeader = true;
     public final Activity activity;
     public final ImageLoader imageLoader;
-    public ProgressIndicator loadingWithDelay;
+    public ProgressIndicator selectionListener;
     public final int columnCount;
     public int lastVisible;
-    public int totalCount;
+    public int scrollOffset;
+    // Set while a page request is in flight (PaginationScrollListener); cleared when the page arrives.
+    public boolean bannerAdded;
     public CategoryListener itemClickListener;
     public LoadMoreListener loadMoreListener;
     public Boolean hasMore = false;

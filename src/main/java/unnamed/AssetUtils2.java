@@ -23,8 +23,6 @@ public final class AssetUtils2 {
         return path != null && path.startsWith(FILE_SCHEME) ? path.substring(FILE_SCHEME.length()) : path;
     }
 
-    public static String resolvePath(String path) { return normalizePath(path); }
-
     /** The file:// URL of a local path (URLs unchanged). */
     public static String toFileUri(String path) {
         if (path == null || path.isEmpty() || path.contains("://")) return path;
@@ -32,6 +30,8 @@ public final class AssetUtils2 {
     }
 
     public static String resolveUrl(String path) { return toFileUri(path); }
+
+    public static String resolvePath(String path) { return toFileUri(path); }
 
     public static String toUriString(String path) { return toFileUri(path); }
 

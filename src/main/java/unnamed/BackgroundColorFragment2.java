@@ -78,10 +78,10 @@ public class BackgroundColorFragment2 extends BaseFragment implements View.OnCli
             }
             // The listener must be an EditorActivity, or this cast throws ClassCastException.
             if (this.listener != null) {
-                ((EditorActivity) this.listener).applyImageFilter(this.brandColor);
+                ((EditorFragment) this.listener).applyImageFilter(this.brandColor);
             }
         } else if (id == R.id.btnColorPicker && this.listener != null) {
-            ((EditorActivity) this.listener).showColorPickerDialog(2);
+            ((EditorFragment) this.listener).showColorPicker(2);
         }
     }
 

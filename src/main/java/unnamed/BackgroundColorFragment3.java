@@ -218,7 +218,7 @@ public class BackgroundColorFragment3 extends BaseFragment implements View.OnCli
         ArrayList arrayList = this.colors;
         // A failure stops loading at that entry; colors parsed before it stay in the list.
         try {
-            String json = FileUtils.readAssetText(this.activity, "colors.json");
+            String json = AssetUtils.loadAssetText(this.activity, "colors.json");
             JSONArray jsonArray = new JSONObject(json).getJSONArray("colors");
             if (jsonArray != null) {
                 for (int i = 0; i < jsonArray.length(); i++) {

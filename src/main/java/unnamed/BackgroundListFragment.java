@@ -66,8 +66,8 @@ public class BackgroundListFragment extends BaseFragment implements CategoryList
     public String selectedId = "";
     public Handler handler;
     public boolean clickLocked;
-    public ListRunnable pendingRunnable;
-    public BackgroundItem selectedItem;
+    public StickerTask pendingRunnable;
+    public PageResponse.ImageItem selectedItem;
     public String imagePath = "";
 
     /**
@@ -92,7 +92,7 @@ public class BackgroundListFragment extends BaseFragment implements CategoryList
         h.removeProgressItem();
         h.removeLoadingItem();
         if (page == 1 && (h.items == null || h.items.size() == 0)) {
-            ArrayList<BackgroundItem> fetched = new ArrayList<>();
+            ArrayList<PageResponse.ImageItem> fetched = new ArrayList<>();
             if (fetched.size() > 0) {
                 h.items.addAll(fetched);
                 h.adapter.notifyItemInserted(h.adapter.items.size());
@@ -103,8 +103,8 @@ public class BackgroundListFragment extends BaseFragment implements CategoryList
         // The runnable is posted to the list, so it runs on the UI thread after the current
         // message, once the footer flag is already off.
         if (refreshList && h.listView != null && h.adapter != null) {
-            h.adapter.showLoadingFooter = false;
-            h.listView.post(new ListRunnable(h, 2));
+            h.adapter.currentPage = false;
+            h.listView.post(new StickerTask(h, 2));
         }
     }
 
@@ -136,7 +136,7 @@ public class BackgroundListFragment extends BaseFragment implements CategoryList
         final BackgroundListFragment h = this;
         String url = ApiEndpoints.guestLoginUrl;
         Log.i("BackgroundFragment_NEW", "API_TO_CALL: " + url + "\nRequest:" + "{}");
-        ApiRequest response = new ApiRequest(url, "{}", ApiResponse4.class, null, new CatalogResponseListener(h, page, showProgress), new CatalogErrorListener(h));
+        ApiRequest response = new ApiRequest(url, "{}", ApiResponse4.class, null, new StickersWithoutTokenListener(h, page, showProgress), new StickersWithoutTokenErrorListener(h));
         // The request is built first but only queued while the activity is alive and the fragment
         // is added.
         if (!AppUtils2.isContextAlive(h.activity) || !h.isAdded()) return;
@@ -171,10 +171,10 @@ public class BackgroundListFragment extends BaseFragment implements CategoryList
             h.progressIndicator.setVisibility(View.VISIBLE);
         }
         // Turned off while this request is in flight.
-        if (h.adapter != null) h.adapter.canLoadMore = false;
+        if (h.adapter != null) h.adapter.recyclerViewState = false;
         HashMap authHeaders = new HashMap();
         authHeaders.put("Authorization", "Bearer ".concat(token));
-        ApiRequest pageRequest = new ApiRequest(url, requestJson, AdsResponse2.class, authHeaders, new PageResponseListener(h, page), new PageErrorListener(h, page, showProgress));
+        ApiRequest pageRequest = new ApiRequest(url, requestJson, AdsResponse2.class, authHeaders, new StickersListener(h, page), new StickersErrorListener(h, page, showProgress));
         if (!AppUtils2.isContextAlive(h.activity) || !h.isAdded()) return;
         pageRequest.addParam("api_name", url);
         pageRequest.addParam("request_json", requestJson);
@@ -238,25 +238,25 @@ public class BackgroundListFragment extends BaseFragment implements CategoryList
         options.setFreeStyleCropEnabled(true);
         options.setToolbarColor(ContextColors.getColor(activity, R.color.colorAccent));
         options.setStatusBarColor(ContextColors.getColor(activity, R.color.colorAccent));
-        options.setActiveControlsWidgetColor(ContextColors.getColor(activity, R.color.colorAccent));
+        options.setActiveWidgetColor(ContextColors.getColor(activity, R.color.colorAccent));
         options.setToolbarWidgetColor(ContextColors.getColor(activity, R.color.color_app_font_secondary));
         return u.withOptions(options);
     }
 
     /**
-     * The loading row is a BackgroundItem with imgId -11. It is looked for last, then second to
+     * The loading row is a PageResponse.ImageItem with imgId -11. It is looked for last, then second to
      * last.
      */
     public final void removeLoadingItem() {
         final ArrayList items = this.items;
         try {
-            if (items.size() > 0 && items.get(items.size() - 1) != null && ((BackgroundItem) items.get(items.size() - 1)).getImgId() != null && ((BackgroundItem) items.get(items.size() - 1)).getImgId() == -11) {
+            if (items.size() > 0 && items.get(items.size() - 1) != null && ((PageResponse.ImageItem) items.get(items.size() - 1)).getImgId() != null && ((PageResponse.ImageItem) items.get(items.size() - 1)).getImgId() == -11) {
                 items.remove(items.size() - 1);
                 // After removing the last row, items.size() equals the removed row's index.
                 this.adapter.notifyItemRemoved(items.size());
                 return;
             }
-            if (items.size() > 1 && items.get(items.size() - 2) != null && ((BackgroundItem) items.get(items.size() - 2)).getImgId() != null && ((BackgroundItem) items.get(items.size() - 2)).getImgId() == -11) {
+            if (items.size() > 1 && items.get(items.size() - 2) != null && ((PageResponse.ImageItem) items.get(items.size() - 2)).getImgId() != null && ((PageResponse.ImageItem) items.get(items.size() - 2)).getImgId() == -11) {
                 items.remove(items.size() - 2);
                 this.adapter.notifyItemRemoved(items.size());
             }
@@ -377,7 +377,7 @@ public class BackgroundListFragment extends BaseFragment implements CategoryList
     public final void onAttach(final Context context) {
         super.onAttach(context);
         // Copied from the base class field after super.onAttach has run.
-        this.activity = super.activity;
+        this.activity = super.baseActivity;
     }
 
     @Override
@@ -399,7 +399,7 @@ public class BackgroundListFragment extends BaseFragment implements CategoryList
         }
         // Bound to the looper of the thread running onCreate, which is the main thread.
         this.handler = new Handler();
-        this.pendingRunnable = new ListRunnable(this, 3);
+        this.pendingRunnable = new StickerTask(this, 3);
     }
 
     @Override
@@ -433,7 +433,7 @@ public class BackgroundListFragment extends BaseFragment implements CategoryList
             this.listView = null;
         }
         if (this.adapter != null) {
-            this.adapter.host = null;
+            this.adapter.myLoadMoreListener = null;
             this.adapter = null;
         }
         if (this.emptyView != null) {
@@ -471,7 +471,7 @@ public class BackgroundListFragment extends BaseFragment implements CategoryList
     public final void onItemClick(final int position, final Object item) {
         // clickLocked drops further taps while set. The runnable is scheduled 500 ms after the
         // first accepted tap.
-        this.selectedItem = (BackgroundItem) item;
+        this.selectedItem = (PageResponse.ImageItem) item;
         if (this.selectedItem != null && !this.clickLocked) {
             this.clickLocked = true;
             if (this.handler != null && this.pendingRunnable != null) {
@@ -487,7 +487,7 @@ public class BackgroundListFragment extends BaseFragment implements CategoryList
                         final BackgroundMainFragment adRequest2Fragment = (BackgroundMainFragment) fragment;
                         // Ad-free users get the selection applied directly, with no interstitial.
                         if (PrefsManager.getInstance().isPurchased()) {
-                            adRequest2Fragment.applySelection();
+                            adRequest2Fragment.cropCurrentFragment();
                             return;
                         }
                         if (!AppUtils2.isContextAlive(adRequest2Fragment.activity) || !adRequest2Fragment.isAdded()) {
@@ -504,7 +504,7 @@ public class BackgroundListFragment extends BaseFragment implements CategoryList
             if (adRequest2Fragment2 != null) {
                 try {
                     // Only one purchase dialog at a time: a dialog that is still showing is kept.
-                    if (adRequest2Fragment2.dialog == null || !adRequest2Fragment2.dialog.isShowing()) {
+                    if (adRequest2Fragment2.rewardDialog == null || !adRequest2Fragment2.rewardDialog.isShowing()) {
                         if (!AppUtils2.isContextAlive(adRequest2Fragment2.context)) {
                             return;
                         }
@@ -520,16 +520,16 @@ public class BackgroundListFragment extends BaseFragment implements CategoryList
                         textView.setText("To Get This Background");
                         final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(adRequest2Fragment2.context);
                         alertDialogBuilder.setView(inflate);
-                        adRequest2Fragment2.dialog = alertDialogBuilder.create();
-                        adRequest2Fragment2.dialog.show();
-                        if (adRequest2Fragment2.dialog.getWindow() != null) {
+                        adRequest2Fragment2.rewardDialog = alertDialogBuilder.create();
+                        adRequest2Fragment2.rewardDialog.show();
+                        if (adRequest2Fragment2.rewardDialog.getWindow() != null) {
                             // A ColorDrawable of 0 is fully transparent.
-                            adRequest2Fragment2.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                            adRequest2Fragment2.rewardDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                         }
                         // The dialog closes only through its own buttons.
-                        adRequest2Fragment2.dialog.setCanceledOnTouchOutside(false);
-                        imageView.setOnClickListener(new DialogClickListener(adRequest2Fragment2, 0));
-                        btnPurchase.setOnClickListener(new DialogClickListener(adRequest2Fragment2, 1));
+                        adRequest2Fragment2.rewardDialog.setCanceledOnTouchOutside(false);
+                        imageView.setOnClickListener(new PurchaseClickListener(adRequest2Fragment2, 0));
+                        btnPurchase.setOnClickListener(new PurchaseClickListener(adRequest2Fragment2, 1));
                         btnWatchVideo.setOnClickListener(new MultiClickListener(1, adRequest2Fragment2, imageView));
                     }
                 } catch (Throwable t) {
@@ -550,14 +550,14 @@ public class BackgroundListFragment extends BaseFragment implements CategoryList
     @Override
     public final void onLoadMore(int page, Boolean showProgress) {
         if (this.listView != null) {
-            listView.post(new ListRunnable(this, 0));
+            listView.post(new StickerTask(this, 0));
         }
         // showProgress true fetches the page directly. Otherwise the list gets the mode-1 runnable
         // instead.
         if (showProgress) {
             this.fetchPage(page, false);
         } else if (this.listView != null) {
-            this.listView.post(new ListRunnable(this, 1));
+            this.listView.post(new StickerTask(this, 1));
         }
     }
 
@@ -619,9 +619,9 @@ public class BackgroundListFragment extends BaseFragment implements CategoryList
             adapter2.items = new ArrayList();
             adapter2.itemWidth = 0.0f;
             adapter2.itemHeight = 0.0f;
-            adapter2.showLoadingFooter = true;
-            adapter2.canLoadMore = false;
-            adapter2.spanCount = 1;
+            adapter2.currentPage = true;
+            adapter2.recyclerViewState = false;
+            adapter2.pageCount = 1;
             adapter2.searchQuery = "";
             adapter2.imageLoader = imageLoader2;
             adapter2.items.clear();
@@ -633,7 +633,7 @@ public class BackgroundListFragment extends BaseFragment implements CategoryList
                 if (gridLayoutManager2 != null) {
                     // The span lookup and pagination listener need the grid manager set just
                     // above. Without it, neither is attached.
-                    gridLayoutManager2.setSpanSizeLookup(new GridSpanLookup(adapter2, gridLayoutManager2, 0));
+                    gridLayoutManager2.setSpanSizeLookup(new SpanSizeProvider(adapter2, gridLayoutManager2, 0));
                     listView.addOnScrollListener(new PaginationScrollListener(adapter2, gridLayoutManager2, 0));
                 }
             }
@@ -656,9 +656,9 @@ public class BackgroundListFragment extends BaseFragment implements CategoryList
             }
             this.adapter = adapter2;
             this.adapter.isFree = this.isFree;
-            this.adapter.host = this;
+            this.adapter.myLoadMoreListener = this;
             this.listView.setAdapter(this.adapter);
-            this.adapter.clickListener = new TypedHolder2(this, 6);
+            this.adapter.progressIndicator = new TypedHolder2(this, 6);
             this.adapter.itemListener = this;
         }
         // Runs on every view creation, discarding items loaded before.
@@ -667,7 +667,7 @@ public class BackgroundListFragment extends BaseFragment implements CategoryList
         if (AppUtils2.isContextAlive(this.getActivity()) && this.isAdded()) {
             final Fragment fragment = this.getActivity().getSupportFragmentManager().findFragmentByTag(BackgroundMainFragment.class.getName());
             if (fragment != null && fragment instanceof BackgroundMainFragment) {
-                catgIds = ((BackgroundMainFragment) fragment).catalogIds;
+                catgIds = ((BackgroundMainFragment) fragment).purchasedCatalogIds;
                 if (catgIds == null || catgIds.size() <= 0) {
                     catgIds = new ArrayList<>();
                 }

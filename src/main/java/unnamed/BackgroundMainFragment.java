@@ -18,9 +18,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.viewpager.widget.ViewPager;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.sollalix.business.flyers.R;
@@ -40,12 +42,13 @@ import java.util.HashMap;
  * Hosts the background picker pager: page 0 is "Pick Your Own" and each later page is one catalog.
  * It also runs the rewarded-ad flow that unlocks a locked image.
  */
-public class BackgroundMainFragment extends BaseFragment implements View.OnClickListener, AdRewardListener, AdLoadListener, AdCallback {
+public class BackgroundMainFragment extends BaseFragment implements View.OnClickListener, CategoryListener, RewardedAdCallback, AdCallback {
 
     public ImageView moreAppButton, cancelButton;
     public ProgressBar progressBar, errorProgressBar;
-    public RewardDialog rewardDialog;
+    public AlertDialog rewardDialog;
     public Activity activity;
+    public Context context;
     /**
      * Refilled from the repository on every setupPages call, so it reflects purchases at rebuild
      * time.
@@ -252,13 +255,13 @@ public class BackgroundMainFragment extends BaseFragment implements View.OnClick
             // Preloads a rewarded ad unless one is already loaded
             if (AdManager.getInstance() != null) {
                 AdManager adManager = AdManager.getInstance();
-                LogUtils.log("aA", " isAdLoadedRewardedAd : ");
+                DebugLog.log("aA", " isAdLoadedRewardedAd : ");
                 if (!adManager.getRewardedAdHandler().isAdLoaded()) {
                     AdManager rewardedManager = AdManager.getInstance();
-                    LogUtils.log("aA", " loadRewardedVideoAd : ");
+                    DebugLog.log("aA", " loadRewardedVideoAd : ");
                     RewardedAdHandler rewardedAdHandler = rewardedManager.getRewardedAdHandler();
-                    LogUtils.log("oA", "loadRewardedVideoAd: ");
-                    LogUtils.log("oA", "setAdHandlerListener: ");
+                    DebugLog.log("oA", "loadRewardedVideoAd: ");
+                    DebugLog.log("oA", "setAdHandlerListener: ");
                     // The listener is set before loadAd so the load callbacks reach this fragment.
                     rewardedAdHandler.listener = this;
                     rewardedAdHandler.loadAd();
@@ -286,7 +289,12 @@ public class BackgroundMainFragment extends BaseFragment implements View.OnClick
 
     @Override
     public void showProgressDialog() {
-        showProgress(getString(R.string.loading_ad));
+        showProgressBarWithoutHide(getString(R.string.loading_ad));
+    }
+
+    @Override
+    public void hideProgressDialog() {
+        hideProgressBar();
     }
 
     @Override
@@ -324,8 +332,9 @@ public class BackgroundMainFragment extends BaseFragment implements View.OnClick
                     PrefsManager.getInstance().unlockCatalog(backgroundFragment.selectedId);
 
                     if (backgroundFragment.adapter != null) {
-                        for (BackgroundItem item : backgroundFragment.items) {
-                            if (item.getImgId() == backgroundFragment.selectedId) {
+                        for (Object row : backgroundFragment.items) {
+                            PageResponse.ImageItem item = (PageResponse.ImageItem) row;
+                            if (item != null && String.valueOf(item.getImgId()).equals(backgroundFragment.selectedId)) {
                                 item.setIsFree(1);
                                 break;
                             }
@@ -364,7 +373,7 @@ public class BackgroundMainFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void onRewardedAdFailedToLoad(LoadAdError loadAdError) {
+    public void onLoadFailed(LoadAdError loadAdError) {
         if (loadAdError != null && loadAdError.toString().length() > 0) {
             loadAdError.toString();
         }
@@ -374,6 +383,11 @@ public class BackgroundMainFragment extends BaseFragment implements View.OnClick
     public void onAdFailedToLoad(LoadAdError loadAdError) {
 
 
+    }
+
+    @Override
+    public void onRetryFailed(String error) {
+        onShowFailed(error);
     }
 
     @Override
@@ -508,9 +522,9 @@ public class BackgroundMainFragment extends BaseFragment implements View.OnClick
     public void onDestroy() {
         super.onDestroy();
         AdManager adManager = AdManager.getInstance();
-        LogUtils.log("aA", " removeCallbacks : ");
+        DebugLog.log("aA", " removeCallbacks : ");
         adManager.getRewardedAdHandler();
-        LogUtils.log("oA", "removeCallbacks: ");
+        DebugLog.log("oA", "removeCallbacks: ");
         // Both onDestroy and onDetach call this, so every step is guarded to allow a second run.
         releaseResources();
     }
@@ -544,6 +558,7 @@ public class BackgroundMainFragment extends BaseFragment implements View.OnClick
     public void onAttach(Context context) {
         super.onAttach(context);
         activity = baseActivity;
+        this.context = context;
         // Throws NumberFormatException if the resource is not an integer string.
         subCategoryId = Integer.parseInt(getString(R.string.bg_sub_cat_id));
         // Created at attach time so it exists before any page setup. The child fragment manager
@@ -683,7 +698,7 @@ public class BackgroundMainFragment extends BaseFragment implements View.OnClick
                 fragment = new BackgroundListFragment();
 
                 BackgroundListFragment sequenceFragment = ((BackgroundListFragment) fragment);
-                sequenceFragment.progressView = this.anchorView;
+                sequenceFragment.bottomBar = this.anchorView;
                 sequenceFragment.presenter = null;
                 int catalogItem = Integer.valueOf(catalogs.get(i).getCatalogId());
                 int isFree = catalogs.get(i).getIsFree() == 1 ? 1 : 0;
@@ -706,7 +721,13 @@ public class BackgroundMainFragment extends BaseFragment implements View.OnClick
 
             viewPager.setAdapter(pagerAdapter);
             tabLayout.setupWithViewPager(viewPager);
-            viewPager.addOnPageChangeListener(new PageChangeListener(this, 0));
+            viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+                // Remembers the open catalog, so selectInitialPage reopens it next time.
+                @Override
+                public void onPageSelected(int position) {
+                    SelectedCatalog.catalogId = position == 0 || catalogs == null || position > catalogs.size() ? 0 : catalogs.get(position - 1).getCatalogId();
+                }
+            });
             selectInitialPage();
 
         } catch (Throwable e) {

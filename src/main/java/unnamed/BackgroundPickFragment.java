@@ -84,7 +84,7 @@ public class BackgroundPickFragment extends BaseFragment implements View.OnClick
 
     public BrandInfo brandProfile;
 
-    public ImagePicker galleryPicker, cameraPicker;
+    public ImagePickerTask galleryPicker, cameraPicker;
     public String imagePath;
 
     public ProgressBar progressBar;
@@ -129,7 +129,7 @@ public class BackgroundPickFragment extends BaseFragment implements View.OnClick
 
         options.setToolbarColor(ContextColors.getColor(activity, R.color.colorAccent));
         options.setStatusBarColor(ContextColors.getColor(activity, R.color.colorAccent));
-        options.setActiveControlsWidgetColor(ContextColors.getColor(activity, R.color.colorAccent));
+        options.setActiveWidgetColor(ContextColors.getColor(activity, R.color.colorAccent));
         options.setToolbarWidgetColor(ContextColors.getColor(activity, R.color.color_app_font_secondary));
         return crop.withOptions(options);
     }
@@ -146,10 +146,8 @@ public class BackgroundPickFragment extends BaseFragment implements View.OnClick
             }
 
             // mode 0: camera
-            cameraPicker = new ImagePicker(activity, 0);
-            cameraPicker.callback = pickCallback;
-            cameraPicker.cropEnabled = false;
-            cameraPicker.compressEnabled = false;
+            cameraPicker = new ImagePickerTask(activity, 0);
+            cameraPicker.listener = pickCallback;
             // The capture path is kept so the result handler can rebuild the picker or crop the
             // file directly.
             imagePath = cameraPicker.takePicture();
@@ -218,11 +216,9 @@ public class BackgroundPickFragment extends BaseFragment implements View.OnClick
         if (AppUtils2.isContextAlive(activity)) {
 
             // mode 1: gallery
-            galleryPicker = new ImagePicker(activity, 1);
-            galleryPicker.callback = pickCallback;
+            galleryPicker = new ImagePickerTask(activity, 1);
+            galleryPicker.listener = pickCallback;
 
-            galleryPicker.cropEnabled = false;
-            galleryPicker.compressEnabled = false;
 
             galleryPicker.pickImage();
         }
@@ -312,9 +308,9 @@ public class BackgroundPickFragment extends BaseFragment implements View.OnClick
                     // references were cleared. It is rebuilt to write to the saved imagePath.
                     if (cameraPicker == null) {
                         if (AppUtils2.isContextAlive(activity)) {
-                            cameraPicker = new ImagePicker(activity, 0);
+                            cameraPicker = new ImagePickerTask(activity, 0);
                             cameraPicker.outputPath = imagePath;
-                            cameraPicker.callback = pickCallback;
+                            cameraPicker.listener = pickCallback;
                         }
                     }
                     if (cameraPicker != null) {
@@ -333,8 +329,8 @@ public class BackgroundPickFragment extends BaseFragment implements View.OnClick
 
             if (galleryPicker == null) {
                 if (AppUtils2.isContextAlive(activity)) {
-                    galleryPicker = new ImagePicker(activity, 1);
-                    galleryPicker.callback = pickCallback;
+                    galleryPicker = new ImagePickerTask(activity, 1);
+                    galleryPicker.listener = pickCallback;
                 }
             }
             if (galleryPicker != null) {
@@ -345,9 +341,9 @@ public class BackgroundPickFragment extends BaseFragment implements View.OnClick
 
     public final void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        // hostActivity comes from the base class. Every isContextAlive check in this class tests
+        // baseActivity comes from the base class. Every isContextAlive check in this class tests
         // this field.
-        activity = hostActivity;
+        activity = baseActivity;
     }
 
     public final void onClick(View view) {

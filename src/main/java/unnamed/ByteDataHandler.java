@@ -11,6 +11,9 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.inputmethod.InputConnection;
 
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.util.ByteBufferUtil;
 import com.sollalix.business.flyers.ui.view.sticker.StickerView;
 
 import java.io.ByteArrayInputStream;
@@ -27,7 +30,7 @@ import java.util.Objects;
  * and convert switch on kind; every other member behaves the same for every kind.
  */
 public class ByteDataHandler implements DataHandler, Converter, EventLogListener, StickerListener, BitmapLoadListener,
-        FileEncoder, CacheEntryListener, DownloadListener, CacheFileProvider, ActivityPauseListener {
+        Encoder, CacheEntryListener, DownloadListener, CacheFileProvider, ActivityPauseListener {
     public final int kind;
 
     public ByteDataHandler(int i) {
@@ -318,12 +321,12 @@ public class ByteDataHandler implements DataHandler, Converter, EventLogListener
         }
     }
 
-    @Override // unnamed.FileEncoder
-    public boolean encodeToFile(Object obj, File file, Options options) {
+    @Override // com.bumptech.glide.load.Encoder
+    public boolean encode(Object obj, File file, Options options) {
         // obj must be a ByteBuffer; anything else throws ClassCastException.
         ByteBuffer byteBuffer = (ByteBuffer) obj;
         try {
-            ByteBufferUtils.writeToFile(byteBuffer, file);
+            ByteBufferUtil.toFile(byteBuffer, file);
             return true;
         } catch (IOException e) {
             // 3 is Log.DEBUG. A write failure is reported only through the false return.

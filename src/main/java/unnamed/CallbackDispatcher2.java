@@ -36,7 +36,7 @@ import org.chromium.support_lib_boundary.WebMessagePortBoundaryInterface;
  * One class serving many callback interfaces. mode picks the behaviour where a method has several,
  * and the type target must have. A mismatch fails at the cast.
  */
-public final class CallbackDispatcher2 implements PageAppendListener, SizeListener, VisibilityListener, ValueListener, LayoutBridge, ButtonClickCallback, ResultListener, DataSource, ErrorListener, AsyncResultListener, Converter, AdClickListener, ClosingCallback, ProgressIndicator, PositionListener, OnCompleteListener, LayoutAccessor, MenuCallback, WebMessageListenerBoundaryInterface, ActivityCallback {
+public final class CallbackDispatcher2 implements SizeListener, ValueListener, LayoutBridge, ButtonClickCallback, ResultListener, DataSource, ErrorListener, AsyncResultListener, Converter, AdClickListener, ClosingCallback, ProgressIndicator, OnCompleteListener, LayoutAccessor, MenuCallback, WebMessageListenerBoundaryInterface, ActivityCallback {
     public final int mode;
     public Object target;
 
@@ -60,7 +60,7 @@ public final class CallbackDispatcher2 implements PageAppendListener, SizeListen
     }
 
     @Override
-    public final void onPageAppend(int position) {
+    public final void onProgressChanged(int position) {
         switch (this.mode) {
             case 3:
                 // Reads the activity's static field A without using the value.
@@ -155,7 +155,7 @@ public final class CallbackDispatcher2 implements PageAppendListener, SizeListen
     }
 
     @Override
-    public final void setVisible(boolean visible) {
+    public final void setSearchButtonVisible(boolean visible) {
         switch (this.mode) {
             case 3:
                 ObCShapeListActivity obCShapeListActivity = (ObCShapeListActivity) this.target;

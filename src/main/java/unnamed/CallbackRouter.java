@@ -20,6 +20,13 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.ResourceLoader;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.sollalix.business.flyers.ui.activity.ShareImgActivity;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
@@ -45,7 +52,7 @@ import java.util.Objects;
  * each callback runs and fixes the type that target must hold. Callbacks that switch on kind send
  * every unlisted kind to their default branch.
  */
-public final class CallbackRouter implements AdLoadListener, ItemClickListener, OnUserEarnedRewardListener, PageAppendListener, GridProgressIndicator, ButtonClickListener, CompletionCallback, MessageListener, ButtonClickCallback, ColorSelectListener, OnCompleteListener, Converter, RateDialogListener, PositionListener, AdsItemClickListener, DigestUpdater {
+public final class CallbackRouter implements AdLoadListener, CategoryListener, OnUserEarnedRewardListener, ProgressIndicator, ButtonClickListener, CompletionCallback, MessageListener, ButtonClickCallback, ColorSelectListener, OnCompleteListener, ModelLoaderFactory, OnRateClickListener, AdsItemClickListener, DigestUpdater {
 
 	/**
 	 * Values seen here include 0, 2, 5, 8, 15, 20, 22, 23 and 26. Each callback gives them its own
@@ -148,24 +155,24 @@ public final class CallbackRouter implements AdLoadListener, ItemClickListener, 
 	 * existing database changes nothing. The DDL must stay in step with the expectations in
 	 * validateSchema, or validation reports a mismatch.
 	 */
-	public static void createTables(DatabaseConnection db) {
-		db.execute("CREATE TABLE IF NOT EXISTS `Dependency` (`work_spec_id` TEXT NOT NULL, `prerequisite_id` TEXT NOT NULL, PRIMARY KEY(`work_spec_id`, `prerequisite_id`), FOREIGN KEY(`work_spec_id`) REFERENCES `WorkSpec`(`id`) ON UPDATE CASCADE ON DELETE CASCADE , FOREIGN KEY(`prerequisite_id`) REFERENCES `WorkSpec`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )");
-		db.execute("CREATE INDEX IF NOT EXISTS `index_Dependency_work_spec_id` ON `Dependency` (`work_spec_id`)");
-		db.execute("CREATE INDEX IF NOT EXISTS `index_Dependency_prerequisite_id` ON `Dependency` (`prerequisite_id`)");
-		db.execute("CREATE TABLE IF NOT EXISTS `WorkSpec` (`id` TEXT NOT NULL, `state` INTEGER NOT NULL, `worker_class_name` TEXT NOT NULL, `input_merger_class_name` TEXT, `input` BLOB NOT NULL, `output` BLOB NOT NULL, `initial_delay` INTEGER NOT NULL, `interval_duration` INTEGER NOT NULL, `flex_duration` INTEGER NOT NULL, `run_attempt_count` INTEGER NOT NULL, `backoff_policy` INTEGER NOT NULL, `backoff_delay_duration` INTEGER NOT NULL, `period_start_time` INTEGER NOT NULL, `minimum_retention_duration` INTEGER NOT NULL, `schedule_requested_at` INTEGER NOT NULL, `run_in_foreground` INTEGER NOT NULL, `out_of_quota_policy` INTEGER NOT NULL, `required_network_type` INTEGER, `requires_charging` INTEGER NOT NULL, `requires_device_idle` INTEGER NOT NULL, `requires_battery_not_low` INTEGER NOT NULL, `requires_storage_not_low` INTEGER NOT NULL, `trigger_content_update_delay` INTEGER NOT NULL, `trigger_max_content_delay` INTEGER NOT NULL, `content_uri_triggers` BLOB, PRIMARY KEY(`id`))");
-		db.execute("CREATE INDEX IF NOT EXISTS `index_WorkSpec_schedule_requested_at` ON `WorkSpec` (`schedule_requested_at`)");
-		db.execute("CREATE INDEX IF NOT EXISTS `index_WorkSpec_period_start_time` ON `WorkSpec` (`period_start_time`)");
-		db.execute("CREATE TABLE IF NOT EXISTS `WorkTag` (`tag` TEXT NOT NULL, `work_spec_id` TEXT NOT NULL, PRIMARY KEY(`tag`, `work_spec_id`), FOREIGN KEY(`work_spec_id`) REFERENCES `WorkSpec`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )");
-		db.execute("CREATE INDEX IF NOT EXISTS `index_WorkTag_work_spec_id` ON `WorkTag` (`work_spec_id`)");
-		db.execute("CREATE TABLE IF NOT EXISTS `SystemIdInfo` (`work_spec_id` TEXT NOT NULL, `system_id` INTEGER NOT NULL, PRIMARY KEY(`work_spec_id`), FOREIGN KEY(`work_spec_id`) REFERENCES `WorkSpec`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )");
-		db.execute("CREATE TABLE IF NOT EXISTS `WorkName` (`name` TEXT NOT NULL, `work_spec_id` TEXT NOT NULL, PRIMARY KEY(`name`, `work_spec_id`), FOREIGN KEY(`work_spec_id`) REFERENCES `WorkSpec`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )");
-		db.execute("CREATE INDEX IF NOT EXISTS `index_WorkName_work_spec_id` ON `WorkName` (`work_spec_id`)");
-		db.execute("CREATE TABLE IF NOT EXISTS `WorkProgress` (`work_spec_id` TEXT NOT NULL, `progress` BLOB NOT NULL, PRIMARY KEY(`work_spec_id`), FOREIGN KEY(`work_spec_id`) REFERENCES `WorkSpec`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )");
-		db.execute("CREATE TABLE IF NOT EXISTS `Preference` (`key` TEXT NOT NULL, `long_value` INTEGER, PRIMARY KEY(`key`))");
-		db.execute("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+	public static void createTables(SupportSQLiteDatabase db) {
+		db.execSQL("CREATE TABLE IF NOT EXISTS `Dependency` (`work_spec_id` TEXT NOT NULL, `prerequisite_id` TEXT NOT NULL, PRIMARY KEY(`work_spec_id`, `prerequisite_id`), FOREIGN KEY(`work_spec_id`) REFERENCES `WorkSpec`(`id`) ON UPDATE CASCADE ON DELETE CASCADE , FOREIGN KEY(`prerequisite_id`) REFERENCES `WorkSpec`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )");
+		db.execSQL("CREATE INDEX IF NOT EXISTS `index_Dependency_work_spec_id` ON `Dependency` (`work_spec_id`)");
+		db.execSQL("CREATE INDEX IF NOT EXISTS `index_Dependency_prerequisite_id` ON `Dependency` (`prerequisite_id`)");
+		db.execSQL("CREATE TABLE IF NOT EXISTS `WorkSpec` (`id` TEXT NOT NULL, `state` INTEGER NOT NULL, `worker_class_name` TEXT NOT NULL, `input_merger_class_name` TEXT, `input` BLOB NOT NULL, `output` BLOB NOT NULL, `initial_delay` INTEGER NOT NULL, `interval_duration` INTEGER NOT NULL, `flex_duration` INTEGER NOT NULL, `run_attempt_count` INTEGER NOT NULL, `backoff_policy` INTEGER NOT NULL, `backoff_delay_duration` INTEGER NOT NULL, `period_start_time` INTEGER NOT NULL, `minimum_retention_duration` INTEGER NOT NULL, `schedule_requested_at` INTEGER NOT NULL, `run_in_foreground` INTEGER NOT NULL, `out_of_quota_policy` INTEGER NOT NULL, `required_network_type` INTEGER, `requires_charging` INTEGER NOT NULL, `requires_device_idle` INTEGER NOT NULL, `requires_battery_not_low` INTEGER NOT NULL, `requires_storage_not_low` INTEGER NOT NULL, `trigger_content_update_delay` INTEGER NOT NULL, `trigger_max_content_delay` INTEGER NOT NULL, `content_uri_triggers` BLOB, PRIMARY KEY(`id`))");
+		db.execSQL("CREATE INDEX IF NOT EXISTS `index_WorkSpec_schedule_requested_at` ON `WorkSpec` (`schedule_requested_at`)");
+		db.execSQL("CREATE INDEX IF NOT EXISTS `index_WorkSpec_period_start_time` ON `WorkSpec` (`period_start_time`)");
+		db.execSQL("CREATE TABLE IF NOT EXISTS `WorkTag` (`tag` TEXT NOT NULL, `work_spec_id` TEXT NOT NULL, PRIMARY KEY(`tag`, `work_spec_id`), FOREIGN KEY(`work_spec_id`) REFERENCES `WorkSpec`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )");
+		db.execSQL("CREATE INDEX IF NOT EXISTS `index_WorkTag_work_spec_id` ON `WorkTag` (`work_spec_id`)");
+		db.execSQL("CREATE TABLE IF NOT EXISTS `SystemIdInfo` (`work_spec_id` TEXT NOT NULL, `system_id` INTEGER NOT NULL, PRIMARY KEY(`work_spec_id`), FOREIGN KEY(`work_spec_id`) REFERENCES `WorkSpec`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )");
+		db.execSQL("CREATE TABLE IF NOT EXISTS `WorkName` (`name` TEXT NOT NULL, `work_spec_id` TEXT NOT NULL, PRIMARY KEY(`name`, `work_spec_id`), FOREIGN KEY(`work_spec_id`) REFERENCES `WorkSpec`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )");
+		db.execSQL("CREATE INDEX IF NOT EXISTS `index_WorkName_work_spec_id` ON `WorkName` (`work_spec_id`)");
+		db.execSQL("CREATE TABLE IF NOT EXISTS `WorkProgress` (`work_spec_id` TEXT NOT NULL, `progress` BLOB NOT NULL, PRIMARY KEY(`work_spec_id`), FOREIGN KEY(`work_spec_id`) REFERENCES `WorkSpec`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )");
+		db.execSQL("CREATE TABLE IF NOT EXISTS `Preference` (`key` TEXT NOT NULL, `long_value` INTEGER, PRIMARY KEY(`key`))");
+		db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
 		// The identity hash row is written last, after all tables and indices exist. Any change to
 		// the DDL above needs a matching hash.
-		db.execute("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'c103703e120ae8cc73c9248622f3cd1e')");
+		db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'c103703e120ae8cc73c9248622f3cd1e')");
 	}
 
 	/**
@@ -181,122 +188,122 @@ public final class CallbackRouter implements AdLoadListener, ItemClickListener, 
 	 * stops at the first difference. Only that table appears in the failure, with its expected and
 	 * found descriptions. A result built with null and true means every table matched.
 	 */
-	public static TextDirectionHeuristic validateSchema(DatabaseConnection db) {
+	public static RoomOpenHelper.ValidationResult validateSchema(SupportSQLiteDatabase db) {
 		HashMap _columnsDependency = new HashMap(2);
 		// The leading 1 and 2 follow column order in the table's PRIMARY KEY clause in
 		// createTables. Non-key columns carry 0.
-		_columnsDependency.put("work_spec_id", new ColumnInfo(1, "work_spec_id", "TEXT", null, true, 1));
-		_columnsDependency.put("prerequisite_id", new ColumnInfo(2, "prerequisite_id", "TEXT", null, true, 1));
+		_columnsDependency.put("work_spec_id", new TableInfo.Column("work_spec_id", "TEXT", true, 1, null, 1));
+		_columnsDependency.put("prerequisite_id", new TableInfo.Column("prerequisite_id", "TEXT", true, 2, null, 1));
 		HashSet _foreignKeysDependency = new HashSet(2);
-		_foreignKeysDependency.add(new ForeignKey("WorkSpec", "CASCADE", "CASCADE", Arrays.asList(new String[]{"work_spec_id"}), Arrays.asList(new String[]{"id"})));
-		_foreignKeysDependency.add(new ForeignKey("WorkSpec", "CASCADE", "CASCADE", Arrays.asList(new String[]{"prerequisite_id"}), Arrays.asList(new String[]{"id"})));
+		_foreignKeysDependency.add(new TableInfo.ForeignKey("WorkSpec", "CASCADE", "CASCADE", Arrays.asList(new String[]{"work_spec_id"}), Arrays.asList(new String[]{"id"})));
+		_foreignKeysDependency.add(new TableInfo.ForeignKey("WorkSpec", "CASCADE", "CASCADE", Arrays.asList(new String[]{"prerequisite_id"}), Arrays.asList(new String[]{"id"})));
 		HashSet _indicesDependency = new HashSet(2);
-		_indicesDependency.add(new IndexDefinition(Arrays.asList(new String[]{"work_spec_id"}), "index_Dependency_work_spec_id", false));
-		_indicesDependency.add(new IndexDefinition(Arrays.asList(new String[]{"prerequisite_id"}), "index_Dependency_prerequisite_id", false));
+		_indicesDependency.add(new TableInfo.Index("index_Dependency_work_spec_id", false, Arrays.asList(new String[]{"work_spec_id"})));
+		_indicesDependency.add(new TableInfo.Index("index_Dependency_prerequisite_id", false, Arrays.asList(new String[]{"prerequisite_id"})));
 		TableInfo _infoDependency = new TableInfo("Dependency", _columnsDependency, _foreignKeysDependency, _indicesDependency);
 		TableInfo _existingDependency = TableInfo.read(db, "Dependency");
 		if (!_infoDependency.equals(_existingDependency)) {
 			// The early return skips every later table, so a second mismatch stays unreported
 			// until this one is resolved.
-			return new TextDirectionHeuristic("Dependency(androidx.work.impl.model.Dependency).\n Expected:\n" + _infoDependency + "\n Found:\n" + _existingDependency, false);
+			return new RoomOpenHelper.ValidationResult(false, "Dependency(androidx.work.impl.model.Dependency).\n Expected:\n" + _infoDependency + "\n Found:\n" + _existingDependency);
 		}
 		HashMap _columnsWorkSpec = new HashMap(25);
-		_columnsWorkSpec.put("id", new ColumnInfo(1, "id", "TEXT", null, true, 1));
-		_columnsWorkSpec.put("state", new ColumnInfo(0, "state", "INTEGER", null, true, 1));
-		_columnsWorkSpec.put("worker_class_name", new ColumnInfo(0, "worker_class_name", "TEXT", null, true, 1));
-		_columnsWorkSpec.put("input_merger_class_name", new ColumnInfo(0, "input_merger_class_name", "TEXT", null, false, 1));
-		_columnsWorkSpec.put("input", new ColumnInfo(0, "input", "BLOB", null, true, 1));
-		_columnsWorkSpec.put("output", new ColumnInfo(0, "output", "BLOB", null, true, 1));
-		_columnsWorkSpec.put("initial_delay", new ColumnInfo(0, "initial_delay", "INTEGER", null, true, 1));
-		_columnsWorkSpec.put("interval_duration", new ColumnInfo(0, "interval_duration", "INTEGER", null, true, 1));
-		_columnsWorkSpec.put("flex_duration", new ColumnInfo(0, "flex_duration", "INTEGER", null, true, 1));
-		_columnsWorkSpec.put("run_attempt_count", new ColumnInfo(0, "run_attempt_count", "INTEGER", null, true, 1));
-		_columnsWorkSpec.put("backoff_policy", new ColumnInfo(0, "backoff_policy", "INTEGER", null, true, 1));
-		_columnsWorkSpec.put("backoff_delay_duration", new ColumnInfo(0, "backoff_delay_duration", "INTEGER", null, true, 1));
-		_columnsWorkSpec.put("period_start_time", new ColumnInfo(0, "period_start_time", "INTEGER", null, true, 1));
-		_columnsWorkSpec.put("minimum_retention_duration", new ColumnInfo(0, "minimum_retention_duration", "INTEGER", null, true, 1));
-		_columnsWorkSpec.put("schedule_requested_at", new ColumnInfo(0, "schedule_requested_at", "INTEGER", null, true, 1));
-		_columnsWorkSpec.put("run_in_foreground", new ColumnInfo(0, "run_in_foreground", "INTEGER", null, true, 1));
-		_columnsWorkSpec.put("out_of_quota_policy", new ColumnInfo(0, "out_of_quota_policy", "INTEGER", null, true, 1));
-		_columnsWorkSpec.put("required_network_type", new ColumnInfo(0, "required_network_type", "INTEGER", null, false, 1));
-		_columnsWorkSpec.put("requires_charging", new ColumnInfo(0, "requires_charging", "INTEGER", null, true, 1));
-		_columnsWorkSpec.put("requires_device_idle", new ColumnInfo(0, "requires_device_idle", "INTEGER", null, true, 1));
-		_columnsWorkSpec.put("requires_battery_not_low", new ColumnInfo(0, "requires_battery_not_low", "INTEGER", null, true, 1));
-		_columnsWorkSpec.put("requires_storage_not_low", new ColumnInfo(0, "requires_storage_not_low", "INTEGER", null, true, 1));
-		_columnsWorkSpec.put("trigger_content_update_delay", new ColumnInfo(0, "trigger_content_update_delay", "INTEGER", null, true, 1));
-		_columnsWorkSpec.put("trigger_max_content_delay", new ColumnInfo(0, "trigger_max_content_delay", "INTEGER", null, true, 1));
-		_columnsWorkSpec.put("content_uri_triggers", new ColumnInfo(0, "content_uri_triggers", "BLOB", null, false, 1));
+		_columnsWorkSpec.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+		_columnsWorkSpec.put("state", new TableInfo.Column("state", "INTEGER", true, 0, null, 1));
+		_columnsWorkSpec.put("worker_class_name", new TableInfo.Column("worker_class_name", "TEXT", true, 0, null, 1));
+		_columnsWorkSpec.put("input_merger_class_name", new TableInfo.Column("input_merger_class_name", "TEXT", false, 0, null, 1));
+		_columnsWorkSpec.put("input", new TableInfo.Column("input", "BLOB", true, 0, null, 1));
+		_columnsWorkSpec.put("output", new TableInfo.Column("output", "BLOB", true, 0, null, 1));
+		_columnsWorkSpec.put("initial_delay", new TableInfo.Column("initial_delay", "INTEGER", true, 0, null, 1));
+		_columnsWorkSpec.put("interval_duration", new TableInfo.Column("interval_duration", "INTEGER", true, 0, null, 1));
+		_columnsWorkSpec.put("flex_duration", new TableInfo.Column("flex_duration", "INTEGER", true, 0, null, 1));
+		_columnsWorkSpec.put("run_attempt_count", new TableInfo.Column("run_attempt_count", "INTEGER", true, 0, null, 1));
+		_columnsWorkSpec.put("backoff_policy", new TableInfo.Column("backoff_policy", "INTEGER", true, 0, null, 1));
+		_columnsWorkSpec.put("backoff_delay_duration", new TableInfo.Column("backoff_delay_duration", "INTEGER", true, 0, null, 1));
+		_columnsWorkSpec.put("period_start_time", new TableInfo.Column("period_start_time", "INTEGER", true, 0, null, 1));
+		_columnsWorkSpec.put("minimum_retention_duration", new TableInfo.Column("minimum_retention_duration", "INTEGER", true, 0, null, 1));
+		_columnsWorkSpec.put("schedule_requested_at", new TableInfo.Column("schedule_requested_at", "INTEGER", true, 0, null, 1));
+		_columnsWorkSpec.put("run_in_foreground", new TableInfo.Column("run_in_foreground", "INTEGER", true, 0, null, 1));
+		_columnsWorkSpec.put("out_of_quota_policy", new TableInfo.Column("out_of_quota_policy", "INTEGER", true, 0, null, 1));
+		_columnsWorkSpec.put("required_network_type", new TableInfo.Column("required_network_type", "INTEGER", false, 0, null, 1));
+		_columnsWorkSpec.put("requires_charging", new TableInfo.Column("requires_charging", "INTEGER", true, 0, null, 1));
+		_columnsWorkSpec.put("requires_device_idle", new TableInfo.Column("requires_device_idle", "INTEGER", true, 0, null, 1));
+		_columnsWorkSpec.put("requires_battery_not_low", new TableInfo.Column("requires_battery_not_low", "INTEGER", true, 0, null, 1));
+		_columnsWorkSpec.put("requires_storage_not_low", new TableInfo.Column("requires_storage_not_low", "INTEGER", true, 0, null, 1));
+		_columnsWorkSpec.put("trigger_content_update_delay", new TableInfo.Column("trigger_content_update_delay", "INTEGER", true, 0, null, 1));
+		_columnsWorkSpec.put("trigger_max_content_delay", new TableInfo.Column("trigger_max_content_delay", "INTEGER", true, 0, null, 1));
+		_columnsWorkSpec.put("content_uri_triggers", new TableInfo.Column("content_uri_triggers", "BLOB", false, 0, null, 1));
 		// WorkSpec is the referenced table and declares no foreign keys of its own.
 		HashSet _foreignKeysWorkSpec = new HashSet(0);
 		HashSet _indicesWorkSpec = new HashSet(2);
-		_indicesWorkSpec.add(new IndexDefinition(Arrays.asList(new String[]{"schedule_requested_at"}), "index_WorkSpec_schedule_requested_at", false));
-		_indicesWorkSpec.add(new IndexDefinition(Arrays.asList(new String[]{"period_start_time"}), "index_WorkSpec_period_start_time", false));
+		_indicesWorkSpec.add(new TableInfo.Index("index_WorkSpec_schedule_requested_at", false, Arrays.asList(new String[]{"schedule_requested_at"})));
+		_indicesWorkSpec.add(new TableInfo.Index("index_WorkSpec_period_start_time", false, Arrays.asList(new String[]{"period_start_time"})));
 		TableInfo _infoWorkSpec = new TableInfo("WorkSpec", _columnsWorkSpec, _foreignKeysWorkSpec, _indicesWorkSpec);
 		TableInfo _existingWorkSpec = TableInfo.read(db, "WorkSpec");
 		if (!_infoWorkSpec.equals(_existingWorkSpec)) {
-			return new TextDirectionHeuristic("WorkSpec(androidx.work.impl.model.WorkSpec).\n Expected:\n" + _infoWorkSpec + "\n Found:\n" + _existingWorkSpec, false);
+			return new RoomOpenHelper.ValidationResult(false, "WorkSpec(androidx.work.impl.model.WorkSpec).\n Expected:\n" + _infoWorkSpec + "\n Found:\n" + _existingWorkSpec);
 		}
 		HashMap _columnsWorkTag = new HashMap(2);
-		_columnsWorkTag.put("tag", new ColumnInfo(1, "tag", "TEXT", null, true, 1));
-		_columnsWorkTag.put("work_spec_id", new ColumnInfo(2, "work_spec_id", "TEXT", null, true, 1));
+		_columnsWorkTag.put("tag", new TableInfo.Column("tag", "TEXT", true, 1, null, 1));
+		_columnsWorkTag.put("work_spec_id", new TableInfo.Column("work_spec_id", "TEXT", true, 2, null, 1));
 		HashSet _foreignKeysWorkTag = new HashSet(1);
-		_foreignKeysWorkTag.add(new ForeignKey("WorkSpec", "CASCADE", "CASCADE", Arrays.asList(new String[]{"work_spec_id"}), Arrays.asList(new String[]{"id"})));
+		_foreignKeysWorkTag.add(new TableInfo.ForeignKey("WorkSpec", "CASCADE", "CASCADE", Arrays.asList(new String[]{"work_spec_id"}), Arrays.asList(new String[]{"id"})));
 		HashSet _indicesWorkTag = new HashSet(1);
-		_indicesWorkTag.add(new IndexDefinition(Arrays.asList(new String[]{"work_spec_id"}), "index_WorkTag_work_spec_id", false));
+		_indicesWorkTag.add(new TableInfo.Index("index_WorkTag_work_spec_id", false, Arrays.asList(new String[]{"work_spec_id"})));
 		TableInfo _infoWorkTag = new TableInfo("WorkTag", _columnsWorkTag, _foreignKeysWorkTag, _indicesWorkTag);
 		TableInfo _existingWorkTag = TableInfo.read(db, "WorkTag");
 		if (!_infoWorkTag.equals(_existingWorkTag)) {
-			return new TextDirectionHeuristic("WorkTag(androidx.work.impl.model.WorkTag).\n Expected:\n" + _infoWorkTag + "\n Found:\n" + _existingWorkTag, false);
+			return new RoomOpenHelper.ValidationResult(false, "WorkTag(androidx.work.impl.model.WorkTag).\n Expected:\n" + _infoWorkTag + "\n Found:\n" + _existingWorkTag);
 		}
 		HashMap _columnsSystemIdInfo = new HashMap(2);
-		_columnsSystemIdInfo.put("work_spec_id", new ColumnInfo(1, "work_spec_id", "TEXT", null, true, 1));
-		_columnsSystemIdInfo.put("system_id", new ColumnInfo(0, "system_id", "INTEGER", null, true, 1));
+		_columnsSystemIdInfo.put("work_spec_id", new TableInfo.Column("work_spec_id", "TEXT", true, 1, null, 1));
+		_columnsSystemIdInfo.put("system_id", new TableInfo.Column("system_id", "INTEGER", true, 0, null, 1));
 		HashSet _foreignKeysSystemIdInfo = new HashSet(1);
-		_foreignKeysSystemIdInfo.add(new ForeignKey("WorkSpec", "CASCADE", "CASCADE", Arrays.asList(new String[]{"work_spec_id"}), Arrays.asList(new String[]{"id"})));
+		_foreignKeysSystemIdInfo.add(new TableInfo.ForeignKey("WorkSpec", "CASCADE", "CASCADE", Arrays.asList(new String[]{"work_spec_id"}), Arrays.asList(new String[]{"id"})));
 		HashSet _indicesSystemIdInfo = new HashSet(0);
 		TableInfo _infoSystemIdInfo = new TableInfo("SystemIdInfo", _columnsSystemIdInfo, _foreignKeysSystemIdInfo, _indicesSystemIdInfo);
 		TableInfo _existingSystemIdInfo = TableInfo.read(db, "SystemIdInfo");
 		if (!_infoSystemIdInfo.equals(_existingSystemIdInfo)) {
-			return new TextDirectionHeuristic("SystemIdInfo(androidx.work.impl.model.SystemIdInfo).\n Expected:\n" + _infoSystemIdInfo + "\n Found:\n" + _existingSystemIdInfo, false);
+			return new RoomOpenHelper.ValidationResult(false, "SystemIdInfo(androidx.work.impl.model.SystemIdInfo).\n Expected:\n" + _infoSystemIdInfo + "\n Found:\n" + _existingSystemIdInfo);
 		}
 		HashMap _columnsWorkName = new HashMap(2);
-		_columnsWorkName.put("name", new ColumnInfo(1, "name", "TEXT", null, true, 1));
-		_columnsWorkName.put("work_spec_id", new ColumnInfo(2, "work_spec_id", "TEXT", null, true, 1));
+		_columnsWorkName.put("name", new TableInfo.Column("name", "TEXT", true, 1, null, 1));
+		_columnsWorkName.put("work_spec_id", new TableInfo.Column("work_spec_id", "TEXT", true, 2, null, 1));
 		HashSet _foreignKeysWorkName = new HashSet(1);
-		_foreignKeysWorkName.add(new ForeignKey("WorkSpec", "CASCADE", "CASCADE", Arrays.asList(new String[]{"work_spec_id"}), Arrays.asList(new String[]{"id"})));
+		_foreignKeysWorkName.add(new TableInfo.ForeignKey("WorkSpec", "CASCADE", "CASCADE", Arrays.asList(new String[]{"work_spec_id"}), Arrays.asList(new String[]{"id"})));
 		HashSet _indicesWorkName = new HashSet(1);
-		_indicesWorkName.add(new IndexDefinition(Arrays.asList(new String[]{"work_spec_id"}), "index_WorkName_work_spec_id", false));
+		_indicesWorkName.add(new TableInfo.Index("index_WorkName_work_spec_id", false, Arrays.asList(new String[]{"work_spec_id"})));
 		TableInfo _infoWorkName = new TableInfo("WorkName", _columnsWorkName, _foreignKeysWorkName, _indicesWorkName);
 		TableInfo _existingWorkName = TableInfo.read(db, "WorkName");
 		if (!_infoWorkName.equals(_existingWorkName)) {
-			return new TextDirectionHeuristic("WorkName(androidx.work.impl.model.WorkName).\n Expected:\n" + _infoWorkName + "\n Found:\n" + _existingWorkName, false);
+			return new RoomOpenHelper.ValidationResult(false, "WorkName(androidx.work.impl.model.WorkName).\n Expected:\n" + _infoWorkName + "\n Found:\n" + _existingWorkName);
 		}
 		HashMap _columnsWorkProgress = new HashMap(2);
-		_columnsWorkProgress.put("work_spec_id", new ColumnInfo(1, "work_spec_id", "TEXT", null, true, 1));
-		_columnsWorkProgress.put("progress", new ColumnInfo(0, "progress", "BLOB", null, true, 1));
+		_columnsWorkProgress.put("work_spec_id", new TableInfo.Column("work_spec_id", "TEXT", true, 1, null, 1));
+		_columnsWorkProgress.put("progress", new TableInfo.Column("progress", "BLOB", true, 0, null, 1));
 		HashSet _foreignKeysWorkProgress = new HashSet(1);
-		_foreignKeysWorkProgress.add(new ForeignKey("WorkSpec", "CASCADE", "CASCADE", Arrays.asList(new String[]{"work_spec_id"}), Arrays.asList(new String[]{"id"})));
+		_foreignKeysWorkProgress.add(new TableInfo.ForeignKey("WorkSpec", "CASCADE", "CASCADE", Arrays.asList(new String[]{"work_spec_id"}), Arrays.asList(new String[]{"id"})));
 		HashSet _indicesWorkProgress = new HashSet(0);
 		TableInfo _infoWorkProgress = new TableInfo("WorkProgress", _columnsWorkProgress, _foreignKeysWorkProgress, _indicesWorkProgress);
 		TableInfo _existingWorkProgress = TableInfo.read(db, "WorkProgress");
 		if (!_infoWorkProgress.equals(_existingWorkProgress)) {
-			return new TextDirectionHeuristic("WorkProgress(androidx.work.impl.model.WorkProgress).\n Expected:\n" + _infoWorkProgress + "\n Found:\n" + _existingWorkProgress, false);
+			return new RoomOpenHelper.ValidationResult(false, "WorkProgress(androidx.work.impl.model.WorkProgress).\n Expected:\n" + _infoWorkProgress + "\n Found:\n" + _existingWorkProgress);
 		}
 		HashMap _columnsPreference = new HashMap(2);
-		_columnsPreference.put("key", new ColumnInfo(1, "key", "TEXT", null, true, 1));
-		_columnsPreference.put("long_value", new ColumnInfo(0, "long_value", "INTEGER", null, false, 1));
+		_columnsPreference.put("key", new TableInfo.Column("key", "TEXT", true, 1, null, 1));
+		_columnsPreference.put("long_value", new TableInfo.Column("long_value", "INTEGER", false, 0, null, 1));
 		HashSet _foreignKeysPreference = new HashSet(0);
 		HashSet _indicesPreference = new HashSet(0);
 		TableInfo _infoPreference = new TableInfo("Preference", _columnsPreference, _foreignKeysPreference, _indicesPreference);
 		TableInfo _existingPreference = TableInfo.read(db, "Preference");
 		if (!_infoPreference.equals(_existingPreference)) {
-			return new TextDirectionHeuristic("Preference(androidx.work.impl.model.Preference).\n Expected:\n" + _infoPreference + "\n Found:\n" + _existingPreference, false);
+			return new RoomOpenHelper.ValidationResult(false, "Preference(androidx.work.impl.model.Preference).\n Expected:\n" + _infoPreference + "\n Found:\n" + _existingPreference);
 		}
-		return new TextDirectionHeuristic((String) null, true);
+		return new RoomOpenHelper.ValidationResult(true, (String) null);
 	}
 
 	@Override
-	public void onPageAppendClick(int number) {
+	public void onProgressChanged(int number) {
 		// Log priority 4 is Log.INFO.
 		Log.println(4, "oB", "onPageAppendClick : " + number);
 		ShapeListFragment2 fragment = (ShapeListFragment2) this.target;
@@ -306,7 +313,7 @@ public final class CallbackRouter implements AdLoadListener, ItemClickListener, 
 	}
 
 	@Override
-	public void onStateChanged(boolean state) {
+	public void setSearchButtonVisible(boolean state) {
 	}
 
 	@Override
@@ -554,7 +561,7 @@ public final class CallbackRouter implements AdLoadListener, ItemClickListener, 
 				// the new colour is applied.
 				if (selectedColorCard != null) selectedColorCard.setCardBackgroundColor(ContextColors.getColor(backgroundColorFragment2.activity, android.R.color.transparent));
 
-				final EditorListener editorListener = backgroundColorFragment2.listener;
+				final EditorCallback editorListener = backgroundColorFragment2.listener;
 				// With no listener set, the colour is only shown as deselected and not applied.
 				if (editorListener != null) ((EditorFragment) editorListener).applyImageFilter(color);
 
@@ -744,14 +751,19 @@ public final class CallbackRouter implements AdLoadListener, ItemClickListener, 
 	}
 
 	@Override
-	public ModelLoader convert(ImageLoader2 factory) {
+	public ModelLoader build(MultiModelLoaderFactory factory) {
 		// The target must be Resources. The wrapped loader turns a Uri into an
 		// AssetFileDescriptor.
-		return new AssetFetcher((Resources) this.target, factory.build(Uri.class, AssetFileDescriptor.class));
+		return new ResourceLoader((Resources) this.target, factory.build(Uri.class, AssetFileDescriptor.class));
 	}
 
 	@Override
-	public void onPositiveClick(DialogHost dialogHost) {
+	public void teardown() {
+		// The Resources belong to the application and stay open.
+	}
+
+	@Override
+	public void onRateClick(DialogHost dialogHost) {
 		ShareImgActivity shareImgActivity = (ShareImgActivity) this.target;
 
 		if (AppUtils2.isContextAlive(shareImgActivity)) {
@@ -766,7 +778,7 @@ public final class CallbackRouter implements AdLoadListener, ItemClickListener, 
 	}
 
 	@Override
-	public void onAppClick(AppItem app) {
+	public void onAppClick(AdsAdvertise app) {
 		switch (this.kind) {
 			case 5:
 				final SliderTask sliderTask = (SliderTask) this.target;
@@ -830,9 +842,9 @@ public final class CallbackRouter implements AdLoadListener, ItemClickListener, 
 						// Action is taken on the old sheet only when it belongs to a different
 						// activity and is visible or state-saved.
 						if (!b && (fragment2.isVisible() || fragment2.isStateSaved())) {
-							final androidx.fragment.app.a transaction = new androidx.fragment.app.a(supportFragmentManager);
-							transaction.i(fragment2);
-							transaction.g(true);
+							final androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+							transaction.remove(fragment2);
+							transaction.commitAllowingStateLoss();
 						}
 						try {
 							final String message = "Title: FRAGMENT ADDED\nNon-fatal Version: 1\nFunction Name: showBottomExportSheetDialog\nCause: When Purchase Screen is already added.\nFragment Details: PurchaseAppFragmentBSDRedesign isAdded() ="
@@ -913,9 +925,9 @@ public final class CallbackRouter implements AdLoadListener, ItemClickListener, 
 
 							((PurchaseBottomSheet) this.target).hostActivity = fragmentActivity;
 
-							final androidx.fragment.app.a transaction = new androidx.fragment.app.a(supportFragmentManager);
-							transaction.d(0, ((PurchaseBottomSheet) this.target), PurchaseBottomSheet.class.getName(), 1);
-							transaction.g(true);
+							final androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+							transaction.add(((PurchaseBottomSheet) this.target), PurchaseBottomSheet.class.getName());
+							transaction.commitAllowingStateLoss();
 
 						}
 					}

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
 /**
@@ -26,11 +28,11 @@ public final class CallbackRunnable implements Runnable {
     public final void run() {
         switch (currentState) {
             case 0:
-                ((FontRetrievalCallback) target).onFontRetrievalFailed(newState);
+                ((ResourcesCompat.FontCallback) target).onFontRetrievalFailed(newState);
                 return;
             default:
                 SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) target;
-                SideSheetBehavior.b(sideSheetBehavior, newState);
+                sideSheetBehavior.setState(newState);
                 return;
         }
     }

@@ -44,7 +44,7 @@ public final class CatalogAdapter
      */
     public Object parentTag;
 
-    public AdLoadListener listener;
+    public CategoryListener listener;
 
     public CatalogAdapter(int i) {
         super();
@@ -115,7 +115,7 @@ public final class CatalogAdapter
                     final SampleCategoryViewHolder categoryHolder = (SampleCategoryViewHolder) holder;
                     final Catalog catalog = (Catalog) this.items.get(position);
                     categoryHolder.title.setText(catalog.getName());
-                    final ItemClickListener seeAllListener = new ItemClickListener(this, 5, catalog, categoryHolder);
+                    final HolderClickListener seeAllListener = new HolderClickListener(5, this, categoryHolder, catalog);
                     categoryHolder.seeAllView.setOnClickListener(seeAllListener);
 
                     final ArrayList featuredCards = catalog.getFeaturedCards();
@@ -134,10 +134,10 @@ public final class CatalogAdapter
                         final Object tag = parentAdapter.parentTag;
                         // Orientation 0 is horizontal and the list is not reversed.
                         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), 0, false));
-                        final AdLoadListener parentListener = parentAdapter.listener;
+                        final CategoryListener parentListener = parentAdapter.listener;
                         final MultiTypeAdapter featuredAdapter = new MultiTypeAdapter();
                         new ArrayList();
-                        featuredAdapter.imageLoader = parentAdapter.imageLoader;
+                        featuredAdapter.context = parentAdapter.imageLoader;
                         featuredAdapter.items = cards;
                         featuredAdapter.listener = parentListener;
                         featuredAdapter.catalogId = catalogId;
@@ -153,9 +153,9 @@ public final class CatalogAdapter
                     }
                 }
                 else if (holder instanceof CreateViewHolder){
-                    ((CreateViewHolder) holder).createButton.setOnClickListener(new ButtonClickListener2(this, 0));
+                    ((CreateViewHolder) holder).createButton.setOnClickListener(new HolderClickListener(0, this, holder, null));
                 } else if (holder instanceof ItemViewHolder2){
-                    ((ItemViewHolder2) holder).itemView.setOnClickListener(new ButtonClickListener2(this, 1));
+                    ((ItemViewHolder2) holder).itemView.setOnClickListener(new HolderClickListener(1, this, holder, null));
                 }
 
                 break;
@@ -164,7 +164,7 @@ public final class CatalogAdapter
                     final SampleCategoryViewHolder categoryHolder = (SampleCategoryViewHolder) holder;
                     final Category category = (Category) this.items.get(position);
                     categoryHolder.title.setText(category.getCategoryName());
-                    final ItemClickListener seeAllListener = new ItemClickListener(this, 4, category, categoryHolder);
+                    final HolderClickListener seeAllListener = new HolderClickListener(4, this, categoryHolder, category);
                     categoryHolder.seeAllView.setOnClickListener(seeAllListener);
 
                     final ArrayList contentList = category.getContentList();
@@ -181,7 +181,7 @@ public final class CatalogAdapter
                         final CatalogAdapter parentAdapter = categoryHolder.adapter;
                         final Object tag = parentAdapter.parentTag;
                         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), 0, false));
-                        final AdLoadListener parentListener = parentAdapter.listener;
+                        final CategoryListener parentListener = parentAdapter.listener;
                         // Kind 2 falls to the default branches, which render sample cards and the
                         // see-more card.
                         final CatalogAdapter childAdapter = new CatalogAdapter(2);
@@ -245,7 +245,7 @@ public final class CatalogAdapter
                             final ImageView image = cardHolder.image;
                             final ImageCallback callback = new ImageCallback(cardHolder, 6);
                             final Priority priority = Priority.IMMEDIATE;
-                            ((DefaultImageLoader) loader).loadImage(image, sampleImg, callback, priority);
+                            loader.loadImage(image, sampleImg, callback, priority);
                         } catch (Throwable e) {
                             // Any failure while starting the load hides the progress bar so it
                             // does not spin forever.
@@ -264,10 +264,10 @@ public final class CatalogAdapter
                         cardHolder.proLabel.setVisibility(View.GONE);
                     }
 
-                    cardHolder.itemView.setOnClickListener(new ItemClickListener(this, 6, cardHolder, card));
+                    cardHolder.itemView.setOnClickListener(new HolderClickListener(6, this, cardHolder, card));
                 } else if (holder instanceof ItemViewHolder2) {
                     final RecyclerView.ViewHolder seeMoreHolder = (ItemViewHolder2) holder;
-                    seeMoreHolder.itemView.setOnClickListener(new HolderClickListener(2, this, seeMoreHolder));
+                    seeMoreHolder.itemView.setOnClickListener(new HolderClickListener(2, this, seeMoreHolder, null));
                 }
                 break;
         }
@@ -313,7 +313,7 @@ public final class CatalogAdapter
                     final CardViewHolder cardHolder = (CardViewHolder) holder;
                     final ImageLoader loader = this.imageLoader;
                     final ImageView image = cardHolder.image;
-                    ((DefaultImageLoader) loader).clear(image);
+                    loader.clear(image);
                 }
                 break;
 

@@ -36,12 +36,12 @@ public final class CategoryErrorListener implements Response.ErrorListener {
                 // the load is not marked failed.
                 switch (apiError.getCode()) {
                     case 400:
-                        activity.requestNewToken(this.categoryId, this.isRefresh);
+                        activity.requestApi(this.categoryId, this.isRefresh);
                         // falls through to report the error
                     default:
                         AppLog.e("com.talrono.obshapecrop.ui.activity.ObCShapeListActivity", "getAllCategory Response:" + apiError.getMessage());
                         AppUtils2.showAnchoredSnackbar(activity, activity.rootView, activity.anchorView, apiError.getMessage());
-                        ObCShapeListActivity.setLoadFailed(activity, this.categoryId, true);
+                        ObCShapeListActivity.finishLoad(activity, this.categoryId, true);
                         break;
                     case 401:
                         String errCause = apiError.getErrCause();
@@ -54,7 +54,7 @@ public final class CategoryErrorListener implements Response.ErrorListener {
                                 PrefsManager.getInstance().setSessionToken(errCause);
                             }
                             ShapeApiSession.getInstance().accessToken = errCause;
-                            activity.getAllCategory(this.isRefresh, this.categoryId);
+                            activity.loadPage(this.isRefresh, this.categoryId);
                         }
                         break;
                 }
@@ -64,7 +64,7 @@ public final class CategoryErrorListener implements Response.ErrorListener {
                 String errorMsg = AppUtils2.getVolleyErrorMessage(error);
                 AppLog.e("com.talrono.obshapecrop.ui.activity.ObCShapeListActivity", "getAllCategory Response:" + errorMsg);
                 AppUtils2.showAnchoredSnackbar(activity, activity.rootView, activity.anchorView, errorMsg);
-                ObCShapeListActivity.setLoadFailed(activity, this.categoryId, true);
+                ObCShapeListActivity.finishLoad(activity, this.categoryId, true);
             }
         }
     }

@@ -35,7 +35,7 @@ public final class CenterScrollRunnable implements Runnable {
                         // Negative positions are ignored. A position past the adapter end is not
                         // checked here.
                         if (position >= 0 && position >= 0) {
-                            androidx.recyclerview.widget.n smoothScroller = new SnapScroller(rv.getContext(), layoutManager, 0);
+                            RecyclerView.SmoothScroller smoothScroller = new SnapScroller(rv.getContext(), layoutManager, 0);
                             Log.i("AppUtils", "scrollToCenter: clickPosition " + position);
                             // The target must be set before startSmoothScroll is called.
                             smoothScroller.setTargetPosition(position);
@@ -54,7 +54,7 @@ public final class CenterScrollRunnable implements Runnable {
                     if (layoutManager2 != null) {
                         int position = this.position;
                         if (position >= 0 && position >= 0) {
-                            androidx.recyclerview.widget.n smoothScroller = new SnapScroller(rv2.getContext(), layoutManager2, 1);
+                            RecyclerView.SmoothScroller smoothScroller = new SnapScroller(rv2.getContext(), layoutManager2, 1);
                             Log.i("ObColorPickerAppUtils", "scrollToCenter: clickPosition " + position);
                             smoothScroller.setTargetPosition(position);
                             layoutManager2.startSmoothScroll(smoothScroller);

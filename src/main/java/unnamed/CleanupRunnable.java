@@ -19,7 +19,7 @@ implements Runnable {
             default: {
                 MultiTaskHandler multiTaskHandler = this.owner.stopHandler;
                 if (multiTaskHandler == null) return;
-                multiTaskHandler.onStop();
+                multiTaskHandler.onStartOrResume();
                 return;
             }
             case 1: {

@@ -27,11 +27,11 @@ import java.util.ArrayList;
  * from custom_ratio_logo.json, so the JSON order must match the index order in onClick and hold at
  * least 14 entries.
  */
-public class CustomRatioFragment extends BaseFragment implements AdLoadListener, AdCallback ,View.OnClickListener{
+public class CustomRatioFragment extends BaseFragment implements CategoryListener, AdCallback ,View.OnClickListener{
     private final String TAG = "CustomRatioFragment1";
 
     private RecyclerView listAllCustomRatio;
-    private CustomRatioAdapter customRatioAdapter;
+    private RecyclerView.Adapter customRatioAdapter;
     private ArrayList<CustomRatio> customRatioArrayList;
     private ImageLoader imageLoader;
     private Gson gson;

@@ -31,12 +31,14 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.text.DecimalFormat;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 /**
@@ -83,7 +85,7 @@ public class DelegatingHolder implements ImageHeaderReader, SliderListener, Valu
                 InfoSource[] sources = {InfoFactory.shared, fallback};
                 CompositeInfoSource composite = new CompositeInfoSource();
                 composite.sources = sources;
-                Charset charset = ByteUtil.UTF_8;
+                Charset charset = StandardCharsets.UTF_8;
 
                 target = composite;
                 break;
@@ -125,7 +127,7 @@ public class DelegatingHolder implements ImageHeaderReader, SliderListener, Valu
 
     public DelegatingHolder(ProtoOutput output) {
         this.kind = 13;
-        ByteUtil.requireNonNull(output, "output");
+        Objects.requireNonNull(output, "output");
 
         target = output;
         // Points the output back at this holder, so nested messages written through output.wrapper
@@ -436,7 +438,7 @@ public class DelegatingHolder implements ImageHeaderReader, SliderListener, Valu
 
     @Override
     public void onColorPicked(int r2) {
-        EditorCallback colorFragment_callback = ((ColorFragment) target).callback;
+        EditorCallback colorFragment_callback = ((ColorFragment) target).editorCallback;
         if (colorFragment_callback != null) {
             ((EditorFragment) colorFragment_callback).applyBackgroundColor(r2);
         }
@@ -603,7 +605,7 @@ public class DelegatingHolder implements ImageHeaderReader, SliderListener, Valu
             // The list is scrolled first so the row can be laid out. If the row isn't laid out
             // yet, the holder is null and the inner scroll is skipped.
             list.scrollToPosition(SelectedCatalog.categoryPosition);
-            androidx.recyclerview.widget.p holder = list.findViewHolderForAdapterPosition(SelectedCatalog.categoryPosition);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(SelectedCatalog.categoryPosition);
             if (holder != null && holder instanceof FontLoader) {
                 FontLoader fontLoader = (FontLoader) holder;
                 int itemPosition = SelectedCatalog.itemPosition;

@@ -16,7 +16,9 @@ import android.widget.ImageView;
 import androidx.activity.ComponentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
+import androidx.work.ListenableWorker;
 import androidx.work.impl.workers.ConstraintTrackingWorker;
 
 import com.sollalix.business.flyers.R;
@@ -55,14 +57,14 @@ public final class DispatchRunnable implements Runnable {
         String className = worker.getInputData().b("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME");
         if (TextUtils.isEmpty(className)) {
             FloatScanner.get().error(ConstraintTrackingWorker.i, "No worker to delegate to.");
-            worker.f.i(new FailureResult());
+            worker.f.i(ListenableWorker.Result.failure());
         } else if ((worker.g = worker.getWorkerFactory().a(worker.getApplicationContext(), className, worker.a)) == null) {
             FloatScanner.get().debug(ConstraintTrackingWorker.i, "No worker to delegate to.");
-            worker.f.i(new FailureResult());
+            worker.f.i(ListenableWorker.Result.failure());
         } else {
             WorkSpecRecord workSpec = WorkManagerHelper.getInstance(worker.getApplicationContext()).workDatabase.workSpecDao().getWorkSpec(worker.getId().toString());
             if (workSpec == null) {
-                worker.f.i(new FailureResult());
+                worker.f.i(ListenableWorker.Result.failure());
             } else {
                 WorkConstraintsCallback constraints = new WorkConstraintsCallback(worker.getApplicationContext(), worker.getTaskExecutor(), worker);
                 // The tracker must hold this single spec before areAllConstraintsMet is asked
@@ -84,16 +86,16 @@ public final class DispatchRunnable implements Runnable {
                         synchronized (worker.c) {
                             if (worker.d) {
                                 FloatScanner.get().debug(tag, "Constraints were unmet, Retrying.");
-                                worker.f.i(new RetryResult());
+                                worker.f.i(ListenableWorker.Result.retry());
                             } else {
-                                worker.f.i(new FailureResult());
+                                worker.f.i(ListenableWorker.Result.failure());
                             }
                         }
                     }
                 } else {
                     FloatScanner.get().debug(ConstraintTrackingWorker.i,
                             TextUtils2.concat("Constraints not met for delegate ", className, ". Requesting retry."));
-                    worker.f.i(new RetryResult());
+                    worker.f.i(ListenableWorker.Result.retry());
                 }
             }
         }
@@ -192,7 +194,7 @@ public final class DispatchRunnable implements Runnable {
                 BusinessCardMainActivity activity = (BusinessCardMainActivity) this.target;
                 ViewPager viewPager = activity.viewPager;
                 if (viewPager != null && activity.sliderHandler != null) {
-                    PagerAdapterBase adapter = viewPager.getAdapter();
+                    PagerAdapter adapter = viewPager.getAdapter();
                     if (adapter != null && activity.viewPager != null) {
                         if (activity.currentPage >= adapter.getCount()) {
                             activity.currentPage = 0;
@@ -215,7 +217,7 @@ public final class DispatchRunnable implements Runnable {
                 BusinessCardMainActivity1 activity = (BusinessCardMainActivity1) this.target;
                 ViewPager viewPager = activity.viewPager;
                 if (viewPager != null && activity.sliderHandler != null) {
-                    PagerAdapterBase adapter = viewPager.getAdapter();
+                    PagerAdapter adapter = viewPager.getAdapter();
                     if (adapter != null && activity.viewPager != null) {
                         if (activity.currentPage >= adapter.getCount()) {
                             activity.currentPage = 0;
@@ -288,8 +290,8 @@ public final class DispatchRunnable implements Runnable {
                 CallbackDispatcher.dispatchAll((ArrayList) this.target, 4);
                 return;
             case 15: {
-                androidx.fragment.app.g dialogFragment = (androidx.fragment.app.g) this.target;
-                dialogFragment.mOnDismissListener.onDismiss(dialogFragment.mDialog);
+                androidx.fragment.app.DialogFragment dialogFragment = (androidx.fragment.app.DialogFragment) this.target;
+                dialogFragment.onDismiss(dialogFragment.getDialog());
                 return;
             }
             case 16: {
@@ -558,13 +560,13 @@ public final class DispatchRunnable implements Runnable {
             // Appends a null item, then notifies at its index. For example, 10 items put it at
             // index 9.
             case 28: {
-                LoadingFooterHost host = (LoadingFooterHost) this.target;
+                MyDesignImageListFragment host = (MyDesignImageListFragment) this.target;
                 try {
                     ArrayList arrayList = host.items;
                     if (arrayList != null) {
                         // A null item stands for the loading footer
                         arrayList.add(null);
-                        androidx.recyclerview.widget.g adapter = host.adapter;
+                        androidx.recyclerview.widget.RecyclerView.Adapter adapter = host.adapter;
                         if (adapter != null) {
                             adapter.notifyItemInserted(host.items.size() - 1);
                         }

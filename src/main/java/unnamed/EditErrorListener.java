@@ -35,11 +35,11 @@ implements Response.ErrorListener {
                         String errCause = apiError.getErrCause();
                         if (errCause != null && !errCause.isEmpty()) {
                             PrefsManager.getInstance().setSessionToken(errCause);
-                            editActivity.retryRequest(n2);
+                            editActivity.fetchCardData(n2);
                         }
                     }
                 } else {
-                    editActivity.handleBadRequest(n2);
+                    editActivity.fetchTemplate(n2);
                 }
             } else {
                 String message = AppUtils2.getVolleyErrorMessage(object);

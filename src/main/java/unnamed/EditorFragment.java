@@ -395,7 +395,7 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
                 if (fm != null) {
                     TextEditFragment legacyTextEditor = (TextEditFragment) fm.findFragmentByTag(TextEditFragment.class.getName());
                     if (legacyTextEditor != null) {
-                        legacyTextEditor.restoreStickerState(legacyArgs);
+                        legacyTextEditor.restoreState(legacyArgs);
                     }
                 }
             } else {
@@ -406,8 +406,8 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
                 if (fm != null) {
                     TextEditFragment legacyFragment = (TextEditFragment) fm.findFragmentByTag(TextEditFragment.class.getName());
                     if (legacyFragment != null) {
-                        legacyFragment.textStyleData = (TextJson) legacyArgs.getSerializable("text_sticker");
-                        legacyFragment.textStyleData.toString();
+                        legacyFragment.textJson = (TextJson) legacyArgs.getSerializable("text_sticker");
+                        legacyFragment.textJson.toString();
                     }
                 }
             }
@@ -486,12 +486,12 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
                 try {
                     if (AppUtils2.isContextAlive(textFragment.getActivity())) {
                         FragmentManager childFm = textFragment.getActivity().getSupportFragmentManager();
-                        Fragment currentPageFragment = (textFragment.pagerAdapter != null) ? textFragment.pagerAdapter.currentFragment : null;
+                        Fragment currentPageFragment = (textFragment.viewPagerAdapter != null) ? textFragment.viewPagerAdapter.currentFragment : null;
                         StrokeFragment strokeFragment = (StrokeFragment) childFm.findFragmentByTag(StrokeFragment.class.getName());
                         if (strokeFragment != null) {
                             strokeFragment.refreshChildFragments();
                         }
-                        if (textFragment.pagerAdapter != null && currentPageFragment != null && currentPageFragment instanceof StrokeFragment) {
+                        if (textFragment.viewPagerAdapter != null && currentPageFragment != null && currentPageFragment instanceof StrokeFragment) {
                             StrokeFragment current = (StrokeFragment) currentPageFragment;
                             current.refreshChildFragments();
                         }
@@ -1033,7 +1033,7 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
             currentSticker.getHeight();
             // Loads with immediate priority. ReplaceImageCallback receives the sticker, path and
             // view, so the swap happens when the bitmap arrives, not here.
-            imageLoader.loadBitmap(path, new ReplaceImageCallback(this, currentSticker, path, view, 1), new ImageErrorListener(12), Priority.IMMEDIATE);
+            imageLoader.loadBitmap(path, new ReplaceImageCallback(this, currentSticker, path, view), new ImageErrorListener(12), Priority.IMMEDIATE);
             view.getChildCount();
         }
     }
@@ -1086,7 +1086,7 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
             Objects.toString(currentSticker.image);
             currentSticker.getWidth();
             currentSticker.getHeight();
-            imageLoader.loadBitmap(path, new StickerImageCallback(this, currentSticker, path, view), new ImageErrorListener(10), Priority.IMMEDIATE);
+            imageLoader.loadBitmap(path, new ReplaceImageCallback(this, currentSticker, path, view), new ImageErrorListener(10), Priority.IMMEDIATE);
             view.getChildCount();
         }
     }
@@ -1129,7 +1129,7 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
             Objects.toString(currentSticker.image);
             currentSticker.getWidth();
             currentSticker.getHeight();
-            imageLoader.loadBitmap(path, new ImageStickerCallback((StickerItem) currentSticker, path, view), new ImageErrorListener(5), Priority.IMMEDIATE);
+            imageLoader.loadBitmap(path, new ReplaceImageCallback(this, currentSticker, path, view), new ImageErrorListener(5), Priority.IMMEDIATE);
             view.getChildCount();
         }
     }
@@ -1673,7 +1673,7 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
                     TextEditFragment textFragment = new TextEditFragment();
                     textFragment.editorCallback = this;
                     // Passes isPremium through unchanged.
-                    textFragment.highContrastPending = this.isPremium ? true : false;
+                    textFragment.showPopup = this.isPremium ? true : false;
                     textFragment.setArguments(sharedData);
                     showFragment(textFragment);
                 } else {
@@ -1687,7 +1687,7 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
                         // added under that tag, the result is null and the new data is dropped.
                         TextEditFragment existingFragment = (TextEditFragment) manager.findFragmentByTag(TextEditFragment.class.getName());
                         if (existingFragment != null) {
-                            existingFragment.restoreStickerState(sharedData);
+                            existingFragment.restoreState(sharedData);
                         }
                     }
                 }
@@ -2161,11 +2161,11 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
                             // The load is asynchronous, so the history call below runs before the
                             // image has arrived.
                             imageLoader.load(imageStickerJson.getImageStickerImage(),
-                                    new ImageLoadCallback(this, imageStickerJson, width, height, 0), new ImageErrorListener(26),
+                                    new StickerLoadCallback(this, imageStickerJson, imageStickerJson.getWidth(), imageStickerJson.getHeight(), imageStickerJson.getXPos(), imageStickerJson.getYPos(), width, height, imageStickerJson.getAngle(), 6), new ImageErrorListener(26),
                                     Priority.IMMEDIATE);
                         } else {
                             imageLoader.load(AssetUtils2.resolveUrl(imageStickerJson.getImageStickerImage()),
-                                    new ImageLoadCallback(this, imageStickerJson, width, height, 1), new ImageErrorListener(27),
+                                    new StickerLoadCallback(this, imageStickerJson, imageStickerJson.getWidth(), imageStickerJson.getHeight(), imageStickerJson.getXPos(), imageStickerJson.getYPos(), width, height, imageStickerJson.getAngle(), 7), new ImageErrorListener(27),
                                     Priority.IMMEDIATE);
                         }
                         applyHistoryChange(0, businessCard);
@@ -2932,7 +2932,7 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
                                     // The posted task carries every argument by value, so it
                                     // places the text with the numbers read here even if fields
                                     // change before it runs.
-                                    view.post(new AddTextStickerTask(view, drawable, textId, xPos, yPos, width, height, angle));
+                                    view.post(new StickerUpdateTask(view, drawable, textId, xPos, yPos, width, height, angle));
                                 }
                             }
                             syncStickerStyles(text, null, true);
@@ -4190,15 +4190,15 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
         this.stickerIdCounter = 0;
         if (AppUtils2.isContextAlive(this.activity) && isAdded()) {
             // Icons for the image sticker layer
-            Drawable scaleDrawable = ResourceUtils.getDrawable(this.activity, com.sollalix.business.flyers.R.drawable.sticker_ic_scale);
+            Drawable scaleDrawable = ContextColors.getDrawable(this.activity, com.sollalix.business.flyers.R.drawable.sticker_ic_scale);
             // The image sticker layer gets newly created scale, remove and rotate icons that are
             // not shared with the other layers.
             StickerIconDrawable scaleIcon = new StickerIconDrawable(3, this.activity, scaleDrawable);
             scaleIcon.setListener(new StickerGestureHandler());
-            Drawable removeDrawable = ResourceUtils.getDrawable(this.activity, com.sollalix.business.flyers.R.drawable.sticker_ic_remove);
+            Drawable removeDrawable = ContextColors.getDrawable(this.activity, com.sollalix.business.flyers.R.drawable.sticker_ic_remove);
             StickerIconDrawable removeIcon = new StickerIconDrawable(0, this.activity, removeDrawable);
             removeIcon.setListener(new ByteDataHandler(18));
-            Drawable rotateDrawable = ResourceUtils.getDrawable(this.activity, com.sollalix.business.flyers.R.drawable.sticker_ic_rotate);
+            Drawable rotateDrawable = ContextColors.getDrawable(this.activity, com.sollalix.business.flyers.R.drawable.sticker_ic_rotate);
             StickerIconDrawable rotateIcon = new StickerIconDrawable(2, this.activity, rotateDrawable);
             rotateIcon.setListener(new RotateIconEvent());
             ArrayList<StickerIconDrawable> imageStickerIcons = new ArrayList<>();
@@ -4207,14 +4207,14 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
             imageStickerIcons.add(rotateIcon);
 
             // Icons for the sticker layer
-            Drawable stickerScaleDrawable = ResourceUtils.getDrawable(this.activity, com.sollalix.business.flyers.R.drawable.sticker_ic_scale);
+            Drawable stickerScaleDrawable = ContextColors.getDrawable(this.activity, com.sollalix.business.flyers.R.drawable.sticker_ic_scale);
             StickerIconDrawable stickerScaleIcon = new StickerIconDrawable(3, this.activity, stickerScaleDrawable);
             stickerScaleIcon.setListener(new StickerGestureHandler());
-            Drawable stickerRemoveDrawable = ResourceUtils.getDrawable(this.activity, com.sollalix.business.flyers.R.drawable.sticker_ic_remove);
+            Drawable stickerRemoveDrawable = ContextColors.getDrawable(this.activity, com.sollalix.business.flyers.R.drawable.sticker_ic_remove);
             StickerIconDrawable stickerRemoveIcon = new StickerIconDrawable(0, this.activity, stickerRemoveDrawable);
             stickerRemoveIcon.setListener(new ByteDataHandler(18));
             ArrayList<StickerIconDrawable> stickerIcons = new ArrayList<>();
-            Drawable stickerRotateDrawable = ResourceUtils.getDrawable(this.activity, com.sollalix.business.flyers.R.drawable.sticker_ic_rotate);
+            Drawable stickerRotateDrawable = ContextColors.getDrawable(this.activity, com.sollalix.business.flyers.R.drawable.sticker_ic_rotate);
             StickerIconDrawable stickerRotateIcon = new StickerIconDrawable(2, this.activity, stickerRotateDrawable);
             stickerRotateIcon.setListener(new RotateIconEvent());
             stickerIcons.add(stickerScaleIcon);
@@ -4239,13 +4239,13 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
             this.imageStickerView.invalidate();
 
             // Icons for the text sticker layer
-            Drawable textScaleDrawable = ResourceUtils.getDrawable(this.activity, com.sollalix.business.flyers.R.drawable.sticker_ic_scale);
+            Drawable textScaleDrawable = ContextColors.getDrawable(this.activity, com.sollalix.business.flyers.R.drawable.sticker_ic_scale);
             StickerIconDrawable textScaleIcon = new StickerIconDrawable(3, this.activity, textScaleDrawable);
             textScaleIcon.setListener(new StickerGestureHandler());
-            Drawable textRemoveDrawable = ResourceUtils.getDrawable(this.activity, com.sollalix.business.flyers.R.drawable.sticker_ic_remove);
+            Drawable textRemoveDrawable = ContextColors.getDrawable(this.activity, com.sollalix.business.flyers.R.drawable.sticker_ic_remove);
             StickerIconDrawable textRemoveIcon = new StickerIconDrawable(0, this.activity, textRemoveDrawable);
             textRemoveIcon.setListener(new ByteDataHandler(18));
-            Drawable textRotateDrawable = ResourceUtils.getDrawable(this.activity, com.sollalix.business.flyers.R.drawable.sticker_ic_rotate);
+            Drawable textRotateDrawable = ContextColors.getDrawable(this.activity, com.sollalix.business.flyers.R.drawable.sticker_ic_rotate);
             StickerIconDrawable textRotateIcon = new StickerIconDrawable(2, this.activity, textRotateDrawable);
             textRotateIcon.setListener(new RotateIconEvent());
             ArrayList<StickerIconDrawable> textStickerIcons = new ArrayList<>();
@@ -4643,7 +4643,7 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
                                         view.placeDefaultSticker(textSticker, stickerId, xPos, yPos, width, height,
                                                 angle);
                                     } else {
-                                        view.post(new AddTextStickerTask(view, textSticker, stickerId, xPos, yPos, width,
+                                        view.post(new StickerUpdateTask(view, textSticker, stickerId, xPos, yPos, width,
                                                 height, angle));
                                     }
                                 } else {
@@ -5319,7 +5319,7 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
             Objects.toString(selected.image);
             selected.getWidth();
             selected.getHeight();
-            imageLoader.loadImage(imageUrl, new StickerImageLoadListener(this,selected, imageUrl, targetView, 0),new ImageErrorListener(11),Priority.IMMEDIATE);
+            imageLoader.loadImage(imageUrl, new ReplaceImageCallback(this, selected, imageUrl, targetView),new ImageErrorListener(11),Priority.IMMEDIATE);
             targetView.getChildCount();
         }
 
@@ -5409,7 +5409,7 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
                                 if (fragmentManager != null) {
                                     StickerMainFragment eF = (StickerMainFragment) fragmentManager.findFragmentByTag(StickerMainFragment.class.getName());
                                     if (eF != null) {
-                                        eF.updateFillColorSelection();
+                                        eF.refreshLandFillColorFragment();
                                     }
                                 }
                             }
@@ -5427,7 +5427,7 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
                 if (supportFragmentManager != null) {
                     StickerMainFragment eF2 = (StickerMainFragment) supportFragmentManager.findFragmentByTag(StickerMainFragment.class.getName());
                     if (eF2 != null) {
-                        eF2.updateColorSelection();
+                        eF2.refreshLandColorFragment();
                     }
                 }
                 // 7 is the value that applyHistoryChange treats as a sticker update.
@@ -5499,7 +5499,7 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
                                 if (fragmentManager != null) {
                                     StickerMainFragment eF = (StickerMainFragment) fragmentManager.findFragmentByTag(StickerMainFragment.class.getName());
                                     if (eF != null) {
-                                        eF.updateColorSelection();
+                                        eF.refreshLandColorFragment();
                                     }
                                 }
                             }
@@ -5514,7 +5514,7 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
                 if (supportFragmentManager != null) {
                     StickerMainFragment eF2 = (StickerMainFragment) supportFragmentManager.findFragmentByTag(StickerMainFragment.class.getName());
                     if (eF2 != null) {
-                        eF2.updateFillColorSelection();
+                        eF2.refreshLandFillColorFragment();
                     }
                 }
                 // 7 is the value that applyHistoryChange treats as a sticker update.
@@ -5738,8 +5738,8 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
                     if (AppUtils2.isContextAlive(tef.getActivity())) {
                         FragmentManager fm2 = tef.getActivity().getSupportFragmentManager();
                         Fragment fragment = null;
-                        if (tef.pagerAdapter != null) {
-                            fragment = tef.pagerAdapter.currentFragment;
+                        if (tef.viewPagerAdapter != null) {
+                            fragment = tef.viewPagerAdapter.currentFragment;
                         }
                         // Both the fragment found by tag and the pager's current page are
                         // refreshed. When they are the same fragment, it is refreshed twice.
@@ -5747,7 +5747,7 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
                         if (tef1 != null) {
                             tef1.refresh();
                         }
-                        if (tef.pagerAdapter != null && fragment != null && (fragment instanceof BackgroundColorFragment3)) {
+                        if (tef.viewPagerAdapter != null && fragment != null && (fragment instanceof BackgroundColorFragment3)) {
                             ((BackgroundColorFragment3) fragment).refresh();
                         }
                     }

@@ -13,7 +13,7 @@ import com.sollalix.business.flyers.ui.view.MyCardView;
 
 public final class FlyerViewHolder extends RecyclerView.ViewHolder {
 
-    public final PhotoAdapter adapter;
+    public final RecyclerView.Adapter adapter;
     public final MaxHeightLinearLayout clickView;
     public final ImageView frontCard;
     public final TextView proLabel;
@@ -24,7 +24,7 @@ public final class FlyerViewHolder extends RecyclerView.ViewHolder {
      * Child views are looked up once per holder so binding avoids repeated searches. Any id absent
      * from the inflated layout leaves its field null.
      */
-    public FlyerViewHolder(PhotoAdapter adapter,View view) {
+    public FlyerViewHolder(RecyclerView.Adapter adapter, View view) {
         super(view);
         this.adapter = adapter;
         progressBar = view.findViewById(R.id.progressBar);

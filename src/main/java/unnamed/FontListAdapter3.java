@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.sollalix.business.flyers.R;
 import com.talrono.obfontpicker.ui.view.ObFontMaxHeightLinearLayout;
 import com.talrono.obfontpicker.ui.view.ObFontMyCardView;
 
@@ -63,8 +64,7 @@ public final class FontListAdapter3 extends RecyclerView.Adapter {
 
         // A failure while sizing the layout is only logged, and binding continues.
         try {
-            relativeLayout.a = fontImageWidth;
-            relativeLayout.c = context;
+            relativeLayout.applyScreenWidth(context, fontImageWidth);
             relativeLayout.invalidate();
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -74,8 +74,8 @@ public final class FontListAdapter3 extends RecyclerView.Adapter {
 
         // Every card is 165 by 165 at ratio 1.0. requestLayout runs only when the ratio changes,
         // which avoids a layout pass on each rebind.
-        myCardView.c = 165.0F;
-        myCardView.d = 165.0F;
+        myCardView.ratioWidth = 165.0F;
+        myCardView.ratioHeight = 165.0F;
         double aspectRatio = 1.0F;
         if (aspectRatio <= 0.0) {
             try {
@@ -84,8 +84,8 @@ public final class FontListAdapter3 extends RecyclerView.Adapter {
                 exception.printStackTrace();
             }
         }
-        if (myCardView.a != aspectRatio) {
-            myCardView.a = aspectRatio;
+        if (myCardView.aspectRatio != aspectRatio) {
+            myCardView.aspectRatio = aspectRatio;
             myCardView.requestLayout();
         }
 
@@ -157,7 +157,7 @@ public final class FontListAdapter3 extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(FontPickerLayout.ob_font_view_aspect_ratio_font_img, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ob_font_view_aspect_ratio_font_img, parent, false);
         return new FontViewHolder(this, view);
     }
 

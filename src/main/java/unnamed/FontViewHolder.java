@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.sollalix.business.flyers.R;
 import com.talrono.obfontpicker.ui.view.ObFontMaxHeightLinearLayout;
 import com.talrono.obfontpicker.ui.view.ObFontMyCardView;
 
@@ -32,15 +33,15 @@ public final class FontViewHolder extends RecyclerView.ViewHolder {
         super(view);
         this.owner = owner;
         // super(view) makes itemView this same view, so the lookups below match those on view.
-        this.sampleImage = (ImageView)view.findViewById(ResourceIds.imgFontSample);
-        this.freeLabel = (RelativeLayout)view.findViewById(ResourceIds.freeLabel);
-        this.progressBar = (ProgressBar)this.itemView.findViewById(ResourceIds.progressBar);
-        this.shimmerView = (ShimmerFrameLayout)this.itemView.findViewById(ResourceIds.shimmer_view_container);
-        this.proLabel = (LinearLayout)this.itemView.findViewById(ResourceIds.proLabel);
-        this.fontFamilyName = (TextView)this.itemView.findViewById(ResourceIds.txtFontFamilyName);
-        this.clickView = (ObFontMaxHeightLinearLayout)this.itemView.findViewById(ResourceIds.obfontclickView);
-        this.frontView = (ObFontMyCardView)this.itemView.findViewById(ResourceIds.obfontlayoutFHostFront);
-        ImageView brandingLogo = (ImageView)this.itemView.findViewById(ResourceIds.imgBrandingLogo);
+        this.sampleImage = (ImageView)view.findViewById(R.id.imgFontSample);
+        this.freeLabel = (RelativeLayout)view.findViewById(R.id.freeLabel);
+        this.progressBar = (ProgressBar)this.itemView.findViewById(R.id.progressBar);
+        this.shimmerView = (ShimmerFrameLayout)this.itemView.findViewById(R.id.shimmer_view_container);
+        this.proLabel = (LinearLayout)this.itemView.findViewById(R.id.proLabel);
+        this.fontFamilyName = (TextView)this.itemView.findViewById(R.id.txtFontFamilyName);
+        this.clickView = (ObFontMaxHeightLinearLayout)this.itemView.findViewById(R.id.obfontclickView);
+        this.frontView = (ObFontMyCardView)this.itemView.findViewById(R.id.obfontlayoutFHostFront);
+        ImageView brandingLogo = (ImageView)this.itemView.findViewById(R.id.imgBrandingLogo);
         if (brandingLogo != null) {
             // Only the font manager is touched; the logo itself is left as laid out.
             FontManager.getInstance();

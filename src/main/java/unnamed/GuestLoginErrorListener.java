@@ -55,8 +55,8 @@ public final class GuestLoginErrorListener implements Response.ErrorListener {
         // The UI is touched only while the activity can still be used. Otherwise the error is only
         // logged.
         if (AppUtils2.isContextUsable(activity)) {
-            activity.hideProgress();
-            ObCShapeListActivity.handleRequestFailure(activity, requestType, true);
+            activity.hideRefreshing();
+            ObCShapeListActivity.finishLoad(activity, requestType, true);
             AppUtils2.getVolleyErrorMessage(error);
             AppUtils2.showAnchoredSnackbar(activity, activity.rootView, activity.anchorView, activity.getString(StringRes.ob_cs_err_no_internet));
         }

@@ -278,7 +278,7 @@ public class ImageListFragment extends BaseFragment implements LoadMoreListener 
     public final void reloadFirstPage() {
         items.clear();
         hasNewItems = false;
-        androidx.recyclerview.widget.g adapter = this.adapter;
+        androidx.recyclerview.widget.RecyclerView.Adapter adapter = this.adapter;
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
@@ -418,7 +418,7 @@ public class ImageListFragment extends BaseFragment implements LoadMoreListener 
             boolean nightMode = PrefsManager.getInstance().isPremium();
             if (nightMode != this.nightMode) {
                 this.nightMode = PrefsManager.getInstance().isPremium();
-                androidx.recyclerview.widget.g adapter = this.adapter;
+                androidx.recyclerview.widget.RecyclerView.Adapter adapter = this.adapter;
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }

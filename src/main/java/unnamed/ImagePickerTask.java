@@ -7,6 +7,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -14,17 +16,22 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 
 /**
- * Picks one image from the gallery (or, with allowCamera, a camera shot) for request 3111, copies
- * it into the app's files and hands it to listener as a PickedImage. A pick that can't be read
- * arrives with a null path.
+ * Picks one image from the gallery (or, with allowCamera, a camera shot) for request 3111, or takes
+ * a photo into outputPath for request 4222; the image is kept in the app's files and handed to
+ * listener as a PickedImage. A pick that can't be read arrives with a null path.
  */
 public final class ImagePickerTask {
     public static final int REQUEST_PICK_IMAGE = 3111;
+    public static final int REQUEST_TAKE_PHOTO = 4222;
     public final Activity activity;
     public final int type;
     public DialogActionListener2 listener;
     public boolean allowCamera = false;
     public boolean allowGallery = true;
+    /**
+     * Where takePicture has the camera write its photo.
+     */
+    public String outputPath;
 
     public ImagePickerTask(Activity activity, int type) {
         this.activity = activity;
@@ -52,13 +59,40 @@ public final class ImagePickerTask {
         }
     }
 
+    public final void pickImage() {
+        start();
+    }
+
+    /**
+     * Starts the camera on a new file and returns that file's path.
+     */
+    public final String takePicture() {
+        File photo = new File(activity.getFilesDir(), "camera_" + System.currentTimeMillis() + ".jpg");
+        outputPath = photo.getAbsolutePath();
+        Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        try {
+            Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", photo);
+            camera.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+            camera.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            activity.startActivityForResult(camera, REQUEST_TAKE_PHOTO);
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+        return outputPath;
+    }
+
     public final void handleResult(Intent data) {
         PickedImage image = new PickedImage();
         File target = new File(activity.getFilesDir(), "picked_" + System.currentTimeMillis() + ".png");
+        if (type == 0 && outputPath != null && new File(outputPath).length() > 0) {
+            target = new File(outputPath);
+        }
         try {
             Uri uri = data == null ? null : data.getData();
             Bundle extras = data == null ? null : data.getExtras();
-            if (uri != null) {
+            // A photo the camera already wrote to outputPath is used as it is.
+            boolean written = target.length() > 0;
+            if (!written && uri != null) {
                 try (InputStream in = activity.getContentResolver().openInputStream(uri);
                      OutputStream out = new FileOutputStream(target)) {
                     byte[] buffer = new byte[8192];
@@ -67,7 +101,7 @@ public final class ImagePickerTask {
                         out.write(buffer, 0, read);
                     }
                 }
-            } else if (extras != null && extras.get("data") instanceof Bitmap) {
+            } else if (!written && extras != null && extras.get("data") instanceof Bitmap) {
                 // A camera shot without an output file comes back as a thumbnail bitmap.
                 try (OutputStream out = new FileOutputStream(target)) {
                     ((Bitmap) extras.get("data")).compress(Bitmap.CompressFormat.PNG, 100, out);

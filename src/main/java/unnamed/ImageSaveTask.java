@@ -59,7 +59,7 @@ public final class ImageSaveTask extends AsyncTask {
                 // writing.
                 String format = new SimpleDateFormat("ddMMyyyy_HHmmss", Locale.getDefault()).format(new Date());
                 Bitmap bitmap = bitmapArr[0];
-                String fileName = ConcatUtils.concat(new StringBuilder(), SollaLixApplication.allImagesFolder, format);
+                String fileName = TextUtils2.joinPath(new StringBuilder(), SollaLixApplication.allImagesFolder, format);
                 EditorFragment editorFragment = (EditorFragment) obj2;
                 Context context = editorFragment.activity;
                 String folderName = SollaLixApplication.appNameNoSpaces;
@@ -184,7 +184,7 @@ public final class ImageSaveTask extends AsyncTask {
                                 }
                             } else {
                                 StringBuilder builder = new StringBuilder();
-                                String dirPath = ConcatHelper.concat(new StringBuilder(), AssetUtils2.baseDir, "/", folderName);
+                                String dirPath = TextUtils2.joinPath(new StringBuilder(), AssetUtils2.baseDir, "/", folderName);
                                 File file = new File(dirPath);
                                 // If the folder can't be created, opening the stream below throws,
                                 // which is caught and ends as not saved.
@@ -192,7 +192,7 @@ public final class ImageSaveTask extends AsyncTask {
                                     file.getName();
                                     file.mkdirs();
                                 }
-                                String filePath = ConcatHelper.concat(builder.append(file.getAbsolutePath()), File.separator, fileName, ".png");
+                                String filePath = TextUtils2.joinPath(builder.append(file.getAbsolutePath()), File.separator, fileName, ".png");
                                 File file1 = new File(filePath);
                                 if (file1.exists()) {
                                     file1.exists();
@@ -242,7 +242,7 @@ public final class ImageSaveTask extends AsyncTask {
             case 1: {
                 String format2 = new SimpleDateFormat("ddMMyyyy_HHmmss", Locale.getDefault()).format(new Date());
                 Bitmap bitmap2 = bitmapArr[0];
-                String fileName2 = ConcatUtils.concat(new StringBuilder(), SollaLixApplication.allImagesFolder, format2);
+                String fileName2 = TextUtils2.joinPath(new StringBuilder(), SollaLixApplication.allImagesFolder, format2);
                 EditorFragment editorFragment2 = (EditorFragment) obj2;
                 Activity activity = editorFragment2.activity;
                 Bitmap.CompressFormat compressFormat2 = Bitmap.CompressFormat.PNG;
@@ -280,7 +280,7 @@ public final class ImageSaveTask extends AsyncTask {
                         // Unlike mode 0, the display name is the bare timestamp with no prefix.
                         values.put("_display_name", format3 + ".png");
                         values.put("relative_path",
-                                ConcatHelper.concat(new StringBuilder(), Environment.DIRECTORY_PICTURES, separator, folder));
+                                TextUtils2.joinPath(new StringBuilder(), Environment.DIRECTORY_PICTURES, separator, folder));
                         values.put("mime_type", "image/png");
                         values.put("_size", Integer.valueOf(bitmap3.getByteCount()));
                         values.put("width", Integer.valueOf(bitmap3.getWidth()));
@@ -301,11 +301,11 @@ public final class ImageSaveTask extends AsyncTask {
                                         stream.flush();
                                         stream.close();
                                     } else {
-                                        ErrorLogger.logError(logTag, "Error: outputStream NULL ");
+                                        DebugLog.e(logTag, "Error: outputStream NULL ");
                                     }
                                 } catch (IOException e) {
                                     e.printStackTrace();
-                                    ErrorLogger.logError(logTag, "Error: " + e.getMessage());
+                                    DebugLog.e(logTag, "Error: " + e.getMessage());
                                 }
                                 values.clear();
                                 values.put("is_pending", Integer.valueOf(0));
@@ -320,13 +320,13 @@ public final class ImageSaveTask extends AsyncTask {
                         uri = uri2 != null ? uri2.toString() : null;
                     } else {
                         StringBuilder builder = new StringBuilder();
-                        String dirPath = ConcatHelper.concat(new StringBuilder(), StorageUtils.rootDir, "/", folder);
+                        String dirPath = TextUtils2.joinPath(new StringBuilder(), StorageUtils.rootDir, "/", folder);
                         File file = new File(dirPath);
                         if (!file.exists()) {
                             Log.println(4, logTag, "Making Folder ->" + file.getName());
                             file.mkdirs();
                         }
-                        String filePath = ConcatHelper.concat(builder.append(file.getAbsolutePath()), File.separator, format3, ".png");
+                        String filePath = TextUtils2.joinPath(builder.append(file.getAbsolutePath()), File.separator, format3, ".png");
                         File file1 = new File(filePath);
                         if (file1.exists()) {
                             Log.println(4, "fileUtils", "Exists?? " + file1.exists() + " && " + file1.delete());
@@ -342,7 +342,7 @@ public final class ImageSaveTask extends AsyncTask {
                             uri = file1.getAbsolutePath();
                         } catch (Throwable e) {
                             e.printStackTrace();
-                            ErrorLogger.logError(logTag, "Error: " + e.getMessage());
+                            DebugLog.e(logTag, "Error: " + e.getMessage());
                             uri = null;
                         }
                     }
@@ -362,7 +362,7 @@ public final class ImageSaveTask extends AsyncTask {
                         Log.println(4, logTag, "Making Folder ->" + file.getName());
                         file.mkdirs();
                     }
-                    String filePath = ConcatHelper.concat(builder.append(file.getAbsolutePath()), File.separator, format3, ".png");
+                    String filePath = TextUtils2.joinPath(builder.append(file.getAbsolutePath()), File.separator, format3, ".png");
                     File file1 = new File(filePath);
                     if (file1.exists()) {
                         Log.println(4, "fileUtils", "Exists?? " + file1.exists() + " && " + file1.delete());
@@ -385,7 +385,7 @@ public final class ImageSaveTask extends AsyncTask {
                         uri = file1.getAbsolutePath();
                     } catch (Throwable e) {
                         e.printStackTrace();
-                        ErrorLogger.logError(logTag, "Error: " + e.getMessage());
+                        DebugLog.e(logTag, "Error: " + e.getMessage());
                         uri = null;
                     }
                     Log.println(4, "com.talrono.obshapecrop.ui.activity.ObCShapeMainActivity", "End save Img");

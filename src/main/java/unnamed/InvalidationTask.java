@@ -23,6 +23,8 @@ import com.talrono.obshapecrop.ui.activity.ObCShapeMainActivity;
 import com.rd.PageIndicatorView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -31,6 +33,13 @@ import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.Lock;
 
+import nl.dionsegijn.konfetti.core.Party;
+import nl.dionsegijn.konfetti.core.Position;
+import nl.dionsegijn.konfetti.core.Rotation;
+import nl.dionsegijn.konfetti.core.emitter.Emitter;
+import nl.dionsegijn.konfetti.core.emitter.EmitterConfig;
+import nl.dionsegijn.konfetti.core.models.Shape;
+import nl.dionsegijn.konfetti.core.models.Size;
 import nl.dionsegijn.konfetti.xml.KonfettiView;
 
 /**
@@ -313,49 +322,27 @@ public final class InvalidationTask implements Runnable {
                 viewRefresher.host.onRefresh(viewRefresher);
                 break;
             case 18:
-                final ConfettiScreen confettiScreen = (ConfettiScreen) this.target;
+                final PurchaseSuccessDialogFragment confettiScreen = (PurchaseSuccessDialogFragment) this.target;
                 // Systems from earlier runs are cleared first, so repeated runs do not stack
                 // bursts.
-                confettiScreen.confettiView.a.clear();
-                TimeUnit seconds = TimeUnit.SECONDS;
-                DebugLog.checkNotNull(seconds, "timeUnit");
-                TimestampedValue emitterConfig = new TimestampedValue();
-                // 600000 seconds converts to 600,000,000 milliseconds, and 1.0f / 150 is about
-                // 0.00667.
-                emitterConfig.timestamp = TimeUnit.MILLISECONDS.convert(600000L, seconds);
-                emitterConfig.value = 1.0f / 150;
-                ParticleSize largeSize = ParticleSize.SIZE_LARGE;
-                List sizes = CollectionUtils.listOf(new ParticleSize[]{ParticleSize.SIZE_SMALL, ParticleSize.SIZE_MEDIUM, largeSize});
-                List colorValues = CollectionUtils.listOf(new Integer[]{16572810, 16740973, 16003181, 11832815});
-                SquareShape squareShape = SquareShape.INSTANCE;
-                CircleShape circleShape = CircleShape.INSTANCE;
-                List shapes = CollectionUtils.listOf(new ParticleShape[]{squareShape, circleShape});
-                DefaultPosition defaultPosition = new DefaultPosition();
-                RotationConfig rotationConfig = new RotationConfig();
-                ConfettiConfig baseConfig = new ConfettiConfig(0, 360, 30.0f, 0.0f, 0.9f,
-                        sizes, colorValues, shapes,
-                        2000L, true, defaultPosition, 0, rotationConfig, emitterConfig
-                );
+                confettiScreen.confettiView.reset();
+                // 600000 seconds at 150 particles per second: the burst keeps emitting until the
+                // party's time runs out.
+                EmitterConfig emitterConfig = new Emitter(600000L, TimeUnit.SECONDS).perSecond(150);
                 ArrayList confettiColors = confettiScreen.confettiColors;
                 DebugLog.checkNotNull(confettiColors, "colors");
-                // each copy replaces only the fields left out of the trailing mask
-                ConfettiConfig withColors = ConfettiConfig.copy(baseConfig, 0, 0.0f, 0.0f, null, confettiColors, null, 0L, false, null, 16319);
-                ConfettiConfig withFade = ConfettiConfig.copy(withColors, 0, 0.0f, 0.0f, null, null, null, 0L, true, null, 15871);
-                ConfettiConfig withShapes = ConfettiConfig.copy(withFade, 0, 0.0f, 0.0f, null, null, ArrayUtils.asList(new ParticleShape[]{squareShape, circleShape}), 0L, false, null, 16255);
-                ConfettiConfig withAngle = ConfettiConfig.copy(withShapes, 0, 0.0f, 0.0f, null, null, null, 0L, false, null, 16382);
-                ConfettiConfig withSpread = ConfettiConfig.copy(withAngle, 360, 0.0f, 0.0f, null, null, null, 0L, false, null, 16381);
-                ConfettiConfig withSpeed = ConfettiConfig.copy(withSpread, 0, 1.0f, 5.0f, null, null, null, 0L, false, null, 16371);
-                ConfettiConfig withLifetime = ConfettiConfig.copy(withSpeed, 0, 0.0f, 0.0f, null, null, null, 1500L, false, null, 16127);
-                ConfettiConfig withSize = ConfettiConfig.copy(withLifetime, 0, 0.0f, 0.0f, ArrayUtils.asList(new ParticleSize[]{largeSize}), null, null, 0L, false, null, 16351);
-                AbsolutePosition topLeft = new AbsolutePosition(-50.0f, -50.0f);
+                Position.Absolute topLeft = new Position.Absolute(-50.0f, -50.0f);
                 // The emitter line runs from 50 px left of the view to 50 px past its right edge,
                 // 50 px above the top. For example, a 1080 px wide view spans x from -50 to 1130.
                 float rightEdge = confettiScreen.confettiView.getWidth() + 50.0f;
-                AbsolutePosition topRight = new AbsolutePosition(rightEdge, -50.0f);
-                ConfettiConfig withPosition = ConfettiConfig.copy(withSize, 0, 0.0f, 0.0f, null, null, null, 0L, false, new PositionRange(topLeft, topRight), 15359);
+                Position.Absolute topRight = new Position.Absolute(rightEdge, -50.0f);
+                // Angle 0 with a 360 degree spread, speed 1 to 5, large squares and circles in the
+                // screen's colours, each living 1500 ms and fading out.
+                Party party = new Party(0, 360, 1.0f, 5.0f, 0.9f, Collections.singletonList(Size.Companion.getLARGE()),
+                        confettiColors, Arrays.asList(Shape.Square.INSTANCE, Shape.Circle.INSTANCE),
+                        1500L, true, topLeft.between(topRight), 0, new Rotation(), emitterConfig);
                 KonfettiView konfettiView = confettiScreen.confettiView;
-                konfettiView.getClass();
-                konfettiView.a.add(new ConfettiSystem(withPosition));
+                konfettiView.start(party);
                 // Forces a redraw so the new system starts drawing.
                 konfettiView.invalidate();
                 break;

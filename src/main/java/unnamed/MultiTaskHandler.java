@@ -9,6 +9,13 @@ import com.karumi.dexter.listener.DexterError;
 import com.karumi.dexter.listener.PermissionRequestErrorListener;
 
 import java.lang.ref.Reference;
+import java.util.List;
+
+import okhttp3.Address;
+import okhttp3.Route;
+import okhttp3.internal.connection.RealConnection;
+import okhttp3.internal.connection.RealConnectionPool;
+import okhttp3.internal.connection.Transmitter;
 import java.net.Socket;
 import java.security.MessageDigest;
 import java.util.ArrayDeque;
@@ -19,7 +26,7 @@ import java.util.Objects;
  * Implements many callbacks in one class, and each callback branches on mode. A mode that a
  * callback does not list takes its default branch.
  */
-public final class MultiTaskHandler implements HandlerCallback, PermissionRequestErrorListener, TaskEventListener, ResultProvider, ValueSink, DownloadListener, DigestUpdater, ExceptionHandler {
+public final class MultiTaskHandler implements HandlerCallback, PermissionRequestErrorListener, TaskEventListener, ResultProvider, AssetLoadListener, DownloadListener, DigestUpdater, OnStartOrResumeListener, OnPauseListener {
 
     public static MultiTaskHandler instance;
     public final int mode;
@@ -52,8 +59,8 @@ public final class MultiTaskHandler implements HandlerCallback, PermissionReques
      * Returns the socket yielded by releasing the old connection, or null if no connection
      * qualifies.
      */
-    public static Socket findSocketForReuse(ConnectionPoolState pool, ConnectionAddress address, Owner owner) {
-        for (PooledConnection connection : (ArrayDeque<PooledConnection>) pool.connections) {
+    public static Socket findSocketForReuse(RealConnectionPool pool, Address address, Transmitter owner) {
+        for (RealConnection connection : (ArrayDeque<RealConnection>) pool.connections) {
             if (connection.isEligible(address, null) && connection.http2Connection != null && connection != owner.currentConnection()) {
                 // The move is allowed only when no exchange is in flight and the owner is the sole
                 // reference on its connection. Otherwise it throws.
@@ -76,8 +83,8 @@ public final class MultiTaskHandler implements HandlerCallback, PermissionReques
      * Attaches the owner to the first eligible pooled connection. If none qualifies, the owner is
      * left unchanged.
      */
-    public static void tryAcquire(ConnectionPoolState pool, ConnectionAddress address, Owner owner, RouteList routes) {
-        for (PooledConnection connection : (ArrayDeque<PooledConnection>) pool.connections) {
+    public static void tryAcquire(RealConnectionPool pool, Address address, Transmitter owner, List<Route> routes) {
+        for (RealConnection connection : (ArrayDeque<RealConnection>) pool.connections) {
             if (connection.isEligible(address, routes)) {
                 // The owner must not already hold a connection.
                 if (owner.connection != null) {
@@ -210,7 +217,7 @@ public final class MultiTaskHandler implements HandlerCallback, PermissionReques
     }
 
     @Override
-    public void setLabel(String label) {
+    public void onLoaded(String label) {
         // The mode decides where the label is stored. Any mode other than 6, 7 or 12 writes it to
         // lastSyncFilter.
         switch (mode) {
@@ -244,7 +251,7 @@ public final class MultiTaskHandler implements HandlerCallback, PermissionReques
 
 
     @Override
-    public void onEvent(DownloadProgress downloadProgress) {
+    public void onProgress(DownloadProgress downloadProgress) {
         Objects.toString(downloadProgress);
         BitmapUtils.logEvent();
     }
@@ -260,7 +267,8 @@ public final class MultiTaskHandler implements HandlerCallback, PermissionReques
         return null;
     }
 
-    public void onStop() {
+    @Override
+    public void onPause() {
         // Only the default branch calls FontPickerFragment.access$1000 before logging. Modes 15
         // and 18 only log.
         switch (mode) {
@@ -277,7 +285,8 @@ public final class MultiTaskHandler implements HandlerCallback, PermissionReques
         }
     }
 
-    public void onPause() {
+    @Override
+    public void onStartOrResume() {
         // Only the default branch calls FontPickerFragment.access$1000 before logging. Modes 16
         // and 19 only log.
         switch (mode) {

@@ -22,12 +22,15 @@ import java.util.ArrayList;
  * One adapter class for three lists, fixed by the constructor: viewType 0 shows see-more cards, 1
  * font previews, 2 color swatches.
  */
-public final class MultiTypeAdapter extends androidx.recyclerview.widget.g {
+public final class MultiTypeAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter {
     public Object context;
 
     public Object host;
     public ArrayList items;
     public int selectedPosition;
+    // Mode 0 (a logo catalog's featured cards): who hears taps, and the catalog shown.
+    public CategoryListener listener;
+    public int catalogId;
 
     public final int viewType;
 
@@ -84,7 +87,7 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.g {
     }
 
     @Override
-    public final void onBindViewHolder(androidx.recyclerview.widget.p pVar, int i) {
+    public final void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder pVar, int i) {
         String str;
         switch (this.viewType) {
             case 0:
@@ -99,7 +102,7 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.g {
                     }
                     if (str != null) {
                         try {
-                            ((ImageLoader) (ImageLoader) this.context).load(itemViewHolder.image, str, new ImageCallback(itemViewHolder, 7), Priority.IMMEDIATE);
+                            ((ImageLoader) this.context).loadImage(itemViewHolder.image, str, new ImageCallback(itemViewHolder, 7), Priority.IMMEDIATE);
                         } catch (Throwable unused) {
                             itemViewHolder.progress.setVisibility(8);
                         }
@@ -168,10 +171,10 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.g {
     }
 
     @Override
-    public final androidx.recyclerview.widget.p onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         switch (this.viewType) {
             case 0:
-                androidx.recyclerview.widget.p holder;
+                androidx.recyclerview.widget.RecyclerView.ViewHolder holder;
                 if (i == -2) {
                     View inflate = TextUtils2.inflate(viewGroup, R.layout.card_see_more_logo, viewGroup, false);
                     holder = new ItemViewHolder2(inflate);
@@ -204,7 +207,7 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.g {
     }
 
     @Override
-    public void onViewRecycled(androidx.recyclerview.widget.p pVar) {
+    public void onViewRecycled(androidx.recyclerview.widget.RecyclerView.ViewHolder pVar) {
         switch (this.viewType) {
             case 0:
                 super.onViewRecycled(pVar);

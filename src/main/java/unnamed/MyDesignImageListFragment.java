@@ -339,7 +339,7 @@ public class MyDesignImageListFragment extends BaseFragment implements View.OnCl
                 }
             }
             BulkLoadState loadState = this.adapter;
-            loadState.itemListener = new ItemCallback(this, 25);
+            loadState.itemListener = new DelegatingHolder(this, 25);
             loadState.actionListener = new TypedHolder2(this, 24);
             loadState.host = this;
         }

@@ -13,17 +13,17 @@ import java.util.concurrent.Executor;
  * type with one layout manager type. On every scroll it recomputes the visible range and may
  * request the next page once.
  */
-public final class PaginationScrollListener extends ScrollListener {
+public final class PaginationScrollListener extends RecyclerView.OnScrollListener {
     public final int mode;
-    public final androidx.recyclerview.widget.g host;
-    public final androidx.recyclerview.widget.i layoutManager;
+    public final RecyclerView.Adapter host;
+    public final RecyclerView.LayoutManager layoutManager;
 
     /**
      * The caller must pass a host and layout manager whose runtime types match what onScrolled
      * casts them to for this mode. A mismatch is only detected on the first scroll, as a
      * ClassCastException.
      */
-    public PaginationScrollListener(androidx.recyclerview.widget.g host, androidx.recyclerview.widget.i layoutManager, int mode) {
+    public PaginationScrollListener(RecyclerView.Adapter host, RecyclerView.LayoutManager layoutManager, int mode) {
         this.mode = mode;
         this.host = host;
         this.layoutManager = layoutManager;
@@ -90,7 +90,7 @@ public final class PaginationScrollListener extends ScrollListener {
                 // 20 <= 20, which triggers.
                 if (!searchListState.isLoading && searchListState.itemCount <= searchListState.lastVisible + 3) {
                     if (searchListState.loadMoreListener != null) {
-                        searchListState.loadMoreListener.onLoadMore(searchListState.pageCount, searchListState.page);
+                        searchListState.loadMoreListener.onLoadMore(searchListState.nextPage, searchListState.hasMorePages);
                     }
                     searchListState.isLoading = true;
                     return;
@@ -168,24 +168,24 @@ public final class PaginationScrollListener extends ScrollListener {
                     }
                     // Either flag stops the check. One means a page is already being fetched, the
                     // other that nothing more is left.
-                    if (bulkLoadState.currentPageLoadState || bulkLoadState.allLoaded) {
+                    if (bulkLoadState.loading || bulkLoadState.endReached) {
                         return;
                     }
                     // This mode measures from the visible window's end, not from the last visible
                     // position. For example, 30 items with a window ending at 25 gives 25 >= 25,
                     // which triggers.
                     if (itemCount6 >= itemCount5 - 5) {
-                        MyDesignImageListFragment myDesignImageListFragment = bulkLoadState.fragment;
+                        MyDesignImageListFragment myDesignImageListFragment = bulkLoadState.host;
                         if (myDesignImageListFragment != null) {
                             BulkLoadState fragmentState = myDesignImageListFragment.adapter;
                             // The fragment's adapter is checked separately, since it need not be
                             // the same object as this host. Both must be idle and not fully
                             // loaded.
-                            if (fragmentState != null && !fragmentState.currentPageLoadState && !fragmentState.allLoaded) {
+                            if (fragmentState != null && !fragmentState.loading && !fragmentState.endReached) {
                                 myDesignImageListFragment.recyclerView.post(new DispatchRunnable(myDesignImageListFragment, 28));
                                 // The flag is raised before the task goes to the executor, so the
                                 // task never starts while it is still unset.
-                                myDesignImageListFragment.adapter.currentPageLoadState = true;
+                                myDesignImageListFragment.adapter.loading = true;
                                 Executor executor = myDesignImageListFragment.executor;
                                 if (executor != null) {
                                     executor.execute(new LoadTask(myDesignImageListFragment, 1));
@@ -194,7 +194,7 @@ public final class PaginationScrollListener extends ScrollListener {
                             // The host is marked as loading whenever a fragment exists, even if
                             // the fragment's own adapter blocked the request. If the fragment is
                             // null, nothing is marked and the check repeats on the next scroll.
-                            bulkLoadState.currentPageLoadState = true;
+                            bulkLoadState.loading = true;
                         }
                         return;
                     }
@@ -302,7 +302,7 @@ public final class PaginationScrollListener extends ScrollListener {
                     if (photoAdapter.loadMoreSearchListener != null) {
                         // This host reports through a separate search-bundle callback rather than
                         // onLoadMore.
-                        photoAdapter.loadMoreSearchListener.onLoadMoreSearchBundle(photoAdapter.pageCount, photoAdapter.currentPage);
+                        photoAdapter.loadMoreSearchListener.onLoadMoreSearchBundle(photoAdapter.currentPage, photoAdapter.hasMore);
                     }
                     photoAdapter.isLoading = true;
                     return;

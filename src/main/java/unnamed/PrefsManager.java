@@ -74,9 +74,6 @@ public class PrefsManager {
     /** The base URL of the resource and font files. */
     public String getServerUrl() { return preferences.getString("server_url", ""); }
 
-    /** The configuration data the server sent. */
-    public void saveData(String data) { putString("config_data", data); }
-
     public void saveJson(String json) { putString("saved_json", json); }
 
     /** Ids of the catalogs unlocked by a reward, comma separated. */

@@ -17,6 +17,9 @@ import androidx.profileinstaller.ProfileInstallReceiver;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.ProxyBillingActivityV2;
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.sollalix.business.flyers.R;
 import com.google.android.gms.internal.play_billing.zzai;
 import com.google.android.gms.internal.play_billing.zzb;
@@ -40,7 +43,7 @@ import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterfac
  * on it, and `target` is the object each method casts to. A method called with a `target` of
  * another type throws ClassCastException.
  */
-public class ProfileInstallerAdapter implements ButtonClickListener, InstallResultListener, WebViewProviderSource, DialogActionListener2, ProgressListener, ChildBoundsCallback, ImagePickListener, IdleCallback, PositionListener, FontDownloadCallback, FileEncoder, RotationSelectListener, ActivityCallback
+public class ProfileInstallerAdapter implements ButtonClickListener, InstallResultListener, WebViewProviderSource, DialogActionListener2, ProgressListener, ChildBoundsCallback, ImagePickListener, IdleCallback, PositionListener, FontDownloadCallback, Encoder, RotationSelectListener, ActivityCallback
 {
 	public final int kind;
 	public final Object target;
@@ -528,12 +531,12 @@ public class ProfileInstallerAdapter implements ButtonClickListener, InstallResu
 	 * only if every byte was written and the file closed without error.
 	 */
 	@Override
-	public boolean writeStreamToFile(Object stream, File file, Options options)
+	public boolean encode(Object stream, File file, Options options)
 	{
 		byte[] arr;
 		InputStream data = (InputStream) stream;
-		BytePool bytePool = (BytePool) this.target;
-		arr = (byte[]) bytePool.getArray(byte[].class, 65536);
+		ArrayPool bytePool = (ArrayPool) this.target;
+		arr = bytePool.get(65536, byte[].class);
 		boolean result = false;
 		OutputStream os = null;
 		try
@@ -573,7 +576,7 @@ public class ProfileInstallerAdapter implements ButtonClickListener, InstallResu
 				}
 			}
 
-			bytePool.putArray(arr);
+			bytePool.put(arr);
 		}
 
 		return result;

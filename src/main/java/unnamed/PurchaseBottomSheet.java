@@ -935,7 +935,7 @@ public class PurchaseBottomSheet extends BottomSheetDialogFragment implements Vi
                 if (AppUtils2.isContextAlive(activity) && savedOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                     activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 }
-                PurchaseScreenState.isShowing = false;
+                CallbackRouter.bsdShown = false;
 
                 // Let the host screens refresh their premium state
                 notifyActivitiesOfResume();
@@ -952,7 +952,7 @@ public class PurchaseBottomSheet extends BottomSheetDialogFragment implements Vi
      * Clears the showing flag even when dismissSheet never ran.
      */
     public final void releaseResources() {
-        PurchaseScreenState.isShowing = false;
+        CallbackRouter.bsdShown = false;
         if (gson != null) {
             gson = null;
         }

@@ -421,7 +421,7 @@ public class SampleBundleImgListFragment extends BaseFragment implements LoadMor
                 listAllImgBySearchCat.setAdapter(bgSearchImageAdapter);
                 bgSearchImageAdapter.refreshListener = new SearchRefreshListener(this);
                 bgSearchImageAdapter.itemListener = new SearchItemListener2(this);
-                bgSearchImageAdapter.loadMoreListener = this;
+                bgSearchImageAdapter.loadMoreSearchListener = this;
             }
         }
         // Each new view reloads bundles from page one and hides the search panel.

@@ -298,7 +298,7 @@ implements LoadMoreListener {
             }
             if (this.adapter != null) {
                 // Turned off before the request is built; nothing in this method turns it back on.
-                this.adapter.loadMoreEnabled = Boolean.FALSE;
+                this.adapter.bannerAdded = false;
             }
             HashMap hashMap = new HashMap();
             hashMap.put("Authorization", "Bearer " + string2);

@@ -566,7 +566,7 @@ public class SearchTagFragment extends BaseFragment implements LoadMoreListener,
             HashMap<String, String> headers = new HashMap<>();
             headers.put("Authorization", "Bearer ".concat(authToken));
             String url = ApiEndpoints.searchCardsUrl;
-            ApiRequest<ApiResponse> sampleRequest = new ApiRequest<>(url, reqJson, ApiResponse.class, headers, new SamplesResponseListener(this, request, pageNumber), new SamplesErrorListener(this, pageNumber, hasProgress));
+            ApiRequest<SampleResponse> sampleRequest = new ApiRequest<>(url, reqJson, SampleResponse.class, headers, new SamplesResponseListener(this, request, pageNumber), new SamplesErrorListener(this, pageNumber, hasProgress));
             if (AppUtils2.isContextAlive(activity) && isAdded()) {
                 sampleRequest.params.put("api_name", url);
                 sampleRequest.params.put("request_json", reqJson);

@@ -341,7 +341,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                             // share the star value the user picked.
                             final float[] clickedRating = {0};
                             RatingDialogBuilder builder = new RatingDialogBuilder(baseActivity);
-                            builder.icon = ColorUtils2.getDrawable(baseActivity, R.drawable.app_logo_notification);
+                            builder.icon = ContextColors.getDrawable(baseActivity, R.drawable.app_logo_notification);
                             // Ratings at or above 4.0 take the high-rating path; lower ratings
                             // take the low-rating path.
                             builder.threshold = 4.0f;

@@ -5,16 +5,19 @@ import android.util.DisplayMetrics;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSmoothScroller;
+import androidx.recyclerview.widget.OrientationHelper;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Smooth scroller that moves the target by the offsets the helper returns, decelerating over the
  * time calculateTimeForDeceleration gives.
  */
-public final class SnapScroller extends BaseSmoothScroller {
+public final class SnapScroller extends LinearSmoothScroller {
 
 
     public final int mode;
-    public final androidx.recyclerview.widget.i layoutManager;
+    public final RecyclerView.LayoutManager layoutManager;
 
     public SnapScroller(Context context, LinearLayoutManager layoutManager, int mode) {
         super(context);
@@ -28,7 +31,7 @@ public final class SnapScroller extends BaseSmoothScroller {
     public final float millisPerInch = 120f;
 
     @Override
-    public final float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
+    protected final float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
         switch (mode) {
             case 0:
             default:
@@ -38,18 +41,18 @@ public final class SnapScroller extends BaseSmoothScroller {
 
 
     @Override
-    public final void onTargetFound(View targetView, ScrollerState state, androidx.recyclerview.widget.m action) {
+    protected final void onTargetFound(View targetView, RecyclerView.State state, RecyclerView.SmoothScroller.Action action) {
         // Mode 0 takes offsets from AppUtils2 and any other mode from AppUtils. The two branches
         // are otherwise identical.
         switch (mode) {
             case 0: {
                 int[] outSize = new int[2];
-                androidx.recyclerview.widget.i l = layoutManager;
+                RecyclerView.LayoutManager l = layoutManager;
                 if (l.canScrollHorizontally()) {
-                    outSize[0] = AppUtils2.calculateCenterOffset(l, targetView, new ScrollOrientationHelper(l, 0));
+                    outSize[0] = AppUtils2.calculateCenterOffset(l, targetView, OrientationHelper.createHorizontalHelper(l));
                 }
                 if (l.canScrollVertically()) {
-                    outSize[1] = AppUtils2.calculateCenterOffset(l, targetView, new ScrollOrientationHelper(l, 0));
+                    outSize[1] = AppUtils2.calculateCenterOffset(l, targetView, OrientationHelper.createVerticalHelper(l));
                 }
                 int dx = outSize[0];
                 int dy = outSize[1];
@@ -57,24 +60,24 @@ public final class SnapScroller extends BaseSmoothScroller {
                 // untouched.
                 final int time = calculateTimeForDeceleration(Math.max(Math.abs(dx), Math.abs(dy)));
                 if (time > 0) {
-                    action.b(dx, dy, mDecelerateInterpolator, time);
+                    action.update(dx, dy, time, mDecelerateInterpolator);
                 }
                 return;
             }
             default: {
                 int[] outSize = new int[2];
-                androidx.recyclerview.widget.i l = layoutManager;
+                RecyclerView.LayoutManager l = layoutManager;
                 if (l.canScrollHorizontally()) {
-                    outSize[0] = AppUtils2.calculateCenterOffset(l, targetView, new ScrollOrientationHelper(l, 0));
+                    outSize[0] = AppUtils2.calculateCenterOffset(l, targetView, OrientationHelper.createHorizontalHelper(l));
                 }
                 if (l.canScrollVertically()) {
-                    outSize[1] = AppUtils2.calculateCenterOffset(l, targetView, new ScrollOrientationHelper(l, 0));
+                    outSize[1] = AppUtils2.calculateCenterOffset(l, targetView, OrientationHelper.createVerticalHelper(l));
                 }
                 int dx = outSize[0];
                 int dy = outSize[1];
                 final int time1 = calculateTimeForDeceleration(Math.max(Math.abs(dx), Math.abs(dy)));
                 if (time1 > 0) {
-                    action.b(dx, dy, mDecelerateInterpolator, time1);
+                    action.update(dx, dy, time1, mDecelerateInterpolator);
                 }
                 return;
             }

@@ -335,6 +335,7 @@ public class StickerFragment extends Fragment implements View.OnClickListener, A
         }
     }
 
+    @Override
     public void onRetryFailed(String message) {
         onShowFailed(message);
     }

@@ -53,7 +53,7 @@ public class StickerListFragment extends BaseFragment implements CategoryListene
      * The adapter is given this same list in onViewCreated, so every change here must be followed
      * by a notify call on the adapter.
      */
-    public final ArrayList<BackgroundItem> items = new ArrayList<>();
+    public final ArrayList<PageResponse.ImageItem> items = new ArrayList<>();
     public int orientation = 1;
     public boolean isFree = false;
     public int logoStickerType = -1, catalogId;
@@ -73,9 +73,9 @@ public class StickerListFragment extends BaseFragment implements CategoryListene
         fragment.removeProgressFooter();
         fragment.removeLoadingItem();
         if (page == 1) {
-            final ArrayList<BackgroundItem> items = fragment.items;
+            final ArrayList<PageResponse.ImageItem> items = fragment.items;
             if (items == null || items.size() == 0) {
-                final ArrayList<BackgroundItem> restored = new ArrayList<>();
+                final ArrayList<PageResponse.ImageItem> restored = new ArrayList<>();
                 if (restored.size() > 0) {
                     items.addAll(restored);
                     final BackgroundAdapter adapter = fragment.adapter;
@@ -92,7 +92,7 @@ public class StickerListFragment extends BaseFragment implements CategoryListene
             if (list != null) {
                 final BackgroundAdapter adapter = fragment.adapter;
                 if (adapter != null) {
-                    adapter.hasMoreItems = Boolean.FALSE;
+                    adapter.currentPage = Boolean.FALSE;
                     list.post(new StickerTask(fragment, 2));
                 }
             }
@@ -104,7 +104,7 @@ public class StickerListFragment extends BaseFragment implements CategoryListene
         super.onAttach(context);
         // Copies the base class's activity reference. Every later use checks it with
         // isContextAlive because clearState nulls it.
-        hostActivity = activity;
+        hostActivity = baseActivity;
     }
 
     @Override
@@ -179,16 +179,16 @@ public class StickerListFragment extends BaseFragment implements CategoryListene
             final Activity act = hostActivity;
             final RecyclerView recycler = recyclerView;
             final ImageLoader imageLoader = new ImageLoader(act.getApplicationContext());
-            final ArrayList<BackgroundItem> dataItems = items;
+            final ArrayList<PageResponse.ImageItem> dataItems = items;
             final boolean hasMore = true;
             final BackgroundAdapter bgAdapter = new BackgroundAdapter(1);
-            bgAdapter.items = new ArrayList<BackgroundItem>();
+            bgAdapter.items = new ArrayList<PageResponse.ImageItem>();
             bgAdapter.itemWidth = 0f;
             bgAdapter.itemHeight = 0f;
-            bgAdapter.hasMoreItems = hasMore;
-            bgAdapter.isLoading = Boolean.FALSE;
-            bgAdapter.viewType = 1;
-            bgAdapter.emptyText = "";
+            bgAdapter.currentPage = hasMore;
+            bgAdapter.recyclerViewState = false;
+            bgAdapter.pageCount = 1;
+            bgAdapter.searchQuery = "";
             bgAdapter.imageLoader = imageLoader;
             bgAdapter.items.clear();
             // Replaces the fresh list with the fragment's own items list, so the adapter and the
@@ -232,10 +232,10 @@ public class StickerListFragment extends BaseFragment implements CategoryListene
             }
             adapter = bgAdapter;
             bgAdapter.isFree = isFree;
-            bgAdapter.itemClickListener = this;
+            bgAdapter.itemListener = this;
             recyclerView.setAdapter(bgAdapter);
-            adapter.clickHandler = new CallbackDispatcher2(this, 21);
-            adapter.loadMoreListener = this;
+            adapter.progressIndicator = new CallbackDispatcher2(this, 21);
+            adapter.myLoadMoreListener = this;
         }
         // Runs even when the adapter was not built; fetchStickers and its guards handle a null
         // adapter.
@@ -354,7 +354,7 @@ public class StickerListFragment extends BaseFragment implements CategoryListene
             recyclerView = null;
         }
         if (adapter != null) {
-            adapter.itemClickListener = null;
+            adapter.itemListener = null;
             adapter = null;
         }
         if (emptyView != null) {
@@ -550,7 +550,7 @@ public class StickerListFragment extends BaseFragment implements CategoryListene
                 }
             }
             if (adapter != null) {
-                adapter.isLoading = Boolean.FALSE;
+                adapter.recyclerViewState = false;
             }
             final HashMap<String, String> headers = new HashMap<>();
             headers.put("Authorization", "Bearer " + auth);
@@ -581,18 +581,18 @@ public class StickerListFragment extends BaseFragment implements CategoryListene
     // Removes the item with id -11 from the end (or next to the end) of the list.
     public final void removeLoadingItem() {
         // Id -11 marks the loading placeholder; only the last two positions are checked.
-        final ArrayList<BackgroundItem> items = this.items;
+        final ArrayList<PageResponse.ImageItem> items = this.items;
         try {
             if (items.size() > 0 && items.get(items.size() - 1) != null
-                    && ((BackgroundItem) items.get(items.size() - 1)).getImgId() != null
-                    && ((BackgroundItem) items.get(items.size() - 1)).getImgId().intValue() == -11) {
+                    && ((PageResponse.ImageItem) items.get(items.size() - 1)).getImgId() != null
+                    && ((PageResponse.ImageItem) items.get(items.size() - 1)).getImgId().intValue() == -11) {
                 items.remove(items.size() - 1);
                 // After removing the last entry, the new size equals its old index. With 10 items,
                 // the placeholder at 9 is removed and position 9 is notified.
                 adapter.notifyItemRemoved(items.size());
             } else if (items.size() > 1 && items.get(items.size() - 2) != null
-                    && ((BackgroundItem) items.get(items.size() - 2)).getImgId() != null
-                    && ((BackgroundItem) items.get(items.size() - 2)).getImgId().intValue() == -11) {
+                    && ((PageResponse.ImageItem) items.get(items.size() - 2)).getImgId() != null
+                    && ((PageResponse.ImageItem) items.get(items.size() - 2)).getImgId().intValue() == -11) {
                 items.remove(items.size() - 2);
                 adapter.notifyItemRemoved(items.size());
             }
@@ -667,9 +667,9 @@ public class StickerListFragment extends BaseFragment implements CategoryListene
             progressIndicator.setVisibility(View.GONE);
         }
         if (items.size() > 0) {
-            // The last entry is dropped when (BackgroundItem) items.get(items.size() - 1) returns null; removal
+            // The last entry is dropped when (PageResponse.ImageItem) items.get(items.size() - 1) returns null; removal
             // errors are logged.
-            final BackgroundItem item = (BackgroundItem) items.get(items.size() - 1);
+            final PageResponse.ImageItem item = (PageResponse.ImageItem) items.get(items.size() - 1);
             if (item == null) {
                 try {
                     items.remove(items.size() - 1);

@@ -1,5 +1,10 @@
 package unnamed;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
@@ -11,7 +16,7 @@ import java.util.Objects;
  * StickerData and places it in the editor's sticker view at the stored position, bounds and scale.
  * Every field is final, so one instance carries the settings for a single load.
  */
-public final class StickerLoadTask implements StickerCallback {
+public final class StickerLoadTask extends CustomTarget<Bitmap> {
     // Selects which variant of sticker (re)insertion runs once the drawable is loaded.
     public final int kind;
     public final EditorFragment editor;
@@ -64,7 +69,8 @@ public final class StickerLoadTask implements StickerCallback {
     }
 
     @Override
-    public void onDrawableLoaded(Object result) {
+    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
+        Object result = new BitmapDrawable(editor.getResources(), bitmap);
 
         float posY = this.posY;
         float posX = this.posX;
@@ -379,6 +385,6 @@ public final class StickerLoadTask implements StickerCallback {
     }
 
     @Override
-    public void onCleared() {
+    public void onLoadCleared(Drawable placeholder) {
     }
 }

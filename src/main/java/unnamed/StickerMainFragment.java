@@ -31,7 +31,7 @@ public class StickerMainFragment extends BaseFragment implements View.OnClickLis
     public Activity activity;
     public MyViewPager viewPager;
     public ImageView cancelButton;
-    public StickerPagerAdapter pagerAdapter;
+    public TextPagerAdapter pagerAdapter;
     public TabLayout tabLayout;
     public LinearLayoutCompat editStickerButton, cropStickerButton,landFillColorButton,
             controlArrowButton, controlRotationButton, controlZoomButton, landColorButton,
@@ -111,7 +111,7 @@ public class StickerMainFragment extends BaseFragment implements View.OnClickLis
     public final void onAttach(Context context) {
         super.onAttach(context);
         this.activity = baseActivity;
-        pagerAdapter = new StickerPagerAdapter(this, getChildFragmentManager());
+        pagerAdapter = new TextPagerAdapter(this, getChildFragmentManager());
 
     }
 

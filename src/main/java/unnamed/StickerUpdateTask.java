@@ -16,12 +16,9 @@ public final class StickerUpdateTask implements Runnable {
     public final float angle;
     public final double ratio;
 
-    /**
-     * Accepts a StickerItem but stores it in a Sticker field.
-     */
     public StickerUpdateTask(
             StickerView stickerView,
-            StickerItem sticker,
+            Sticker sticker,
             int action,
             float pivotX,
             float pivotY,
@@ -41,7 +38,7 @@ public final class StickerUpdateTask implements Runnable {
 
     @Override
     public final void run() {
-        stickerView.placeStickerAt(
+        stickerView.placeDefaultSticker(
                 sticker,
                 action,
                 pivotX,

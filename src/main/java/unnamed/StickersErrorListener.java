@@ -1,43 +1,63 @@
 package unnamed;
 
+import android.view.View;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * A failed page of a sticker catalog (getImagesByCatalogIdV2). A 400 logs in again, a 401 stores
- * the fresh token from its cause and asks again; any other failure ends the page and shows the
- * message.
+ * A sticker or background page failed: paging stops, and an empty list shows the error view.
  */
 public final class StickersErrorListener implements Response.ErrorListener {
     public final StickerListFragment fragment;
+    public final BackgroundListFragment backgrounds;
     public final Integer page;
     public final Boolean showProgress;
 
     public StickersErrorListener(StickerListFragment fragment, Integer page, Boolean showProgress) {
         this.fragment = fragment;
+        this.backgrounds = null;
+        this.page = page;
+        this.showProgress = showProgress;
+    }
+
+    public StickersErrorListener(BackgroundListFragment backgrounds, Integer page, Boolean showProgress) {
+        this.fragment = null;
+        this.backgrounds = backgrounds;
         this.page = page;
         this.showProgress = showProgress;
     }
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        StickerListFragment f = fragment;
-        if (!AppUtils2.isContextAlive(f.hostActivity) || !f.isAdded()) {
-            return;
-        }
-        if (error instanceof ApiError && ((ApiError) error).getCode() == 400) {
-            f.fetchStickersWithoutToken(page, showProgress);
-            return;
-        }
-        if (error instanceof ApiError && ((ApiError) error).getCode() == 401) {
-            String token = ((ApiError) error).getErrCause();
-            if (token != null && !token.isEmpty()) {
-                PrefsManager.getInstance().setSessionToken(token);
-                f.fetchStickers(page, showProgress);
+        String message = "Couldn't load more images. Check your connection.";
+        if (fragment == null) {
+            if (backgrounds.progressIndicator != null) {
+                backgrounds.progressIndicator.setVisibility(View.GONE);
+            }
+            if (AppUtils2.isContextAlive(backgrounds.activity) && backgrounds.isAdded()) {
+                if (backgrounds.adapter != null) {
+                    backgrounds.adapter.recyclerViewState = false;
+                }
+                BackgroundListFragment.onPageLoaded(backgrounds, page, true);
+                if (!backgrounds.items.isEmpty()) {
+                    backgrounds.showSnackbar(message);
+                }
             }
             return;
         }
-        StickerListFragment.handleLoadResult(f, page, true);
-        f.showFloatingHint(AppUtils2.getVolleyErrorMessage(error));
+        if (fragment.progressIndicator != null) {
+            fragment.progressIndicator.setVisibility(View.GONE);
+        }
+        if (!AppUtils2.isContextAlive(fragment.hostActivity) || !fragment.isAdded()) {
+            return;
+        }
+        if (fragment.adapter != null) {
+            fragment.adapter.recyclerViewState = false;
+        }
+        StickerListFragment.handleLoadResult(fragment, page, true);
+        if (!fragment.items.isEmpty()) {
+            fragment.showFloatingHint(message);
+        }
     }
 }

@@ -3,32 +3,45 @@ package unnamed;
 import com.android.volley.Response;
 
 /**
- * The guest login of the sticker list: the token is stored and the page asked for again; an answer
- * without a token ends the page.
+ * The guest login for a sticker or background list answered: its session token is kept and the
+ * page is asked for again.
  */
 public final class StickersWithoutTokenListener implements Response.Listener<ApiResponse4> {
     public final StickerListFragment fragment;
+    public final BackgroundListFragment backgrounds;
     public final int page;
     public final Boolean showProgress;
 
     public StickersWithoutTokenListener(StickerListFragment fragment, int page, Boolean showProgress) {
         this.fragment = fragment;
+        this.backgrounds = null;
+        this.page = page;
+        this.showProgress = showProgress;
+    }
+
+    public StickersWithoutTokenListener(BackgroundListFragment backgrounds, int page, Boolean showProgress) {
+        this.fragment = null;
+        this.backgrounds = backgrounds;
         this.page = page;
         this.showProgress = showProgress;
     }
 
     @Override
     public void onResponse(ApiResponse4 response) {
-        StickerListFragment f = fragment;
-        if (!AppUtils2.isContextAlive(f.hostActivity) || !f.isAdded()) {
+        if (response == null || response.getResponse() == null || response.getResponse().getSessionToken() == null
+                || response.getResponse().getSessionToken().isEmpty()) {
+            if (fragment != null) {
+                StickerListFragment.handleLoadResult(fragment, page, true);
+            } else {
+                BackgroundListFragment.onPageLoaded(backgrounds, page, true);
+            }
             return;
         }
-        String token = response != null && response.getResponse() != null ? response.getResponse().getSessionToken() : null;
-        if (token != null && !token.isEmpty()) {
-            PrefsManager.getInstance().setSessionToken(token);
-            f.fetchStickers(page, showProgress);
-        } else {
-            StickerListFragment.handleLoadResult(f, page, true);
+        PrefsManager.getInstance().setSessionToken(response.getResponse().getSessionToken());
+        if (fragment != null && AppUtils2.isContextAlive(fragment.hostActivity) && fragment.isAdded()) {
+            fragment.fetchStickers(page, showProgress);
+        } else if (backgrounds != null && AppUtils2.isContextAlive(backgrounds.activity) && backgrounds.isAdded()) {
+            backgrounds.fetchPage(page, showProgress);
         }
     }
 }

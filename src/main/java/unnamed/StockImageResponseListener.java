@@ -131,11 +131,11 @@ public final class StockImageResponseListener implements Response.Listener<AdsRe
                 }
             }
             else {
-                LogUtils.e("oB", "Response Getting Null. ");
+                DebugLog.e("oB", "Response Getting Null. ");
             }
         }
         else {
-            LogUtils.e("oB", "Activity Getting Null. ");
+            DebugLog.e("oB", "Activity Getting Null. ");
         }
 
         // Runs on every path, including a detached fragment and a null response.
@@ -145,7 +145,7 @@ public final class StockImageResponseListener implements Response.Listener<AdsRe
                 fragment.updateEmptyState();
             }
             else {
-                LogUtils.e("oB", "ob_cs_empty_img list");
+                DebugLog.e("oB", "ob_cs_empty_img list");
                 ArrayList<PageResponse.ImageItem> arrayList10 = fragment.shapes;
                 if (arrayList10 == null || arrayList10.size() == 0) {
                     // The empty layout is shown and the error layout hidden only when both views

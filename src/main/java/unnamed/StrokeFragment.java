@@ -159,7 +159,7 @@ public class StrokeFragment extends BaseFragment implements View.OnClickListener
         super.onAttach(context);
         // onViewCreated replaces this adapter in portrait. This instance only serves
         // refreshChildFragments calls made before the view exists.
-        pagerAdapter = new TextPagerAdapter(getChildFragmentManager(), 4);
+        pagerAdapter = new TextPagerAdapter(this, getChildFragmentManager());
     }
 
     @Override
@@ -314,7 +314,7 @@ public class StrokeFragment extends BaseFragment implements View.OnClickListener
         if (getResources().getConfiguration().orientation == 1) {
             // The page order is Off, Style, Color, Size, Opacity, so selectTab(1) shows Style and
             // selectTab(0) shows Off.
-            pagerAdapter = new TextPagerAdapter(getChildFragmentManager(), 4);
+            pagerAdapter = new TextPagerAdapter(this, getChildFragmentManager());
             try {
                 if (tabLayout != null && viewPager != null) {
                     StrokeOffFragment offFragment = new StrokeOffFragment();

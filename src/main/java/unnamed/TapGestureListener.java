@@ -74,15 +74,15 @@ public final class TapGestureListener extends GestureDetector.SimpleOnGestureLis
          EditorFragment editor = (EditorFragment) this.target;
          editor.hideTextFragment();
          if (editor.imageStickerView.getStickerCount() > 0) {
-            editor.imageStickerView.clearSelection(true);
+            editor.imageStickerView.clearCurrentSticker();
          }
 
          if (editor.textStickerView.getStickerCount() > 0) {
-            editor.textStickerView.clearSelection(true);
+            editor.textStickerView.clearCurrentSticker();
          }
 
          if (editor.stickerView.getStickerCount() > 0) {
-            editor.stickerView.clearSelection(true);
+            editor.stickerView.clearCurrentSticker();
          }
 
          if (editor.isPanelVisible) {

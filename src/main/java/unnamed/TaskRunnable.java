@@ -390,7 +390,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 16:
                 if (((MultiTaskHandler) ((JsonAssetTask) target).listener) != null) {
-                    ((MultiTaskHandler) ((JsonAssetTask) target).listener).setLabel((String) this.argument);
+                    ((MultiTaskHandler) ((JsonAssetTask) target).listener).onLoaded((String) this.argument);
                 }
                 break;
             case 17: {

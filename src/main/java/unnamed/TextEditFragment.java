@@ -206,7 +206,7 @@ public class TextEditFragment extends BaseFragment implements View.OnClickListen
         mContextActivity = baseActivity;
         // The adapter is created at attach time, before any view exists, and onDestroyView drops
         // it. Only onAttach creates it.
-        viewPagerAdapter = new TextPagerAdapter(getChildFragmentManager(), 3);
+        viewPagerAdapter = new TextPagerAdapter(this, getChildFragmentManager());
 
     }
 
@@ -587,59 +587,59 @@ public class TextEditFragment extends BaseFragment implements View.OnClickListen
                     EditorCallback editorCallback2 = this.editorCallback;
                     ArrowFragment arrowFragment = new ArrowFragment();
                     arrowFragment.listener = editorCallback2;
-                    // The order of these addFragment calls is the tab order. Each page gets the
+                    // The order of these addPage calls is the tab order. Each page gets the
                     // same callback the landscape buttons pass to their tools.
-                    this.viewPagerAdapter.addFragment(arrowFragment, "Edit");
+                    this.viewPagerAdapter.addPage(arrowFragment, "Edit");
                     TextPagerAdapter viewPagerAdapter = this.viewPagerAdapter;
                     EditorCallback editorCallback3 = this.editorCallback;
                     PeriodicTask rotationFragment = new PeriodicTask();
                     rotationFragment.listener = editorCallback3;
-                    viewPagerAdapter.addFragment(rotationFragment, "Rotation");
+                    viewPagerAdapter.addPage(rotationFragment, "Rotation");
                     TextPagerAdapter viewPagerAdapter2 = this.viewPagerAdapter;
                     EditorCallback editorCallback4 = this.editorCallback;
                     SizeFragment zoomFragment = new SizeFragment();
                     zoomFragment.listener = editorCallback4;
-                    viewPagerAdapter2.addFragment(zoomFragment, "Size");
+                    viewPagerAdapter2.addPage(zoomFragment, "Size");
                     TextPagerAdapter viewPagerAdapter3 = this.viewPagerAdapter;
                     EditorCallback editorCallback5 = this.editorCallback;
                     BackgroundColorFragment3 backgroundColorFragment3 = new BackgroundColorFragment3();
                     backgroundColorFragment3.listener = editorCallback5;
-                    viewPagerAdapter3.addFragment(backgroundColorFragment3, "Color");
+                    viewPagerAdapter3.addPage(backgroundColorFragment3, "Color");
                     TextPagerAdapter viewPagerAdapter4 = this.viewPagerAdapter;
                     EditorCallback editorCallback6 = this.editorCallback;
                     FontSelectionFragment fontSelectionFragment = new FontSelectionFragment();
                     fontSelectionFragment.fontListener = editorCallback6;
-                    viewPagerAdapter4.addFragment(fontSelectionFragment, "Font");
+                    viewPagerAdapter4.addPage(fontSelectionFragment, "Font");
                     TextPagerAdapter viewPagerAdapter5 = this.viewPagerAdapter;
                     EditorCallback editorCallback7 = this.editorCallback;
                     ShadowFragment shadowFragment = new ShadowFragment();
                     shadowFragment.listener = editorCallback7;
-                    viewPagerAdapter5.addFragment(shadowFragment, "Shadow");
+                    viewPagerAdapter5.addPage(shadowFragment, "Shadow");
                     TextPagerAdapter viewPagerAdapter6 = this.viewPagerAdapter;
                     EditorCallback editorCallback8 = this.editorCallback;
                     TextStyleFragment textStyleFragment = new TextStyleFragment();
                     textStyleFragment.listener = editorCallback8;
-                    viewPagerAdapter6.addFragment(textStyleFragment, "Style");
+                    viewPagerAdapter6.addPage(textStyleFragment, "Style");
                     TextPagerAdapter viewPagerAdapter7 = this.viewPagerAdapter;
                     EditorCallback editorCallback9 = this.editorCallback;
                     StrokeFragment strokeFragment = new StrokeFragment();
                     strokeFragment.strokeTarget = editorCallback9;
-                    viewPagerAdapter7.addFragment(strokeFragment, "Stroke");
+                    viewPagerAdapter7.addPage(strokeFragment, "Stroke");
                     TextPagerAdapter viewPagerAdapter8 = this.viewPagerAdapter;
                     EditorCallback editorCallback10 = this.editorCallback;
                     OpacityFragment opacityFragment = new OpacityFragment();
                     opacityFragment.listener = editorCallback10;
-                    viewPagerAdapter8.addFragment(opacityFragment, "Opacity");
+                    viewPagerAdapter8.addPage(opacityFragment, "Opacity");
                     TextPagerAdapter viewPagerAdapter9 = this.viewPagerAdapter;
                     EditorCallback editorCallback11 = this.editorCallback;
                     LetterSpacingFragment letterSpacingFragment = new LetterSpacingFragment();
                     letterSpacingFragment.listener = editorCallback11;
-                    viewPagerAdapter9.addFragment(letterSpacingFragment, "Letter Spacing");
+                    viewPagerAdapter9.addPage(letterSpacingFragment, "Letter Spacing");
                     TextPagerAdapter viewPagerAdapter10 = this.viewPagerAdapter;
                     EditorCallback editorCallback12 = this.editorCallback;
                     LineSpacingFragment lineSpacingFragment = new LineSpacingFragment();
                     lineSpacingFragment.listener = editorCallback12;
-                    viewPagerAdapter10.addFragment(lineSpacingFragment, "Vertical Spacing");
+                    viewPagerAdapter10.addPage(lineSpacingFragment, "Vertical Spacing");
                     // The adapter must be filled before it is set, and set before
                     // setupWithViewPager, so the tabs match the pages.
                     this.viewPager.setAdapter(this.viewPagerAdapter);

@@ -15,6 +15,10 @@ public final class TextUtils2 {
         return sb.append(first).append(second).toString();
     }
 
+    public static String joinPath(StringBuilder sb, String first, String second, String third) {
+        return sb.append(first).append(second).append(third).toString();
+    }
+
     public static String appendToString(StringBuilder sb, int value, String tail) {
         return sb.append(value).append(tail).toString();
     }

@@ -22,12 +22,27 @@ import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
 
+import androidx.appcompat.view.menu.BaseMenuPresenter;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.appcompat.view.menu.SubMenuBuilder;
+import androidx.core.os.HandlerCompat;
+import androidx.core.util.Preconditions;
+import androidx.core.view.ContentInfoCompat;
+import androidx.emoji2.viewsintegration.EmojiEditTextHelper;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.data.FileDescriptorAssetPathFetcher;
+import com.bumptech.glide.load.model.AssetUriLoader;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
 import com.sollalix.business.flyers.ui.activity.SollaLixMainActivity;
 import com.sollalix.business.flyers.ui.activity.BusinessCardMainActivity;
 import com.sollalix.business.flyers.ui.logomaker.BusinessCardMainActivity1;
@@ -43,7 +58,7 @@ import java.util.List;
 import java.util.ListIterator;
 
 // The role of an instance is chosen by "type"; "content" holds the object that role works on.
-public final class TypedHolder2 implements ButtonClickCallback, MenuCallback, Converter, ContentBuilder, ProgressIndicator, ByteReader, CategoryListener, IntentBuilder, AssetOpener, FontQueryClient, ItemClickListener, ActivityCallback, RequestCallback, ValueSource {
+public final class TypedHolder2 implements ButtonClickCallback, MenuPresenter.Callback, ModelLoaderFactory, ProgressIndicator, ImageHeaderReader, CategoryListener, IntentBuilder, AssetUriLoader.AssetFetcherFactory, ProviderQuery, ItemClickListener, ActivityCallback, RequestCallback, ValueSource {
     /**
      * Set only by the first getInstance call; the request queue is built from its application
      * context.
@@ -160,9 +175,9 @@ public final class TypedHolder2 implements ButtonClickCallback, MenuCallback, Co
     }
 
     @Override
-    public ReceivedContent build() {
+    public ContentInfoCompat build() {
         // content must be the ContentInfo.Builder made by the ClipData constructor (type 13).
-        return new ReceivedContent(new TypedHolder(((ContentInfo.Builder) this.content).build()));
+        return ContentInfoCompat.toContentInfoCompat(((ContentInfo.Builder) this.content).build());
     }
 
     /**
@@ -174,14 +189,14 @@ public final class TypedHolder2 implements ButtonClickCallback, MenuCallback, Co
         if (this.type == 6) {
             BackgroundListFragment backgroundListFragment = (BackgroundListFragment) this.content;
             if (z) {
-                View view = backgroundListFragment.progressView;
+                View view = backgroundListFragment.bottomBar;
                 if (view != null && view.getVisibility() != 0) {
-                    backgroundListFragment.progressView.setVisibility(0);
+                    backgroundListFragment.bottomBar.setVisibility(0);
                 }
             } else {
-                View view = backgroundListFragment.progressView;
+                View view = backgroundListFragment.bottomBar;
                 if (view != null && view.getVisibility() != 8) {
-                    backgroundListFragment.progressView.setVisibility(8);
+                    backgroundListFragment.bottomBar.setVisibility(8);
                 }
             }
             return;
@@ -313,7 +328,7 @@ public final class TypedHolder2 implements ButtonClickCallback, MenuCallback, Co
      * "who" is no longer found, is logged and dropped.
      */
     @Override
-    public void onActivityResultDelivered(Object result) {
+    public void onResult(Object result) {
         OfferResult offerResult = (OfferResult) result;
         LaunchedFragment launchedFragment = (LaunchedFragment) ((androidx.fragment.app.r) this.content).D.pollFirst();
         if (launchedFragment == null) {
@@ -363,13 +378,13 @@ public final class TypedHolder2 implements ButtonClickCallback, MenuCallback, Co
      * types hand the menu to CompatDelegate.
      */
     @Override
-    public void onCloseMenu(AppMenu menu, boolean z) {
+    public void onCloseMenu(MenuBuilder menu, boolean z) {
         switch (this.type) {
             case 2:
-                if (menu instanceof AppSubMenu) {
+                if (menu instanceof SubMenuBuilder) {
                     menu.getRootMenu().close(false);
                 }
-                MenuCallback callback = ((MenuPresenterBase) this.content).callback;
+                MenuPresenter.Callback callback = ((BaseMenuPresenter) this.content).getCallback();
                 if (callback != null) {
                     callback.onCloseMenu(menu, z);
                     return;
@@ -436,7 +451,7 @@ public final class TypedHolder2 implements ButtonClickCallback, MenuCallback, Co
         String tag = NEWBusinessCardMainActivity.TAG;
         NEWBusinessCardMainActivity cardActivity = (NEWBusinessCardMainActivity) this.content;
         cardActivity.setItemList(list, false);
-        androidx.recyclerview.widget.g adapter = cardActivity.adapter;
+        RecyclerView.Adapter adapter = cardActivity.adapter;
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
@@ -465,7 +480,7 @@ public final class TypedHolder2 implements ButtonClickCallback, MenuCallback, Co
         }
         TemplateListFragment templateListFragment = (TemplateListFragment) this.content;
         templateListFragment.setTemplateList(response, false);
-        androidx.recyclerview.widget.g adapter = templateListFragment.adapter;
+        RecyclerView.Adapter adapter = templateListFragment.adapter;
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
@@ -523,7 +538,7 @@ public final class TypedHolder2 implements ButtonClickCallback, MenuCallback, Co
                             } else {
                                 BusinessCardMainActivity1 businessCardMainActivity1 = (BusinessCardMainActivity1) sampleFragment.activity;
                                 if (PrefsManager.getInstance().isPremium()) {
-                                    businessCardMainActivity1.openCardEditor();
+                                    businessCardMainActivity1.refreshCatalogFragment();
                                 } else if (AppUtils2.isContextAlive(businessCardMainActivity1)) {
                                     AdManager.getInstance().showInterstitialAd(businessCardMainActivity1, businessCardMainActivity1, AdPlacement.CARD_CLICK, true);
                                 }
@@ -556,7 +571,7 @@ public final class TypedHolder2 implements ButtonClickCallback, MenuCallback, Co
                                 } else {
                                     BusinessCardMainActivity businessCardMainActivity = (BusinessCardMainActivity) imageListFragment.activity;
                                     if (PrefsManager.getInstance().isPremium()) {
-                                        businessCardMainActivity.openCardEditor();
+                                        businessCardMainActivity.openEditor();
                                     } else if (AppUtils2.isContextAlive(businessCardMainActivity)) {
                                         AdManager.getInstance().showInterstitialAd(businessCardMainActivity, businessCardMainActivity, AdPlacement.CARD_CLICK, true);
                                     }
@@ -609,8 +624,13 @@ public final class TypedHolder2 implements ButtonClickCallback, MenuCallback, Co
     }
 
     @Override
-    public ResourceLoader convert(ImageLoader2 imageLoader2) {
-        return new AssetPathLoader(0, (AssetManager) this.content, this);
+    public ModelLoader build(MultiModelLoaderFactory multiFactory) {
+        return new AssetUriLoader((AssetManager) this.content, this);
+    }
+
+    @Override
+    public void teardown() {
+        // The AssetManager belongs to the application and stays open.
     }
 
     /**
@@ -704,17 +724,17 @@ public final class TypedHolder2 implements ButtonClickCallback, MenuCallback, Co
 
     @Override
     public void setData(Uri data) {
-        ContentInfoHelper.setLinkUri((ContentInfo.Builder) this.content, data);
+        ((ContentInfo.Builder) this.content).setLinkUri(data);
     }
 
     @Override
     public void setExtras(Bundle extras) {
-        ContentInfoHelper.setExtras((ContentInfo.Builder) this.content, extras);
+        ((ContentInfo.Builder) this.content).setExtras(extras);
     }
 
     @Override
     public void setFlags(int flags) {
-        ContentInfoHelper.setFlags((ContentInfo.Builder) this.content, flags);
+        ((ContentInfo.Builder) this.content).setFlags(flags);
     }
 
     /**
@@ -728,12 +748,12 @@ public final class TypedHolder2 implements ButtonClickCallback, MenuCallback, Co
 
     public TypedHolder2(ClipData data, int index) {
         this.type = 13;
-        this.content = ContentInfoHelper.createBuilder(data, index);
+        this.content = new ContentInfo.Builder(data, index);
     }
 
     @Override
-    public AssetSource openAsset(AssetManager assets, String fileName) {
-        return new AssetFileSource(assets, fileName, 0);
+    public DataFetcher buildFetcher(AssetManager assets, String fileName) {
+        return new FileDescriptorAssetPathFetcher(assets, fileName);
     }
 
     /**
@@ -742,7 +762,7 @@ public final class TypedHolder2 implements ButtonClickCallback, MenuCallback, Co
      * or without a window callback.
      */
     @Override
-    public boolean onOpenMenu(AppMenu menu) {
+    public boolean onOpenSubMenu(MenuBuilder menu) {
         int type = this.type;
         if (type != 2) {
             Window.Callback callback = ((CompatDelegate) this.content).window.getCallback();
@@ -754,10 +774,10 @@ public final class TypedHolder2 implements ButtonClickCallback, MenuCallback, Co
         } else if (menu == ((MenuPresenterBase) this.content).menu) {
             return false;
         } else {
-            ((MenuPresenterBase) this.content).openSubMenuId = ((AppSubMenu) menu).getItem().getItemId();
-            MenuCallback supportMenu = ((MenuPresenterBase) this.content).callback;
+            ((MenuPresenterBase) this.content).openSubMenuId = ((SubMenuBuilder) menu).getItem().getItemId();
+            MenuPresenter.Callback supportMenu = ((BaseMenuPresenter) this.content).getCallback();
             if (supportMenu != null) {
-                return supportMenu.onOpenMenu(menu);
+                return supportMenu.onOpenSubMenu(menu);
             }
             return false;
         }
@@ -785,8 +805,8 @@ public final class TypedHolder2 implements ButtonClickCallback, MenuCallback, Co
 
     public TypedHolder2(EditText editText) {
         this.type = 17;
-        Checks.checkNotNull(editText, "editText cannot be null");
-        this.content = new EditTextHelper(editText);
+        Preconditions.checkNotNull(editText, "editText cannot be null");
+        this.content = new EmojiEditTextHelper(editText);
     }
 
     public TypedHolder2(Object obj, int i) {
@@ -798,7 +818,7 @@ public final class TypedHolder2 implements ButtonClickCallback, MenuCallback, Co
      * With a null Handler, GestureDetector uses the calling thread's Looper, so this must run on a
      * thread that has one.
      */
-    public TypedHolder2(Context context, GestureListener gestureListener) {
+    public TypedHolder2(Context context, GestureDetector.OnGestureListener gestureListener) {
         this.type = 22;
         this.content = new GestureDetector(context, gestureListener, null);
     }
@@ -835,7 +855,7 @@ public final class TypedHolder2 implements ButtonClickCallback, MenuCallback, Co
                 this.content = new IntervalTimer(500L);
             }
         } else {
-            this.content = DebugLog.createAsyncHandler(Looper.getMainLooper());
+            this.content = HandlerCompat.createAsync(Looper.getMainLooper());
         }
     }
 

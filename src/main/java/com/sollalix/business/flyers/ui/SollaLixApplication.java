@@ -26,7 +26,7 @@ import unnamed.DiskCacheConfig;
 import unnamed.TypedHolder2;
 import unnamed.DebugLog;
 import unnamed.JsonDownloader;
-import unnamed.AdsStarter;
+import unnamed.StickerRepository;
 import unnamed.MemoryCache;
 import unnamed.DebugLog;
 import unnamed.BundleFactory;
@@ -280,8 +280,8 @@ public class SollaLixApplication extends BaseApplication implements Application.
      * process (see onActivityCreated).
      */
     public final void initializeSdks() {
-        AdsStarter adsStarter=new AdsStarter(this);
-        adsStarter.initialize(4);
+        StickerRepository adsStarter = new StickerRepository(this);
+        adsStarter.loadCategory(4);
         ArrayList<String> myTestDeviceIds = new ArrayList<>();
         myTestDeviceIds.add("E54D5F4B7D0F8DDBCDE9114F8EBE8C71");
         myTestDeviceIds.add("798B90488AF256C4BC0E4C5281260209");

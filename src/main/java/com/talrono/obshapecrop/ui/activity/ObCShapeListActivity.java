@@ -46,7 +46,7 @@ import unnamed.BaseActivity;
 import unnamed.Bools;
 import unnamed.BundleFactory;
 import unnamed.AppUtils2;
-import unnamed.ColorUtils2;
+import unnamed.ContextColors;
 import unnamed.ConfirmCallback;
 import unnamed.AdsResponse2;
 import unnamed.DebugLog;
@@ -300,7 +300,7 @@ public class ObCShapeListActivity extends BaseActivity implements LoadMoreListen
                 }
             }
 
-            Drawable placeholder = ColorUtils2.getDrawable(ObCShapeListActivity.this, ImageCropManager.getInstance().useTransparentLoader ? Drawables.ob_glide_app_img_loader_trans : Drawables.ob_glide_app_img_loader);
+            Drawable placeholder = ContextColors.getDrawable(ObCShapeListActivity.this, ImageCropManager.getInstance().useTransparentLoader ? Drawables.ob_glide_app_img_loader_trans : Drawables.ob_glide_app_img_loader);
             ImageLoader imageLoader2 = new ImageLoader(this, placeholder);
             RecyclerView recycler = recyclerView;
 

@@ -43,7 +43,8 @@ import unnamed.ColorUtils;
 import unnamed.BrandInfo;
 import unnamed.DialogClickListener;
 import unnamed.DialogFactory;
-import unnamed.FileUtils;
+import unnamed.AssetUtils2;
+import unnamed.AssetUtils;
 import unnamed.FontManager;
 import unnamed.DataResponse;
 import unnamed.BrandProfileCallback;
@@ -52,8 +53,7 @@ import unnamed.ImagePickerTask;
 import unnamed.AppUtils2;
 import unnamed.BrandProfileImageHandler;
 import unnamed.OptionDialogFactory;
-import unnamed.PaywallArgs;
-import unnamed.PaywallManager;
+import unnamed.CallbackRouter;
 import unnamed.PathListener;
 import unnamed.PermissionListener;
 
@@ -251,7 +251,7 @@ public class BrandProfileActivity extends BaseActivity implements View.OnClickLi
      * rejected.
      */
     public static boolean isImageExtension(String path) {
-        String extension = FileUtils.getExtension(path);
+        String extension = AssetUtils2.getExtension(path);
         return extension.equalsIgnoreCase("JPEG") || extension.equalsIgnoreCase("PNG") || extension.equalsIgnoreCase("JPG");
     }
 
@@ -265,7 +265,7 @@ public class BrandProfileActivity extends BaseActivity implements View.OnClickLi
                 Objects.toString(sourceUri);
                 try {
                     if (sourceUri != null && sourceUri.toString().length() > 0) {
-                        selectedLogoPath = FileUtils.getFilePath(sourceUri.toString());
+                        selectedLogoPath = AssetUtils2.resolvePath(sourceUri.toString());
                         if (selectedLogoPath != null && !selectedLogoPath.isEmpty() && imageLoader != null && imgLogo != null) {
                             imageLoader.loadImage(imgLogo, selectedLogoPath, new BrandProfileCallback(this, INITIAL_STATE));
                         }
@@ -486,7 +486,7 @@ public class BrandProfileActivity extends BaseActivity implements View.OnClickLi
                 if (isLogoFlow) {
                     selectedLogoPath = initialLogoPath;
                 } else {
-                    selectedLogoPath = FileUtils.getFilePath(brandData.getBrandLogo());
+                    selectedLogoPath = AssetUtils2.resolvePath(brandData.getBrandLogo());
                 }
                 if (selectedLogoPath == null || selectedLogoPath.isEmpty()) {
                     selectedLogoPath = "";
@@ -500,7 +500,7 @@ public class BrandProfileActivity extends BaseActivity implements View.OnClickLi
             // The spinner is shown before the path is checked. A path that resolves empty brings
             // the placeholder back.
             if (brandData.getBrandBackground() != null && !brandData.getBrandBackground().trim().isEmpty()) {
-                selectedBackgroundImagePath = FileUtils.getFilePath(brandData.getBrandBackground());
+                selectedBackgroundImagePath = AssetUtils2.resolvePath(brandData.getBrandBackground());
                 if (linerAddBack != null && imgAddBack != null && progressAddBack != null) {
                     imgAddBack.setVisibility(View.VISIBLE);
                     linerAddBack.setVisibility(View.GONE);
@@ -882,7 +882,7 @@ public class BrandProfileActivity extends BaseActivity implements View.OnClickLi
     public final void openPaywall(BaseActivity activity) {
         // Tags the paywall with "brand_font" as its entry point.
         Bundle bundle = BundleFactory.createBundle("paywall_come_from", "brand_font");
-        PaywallManager.getInstance().showPaywall(activity, bundle, new PaywallArgs());
+        CallbackRouter.getInstance().showBottomExportSheetDialog(activity, bundle, null);
     }
 
     @Override
@@ -907,7 +907,7 @@ public class BrandProfileActivity extends BaseActivity implements View.OnClickLi
         options.setFreeStyleCropEnabled(true);
         options.setToolbarColor(ColorResources.getColor(this, R.color.colorAccent));
         options.setStatusBarColor(ColorResources.getColor(this, R.color.colorAccent));
-        options.setActiveControlsWidgetColor(ColorResources.getColor(this, R.color.colorAccent));
+        options.setActiveWidgetColor(ColorResources.getColor(this, R.color.colorAccent));
         options.setToolbarWidgetColor(ColorResources.getColor(this, R.color.color_app_font_secondary));
         return uCrop.withOptions(options);
     }

@@ -42,8 +42,8 @@ import unnamed.AppConstants;
 import unnamed.PrefsManager;
 import unnamed.BaseActivity;
 import unnamed.CardPagerAdapter;
-import unnamed.CatalogPagerAdapter;
-import unnamed.CategoryFragment;
+import unnamed.CategoryPagerAdapter;
+import unnamed.ImageListFragment;
 import unnamed.Category;
 import unnamed.IndicatorAnimation;
 import unnamed.ImageLoader;
@@ -51,7 +51,7 @@ import unnamed.MemoryCache;
 import unnamed.OffsetChangedListener;
 import unnamed.RetryClickListener;
 import unnamed.TabSelectedListener;
-import unnamed.TemplateData;
+import unnamed.ShapeItem;
 import unnamed.ApiResponse;
 
 /**
@@ -88,7 +88,7 @@ public class BusinessCardMainActivity extends BaseActivity implements View.OnCli
 
     public ArrayList fragmentList = new ArrayList<>();
 
-    public CatalogPagerAdapter categoryPagerAdapter;
+    public CategoryPagerAdapter categoryPagerAdapter;
 
     public Gson gson;
 
@@ -164,21 +164,21 @@ public class BusinessCardMainActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * Does nothing unless an adapter, a current CategoryFragment and a selected template all
+     * Does nothing unless an adapter, a current ImageListFragment and a selected template all
      * exist.
      */
     public final void openEditor() {
-        CatalogPagerAdapter adapter = categoryPagerAdapter;
+        CategoryPagerAdapter adapter = categoryPagerAdapter;
         if (adapter != null) {
-            CategoryFragment fr = (CategoryFragment) adapter.currentFragment;
+            ImageListFragment fr = (ImageListFragment) adapter.currentFragment;
             if (fr != null) {
-                TemplateData data = fr.selectedTemplate;
+                ShapeItem data = fr.selectedItem;
                 if (data != null) {
                     data.toString();
-                    int JSON_ID = fr.selectedTemplate.getJsonId();
-                    String sampleImage = fr.selectedTemplate.getSampleImage();
-                    float width = fr.selectedTemplate.getWidth();
-                    float height = fr.selectedTemplate.getHeight();
+                    int JSON_ID = fr.selectedItem.getJsonId();
+                    String sampleImage = fr.selectedItem.getSampleImage();
+                    float width = fr.selectedItem.getWidth();
+                    float height = fr.selectedItem.getHeight();
 
                     try {
                         // Starts only while the fragment is attached; startActivity from a
@@ -516,7 +516,7 @@ public class BusinessCardMainActivity extends BaseActivity implements View.OnCli
         if (categoryList != null) {
 
             categoryList.clear();
-            CatalogPagerAdapter catPagerAdapter = categoryPagerAdapter;
+            CategoryPagerAdapter catPagerAdapter = categoryPagerAdapter;
             if (catPagerAdapter != null) {
                 catPagerAdapter.notifyDataSetChanged();
             }
@@ -555,7 +555,7 @@ public class BusinessCardMainActivity extends BaseActivity implements View.OnCli
 
                 // The adapter is created once and reused on later loads.
                 if (categoryPagerAdapter == null) {
-                    categoryPagerAdapter = new CatalogPagerAdapter(this, getSupportFragmentManager());
+                    categoryPagerAdapter = new CategoryPagerAdapter(this, getSupportFragmentManager());
                 }
 
                 if (categoryPagerAdapter != null) {
@@ -566,7 +566,7 @@ public class BusinessCardMainActivity extends BaseActivity implements View.OnCli
                     for (int index = 0; index < categoryList.size(); index++) {
                         int orientation = AppConstants.defaultOrientation;
                         String categoryName = ((Category) categoryList.get(index)).getCategoryName();
-                        Fragment fragment = new CategoryFragment();
+                        Fragment fragment = new ImageListFragment();
                         Bundle bundle = new Bundle();
                         // Every page gets the default orientation and featured 0.
                         bundle.putString("bg_image_res", "{}");
@@ -578,7 +578,7 @@ public class BusinessCardMainActivity extends BaseActivity implements View.OnCli
                     }
                     catPager.setAdapter(categoryPagerAdapter);
 
-                    CatalogPagerAdapter adapter = categoryPagerAdapter;
+                    CategoryPagerAdapter adapter = categoryPagerAdapter;
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
                     }

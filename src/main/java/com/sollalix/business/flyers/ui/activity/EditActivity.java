@@ -32,7 +32,7 @@ import java.util.Objects;
 import unnamed.BaseActivity;
 import unnamed.TypedHolder2;
 import unnamed.BrandInfo;
-import unnamed.CardData;
+import unnamed.BusinessCard;
 import unnamed.CardResponse;
 import unnamed.CardResponseListener;
 import unnamed.BusinessCardStore;
@@ -49,9 +49,10 @@ import unnamed.DatabaseUtils;
 import unnamed.DownloadConfig;
 import unnamed.DownloadListener;
 import unnamed.DownloadTask;
-import unnamed.EditorListener;
+import unnamed.EditorCallback;
 import unnamed.FileStorage;
-import unnamed.FileUtils;
+import unnamed.AssetUtils2;
+import unnamed.AssetUtils;
 import unnamed.FontCatalog;
 import unnamed.FontItem;
 import unnamed.FontManager;
@@ -60,20 +61,20 @@ import unnamed.ImageErrorListener;
 import unnamed.ImageLoadedListener;
 import unnamed.ImageLoader;
 import unnamed.ImageOptions;
-import unnamed.ImageSticker;
+import unnamed.ImageStickerJson;
 import unnamed.JsonCallback;
 import unnamed.PermissionListener;
 import unnamed.PrefsStore;
 import com.bumptech.glide.Priority;
 import unnamed.DebugLog;
-import unnamed.StickerElement;
+import unnamed.StickerData;
 import unnamed.TextUtils2;
 import unnamed.TemplateErrorListener;
 import unnamed.ApiResponse4;
 import unnamed.TemplateSuccessListener;
-import unnamed.TextElement;
+import unnamed.TextJson;
 
-public class EditActivity extends BaseActivity implements View.OnClickListener, EditorListener {
+public class EditActivity extends BaseActivity implements View.OnClickListener, EditorCallback {
     public BusinessCard cardData;
     public BrandInfo brandInfo;
     public String sampleImgUrl;
@@ -314,35 +315,35 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                     if (cardData.getBackgroundJson() != null && cardData.getBackgroundJson().getBackgroundImage() != null && !cardData.getBackgroundJson().getBackgroundImage().equals("")) {
                         String fileName = cardData.getBackgroundJson().getBackgroundImage();
                         backgroundImage = basePath + "/" + fileName;
-                        cardData.getBackgroundJson().setBackgroundImage(FileUtils.resolvePath(backgroundImage));
+                        cardData.getBackgroundJson().setBackgroundImage(AssetUtils2.resolvePath(backgroundImage));
                     }
                     if (cardData.getImageStickerJson() != null && !cardData.getImageStickerJson().isEmpty()) {
                         for (ImageStickerJson imageSticker : cardData.getImageStickerJson())
                             if (imageSticker.getImageStickerImage() != null && !imageSticker.getImageStickerImage().equals("")) {
                                 String fileName = imageSticker.getImageStickerImage();
                                 String imageSticker_filepath = basePath + "/" + fileName;
-                                imageSticker.setImageStickerImage(FileUtils.resolvePath(imageSticker_filepath));
+                                imageSticker.setImageStickerImage(AssetUtils2.resolvePath(imageSticker_filepath));
                             }
                     }
 
                     if (cardData.getStickerJson() != null && !cardData.getStickerJson().isEmpty()) {
-                        for (StickerElement stickerElement : cardData.getStickerJson())
+                        for (StickerData stickerElement : cardData.getStickerJson())
                             if (stickerElement.getStickerImage() != null && !stickerElement.getStickerImage().equals("")) {
                                 String fileName = stickerElement.getStickerImage();
                                 String imagePath = basePath + "/" + fileName;
-                                stickerElement.setStickerImage(FileUtils.resolvePath(imagePath));
+                                stickerElement.setStickerImage(AssetUtils2.resolvePath(imagePath));
                             }
                     }
                     if (cardData.getFrameJson() != null && cardData.getFrameJson().getFrameImage() != null && !cardData.getFrameJson().getFrameImage().equals("")) {
                         String fileName = cardData.getFrameJson().getFrameImage();
                         String imageFrame_filepath = basePath + "/" + fileName;
-                        cardData.getFrameJson().setFrameImage(FileUtils.resolvePath(imageFrame_filepath));
+                        cardData.getFrameJson().setFrameImage(AssetUtils2.resolvePath(imageFrame_filepath));
                     }
                     if (cardData.getSampleImg() != null && !cardData.getSampleImg().equals("")) {
                         cardData.getSampleImg();
                         String fileName = cardData.getSampleImg();
                         String sampleImage_filepath = basePath + "/" + fileName;
-                        cardData.setSampleImg(FileUtils.resolvePath(sampleImage_filepath));
+                        cardData.setSampleImg(AssetUtils2.resolvePath(sampleImage_filepath));
                         cardData.getSampleImg();
                     }
 
@@ -369,7 +370,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                             }
                         }
                         if (cardData.getStickerJson() != null && !cardData.getStickerJson().isEmpty()) {
-                            for (StickerElement stickerElement : cardData.getStickerJson()) {
+                            for (StickerData stickerElement : cardData.getStickerJson()) {
 
                                 if (!stickerElement.getStickerImage().equals(""))
                                     pendingFiles.add(stickerElement.getStickerImage());
@@ -652,7 +653,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                             }
                         }
                         if (cardData.getStickerJson() != null && !cardData.getStickerJson().isEmpty()) {
-                            for (StickerElement stickerElement : cardData.getStickerJson()) {
+                            for (StickerData stickerElement : cardData.getStickerJson()) {
                                 if (!stickerElement.getStickerImage().equals(""))
                                     pendingFiles.add(stickerElement.getStickerImage());
                             }
@@ -692,7 +693,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
 
                             } else {
-                                FileUtils.resolvePath(basePath + "/" + fileName);
+                                AssetUtils2.resolvePath(basePath + "/" + fileName);
                                 downloadImages(true);
                             }
                         }
@@ -795,7 +796,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                             }
                         }
                         if (cardData != null && cardData.getStickerJson() != null) {
-                            for (StickerElement st : cardData.getStickerJson()) {
+                            for (StickerData st : cardData.getStickerJson()) {
                                 // Brand logo stickers take the saved logo only when it is
                                 // non-empty.
                                 if (brandInfo != null && st.getIsBrandLogo() != null && st.getIsBrandLogo() == 1) {

@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.annotation.Nullable;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.sollalix.business.flyers.R;
 
@@ -26,8 +26,7 @@ public class EditorActivity extends BaseActivity{
             , final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode,data);
         // Looked up by the class-name tag used when it was added in onCreate.
-        EditorFragment fr = (EditorFragment ) getSupportFragmentManager().
-                B(EditorFragment.class.getName());
+        EditorFragment fr = (EditorFragment ) getSupportFragmentManager().findFragmentByTag(EditorFragment.class.getName());
         if (fr != null) {
             fr.onActivityResult(requestCode,resultCode,data);
         }
@@ -35,8 +34,7 @@ public class EditorActivity extends BaseActivity{
 
     @Override
     public final void onBackPressed() {
-        EditorFragment fr = (EditorFragment ) getSupportFragmentManager().
-                B(EditorFragment.class.getName());
+        EditorFragment fr = (EditorFragment ) getSupportFragmentManager().findFragmentByTag(EditorFragment.class.getName());
         if (fr != null) {
             fr.handleBack();
         }
@@ -53,9 +51,9 @@ public class EditorActivity extends BaseActivity{
 
         fragment.setArguments(bundle);
         FragmentManager fm = getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(fm);
-        transaction.e(R.id.layoutFHostFragment, fragment, fragment.getClass().getName());
-        transaction.g(false);
+        FragmentTransaction transaction = fm.beginTransaction();
+        transaction.replace(R.id.layoutFHostFragment, fragment, fragment.getClass().getName());
+        transaction.commit();
 
     }
 

@@ -26,7 +26,8 @@ import unnamed.ActivityRunnable;
 import unnamed.AppUtils2;
 import unnamed.PrefsManager;
 import unnamed.BaseActivity;
-import unnamed.FileUtils;
+import unnamed.AssetUtils2;
+import unnamed.AssetUtils;
 import unnamed.GestureHelper;
 import unnamed.GlideRequest;
 import unnamed.GlideRequests;
@@ -135,7 +136,7 @@ public class FullScreenActivity extends BaseActivity implements View.OnTouchList
             else
             {
                 if (!imagePath.startsWith("http") || !imagePath.startsWith("https")) {
-                    imagePath = FileUtils.resolvePath(imagePath);
+                    imagePath = AssetUtils2.resolvePath(imagePath);
                 }
 
 

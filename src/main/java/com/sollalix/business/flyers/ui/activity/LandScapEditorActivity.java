@@ -3,8 +3,8 @@ package com.sollalix.business.flyers.ui.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.sollalix.business.flyers.R;
 
@@ -43,10 +43,10 @@ public class LandScapEditorActivity extends BaseActivity {
         setContentView(R.layout.activity_temp);
         editorFragment.setArguments(extras);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         // The tag must stay the class name, because the lookups above search by it.
-        transaction.e(R.id.layoutFHostFragment, editorFragment, editorFragment.getClass().getName());
-        transaction.g(false);
+        transaction.replace(R.id.layoutFHostFragment, editorFragment, editorFragment.getClass().getName());
+        transaction.commit();
     }
 
     @Override

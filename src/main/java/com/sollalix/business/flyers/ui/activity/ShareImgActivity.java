@@ -25,7 +25,7 @@ import java.util.WeakHashMap;
 
 import unnamed.AppUtils2;
 import unnamed.AdAdapter;
-import unnamed.AdConsentCallback;
+import unnamed.ProfileInstallerAdapter;
 import unnamed.AdPlacement;
 import unnamed.AdCallback;
 import unnamed.AdManager;
@@ -33,14 +33,15 @@ import unnamed.AdPosition;
 import unnamed.AdsConfig;
 import unnamed.BaseActivity;
 import unnamed.CacheManager;
-import unnamed.ColorUtils2;
+import unnamed.ContextColors;
 import unnamed.DelayedAction;
-import unnamed.FileUtils;
+import unnamed.AssetUtils2;
+import unnamed.AssetUtils;
 import unnamed.ImageLoader;
 import unnamed.ImageLoadCallback;
 import com.bumptech.glide.Priority;
 import unnamed.NestedScrollHelper;
-import unnamed.PaywallManager;
+import unnamed.CallbackRouter;
 import unnamed.PrintCallback;
 import unnamed.RatingDialogBuilder;
 import unnamed.RatingDialogListener;
@@ -114,7 +115,7 @@ public class ShareImgActivity extends BaseActivity implements View.OnClickListen
                 // Content URIs are passed unchanged and other paths are resolved first, the same
                 // rule used when the preview loads in onCreate.
                 if (!imagePath.isEmpty())
-                    printHelper.loadBitmap(imagePath.startsWith("content://") ? imagePath : FileUtils.resolvePath(imagePath), new ResultCallback(11), new PrintCallback(this, 6), Priority.IMMEDIATE);
+                    printHelper.loadBitmap(imagePath.startsWith("content://") ? imagePath : AssetUtils2.resolvePath(imagePath), new ResultCallback(11), new PrintCallback(this, 6), Priority.IMMEDIATE);
                 break;
             case R.id.templateView:
                 Intent intent = new Intent(this, FullScreenActivity.class);
@@ -168,7 +169,7 @@ public class ShareImgActivity extends BaseActivity implements View.OnClickListen
                 imageLoading = true;
                 if (progressBar != null)
                     progressBar.setVisibility(View.VISIBLE);
-                printHelper.loadImage(templateView, path.startsWith("content://") ? path : FileUtils.resolvePath(path), new ImageLoadCallback(this, 23), Priority.IMMEDIATE);
+                printHelper.loadImage(templateView, path.startsWith("content://") ? path : AssetUtils2.resolvePath(path), new ImageLoadCallback(this, 23), Priority.IMMEDIATE);
             } else {
                 // With no path a placeholder is shown and no load starts.
                 templateView.setImageResource(R.drawable.app_img_loader);
@@ -401,7 +402,7 @@ public class ShareImgActivity extends BaseActivity implements View.OnClickListen
 
     public final void reloadImage() {
         if (templateView != null && imagePath != null) {
-            printHelper.loadImage(templateView, imagePath.startsWith("content://") ? imagePath : FileUtils.resolvePath(imagePath), new ImageLoadCallback(this, 23), Priority.IMMEDIATE);
+            printHelper.loadImage(templateView, imagePath.startsWith("content://") ? imagePath : AssetUtils2.resolvePath(imagePath), new ImageLoadCallback(this, 23), Priority.IMMEDIATE);
         }
     }
 
@@ -412,7 +413,7 @@ public class ShareImgActivity extends BaseActivity implements View.OnClickListen
                 // share the rating chosen in the dialog.
                 final float[] ratingHolder = {0};
                 RatingDialogBuilder builder = new RatingDialogBuilder(this);
-                builder.icon = ColorUtils2.getDrawable(this, R.drawable.app_logo_notification);
+                builder.icon = ContextColors.getDrawable(this, R.drawable.app_logo_notification);
                 builder.threshold = 4;
                 builder.title = String.format(getString(R.string.rating_dialog_experience), getString(R.string.app_name));
                 // The color fields take resource IDs, not resolved color values.
@@ -422,18 +423,18 @@ public class ShareImgActivity extends BaseActivity implements View.OnClickListen
                 builder.positiveTextColor = R.color.positive_text_color;
                 builder.negativeTextColor = R.color.grey_500;
                 builder.feedbackTextColor = R.color.black;
-                builder.formTitle = getString(R.string.rating_dialog_feedback_title);
-                builder.formHint = getString(R.string.rating_dialog_hint_text);
+                builder.feedbackTitle = getString(R.string.rating_dialog_feedback_title);
+                builder.feedbackHint = getString(R.string.rating_dialog_hint_text);
                 builder.submitText = getString(R.string.rating_dialog_submit);
                 builder.cancelText = getString(R.string.rating_dialog_cancel);
                 builder.ratingBarColor = R.color.rating_bar_color_activated;
                 builder.ratingBarBackgroundColor = R.color.rating_bar_color_normal;
-                builder.enabled = true;
-                builder.thresholdClearedListener = new PaywallManager(this, 21);
+                builder.feedbackFormEnabled = true;
+                builder.rateListener = new CallbackRouter(this, 21);
                 builder.thresholdFailedListener = new CacheManager(7);
-                builder.ratingChangedListener = new AdConsentCallback(ratingHolder, 19);
+                builder.ratingListener = new ProfileInstallerAdapter(ratingHolder, 13);
                 builder.playStoreUrl = "http://play.google.com/store/apps/details?id=" + getPackageName();
-                builder.submitListener = new RatingDialogListener(this, ratingHolder);
+                builder.feedbackListener = new RatingDialogListener(this, ratingHolder);
                 Dialog dialog = builder.build();
                 dialog.show();
             }

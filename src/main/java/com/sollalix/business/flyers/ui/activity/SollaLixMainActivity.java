@@ -79,18 +79,18 @@ import unnamed.BusinessCard;
 import unnamed.BusinessCardStore;
 import unnamed.BrandInfo;
 import unnamed.AlarmDialogToggleListener;
-import unnamed.ColorUtils2;
+import unnamed.ContextColors;
 import unnamed.ConfirmCallback;
 import unnamed.ContentHelper;
 import unnamed.CustomRatioFragment2;
 import unnamed.DashboardPagerAdapter;
 import unnamed.DialogFactory;
 import unnamed.GoAheadListener;
-import unnamed.GsonHelper;
+import unnamed.AppLog;
 import unnamed.AutoScrollTask;
 import unnamed.InAppUpdateConfig;
 import unnamed.InstallStateListener;
-import unnamed.LoadCallback;
+import unnamed.ProfileInstallerAdapter;
 import unnamed.MemoryCache;
 import unnamed.MyDesignImageListFragment;
 import unnamed.NotNowListener;
@@ -179,7 +179,7 @@ PurchaseCallback {
 
     public static void savePurchase(Purchase purchase) {
         PrefsManager.getInstance().setPurchased(true);
-        PrefsManager.getInstance().setPurchaseJson(GsonHelper.getInstance().toJson(purchase, Purchase.class));
+        PrefsManager.getInstance().setPurchaseJson(AppLog.gsonInstance.toJson(purchase, Purchase.class));
         PrefsManager.getInstance().setPremium(true);
     }
 
@@ -221,7 +221,7 @@ PurchaseCallback {
             if (PrefsManager.getInstance().getPurchaseJson() != null && !PrefsManager.getInstance().getPurchaseJson().isEmpty()) {
                 Purchase purchase;
                 try {
-                    purchase = GsonHelper.getInstance().fromJson(PrefsManager.getInstance().getPurchaseJson(), Purchase.class);
+                    purchase = AppLog.gsonInstance.fromJson(PrefsManager.getInstance().getPurchaseJson(), Purchase.class);
                 }
                 catch (JsonSyntaxException jsonSyntaxException) {
                     jsonSyntaxException.printStackTrace();
@@ -483,26 +483,26 @@ PurchaseCallback {
                     if (AppUtils2.isActivityValid(this)) {
                         float[] arrf = new float[]{0.0f};
                         RatingDialogBuilder builder = new RatingDialogBuilder(this);
-                        builder.icon = ColorUtils2.getDrawable(this, R.drawable.app_logo_notification);
-                        builder.defaultRating = 4.0f;
+                        builder.icon = ContextColors.getDrawable(this, R.drawable.app_logo_notification);
+                        builder.threshold = 4.0f;
                         builder.title = String.format(this.getString(R.string.rating_dialog_experience), this.getString(R.string.app_name));
                         builder.titleTextColor = R.color.black;
-                        builder.positiveButtonText = this.getString(R.string.rating_dialog_not_now);
-                        builder.negativeButtonText = this.getString(R.string.rating_dialog_never);
-                        builder.positiveButtonTextColor = R.color.positive_text_color;
-                        builder.negativeButtonTextColor = R.color.grey_500;
-                        builder.textColor = R.color.black;
-                        builder.feedbackTextTitle = this.getString(R.string.rating_dialog_feedback_title);
-                        builder.formHint = this.getString(R.string.rating_dialog_hint_text);
-                        builder.formSubmitText = this.getString(R.string.rating_dialog_submit);
-                        builder.formCancelText = this.getString(R.string.rating_dialog_cancel);
+                        builder.positiveText = this.getString(R.string.rating_dialog_not_now);
+                        builder.negativeText = this.getString(R.string.rating_dialog_never);
+                        builder.positiveTextColor = R.color.positive_text_color;
+                        builder.negativeTextColor = R.color.grey_500;
+                        builder.feedbackTextColor = R.color.black;
+                        builder.feedbackTitle = this.getString(R.string.rating_dialog_feedback_title);
+                        builder.feedbackHint = this.getString(R.string.rating_dialog_hint_text);
+                        builder.submitText = this.getString(R.string.rating_dialog_submit);
+                        builder.cancelText = this.getString(R.string.rating_dialog_cancel);
                         builder.ratingBarColor = R.color.rating_bar_color_activated;
                         builder.ratingBarBackgroundColor = R.color.rating_bar_color_normal;
-                        builder.proceedWithoutRatingTemporarily = Boolean.TRUE;
-                        builder.storeUrl = "http://play.google.com/store/apps/details?id=" + this.getPackageName();
-                        builder.onSubmitRatingListener = new ConfirmCallback(this, 8);
+                        builder.feedbackFormEnabled = Boolean.TRUE;
+                        builder.playStoreUrl = "http://play.google.com/store/apps/details?id=" + this.getPackageName();
+                        builder.rateListener = new ConfirmCallback(this, 8);
                         builder.onErrorListener = new PermissionErrorListener();
-                        builder.onRatingBarFormSelectedListener = new LoadCallback(arrf, 7);
+                        builder.ratingListener = new ProfileInstallerAdapter(arrf, 13);
                         builder.onFormLaterButtonClickListener = new NotNowListener(this, 9, arrf, false);
                         builder.build().show();
                     }

@@ -41,13 +41,12 @@ import unnamed.OffsetChangedListener;
 import unnamed.AppConstants;
 import unnamed.PrefsManager;
 import unnamed.BaseActivity;
-import unnamed.BasePagerAdapter;
+import unnamed.CategoryPagerAdapter;
 import unnamed.CacheManager;
 import unnamed.CardPagerAdapter;
 import unnamed.ShapeItem;
 import unnamed.Catalog;
-import unnamed.CatalogPageFragment;
-import unnamed.CatalogPagerAdapter;
+import unnamed.SampleImageListFragment;
 import unnamed.CatalogResponse;
 import unnamed.ImageLoader;
 import unnamed.IndicatorAnimation;
@@ -73,7 +72,7 @@ public class BusinessCardMainActivity1 extends BaseActivity implements View.OnCl
     public RelativeLayout buttonsLayout;
     public CacheManager cacheManager;
     public AdsStarter catalogLoader;
-    public CatalogPagerAdapter catalogPagerAdapter;
+    public CategoryPagerAdapter catalogPagerAdapter;
     /**
      * -1 means no catalog was requested, so the tab-selection loop finds no match and the first
      * page stays.
@@ -144,7 +143,7 @@ public class BusinessCardMainActivity1 extends BaseActivity implements View.OnCl
             MyViewPager myViewPager = viewPager;
             try {
                 // Each rebuild creates a new adapter and fragment list from the whole catalogList.
-                catalogPagerAdapter = new CatalogPagerAdapter(this, getSupportFragmentManager());
+                catalogPagerAdapter = new CategoryPagerAdapter(this, getSupportFragmentManager());
                 ArrayList arrayList = catalogFragments;
                 if (arrayList != null) {
                     arrayList.clear();
@@ -158,13 +157,13 @@ public class BusinessCardMainActivity1 extends BaseActivity implements View.OnCl
                         Catalog catalogCategory = (Catalog) catalogList.get(i);
                         // A null catalog id throws here, and the catch below skips the rest of the
                         // pager setup.
-                        arrayList2.add(CatalogPageFragment.newInstance(i2, catalogCategory.getCatalogId().intValue(), ((Catalog) catalogList.get(i)).getName()));
+                        arrayList2.add(SampleImageListFragment.newInstance(i2, catalogCategory.getCatalogId().intValue(), ((Catalog) catalogList.get(i)).getName()));
                     }
                 }
                 myViewPager.setAdapter(catalogPagerAdapter);
-                BasePagerAdapter pagerAdapter = catalogPagerAdapter;
+                CategoryPagerAdapter pagerAdapter = catalogPagerAdapter;
                 if (pagerAdapter != null) {
-                    pagerAdapter.notifyDataChanged();
+                    pagerAdapter.notifyDataSetChanged();
                 }
                 // Select the tab of the requested catalog, if present
                 int i3 = NO_VALUE;
@@ -197,10 +196,10 @@ public class BusinessCardMainActivity1 extends BaseActivity implements View.OnCl
      * flag 0, their JSON id and an empty string.
      */
     public final void refreshCatalogFragment() {
-        CatalogPageFragment catalogPageFragment;
+        SampleImageListFragment catalogPageFragment;
         ShapeItem cardTemplate;
-        CatalogPagerAdapter catalogPagerAdapter2 = catalogPagerAdapter;
-        if (catalogPagerAdapter2 != null && (catalogPageFragment = (CatalogPageFragment) catalogPagerAdapter2.currentFragment) != null && (cardTemplate = catalogPageFragment.selectedTemplate) != null) {
+        CategoryPagerAdapter catalogPagerAdapter2 = catalogPagerAdapter;
+        if (catalogPagerAdapter2 != null && (catalogPageFragment = (SampleImageListFragment) catalogPagerAdapter2.currentFragment) != null && (cardTemplate = catalogPageFragment.pendingItem) != null) {
             boolean z = isFirstTime;
             boolean z2 = showOnStart;
             boolean z3 = isSetUpScreen;

@@ -55,7 +55,7 @@ import unnamed.PrefsManager;
 import unnamed.BaseActivity;
 import unnamed.PurchaseCallback;
 import unnamed.BillingManager;
-import unnamed.CardData;
+import unnamed.BusinessCard;
 import unnamed.CardPagerAdapter;
 import unnamed.CatalogResponse;
 import unnamed.CategoryAdapter;
@@ -63,14 +63,14 @@ import unnamed.ConfirmCallback;
 import unnamed.AppUtils2;
 import unnamed.ImageLoader;
 import unnamed.IndicatorAnimation;
-import unnamed.JsonHelper;
+import unnamed.AppLog;
 import unnamed.MemoryCache;
 import unnamed.OffsetChangedListener;
 import unnamed.PurchaseQueryType;
 import unnamed.PurchaseResultTask;
 import unnamed.StringUtils;
 import unnamed.PurchaseAction;
-import unnamed.ViewUtils;
+import androidx.core.view.ViewCompat;
 
 public class NEWBusinessCardMainActivity extends BaseActivity
         implements View.OnClickListener, AdCallback, PurchaseCallback {
@@ -119,7 +119,7 @@ public class NEWBusinessCardMainActivity extends BaseActivity
 
     public static void saveActivePurchase(Purchase purchase) {
         PrefsManager.getInstance().setPurchased(true);
-        PrefsManager.getInstance().setPurchaseJson(JsonHelper.getGson().toJson(purchase, Purchase.class));
+        PrefsManager.getInstance().setPurchaseJson(AppLog.gsonInstance.toJson(purchase, Purchase.class));
         PrefsManager.getInstance().setPremium(true);
     }
 
@@ -206,7 +206,7 @@ public class NEWBusinessCardMainActivity extends BaseActivity
 
             toolbarTransition = (TransitionDrawable) toolbar.getBackground();
             appBarLayout.addOnOffsetChangedListener(new OffsetChangedListener(NEWBusinessCardMainActivity.this));
-            ViewUtils.setNestedScrollingEnabled(myDesignList, false);
+            ViewCompat.setNestedScrollingEnabled(myDesignList, false);
 
             TextView errorLabel = findViewById(R.id.labelError);
             errorLabel.setText(String.format(getString(R.string.err_error_list), getString(R.string.app_name)));
@@ -669,7 +669,7 @@ public class NEWBusinessCardMainActivity extends BaseActivity
             if (PrefsManager.getInstance().getPurchaseJson() != null && !PrefsManager.getInstance().getPurchaseJson().isEmpty()) {
                 Purchase purchase;
                 try {
-                    purchase = JsonHelper.getGson().fromJson(PrefsManager.getInstance().getPurchaseJson(), Purchase.class);
+                    purchase = AppLog.gsonInstance.fromJson(PrefsManager.getInstance().getPurchaseJson(), Purchase.class);
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                     purchase = null;

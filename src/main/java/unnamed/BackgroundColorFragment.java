@@ -47,7 +47,7 @@ public class BackgroundColorFragment extends BaseFragment implements View.OnClic
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        this.activity = this.host;
+        this.activity = this.baseActivity;
     }
 
     @Override
@@ -154,7 +154,7 @@ public class BackgroundColorFragment extends BaseFragment implements View.OnClic
         Activity activity = this.activity;
         this.adapter = new ColorAdapter(arrayList, new CallbackDispatcher2(this, 23), ContextColors.getColor(activity, android.R.color.transparent), ContextColors.getColor(this.activity, R.color.color_dark));
         this.adapter.setSelectedColor(ColorSelection.selectedColor);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager();
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.activity);
         // Portrait lays the list out horizontally (0); other orientations lay it out vertically
         // (1).
         if (this.activity.getResources().getConfiguration().orientation == 1) {

@@ -60,7 +60,7 @@ public class BackgroundColorFragment2 extends BaseFragment implements View.OnCli
     public final void onAttach(Context context) {
         super.onAttach(context);
         // Set here and cleared in onDetach and onDestroy.
-        this.activity = this.attachedActivity;
+        this.activity = this.baseActivity;
     }
 
     @Override
@@ -228,10 +228,10 @@ public class BackgroundColorFragment2 extends BaseFragment implements View.OnCli
                 ContextColors.getColor(this.activity, android.R.color.transparent),
                 ContextColors.getColor(this.activity, R.color.color_dark));
         this.adapter = adapter;
-        // ColorSelection.selectedColor is shared static state and is normalized before it is
+        // ColorSelection.color is shared static state and is normalized before it is
         // parsed.
-        if (ColorSelection.selectedColor != null && !ColorSelection.selectedColor.isEmpty()) {
-            int startPos = adapter.getColorPosition(Color.parseColor(AppUtils2.normalizeHexColor(ColorSelection.selectedColor)));
+        if (ColorSelection.color != null && !ColorSelection.color.isEmpty()) {
+            int startPos = adapter.getColorPosition(Color.parseColor(AppUtils2.normalizeHexColor(ColorSelection.color)));
             applyCardColor(startPos);
         } else {
             applyCardColor(0);
@@ -264,7 +264,7 @@ public class BackgroundColorFragment2 extends BaseFragment implements View.OnCli
     public final void refreshSelection() {
         try {
             if (this.adapter != null && this.colorList != null) {
-                if (ColorSelection.selectedColor != null && !ColorSelection.selectedColor.isEmpty()) {
+                if (ColorSelection.color != null && !ColorSelection.color.isEmpty()) {
                     scrollToSelectedColor();
                 } else {
                     // With no selection, the list goes back to its first item.
@@ -284,8 +284,8 @@ public class BackgroundColorFragment2 extends BaseFragment implements View.OnCli
      * brandThemeColor exactly. Any other selection, or none, makes it transparent.
      */
     public final void applyCardColor(int position) {
-        if (ColorSelection.selectedColor != null && !ColorSelection.selectedColor.isEmpty() &&
-                ColorSelection.selectedColor.equals(this.brandThemeColor)) {
+        if (ColorSelection.color != null && !ColorSelection.color.isEmpty() &&
+                ColorSelection.color.equals(this.brandThemeColor)) {
             if (this.selectedColorCard != null) {
                 this.selectedColorCard.setCardBackgroundColor(ContextColors.getColor(this.activity, R.color.color_dark));
             }
@@ -302,8 +302,8 @@ public class BackgroundColorFragment2 extends BaseFragment implements View.OnCli
     public final void scrollToSelectedColor() {
         ArrayList<Integer> colors = this.colorValues;
         if (colors != null && this.adapter != null && this.colorList != null) {
-            if (ColorSelection.selectedColor != null && !ColorSelection.selectedColor.isEmpty()) {
-                if (ColorSelection.selectedColor.isEmpty()) {
+            if (ColorSelection.color != null && !ColorSelection.color.isEmpty()) {
+                if (ColorSelection.color.isEmpty()) {
                     this.colorList.scrollToPosition(0);
                     this.adapter.notifyDataSetChanged();
                     return;
@@ -313,7 +313,7 @@ public class BackgroundColorFragment2 extends BaseFragment implements View.OnCli
                 while (true) {
                     if (i >= colors.size()) {
                         break;
-                    } else if (colors.get(i) != null && Color.parseColor(AppUtils2.normalizeHexColor(ColorSelection.selectedColor)) == colors.get(i)) {
+                    } else if (colors.get(i) != null && Color.parseColor(AppUtils2.normalizeHexColor(ColorSelection.color)) == colors.get(i)) {
                         found = true;
                         break;
                     } else {
@@ -322,7 +322,7 @@ public class BackgroundColorFragment2 extends BaseFragment implements View.OnCli
                 }
                 if (found) {
                     ColorAdapter adapter = this.adapter;
-                    int position = adapter.getColorPosition(Color.parseColor(AppUtils2.normalizeHexColor(ColorSelection.selectedColor)));
+                    int position = adapter.getColorPosition(Color.parseColor(AppUtils2.normalizeHexColor(ColorSelection.color)));
                     // Scrolls to i, the index in colorValues, not to the adapter's returned
                     // position.
                     this.colorList.scrollToPosition(i);

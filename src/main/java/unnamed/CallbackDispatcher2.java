@@ -16,6 +16,11 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.ProxyBillingActivityV2;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.ResourceLoader;
+import com.sollalix.business.flyers.R;
 import com.sollalix.business.flyers.ui.activity.ShareImgActivity;
 import com.google.android.gms.internal.play_billing.zzb;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -36,7 +41,7 @@ import org.chromium.support_lib_boundary.WebMessagePortBoundaryInterface;
  * One class serving many callback interfaces. mode picks the behaviour where a method has several,
  * and the type target must have. A mismatch fails at the cast.
  */
-public final class CallbackDispatcher2 implements SizeListener, ValueListener, LayoutBridge, ButtonClickCallback, ResultListener, DataSource, ErrorListener, AsyncResultListener, Converter, AdClickListener, ClosingCallback, ProgressIndicator, OnCompleteListener, LayoutAccessor, MenuCallback, WebMessageListenerBoundaryInterface, ActivityCallback {
+public final class CallbackDispatcher2 implements SizeListener, ValueListener, LayoutBridge, ButtonClickCallback, ResultListener, DataSource, ErrorListener, AsyncResultListener, ModelLoaderFactory, AdsItemClickListener, ColorSelectListener, ClosingCallback, ProgressIndicator, OnCompleteListener, LayoutAccessor, MenuCallback, WebMessageListenerBoundaryInterface, ActivityCallback {
     public final int mode;
     public Object target;
 
@@ -400,14 +405,19 @@ public final class CallbackDispatcher2 implements SizeListener, ValueListener, L
     }
 
     @Override
-    public final FetchResult convert(ImageLoader2 loaderFactory) {
+    public final ModelLoader build(MultiModelLoaderFactory loaderFactory) {
         // The resource loader is built on top of a Uri-to-InputStream loader from the factory.
-        FetchResult fetchResult = loaderFactory.buildLoader(Uri.class, InputStream.class);
-        return new ResourceModelLoader((Resources) this.target, fetchResult);
+        ModelLoader fetchResult = loaderFactory.build(Uri.class, InputStream.class);
+        return new ResourceLoader((Resources) this.target, fetchResult);
     }
 
     @Override
-    public final void onAdClick(AppItem appItem) {
+    public final void teardown() {
+        // The Resources belong to the application and stay open.
+    }
+
+    @Override
+    public final void onAppClick(AdsAdvertise appItem) {
         switch (this.mode) {
             case 1:
                 AppsFragment appsFragment = (AppsFragment) this.target;
@@ -417,7 +427,7 @@ public final class CallbackDispatcher2 implements SizeListener, ValueListener, L
                     try {
                         AppUtils2.openLink(appsFragment.activity, appItem.getUrl());
                     } catch (ActivityNotFoundException e) {
-                        Toast.makeText(appsFragment.activity, StringResources.err_no_app_found, 1).show();
+                        Toast.makeText(appsFragment.activity, R.string.err_no_app_found, 1).show();
                     }
                     // The ad event is recorded even when opening the link failed, because it
                     // follows the catch.
@@ -432,7 +442,7 @@ public final class CallbackDispatcher2 implements SizeListener, ValueListener, L
                     try {
                         AppUtils2.openLink(adsGamesFragment.activity, appItem.getUrl());
                     } catch (ActivityNotFoundException e) {
-                        Toast.makeText(adsGamesFragment.activity, StringResources.err_no_app_found, 1).show();
+                        Toast.makeText(adsGamesFragment.activity, R.string.err_no_app_found, 1).show();
                     }
                     AdsConfig.getInstance().recordAdEvent(appItem.getAdsId(), 7, true);
                     return;

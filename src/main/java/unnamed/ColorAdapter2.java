@@ -47,14 +47,14 @@ public final class ColorAdapter2 extends RecyclerView.Adapter {
         RecyclerView.ViewHolder findViewHolderForAdapterPosition = colorAdapter.recyclerView.findViewHolderForAdapterPosition(i);
         if (findViewHolderForAdapterPosition instanceof StaticOptionsViewHolder) {
             StaticOptionsViewHolder staticViewHolder = (StaticOptionsViewHolder) findViewHolderForAdapterPosition;
-            staticViewHolder.optionLayout.setBackgroundResource(DrawableIds.ob_cs_select_bkg_pattern_border_white_2_radius);
-            staticViewHolder.optionBorderLayout.setBackgroundResource(DrawableIds.ob_cs_bkg_pattern_border_disselected);
+            staticViewHolder.optionLayout.setBackgroundResource(R.drawable.ob_cs_select_bkg_pattern_border_white_2_radius);
+            staticViewHolder.optionBorderLayout.setBackgroundResource(R.drawable.ob_cs_bkg_pattern_border_disselected);
             return;
         }
         if (findViewHolderForAdapterPosition instanceof ColorViewHolder2) {
             ColorViewHolder2 colorViewHolder = (ColorViewHolder2) findViewHolderForAdapterPosition;
-            colorViewHolder.defaultBorderLayout.setBackgroundResource(DrawableIds.ob_cs_bkg_pattern_border_disselected);
-            colorViewHolder.colorLayout.setBackgroundResource(DrawableIds.ob_cs_select_bkg_pattern_border_white_2_radius);
+            colorViewHolder.defaultBorderLayout.setBackgroundResource(R.drawable.ob_cs_bkg_pattern_border_disselected);
+            colorViewHolder.colorLayout.setBackgroundResource(R.drawable.ob_cs_select_bkg_pattern_border_white_2_radius);
             colorViewHolder.selectedImage.setVisibility(8);
         }
     }
@@ -96,13 +96,13 @@ public final class ColorAdapter2 extends RecyclerView.Adapter {
             final int intValue = ((Integer) this.items.get(i)).intValue();
             colorViewHolder.colorPickerView.setCardBackgroundColor(intValue);
             if (this.selectedPosition == i) {
-                colorViewHolder.colorLayout.setBackgroundResource(DrawableIds.ob_cs_select_bkg_pattern_border);
-                colorViewHolder.defaultBorderLayout.setBackgroundResource(DrawableIds.ob_cs_bkg_pattern_border_disselected);
+                colorViewHolder.colorLayout.setBackgroundResource(R.drawable.ob_cs_select_bkg_pattern_border);
+                colorViewHolder.defaultBorderLayout.setBackgroundResource(R.drawable.ob_cs_bkg_pattern_border_disselected);
                 colorViewHolder.selectedImage.setVisibility(0);
             } else {
-                colorViewHolder.colorLayout.setBackgroundResource(DrawableIds.ob_cs_select_bkg_pattern_border_white_2_radius);
+                colorViewHolder.colorLayout.setBackgroundResource(R.drawable.ob_cs_select_bkg_pattern_border_white_2_radius);
                 colorViewHolder.selectedImage.setVisibility(8);
-                colorViewHolder.defaultBorderLayout.setBackgroundResource(DrawableIds.ob_cs_bkg_pattern_border_default);
+                colorViewHolder.defaultBorderLayout.setBackgroundResource(R.drawable.ob_cs_bkg_pattern_border_default);
             }
             // The listener keeps the position i that was bound here.
             colorViewHolder.itemView.setOnClickListener(new AdClickListener2(this, i, colorViewHolder, 2));
@@ -129,11 +129,11 @@ public final class ColorAdapter2 extends RecyclerView.Adapter {
         // The selected style swaps the white border for the selected one, and the outer border
         // switches from default to disselected.
         if (this.selectedPosition == i) {
-            staticViewHolder.optionLayout.setBackgroundResource(DrawableIds.ob_cs_select_bkg_pattern_border);
-            staticViewHolder.optionBorderLayout.setBackgroundResource(DrawableIds.ob_cs_bkg_pattern_border_disselected);
+            staticViewHolder.optionLayout.setBackgroundResource(R.drawable.ob_cs_select_bkg_pattern_border);
+            staticViewHolder.optionBorderLayout.setBackgroundResource(R.drawable.ob_cs_bkg_pattern_border_disselected);
         } else {
-            staticViewHolder.optionLayout.setBackgroundResource(DrawableIds.ob_cs_select_bkg_pattern_border_white_2_radius);
-            staticViewHolder.optionBorderLayout.setBackgroundResource(DrawableIds.ob_cs_bkg_pattern_border_default);
+            staticViewHolder.optionLayout.setBackgroundResource(R.drawable.ob_cs_select_bkg_pattern_border_white_2_radius);
+            staticViewHolder.optionBorderLayout.setBackgroundResource(R.drawable.ob_cs_bkg_pattern_border_default);
         }
         // Picker and palette buttons use modes 0 and 1. The row itself uses AdClickListener2 mode
         // 3, and swatches use mode 2.
@@ -147,9 +147,9 @@ public final class ColorAdapter2 extends RecyclerView.Adapter {
         if (i == TYPE_COLOR) {
             // Inflating with a null parent gives the item root no LayoutParams from the
             // RecyclerView.
-            return new ColorViewHolder2(LayoutInflater.from(viewGroup.getContext()).inflate(ResourceLayouts.ob_cs_bg_color_list, (ViewGroup) null));
+            return new ColorViewHolder2(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.ob_cs_bg_color_list, (ViewGroup) null));
         }
         ColorPickerConfig.getInstance().getClass();
-        return new StaticOptionsViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(ResourceLayouts.ob_cs_bg_static_options, (ViewGroup) null));
+        return new StaticOptionsViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.ob_cs_bg_static_options, (ViewGroup) null));
     }
 }

@@ -40,7 +40,7 @@ public class ColorPickerFragment extends Fragment implements View.OnClickListene
     }
 
     public void onClick(View v) {
-        int i = ResourceIds.cardCanvasColorPicker;
+        int i = R.id.cardCanvasColorPicker;
         int id = v.getId();
         // The canvas card opens picker mode 1 and the solid card mode 2. Trial users who are not
         // premium get nothing. The listener must be an ObCShapeMainActivity.
@@ -54,7 +54,7 @@ public class ColorPickerFragment extends Fragment implements View.OnClickListene
             } else if (AppData.settings().isPremium && this.listener != null) {
                 ((ObCShapeMainActivity) this.listener).openColorPicker(1);
             }
-        } else if (id == ResourceIds.cardColorPicker) {
+        } else if (id == R.id.cardColorPicker) {
             Log.println(4, "cB", "onClick: cardColorPicker ");
             ColorOption appColorOption2 = AppData.settings().colorOption;
             DebugLog.logEvent("solid_colorpicker", "cropshape_menu_background_color");
@@ -69,9 +69,9 @@ public class ColorPickerFragment extends Fragment implements View.OnClickListene
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(ResourceLayouts.ob_cs_fragment_background, container, false);
-        this.colorRecycler = (RecyclerView) view.findViewById(ResourceIds.listAllColor);
-        View findViewById = view.findViewById(ResourceIds.layStaticOption);
+        View view = inflater.inflate(R.layout.ob_cs_fragment_background, container, false);
+        this.colorRecycler = (RecyclerView) view.findViewById(R.id.listAllColor);
+        View findViewById = view.findViewById(R.id.layStaticOption);
         this.staticOptionsView = findViewById;
         if (findViewById != null) {
             // The returned settings are not used here.

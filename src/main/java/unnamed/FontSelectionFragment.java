@@ -118,10 +118,10 @@ public class FontSelectionFragment extends BaseFragment implements View.OnClickL
         // tip are set up only in the landscape branch.
         if (AppUtils2.isContextAlive(activity)) {
             if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-                LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
                 fontListView.setLayoutManager(layoutManager);
             } else {
-                LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
                 fontListView.setLayoutManager(layoutManager);
                 cancelButton.setOnClickListener(this);
                 if (selectFontButton != null) {

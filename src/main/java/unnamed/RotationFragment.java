@@ -57,14 +57,14 @@ public class RotationFragment extends Fragment implements View.OnTouchListener, 
     @Nullable
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle savedInstanceState) {
-        View v = layoutInflater.inflate(LayoutIds.ob_cs_rotate_ui_control_fragment, viewGroup, false);
+        View v = layoutInflater.inflate(R.layout.ob_cs_rotate_ui_control_fragment, viewGroup, false);
 
         try {
-            antiClockwiseButton = v.findViewById(ViewIds.btnAntiClockWiseRotate);
-            clockwiseButton = v.findViewById(ViewIds.btnClockWiseRotate);
-            angleValue = v.findViewById(ViewIds.txtValue);
+            antiClockwiseButton = v.findViewById(R.id.btnAntiClockWiseRotate);
+            clockwiseButton = v.findViewById(R.id.btnClockWiseRotate);
+            angleValue = v.findViewById(R.id.txtValue);
 
-            rotateSeekBar = v.findViewById(ViewIds.uiControl);
+            rotateSeekBar = v.findViewById(R.id.uiControl);
             if (rotateSeekBar != null) {
                 // Progress 360 is the centre and displays as 0 degrees through (progress - 360) /
                 // 2.
@@ -88,7 +88,7 @@ public class RotationFragment extends Fragment implements View.OnTouchListener, 
 
         if (AppUtils2.isContextUsable(getActivity()) && rotateSeekBar != null) {
             rotateSeekBar.setOnSeekBarChangeListener(this);
-            rotateSeekBar.setThumb(ContextColors.getDrawable(getActivity(), DrawableIds.ob_cs_ic_bkg_op_thumb));
+            rotateSeekBar.setThumb(ContextColors.getDrawable(getActivity(), R.drawable.ob_cs_ic_bkg_op_thumb));
         }
         if (angleValue != null) {
             angleValue.setText(String.valueOf(0));
@@ -193,10 +193,10 @@ public class RotationFragment extends Fragment implements View.OnTouchListener, 
             return true;
         }
         // On press, one step is applied immediately, before the repeat is scheduled.
-        if (view.getId() == ViewIds.btnAntiClockWiseRotate) {
+        if (view.getId() == R.id.btnAntiClockWiseRotate) {
             pressDirection = 0;
             rotateAntiClockwise();
-        } else if (view.getId() == ViewIds.btnClockWiseRotate) {
+        } else if (view.getId() == R.id.btnClockWiseRotate) {
             pressDirection = clockwiseDirection;
             rotateClockwise();
         }
@@ -259,7 +259,7 @@ public class RotationFragment extends Fragment implements View.OnTouchListener, 
 
     @Override
     public final void onClick(View view) {
-        if (view.getId() == ViewIds.btnCancel) {
+        if (view.getId() == R.id.btnCancel) {
             try {
                 FragmentManager supportFragmentManager = getFragmentManager();
                 // The fragment manager's back stack is popped only when it has entries.

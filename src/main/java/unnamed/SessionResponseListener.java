@@ -32,7 +32,7 @@ public final class SessionResponseListener implements Response.Listener {
                 // runs.
                 if (FontManager.getInstance().fontRepository != null) {
                     FontManager.getInstance().accessToken = sessionToken;
-                    FontManager.getInstance().fontRepository.updateSessionToken(sessionToken);
+                    FontManager.getInstance().fontRepository.setSessionToken(sessionToken);
                     int action = this.action;
                     if (action != 1) {
                         if (action == 2) {

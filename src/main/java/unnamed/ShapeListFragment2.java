@@ -69,11 +69,11 @@ public class ShapeListFragment2 extends Fragment implements View.OnClickListener
     @Nullable
     @Override
     public final View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        final View view = inflater.inflate(LayoutIds.ob_cs_fragment_shape, container, false);
-        shapeList = view.findViewById(ViewIds.horiShapeListView);
-        errorLayout = view.findViewById(ViewIds.errorView);
-        emptyLayout = view.findViewById(ViewIds.emptyView);
-        progressIndicator = view.findViewById(ViewIds.txtProgressIndicator);
+        final View view = inflater.inflate(R.layout.ob_cs_fragment_shape, container, false);
+        shapeList = view.findViewById(R.id.horiShapeListView);
+        errorLayout = view.findViewById(R.id.errorView);
+        emptyLayout = view.findViewById(R.id.emptyView);
+        progressIndicator = view.findViewById(R.id.txtProgressIndicator);
         // A fresh empty list is made on each view creation and passed to the adapter built in
         // onViewCreated.
         shapes = new ArrayList();
@@ -83,10 +83,10 @@ public class ShapeListFragment2 extends Fragment implements View.OnClickListener
     @Override
     public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        TextView labelError = view.findViewById(ViewIds.labelError);
-        errorProgressBar = view.findViewById(ViewIds.errorProgressBar);
+        TextView labelError = view.findViewById(R.id.labelError);
+        errorProgressBar = view.findViewById(R.id.errorProgressBar);
         if (labelError != null) {
-            labelError.setText(String.format(getString(StringIds.ob_cs_err_error_list), getString(StringIds.app_name)));
+            labelError.setText(String.format(getString(R.string.ob_cs_err_error_list), getString(R.string.app_name)));
         }
 
         if (errorLayout != null) {
@@ -160,7 +160,7 @@ public class ShapeListFragment2 extends Fragment implements View.OnClickListener
     @Override
     public final void onClick(@NonNull View v) {
         // Tapping the error view shows its spinner and restarts loading from page 1.
-        if (v.getId() == ViewIds.errorView) {
+        if (v.getId() == R.id.errorView) {
             if (errorProgressBar != null) {
                 errorProgressBar.setVisibility(View.VISIBLE);
             }

@@ -178,7 +178,7 @@ public class StrokeFragment extends BaseFragment implements View.OnClickListener
                         TextEditFragment textEditFrag = (TextEditFragment) textFragment;
                         try {
                             if (textEditFrag.subFragmentLayout != null &&
-                                    AppUtils2.isContextAlive(textEditFrag.hostActivity)) {
+                                    AppUtils2.isContextAlive(textEditFrag.baseActivity)) {
                                 textEditFrag.subFragmentLayout.setVisibility(View.GONE);
                             }
                         } catch (Throwable t) {

@@ -61,7 +61,7 @@ public class StrokeSizeFragment extends BaseFragment
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        this.activity = this.hostActivity;
+        this.activity = this.baseActivity;
     }
 
     /**
@@ -291,10 +291,10 @@ public class StrokeSizeFragment extends BaseFragment
                 break;
             case 1:
             case 3:
-                if (AppUtils2.isContextAlive(this.hostActivity) && this.isAdded()) {
+                if (AppUtils2.isContextAlive(this.baseActivity) && this.isAdded()) {
                     switch (view.getId()) {
                         case R.id.btnControlLeft:
-                            if (AppUtils2.isContextAlive(this.hostActivity) && this.isAdded()) {
+                            if (AppUtils2.isContextAlive(this.baseActivity) && this.isAdded()) {
                                 if (this.isAdded() && this.getResources().getConfiguration().orientation == 1) {
                                     if (this.seekBar != null && this.seekBar.getProgress() != 0) {
                                         this.onStopTrackingTouch(this.seekBar);
@@ -309,7 +309,7 @@ public class StrokeSizeFragment extends BaseFragment
                             }
                             break;
                         case R.id.btnControlRight:
-                            if (AppUtils2.isContextAlive(this.hostActivity) && this.isAdded()) {
+                            if (AppUtils2.isContextAlive(this.baseActivity) && this.isAdded()) {
                                 if (this.getResources().getConfiguration().orientation == 1) {
                                     if (this.seekBar != null && this.seekBar.getProgress() != this.seekBar.getMax()) {
                                         this.onStopTrackingTouch(this.seekBar);

@@ -495,7 +495,7 @@ public final class TypedHolder implements ModelLoaderFactory, AssetUriLoader.Ass
                   dialog.dismiss();
                }
 
-               BusinessCard card = activity.lastEditCard;
+               BusinessCard card = activity.lastEditedDesign;
                if (card != null) {
                   // If isOffline is 1, the editor opens with the serialized card and its re-edit
                   // id, or -1 when there is none. If a re-edit id other than -1 is set, the
@@ -511,17 +511,17 @@ public final class TypedHolder implements ModelLoaderFactory, AssetUriLoader.Ass
                }
             }
          } else {
-            BusinessCard card = activity.lastEditCard;
+            BusinessCard card = activity.lastEditedDesign;
             if (card != null) {
-               DatabaseUtils databaseUtils = activity.databaseUtils;
-               if (databaseUtils != null && activity.cardStore != null) {
+               DatabaseUtils databaseUtils = activity.adManager;
+               if (databaseUtils != null && activity.historyLoader != null) {
                   // The show-dialog flag is persisted only when the re-edit row exists. The info
                   // dialog is shown whenever both helpers are present and the activity is alive.
                   if (databaseUtils.exists(BusinessCardContentProvider.REEDIT_URI, (long)card.getReEdit_Id().intValue())) {
-                     activity.lastEditCard.setShowLastEditDialog(false);
-                     BusinessCardStore store = activity.cardStore;
-                     String json = activity.getGson().toJson(activity.lastEditCard, BusinessCard.class);
-                     store.updateJson(activity.lastEditCard.getReEdit_Id(), json);
+                     activity.lastEditedDesign.setShowLastEditDialog(false);
+                     BusinessCardStore store = activity.historyLoader;
+                     String json = activity.getGson().toJson(activity.lastEditedDesign, BusinessCard.class);
+                     store.updateJson(activity.lastEditedDesign.getReEdit_Id(), json);
                   }
 
                   if (AppUtils2.isContextAlive(activity)) {

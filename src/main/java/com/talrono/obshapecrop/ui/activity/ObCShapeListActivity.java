@@ -187,7 +187,7 @@ public class ObCShapeListActivity extends BaseActivity implements LoadMoreListen
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.ob_cs_activity_shape_list);
+        setContentView(R.layout.ob_cs_activity_shape_list);
         fragment = ImageCropManager.getInstance().adFragment;
         // finish() does not stop this method, so the remaining setup below still runs even without
         // an ad fragment.
@@ -203,21 +203,21 @@ public class ObCShapeListActivity extends BaseActivity implements LoadMoreListen
             Log.println(Log.INFO, "com.talrono.obshapecrop.ui.activity.ObCShapeListActivity", "onCreate: filePath : " + filePath);
         }
         hideAds = ImageCropManager.getInstance().adsHidden;
-        swipeRefreshLayout = findViewById(Ids.swipeRefresh);
-        recyclerView = findViewById(Ids.shapeListView);
-        bottomTopButton = findViewById(Ids.btnBottomTop);
-        cancelButton = findViewById(Ids.btnCancel);
-        proButton = findViewById(Ids.btnPro);
-        moreAppButton = findViewById(Ids.btnMoreApp);
-        anchorView = findViewById(Ids.anchorView);
-        bannerAdView = findViewById(Ids.bannerAdView);
-        errorView = findViewById(Ids.errorView);
-        emptyView = findViewById(Ids.emptyView);
-        errorLabel = findViewById(Ids.labelError);
-        errorProgressBar = findViewById(Ids.errorProgressBar);
+        swipeRefreshLayout = findViewById(R.id.swipeRefresh);
+        recyclerView = findViewById(R.id.shapeListView);
+        bottomTopButton = findViewById(R.id.btnBottomTop);
+        cancelButton = findViewById(R.id.btnCancel);
+        proButton = findViewById(R.id.btnPro);
+        moreAppButton = findViewById(R.id.btnMoreApp);
+        anchorView = findViewById(R.id.anchorView);
+        bannerAdView = findViewById(R.id.bannerAdView);
+        errorView = findViewById(R.id.errorView);
+        emptyView = findViewById(R.id.emptyView);
+        errorLabel = findViewById(R.id.labelError);
+        errorProgressBar = findViewById(R.id.errorProgressBar);
 
         if (errorLabel != null) {
-            errorLabel.setText(String.format(getString(Strings.ob_cs_err_error_list), getString(Strings.app_name)));
+            errorLabel.setText(String.format(getString(R.string.ob_cs_err_error_list), getString(R.string.app_name)));
         }
         if (swipeRefreshLayout != null) {
             // Pull-to-refresh is disabled for the user, but the layout still serves as the loading
@@ -252,7 +252,7 @@ public class ObCShapeListActivity extends BaseActivity implements LoadMoreListen
             initViews();
         } else {
             errorView.setOnClickListener(null);
-            errorLabel.setText(Strings.ob_cs_err_no_img_found);
+            errorLabel.setText(R.string.ob_cs_err_no_img_found);
             showErrorViews();
         }
 
@@ -300,7 +300,7 @@ public class ObCShapeListActivity extends BaseActivity implements LoadMoreListen
                 }
             }
 
-            Drawable placeholder = ContextColors.getDrawable(ObCShapeListActivity.this, ImageCropManager.getInstance().useTransparentLoader ? Drawables.ob_glide_app_img_loader_trans : Drawables.ob_glide_app_img_loader);
+            Drawable placeholder = ContextColors.getDrawable(ObCShapeListActivity.this, ImageCropManager.getInstance().useTransparentLoader ? R.drawable.ob_glide_app_img_loader_trans : R.drawable.ob_glide_app_img_loader);
             ImageLoader imageLoader2 = new ImageLoader(this, placeholder);
             RecyclerView recycler = recyclerView;
 
@@ -585,25 +585,25 @@ public class ObCShapeListActivity extends BaseActivity implements LoadMoreListen
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == Ids.errorView) {
+        if (id == R.id.errorView) {
             if(errorProgressBar!=null){
                 errorProgressBar.setVisibility(View.VISIBLE);
             }
             reload();
-        } else if (id == Ids.btnCancel) {
+        } else if (id == R.id.btnCancel) {
             finish();
-        } else if (id == Ids.btnBottomTop) {
+        } else if (id == R.id.btnBottomTop) {
             if (recyclerView != null) {
                 recyclerView.scrollToPosition(0);
             }
-        } else if (id == Ids.btnPro) {
+        } else if (id == R.id.btnPro) {
             if (ImageCropManager.getInstance().adFragment != null) {
                 if (AppUtils2.isActivityValid(this)) {
                     // The ad is shown only while this activity is active.
                     ImageCropManager.getInstance().adFragment.showAd(this, "toolbar");
                 }
             }
-        } else if (id == Ids.btnMoreApp) {
+        } else if (id == R.id.btnMoreApp) {
             if (ImageCropManager.getInstance().adFragment != null) {
                 AdFragment adFragment = ImageCropManager.getInstance().adFragment;
                 // More apps open on the ad fragment's host activity, and only while that activity

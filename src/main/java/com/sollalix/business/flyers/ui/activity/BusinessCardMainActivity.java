@@ -35,7 +35,7 @@ import unnamed.AdCallback;
 import unnamed.AdManager;
 import unnamed.AdPosition;
 import unnamed.AdsConfig;
-import unnamed.AdsStarter;
+import unnamed.StickerRepository;
 import unnamed.ActivityRunnable;
 import unnamed.AppUtils2;
 import unnamed.AppConstants;
@@ -65,7 +65,7 @@ public class BusinessCardMainActivity extends BaseActivity implements View.OnCli
     public MyViewPager categoryPager;
     public ProgressDialog progressDialog;
     public TabLayout tabLayout;
-    public AdsStarter adsStarter;
+    public StickerRepository adsStarter;
 
     public MyViewPager advertisePager;
     public PageIndicatorView advertiseIndicator;
@@ -251,7 +251,7 @@ public class BusinessCardMainActivity extends BaseActivity implements View.OnCli
         try {
             gson = new Gson();
 
-            adsStarter = new AdsStarter(this);
+            adsStarter = new StickerRepository(this);
             Toolbar toolbarView;
 
             Intent intent = getIntent();
@@ -322,7 +322,7 @@ public class BusinessCardMainActivity extends BaseActivity implements View.OnCli
                 }
             }
 
-            // With null it clears the list, shows the progress text and starts adsStarter.load(2);
+            // With null it clears the list, shows the progress text and starts adsStarter.loadByType(2);
             // adsStarter must already exist.
             populateCategories(null);
 
@@ -535,7 +535,7 @@ public class BusinessCardMainActivity extends BaseActivity implements View.OnCli
                             progressIndicatorText.setVisibility(View.VISIBLE);
                     }
                     adsStarter.callback = new MemoryCache(this, 4);
-                    adsStarter.load(2);
+                    adsStarter.loadByType(2);
                 }
             }
 

@@ -81,7 +81,7 @@ import unnamed.BrandInfo;
 import unnamed.AlarmDialogToggleListener;
 import unnamed.ContextColors;
 import unnamed.ConfirmCallback;
-import unnamed.ContentHelper;
+import unnamed.DatabaseUtils;
 import unnamed.CustomRatioFragment2;
 import unnamed.DashboardPagerAdapter;
 import unnamed.DialogFactory;
@@ -91,7 +91,7 @@ import unnamed.AutoScrollTask;
 import unnamed.InAppUpdateConfig;
 import unnamed.InstallStateListener;
 import unnamed.ProfileInstallerAdapter;
-import unnamed.MemoryCache;
+import unnamed.TypedHolder;
 import unnamed.MyDesignImageListFragment;
 import unnamed.NotNowListener;
 import unnamed.NotificationPermissionListener;
@@ -122,7 +122,7 @@ PurchaseCallback {
     public AutoScrollTask hideRunnable;
     public AlertDialog alarmDialog;
     public BusinessCardStore historyLoader;
-    public ContentHelper adManager;
+    public DatabaseUtils adManager;
     public TabLayout tabLayout;
     public MyViewPager dashboardPager;
     public PageIndicatorView pageIndicator;
@@ -561,6 +561,7 @@ PurchaseCallback {
         this.setContentView(R.layout.activity_home);
         this.getGson();
         this.historyLoader = new BusinessCardStore(this);
+        this.adManager = new DatabaseUtils(this);
         this.trialPlan = this.getString(R.string.ACTIVE_PURCHASE_ID_AD_FREE);
         this.weeklyPlan = this.getString(R.string.ACTIVE_WEEKLY_PURCHASE_ID);
         this.monthlyPlan = this.getString(R.string.ACTIVE_MONTHLY_PURCHASE_ID);
@@ -818,7 +819,7 @@ PurchaseCallback {
             if (lastDesign != null && lastDesign.getShowLastEditDialog()) {
                 if (AppUtils2.isActivityValid(this)) {
                     DialogBuilder dialogFragment = DialogFactory.create("Confirm", "You haven't finished the last editing. Do you want to continue to edit?", "YES", "NOT NOW");
-                    dialogFragment.listener = new MemoryCache(this, 3);
+                    dialogFragment.listener = new TypedHolder(this, 3);
                     DialogBuilder.show(dialogFragment, this);
                 }
             } else if (((SharedPreferences) PrefsManager.getInstance().preferences).getBoolean("open_notification", true)) {

@@ -36,7 +36,7 @@ import unnamed.AdCallback;
 import unnamed.AdManager;
 import unnamed.AdPosition;
 import unnamed.AdsConfig;
-import unnamed.AdsStarter;
+import unnamed.StickerRepository;
 import unnamed.OffsetChangedListener;
 import unnamed.AppConstants;
 import unnamed.PrefsManager;
@@ -71,7 +71,7 @@ public class BusinessCardMainActivity1 extends BaseActivity implements View.OnCl
     public ImageView backButton;
     public RelativeLayout buttonsLayout;
     public CacheManager cacheManager;
-    public AdsStarter catalogLoader;
+    public StickerRepository catalogLoader;
     public CategoryPagerAdapter catalogPagerAdapter;
     /**
      * -1 means no catalog was requested, so the tab-selection loop finds no match and the first
@@ -135,8 +135,8 @@ public class BusinessCardMainActivity1 extends BaseActivity implements View.OnCl
             if (tabLayout2 != null) {
                 tabLayout2.setVisibility(8);
             }
-            catalogLoader.listener = new LoadCallback(this, 9);
-            catalogLoader.start(3);
+            catalogLoader.callback = new LoadCallback(this, 9);
+            catalogLoader.loadByType(3);
         }
         catalogList.size();
         if (catalogList != null && !catalogList.isEmpty()) {
@@ -257,7 +257,7 @@ public class BusinessCardMainActivity1 extends BaseActivity implements View.OnCl
             this.cacheManager = new CacheManager(15);
             getContentResolver();
             new Gson();
-            this.catalogLoader = new AdsStarter(this);
+            this.catalogLoader = new StickerRepository(this);
             this.catalogId = getIntent().getIntExtra("catalog_id", -1);
             this.isFirstTime = getIntent().getBooleanExtra("isLogoFirstTime", false);
             // The extra key is the literal string "true", so the sender must use that same key.

@@ -49,7 +49,7 @@ import unnamed.AdCallback;
 import unnamed.AdManager;
 import unnamed.AdPosition;
 import unnamed.AdsConfig;
-import unnamed.AdsStarter;
+import unnamed.StickerRepository;
 import unnamed.AdvertiseRunnable;
 import unnamed.PrefsManager;
 import unnamed.BaseActivity;
@@ -108,7 +108,7 @@ public class NEWBusinessCardMainActivity extends BaseActivity
     public BusinessCard reEditDesign;
     public static int nextScreen;
 
-    public AdsStarter dialogHelper;
+    public StickerRepository dialogHelper;
 
     public ImageLoader helper;
 
@@ -136,7 +136,7 @@ public class NEWBusinessCardMainActivity extends BaseActivity
 
         helper = new ImageLoader(NEWBusinessCardMainActivity.this);
         gson = getGson();
-        dialogHelper = new AdsStarter(NEWBusinessCardMainActivity.this);
+        dialogHelper = new StickerRepository(NEWBusinessCardMainActivity.this);
         adFreePurchaseId = this.getString(R.string.ACTIVE_PURCHASE_ID_AD_FREE);
 
         weeklyPurchaseId = this.getString(R.string.ACTIVE_WEEKLY_PURCHASE_ID);
@@ -842,7 +842,7 @@ public class NEWBusinessCardMainActivity extends BaseActivity
 
     public final void showErrorState(boolean visibility) {
         if (dialogHelper != null) {
-            dialogHelper.load(3);
+            dialogHelper.loadByType(3);
 
             if (visibility) {
                 if (errorProgressBar != null)
@@ -851,7 +851,7 @@ public class NEWBusinessCardMainActivity extends BaseActivity
             if (progressIndicator != null)
                 progressIndicator.setVisibility(View.VISIBLE);
 
-            dialogHelper.listener = new ConfirmCallback(NEWBusinessCardMainActivity.this, 29);
+            dialogHelper.callback = new ConfirmCallback(NEWBusinessCardMainActivity.this, 29);
         }
     }
 

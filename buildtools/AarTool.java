@@ -225,6 +225,10 @@ public class AarTool {
         StringBuilder perms = new StringBuilder(), comps = new StringBuilder();
         Pattern perm = Pattern.compile("<uses-permission(?:-sdk-23)?\\s[^>]*?/>", Pattern.DOTALL);
         Pattern comp = Pattern.compile("<(activity|activity-alias|service|receiver|provider)\\b[^>]*?(/>|>.*?</\\1>)", Pattern.DOTALL);
+        Pattern meta = Pattern.compile("<meta-data\\b[^>]*?/>", Pattern.DOTALL);
+        // a component that several libraries declare (e.g. Firebase's ComponentDiscoveryService) keeps every meta-data
+        Map<String, String[]> components = new LinkedHashMap<>();
+        Map<String, Set<String>> metas = new HashMap<>();
         for (Aar a : aars) {
             if (a.test()) continue;
             Path mf = work.resolve(a.key()).resolve("AndroidManifest.xml");
@@ -243,8 +247,23 @@ public class AarTool {
                 String name = attr(c, "android:name");
                 if (name == null) continue;
                 if (name.startsWith(".")) { c = c.replace("\"" + name + "\"", "\"" + pkg + name + "\""); name = pkg + name; }
-                if (names.add(name)) comps.append("        ").append(c).append('\n');
+                if (names.contains(name) && !components.containsKey(name)) continue;
+                int open = c.indexOf('>');
+                boolean empty = c.endsWith("/>") && open == c.length() - 1;
+                String start = empty ? c.substring(0, c.length() - 2) + ">" : c.substring(0, open + 1);
+                String inner = empty ? "" : c.substring(open + 1, c.length() - m.group(1).length() - 3);
+                Set<String> found = metas.computeIfAbsent(name, k -> new LinkedHashSet<>());
+                for (Matcher md = meta.matcher(inner); md.find(); ) found.add(md.group());
+                names.add(name);
+                components.putIfAbsent(name, new String[] {start, meta.matcher(inner).replaceAll("").trim(), "</" + m.group(1) + ">"});
             }
+        }
+        for (Map.Entry<String, String[]> e : components.entrySet()) {
+            String[] c = e.getValue();
+            comps.append("        ").append(c[0]).append('\n');
+            if (!c[1].isEmpty()) comps.append("            ").append(c[1]).append('\n');
+            for (String md : metas.get(e.getKey())) comps.append("            ").append(md).append('\n');
+            comps.append("        ").append(c[2]).append('\n');
         }
         String merged = app.replaceFirst("(<application\\b)", Matcher.quoteReplacement(perms.toString()) + "\n    $1");
         int close = merged.lastIndexOf("</application>");

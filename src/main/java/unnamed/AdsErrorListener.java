@@ -6,8 +6,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * The games list of in-house ads could not be loaded: the loading ends and the list shows what it
- * has, or its error view.
+ * A failed games-page request: the spinners stop and the error view shows.
  */
 public final class AdsErrorListener implements Response.ErrorListener {
     public final AdsGamesFragment fragment;
@@ -18,17 +17,16 @@ public final class AdsErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        AdsGamesFragment f = fragment;
-        DebugLog.d("AdsGamesFragment", "getAllAdvertiseByCategoryForMobile: " + AppUtils2.getVolleyErrorMessage(error));
-        if (!AppUtils2.isActivityValid(f.activity) || !f.isAdded()) {
-            return;
+        AdsGamesFragment f = this.fragment;
+        DebugLog.log(AdsGamesFragment.TAG, "getAllAdvertiseByCategoryForMobile: " + error);
+        if (f.swipeRefresh != null) {
+            f.swipeRefresh.setRefreshing(false);
         }
         if (f.loadingBar != null) {
             f.loadingBar.setVisibility(View.GONE);
         }
-        if (f.swipeRefresh != null) {
-            f.swipeRefresh.setRefreshing(false);
+        if (AppUtils2.isActivityValid(f.activity) && f.isAdded()) {
+            AdsGamesFragment.updateVisibility(f);
         }
-        AdsGamesFragment.updateVisibility(f);
     }
 }

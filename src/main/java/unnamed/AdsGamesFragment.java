@@ -40,7 +40,7 @@ public class AdsGamesFragment extends BaseFragment {
     public static String TAG = "ObAdsGamesFragment";
     public ObAdsMyCardView hostFrontCard;
     public ObAdsMyViewPager adViewPager;
-    public AdapterHelper adapterHelper;
+    public CardPagerAdapter adapterHelper;
 
 
 

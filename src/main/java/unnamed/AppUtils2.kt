@@ -1448,6 +1448,12 @@ object AppUtils2{
                 + message)
     }
 
+    /* Sends the error report to Crashlytics as a non-fatal */
+    @JvmStatic
+    fun reportError(title: String, function: String, `class`: String, error: String, code: Int, appName: String, message: String) {
+        FirebaseCrashlytics.getInstance().recordException(Throwable(buildErrorReport(title, function, `class`, error, code, appName, message)))
+    }
+
     @JvmStatic
     suspend fun <T> awaitTask(task: Task<T?>): T? {
         // An exception wins over cancellation, and cancellation over the result.
@@ -1495,6 +1501,14 @@ object AppUtils2{
                 // record fatal error
                 FirebaseCrashlytics.getInstance().recordException(Throwable(recordCrash))
             }
+        }
+    }
+
+    /* Records the purchase report only for a user who is not PRO */
+    @JvmStatic
+    fun recordPurchaseCrashUnlessPro(mActivity: Activity, lastPurchaseStep: String?) {
+        if (!PrefsManager.getInstance().isPremium()) {
+            recordPurchaseCrash(mActivity, lastPurchaseStep)
         }
     }
 

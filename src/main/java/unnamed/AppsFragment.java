@@ -68,7 +68,7 @@ public class AppsFragment extends BaseFragment {
      */
     public int listenerAttached = 0;
 
-    public AdapterHelper appsAdapter;
+    public CardPagerAdapter appsAdapter;
 
     public ImageAdapter firstFiveAdapter;
 
@@ -161,14 +161,14 @@ public class AppsFragment extends BaseFragment {
             this.firstFiveList.setAdapter(null);
         }
         if (this.firstFiveAdapter != null) {
-            this.firstFiveAdapter.clickListener = null;
+            this.firstFiveAdapter.listener = null;
             this.firstFiveAdapter = null;
         }
         if (this.otherItemsList != null) {
             this.otherItemsList.setAdapter(null);
         }
         if (this.otherItemsAdapter != null) {
-            this.otherItemsAdapter.clickListener = null;
+            this.otherItemsAdapter.listener = null;
             this.otherItemsAdapter = null;
         }
         // The observer is unregistered but kept, so loadApps can register it again.
@@ -255,12 +255,12 @@ public class AppsFragment extends BaseFragment {
             if (this.firstFiveList != null) {
                 this.firstFiveAdapter = new ImageAdapter(new ImageLoader(this.activity), this.firstFiveItems, 0);
                 this.firstFiveList.setAdapter(this.firstFiveAdapter);
-                this.firstFiveAdapter.clickListener = new AdapterItemCallback(this, 1);
+                this.firstFiveAdapter.listener = new CallbackDispatcher2(this, 1);
             }
             if (this.otherItemsList != null) {
                 this.otherItemsAdapter = new ImageAdapter(new ImageLoader(this.activity), this.otherItems, 1);
                 this.otherItemsList.setAdapter(this.otherItemsAdapter);
-                this.otherItemsAdapter.clickListener = new ListItemCallback(this, 26);
+                this.otherItemsAdapter.listener = new CallbackDispatcher2(this, 1);
             }
         }
         // false shows the swipe spinner instead of the loading bar. This method requires
@@ -330,7 +330,7 @@ public class AppsFragment extends BaseFragment {
                 if (this.sliderContainer != null) {
                     this.sliderContainer.setVisibility(View.VISIBLE);
                 }
-                this.appsAdapter = new AdapterHelper(this.activity, this.appList, new ImageLoader(this.activity), 1);
+                this.appsAdapter = new CardPagerAdapter(this.activity, this.appList, new ImageLoader(this.activity), 1);
 
                 this.adViewPager.setAdapter(this.appsAdapter);
                 AssetUtils.logLifecycle();

@@ -100,7 +100,7 @@ public class BackgroundColorFragment3 extends BaseFragment implements View.OnCli
         }
         CardView cardView = this.colorPreview;
         if (cardView != null) {
-            cardView.setCardBackgroundColor(ColorCompat.getColor(this.activity, R.color.color_dark));
+            cardView.setCardBackgroundColor(ContextColors.getColor(this.activity, R.color.color_dark));
         }
         EditorCallback callback = this.listener;
         if (callback != null) {
@@ -197,12 +197,12 @@ public class BackgroundColorFragment3 extends BaseFragment implements View.OnCli
                 }
                 CardView cardView = this.colorPreview;
                 if (cardView != null) {
-                    cardView.setCardBackgroundColor(ColorCompat.getColor(this.activity, R.color.color_dark));
+                    cardView.setCardBackgroundColor(ContextColors.getColor(this.activity, R.color.color_dark));
                 }
             } else {
                 CardView cardView = this.colorPreview;
                 if (cardView != null) {
-                    cardView.setCardBackgroundColor(ColorCompat.getColor(this.activity, android.R.color.transparent));
+                    cardView.setCardBackgroundColor(ContextColors.getColor(this.activity, android.R.color.transparent));
                 }
                 LinearLayout layout = this.brandColorLayout;
                 if (layout != null) {
@@ -229,8 +229,8 @@ public class BackgroundColorFragment3 extends BaseFragment implements View.OnCli
             th.printStackTrace();
         }
         DispatchListener dispatchListener = new DispatchListener(this, 24);
-        int transparentColor = ColorCompat.getColor(this.activity, android.R.color.transparent);
-        int darkColor = ColorCompat.getColor(this.activity, R.color.color_dark);
+        int transparentColor = ContextColors.getColor(this.activity, android.R.color.transparent);
+        int darkColor = ContextColors.getColor(this.activity, R.color.color_dark);
         ColorAdapter colorAdapter = new ColorAdapter(arrayList, dispatchListener, transparentColor, darkColor);
         this.adapter = colorAdapter;
         // The initial preview follows the global selection before any scrolling.
@@ -269,14 +269,14 @@ public class BackgroundColorFragment3 extends BaseFragment implements View.OnCli
             if (cardView == null) {
                 return;
             }
-            cardView.setCardBackgroundColor(ColorCompat.getColor(this.activity, R.color.color_dark));
+            cardView.setCardBackgroundColor(ContextColors.getColor(this.activity, R.color.color_dark));
             return;
         }
         CardView previewCard = this.colorPreview;
         if (previewCard == null) {
             return;
         }
-        previewCard.setCardBackgroundColor(ColorCompat.getColor(this.activity, android.R.color.transparent));
+        previewCard.setCardBackgroundColor(ContextColors.getColor(this.activity, android.R.color.transparent));
     }
 
     /**

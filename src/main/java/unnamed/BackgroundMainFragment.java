@@ -263,7 +263,7 @@ public class BackgroundMainFragment extends BaseFragment implements View.OnClick
                     DebugLog.log("oA", "loadRewardedVideoAd: ");
                     DebugLog.log("oA", "setAdHandlerListener: ");
                     // The listener is set before loadAd so the load callbacks reach this fragment.
-                    rewardedAdHandler.listener = this;
+                    rewardedAdHandler.callback = this;
                     rewardedAdHandler.loadAd();
                 }
             }
@@ -383,6 +383,13 @@ public class BackgroundMainFragment extends BaseFragment implements View.OnClick
     public void onAdFailedToLoad(LoadAdError loadAdError) {
 
 
+    }
+
+    @Override
+    public void onRetryStarted() {
+        if (progressBar != null) {
+            progressBar.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override

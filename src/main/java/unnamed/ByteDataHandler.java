@@ -12,6 +12,10 @@ import android.view.MotionEvent;
 import android.view.inputmethod.InputConnection;
 
 import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.model.ByteArrayLoader;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.util.ByteBufferUtil;
 import com.sollalix.business.flyers.ui.view.sticker.StickerView;
@@ -26,10 +30,10 @@ import java.util.Arrays;
 import java.util.Objects;
 
 /**
- * Implements many listener and loader interfaces at once. Only wrapBytes, copyBytes, getDataType
- * and convert switch on kind; every other member behaves the same for every kind.
+ * Implements many listener and loader interfaces at once. Only convert(byte[]), copyBytes, getDataClass
+ * and build switch on kind; every other member behaves the same for every kind.
  */
-public class ByteDataHandler implements DataHandler, Converter, EventLogListener, StickerListener, BitmapLoadListener,
+public class ByteDataHandler implements DataHandler, ModelLoaderFactory, ByteArrayLoader.Converter, StickerListener, BitmapLoadListener,
         Encoder, CacheEntryListener, DownloadListener, CacheFileProvider, ActivityPauseListener {
     public final int kind;
 
@@ -259,8 +263,8 @@ public class ByteDataHandler implements DataHandler, Converter, EventLogListener
     public void onTouchMove(StickerView stickerView, MotionEvent motionEvent) {
     }
 
-    @Override // unnamed.EventLogListener
-    public void onEventLogged(DownloadProgress downloadProgress) {
+    @Override // unnamed.DownloadListener
+    public void onProgress(DownloadProgress downloadProgress) {
         Objects.toString(downloadProgress);
     }
 
@@ -293,10 +297,11 @@ public class ByteDataHandler implements DataHandler, Converter, EventLogListener
     }
 
     /**
-     * Kind 1 gives a ByteBuffer and every other kind an InputStream, matching getDataType. Neither
+     * Kind 1 gives a ByteBuffer and every other kind an InputStream, matching getDataClass. Neither
      * wrapper copies the array.
      */
-    public Object wrapBytes(byte[] bArr) {
+    @Override // com.bumptech.glide.load.model.ByteArrayLoader.Converter
+    public Object convert(byte[] bArr) {
         switch (this.kind) {
             case 1:
                 return ByteBuffer.wrap(bArr);
@@ -337,7 +342,8 @@ public class ByteDataHandler implements DataHandler, Converter, EventLogListener
         }
     }
 
-    public Class getDataType() {
+    @Override // com.bumptech.glide.load.model.ByteArrayLoader.Converter
+    public Class getDataClass() {
         switch (this.kind) {
             case 1:
                 return ByteBuffer.class;
@@ -352,15 +358,20 @@ public class ByteDataHandler implements DataHandler, Converter, EventLogListener
         return packageManager.getPackageInfo(str, 64).signatures;
     }
 
-    @Override // unnamed.Converter
-    public DataLoader convert(ImageLoader2 imageLoader2) {
+    @Override // com.bumptech.glide.load.model.ModelLoaderFactory
+    public ModelLoader build(MultiModelLoaderFactory multiFactory) {
         switch (this.kind) {
             case 2:
-                return new ByteDataLoader(new ByteDataHandler(1), 0);
+                return new ByteArrayLoader(new ByteDataHandler(1));
             case 4:
-                return new ByteDataLoader(new ByteDataHandler(3), 0);
+                return new ByteArrayLoader(new ByteDataHandler(3));
             default:
                 return new FallbackLoader(1);
         }
+    }
+
+    @Override // com.bumptech.glide.load.model.ModelLoaderFactory
+    public void teardown() {
+        // The loaders hold nothing that needs releasing.
     }
 }

@@ -69,9 +69,9 @@ public final class CallbackDispatcher2 implements SizeListener, ValueListener, L
         switch (this.mode) {
             case 3:
                 // Reads the activity's static field A without using the value.
-                int pageState = ObCShapeListActivity.A;
+                int pageState = ObCShapeListActivity.FIRST_PAGE;
                 Log.println(4, "com.talrono.obshapecrop.ui.activity.ObCShapeListActivity", "onPageAppendClick : ".concat(String.valueOf(position)));
-                View view = ((ObCShapeListActivity) this.target).i;
+                View view = ((ObCShapeListActivity) this.target).recyclerView;
                 // The event is dropped if the activity's view is not yet set.
                 if (view != null) {
                     view.post(new DispatchRunnable(position, 11, this));
@@ -164,18 +164,18 @@ public final class CallbackDispatcher2 implements SizeListener, ValueListener, L
         switch (this.mode) {
             case 3:
                 ObCShapeListActivity obCShapeListActivity = (ObCShapeListActivity) this.target;
-                View view = obCShapeListActivity.c;
+                View view = obCShapeListActivity.bottomTopButton;
                 if (view != null) {
                     // Visibility changes only when it differs from the current state. A null view
                     // is skipped. 0 is VISIBLE and 8 is GONE.
                     if (visible) {
                         if (view.getVisibility() != 0) {
-                            obCShapeListActivity.c.setVisibility(0);
+                            obCShapeListActivity.bottomTopButton.setVisibility(0);
                             return;
                         }
                         return;
                     } else if (view.getVisibility() != 8) {
-                        obCShapeListActivity.c.setVisibility(8);
+                        obCShapeListActivity.bottomTopButton.setVisibility(8);
                         return;
                     } else {
                         return;

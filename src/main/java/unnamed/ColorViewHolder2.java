@@ -5,20 +5,23 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sollalix.business.flyers.R;
 
 /**
  * Holds the views of one colour item. Their IDs are looked up once here rather than on every bind.
  */
-public final class ColorViewHolder2 extends androidx.recyclerview.widget.p {
+public final class ColorViewHolder2 extends RecyclerView.ViewHolder {
     public final CardView colorPickerView;
     public final ImageView selectedImage;
     public final RelativeLayout colorLayout;
     public final RelativeLayout defaultBorderLayout;
     public ColorViewHolder2(View view) {
         super(view);
-        this.colorPickerView = view.findViewById(ResourceIds.color_picker_view);
-        this.colorLayout = view.findViewById(ResourceIds.layColor);
-        this.selectedImage = view.findViewById(ResourceIds.imgSelectRight);
-        this.defaultBorderLayout = view.findViewById(ResourceIds.layDefaultBorder);
+        this.colorPickerView = view.findViewById(R.id.color_picker_view);
+        this.colorLayout = view.findViewById(R.id.layColor);
+        this.selectedImage = view.findViewById(R.id.imgSelectRight);
+        this.defaultBorderLayout = view.findViewById(R.id.layDefaultBorder);
     }
 }

@@ -14,7 +14,7 @@ import androidx.fragment.app.DialogFragment;
  * button constant.
  */
 public class ConfirmDialog extends DialogFragment implements DialogInterface.OnClickListener {
-    public ConfirmDialogListener listener;
+    public ButtonClickListener listener;
     public String title = "";
     public String message = "";
     public String positiveText = "";
@@ -42,9 +42,9 @@ public class ConfirmDialog extends DialogFragment implements DialogInterface.OnC
     public final void onClick(DialogInterface dialogInterface, int i) {
         // Priority 4 is Log.INFO. Without a listener the click is only logged.
         Log.println(4, "ConfirmDialog", "Confirm Clicked " + i);
-        ConfirmDialogListener confirmDialogListener = this.listener;
+        ButtonClickListener confirmDialogListener = this.listener;
         if (confirmDialogListener != null) {
-            confirmDialogListener.onDialogClick(dialogInterface, i);
+            confirmDialogListener.onButtonClicked(dialogInterface, i);
         }
     }
 

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import androidx.fragment.app.DialogFragment;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.sollalix.business.flyers.R;
 
 /**
  * A confirmation dialog with up to three buttons; each click is forwarded to the listener when one
@@ -21,7 +22,7 @@ public class ConfirmDialogFragment extends DialogFragment implements DialogInter
     public String negativeLabel = "";
     public String neutralLabel = "";
 
-    public ConfirmListener listener;
+    public ButtonClickListener listener;
 
     public static ConfirmDialogFragment newInstance(String title, String message, String save, String noSave) {
         ConfirmDialogFragment confirmFragment = new ConfirmDialogFragment();
@@ -52,7 +53,7 @@ public class ConfirmDialogFragment extends DialogFragment implements DialogInter
             negativeLabel = bundle.getString("CANCEL");
             neutralLabel = bundle.getString("NEUTRAL");
 
-            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context, StyleIds.ObFontThemeOverlay_App_MaterialAlertDialog);
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context, R.style.ObFontThemeOverlay_App_MaterialAlertDialog);
             builder.setTitle(title);
             builder.setMessage(message);
             // The dialog cannot be dismissed with back or an outside tap; only a button closes it.

@@ -18,8 +18,15 @@ import android.widget.Toast;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.work.impl.WorkDatabase;
 
+import com.bumptech.glide.load.model.ByteArrayLoader;
+import com.bumptech.glide.load.model.ModelCache;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.stream.HttpGlideUrlLoader;
 import com.sollalix.business.flyers.R;
 import com.sollalix.business.flyers.ui.activity.SollaLixMainActivity;
 import com.sollalix.business.flyers.ui.logomaker.BusinessCardMainActivity1;
@@ -46,7 +53,7 @@ import java.util.Set;
  * target to the type it expects, so a method that doesn't match the kind throws
  * ClassCastException.
  */
-public class DelegatingHolder implements ImageHeaderReader, SliderListener, ValueProvider, ButtonClickCallback, InsetsListener, CompletionListener, RequestCallback, ProviderQuery, Converter, RefreshListener, ColorPickListener, ItemClickListener, ItemCheckListener, ActivityCallback, LoadCallback, TemplateBuilder, CategoryListener {
+public class DelegatingHolder implements ImageHeaderReader, SliderListener, ValueProvider, ButtonClickCallback, InsetsListener, CompletionListener, RequestCallback, ProviderQuery, ModelLoaderFactory, SwipeRefreshLayout.OnRefreshListener, ColorPickListener, ItemClickListener, ItemCheckListener, ActivityCallback, LoadCallback, TemplateBuilder, CategoryListener {
 
     public static final InfoFactory defaultInstance = new InfoFactory(1);
 
@@ -68,7 +75,7 @@ public class DelegatingHolder implements ImageHeaderReader, SliderListener, Valu
                 new LinkedHashSet<>();
                 break;
             case 26:
-                target = new ImageLoader2(27);
+                target = new ModelCache(500);
                 break;
             case 17:
                 target = new ArrayDeque<PooledBuffer>();
@@ -466,13 +473,13 @@ public class DelegatingHolder implements ImageHeaderReader, SliderListener, Valu
         Object target = this.target;
         switch (kind) {
             case 8:
-                RefreshTarget._access$200((RefreshTarget) target);
+                BundleFragment.clearAndReload((BundleFragment) target);
                 break;
             case 11:
-                ((ImageListFragment) target).refreshList();
+                ((ImageListFragment) target).reloadFirstPage();
                 break;
             default:
-                ((SampleImageListFragment) target).refreshList();
+                ((SampleImageListFragment) target).reload();
                 break;
         }
     }
@@ -623,14 +630,19 @@ public class DelegatingHolder implements ImageHeaderReader, SliderListener, Valu
     }
 
     @Override
-    public DataLoader convert(LoaderRegistry inputFactory) {
-        // Kind 15 holds a byte handler. Any other kind is assumed to hold an ImageLoader2.
+    public ModelLoader build(MultiModelLoaderFactory inputFactory) {
+        // Kind 15 holds a byte handler. Any other kind is assumed to hold a ModelCache.
         switch (kind) {
             case 15:
-                 return new ByteDataLoader((ByteDataHandler) target, 1);
+                 return new ByteArrayLoader((ByteDataHandler) target);
             default:
-                return new HttpUrlLoader((ImageLoader2) target);
+                return new HttpGlideUrlLoader((ModelCache) target);
         }
+    }
+
+    @Override
+    public void teardown() {
+        // The model cache lives as long as this factory.
     }
 
     @Override

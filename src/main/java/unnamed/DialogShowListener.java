@@ -19,7 +19,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
 
     @Override
     public void onShow(DialogInterface dialog) {
-        if (!(dialog instanceof BottomSheetDialog)) {
+        if (!(dialog instanceof BottomSheetDialog) || !this.sheet.isAdded()) {
             return;
         }
         View bottomSheet = ((BottomSheetDialog) dialog).findViewById(com.google.android.material.R.id.design_bottom_sheet);

@@ -386,7 +386,7 @@ public final class DispatchRunnable implements Runnable {
                     DebugTrace.mark();
                     // Results are passed to the UI thread only while the activity is running and
                     // the fragment is added.
-                    if (AppUtils2.isActivityRunning(fragment.activity) && fragment.isAdded()) {
+                    if (AppUtils2.isContextAlive(fragment.activity) && fragment.isAdded()) {
                         fragment.activity.runOnUiThread(new TaskRunnable(21, holder, results));
                     }
                 } catch (Throwable throwable) {
@@ -404,7 +404,7 @@ public final class DispatchRunnable implements Runnable {
                     // reverse layout.
                     LinearLayoutManager horizontalManager = new GridLayoutManager(activity, 2, 0, false);
                     LinearLayoutManager verticalManager = new GridLayoutManager(activity, 1, 1, false);
-                    if (AppUtils2.canUseActivity(fragment.activity)) {
+                    if (AppUtils2.isContextAlive(fragment.activity)) {
                         // Portrait (1) uses a two-row horizontal grid; any other orientation uses
                         // one vertical column.
                         if (fragment.activity.getResources().getConfiguration().orientation == 1) {
@@ -456,7 +456,7 @@ public final class DispatchRunnable implements Runnable {
                             }
                         }
                     }
-                    if (AppUtils2.canUseActivity(fragment.activity)) {
+                    if (AppUtils2.isContextAlive(fragment.activity)) {
                         fragment.activity.runOnUiThread(new DispatchRunnable(this, 22));
                     }
                 } catch (Throwable throwable) {

@@ -158,7 +158,7 @@ public final class DispatchRunnable2 implements Runnable {
                         // trace.
                         Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
                         Typeface typeface = TypefaceFactory.impl.createFromFontInfo(loader.a, new FontInfo[]{fontInfo}, 0);
-                        MappedByteBuffer mapUriToBuffer = AppUtils2.mapUriToBuffer(loader.a, fontInfo.a);
+                        MappedByteBuffer mapUriToBuffer = AppUtils2.mapFileFromUri(loader.a, fontInfo.a);
                         // A null buffer or typeface fails the load instead of building metadata.
                         if (mapUriToBuffer == null || typeface == null) {
                             throw new RuntimeException("Unable to open file.");

@@ -3769,31 +3769,31 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
         this.stickerView = (StickerView) view.findViewById(com.sollalix.business.flyers.R.id.logoContainer);
         this.imageStickerView = (StickerView) view.findViewById(com.sollalix.business.flyers.R.id.stickerContainer);
         this.textStickerView = (StickerView) view.findViewById(com.sollalix.business.flyers.R.id.textContainer);
-        this.backgroundImage = (ImageView) view.findViewById(com.sollalix.business.flyers.R.id.backgroundImage);
+        this.backgroundImage = (ImageView) view.findViewById(com.sollalix.business.flyers.R.id.bgImageView);
         this.bgTransparentView = (ImageView) view.findViewById(com.sollalix.business.flyers.R.id.bgTransparentView);
-        this.frameImage = (ImageView) view.findViewById(com.sollalix.business.flyers.R.id.frameImage);
+        this.frameImage = (ImageView) view.findViewById(com.sollalix.business.flyers.R.id.frameImageView);
         this.btnSave = (LinearLayout) view.findViewById(com.sollalix.business.flyers.R.id.btnSave);
-        this.lockButton = (ImageView) view.findViewById(com.sollalix.business.flyers.R.id.lockButton);
-        this.layerButton = (ImageView) view.findViewById(com.sollalix.business.flyers.R.id.layerButton);
-        this.undoButton = (ImageView) view.findViewById(com.sollalix.business.flyers.R.id.undoButton);
-        this.redoButton = (ImageView) view.findViewById(com.sollalix.business.flyers.R.id.redoButton);
+        this.lockButton = (ImageView) view.findViewById(com.sollalix.business.flyers.R.id.btnLock);
+        this.layerButton = (ImageView) view.findViewById(com.sollalix.business.flyers.R.id.btnLayer);
+        this.undoButton = (ImageView) view.findViewById(com.sollalix.business.flyers.R.id.btnUndo);
+        this.redoButton = (ImageView) view.findViewById(com.sollalix.business.flyers.R.id.btnRedo);
         this.btnShowSample = (ImageView) view.findViewById(com.sollalix.business.flyers.R.id.btnShowSample);
-        this.previewImage = (ImageView) view.findViewById(com.sollalix.business.flyers.R.id.previewImage);
-        this.backIcon = (ImageView) view.findViewById(com.sollalix.business.flyers.R.id.backIcon);
-        this.doneButton = (ImageView) view.findViewById(com.sollalix.business.flyers.R.id.doneButton);
+        this.previewImage = (ImageView) view.findViewById(com.sollalix.business.flyers.R.id.btnCopy);
+        this.backIcon = (ImageView) view.findViewById(com.sollalix.business.flyers.R.id.btnClose);
+        this.doneButton = (ImageView) view.findViewById(com.sollalix.business.flyers.R.id.imgSample);
         this.frameContainer = (FrameLayout) view.findViewById(com.sollalix.business.flyers.R.id.layoutTextFragment);
         this.frameContainer.setVisibility(View.GONE);
-        this.addTextButton = (LinearLayoutCompat) view.findViewById(com.sollalix.business.flyers.R.id.addTextButton);
-        this.addImageButton = (LinearLayoutCompat) view.findViewById(com.sollalix.business.flyers.R.id.addImageButton);
-        this.tabBar2 = (LinearLayoutCompat) view.findViewById(com.sollalix.business.flyers.R.id.tabBar2);
-        this.stickerButton = (LinearLayoutCompat) view.findViewById(com.sollalix.business.flyers.R.id.stickerButton);
-        this.graphicsButton = (LinearLayoutCompat) view.findViewById(com.sollalix.business.flyers.R.id.graphicsButton);
+        this.addTextButton = (LinearLayoutCompat) view.findViewById(com.sollalix.business.flyers.R.id.btnAddText);
+        this.addImageButton = (LinearLayoutCompat) view.findViewById(com.sollalix.business.flyers.R.id.btnAddImage);
+        this.tabBar2 = (LinearLayoutCompat) view.findViewById(com.sollalix.business.flyers.R.id.btnText);
+        this.stickerButton = (LinearLayoutCompat) view.findViewById(com.sollalix.business.flyers.R.id.btnSticker);
+        this.graphicsButton = (LinearLayoutCompat) view.findViewById(com.sollalix.business.flyers.R.id.btnGraphics);
         this.btnShapes = (LinearLayoutCompat) view.findViewById(com.sollalix.business.flyers.R.id.btnShapes);
         this.btnTextArt = (LinearLayoutCompat) view.findViewById(com.sollalix.business.flyers.R.id.btnTextArt);
         this.btnMyArt = (LinearLayoutCompat) view.findViewById(com.sollalix.business.flyers.R.id.btnMyArt);
-        this.backgroundButton = (LinearLayoutCompat) view.findViewById(com.sollalix.business.flyers.R.id.backgroundButton);
-        this.backgroundImageButton = (LinearLayoutCompat) view.findViewById(com.sollalix.business.flyers.R.id.backgroundImageButton);
-        this.cameraButton = (LinearLayoutCompat) view.findViewById(com.sollalix.business.flyers.R.id.cameraButton);
+        this.backgroundButton = (LinearLayoutCompat) view.findViewById(com.sollalix.business.flyers.R.id.btnBackground);
+        this.backgroundImageButton = (LinearLayoutCompat) view.findViewById(com.sollalix.business.flyers.R.id.btnBackgroundImage);
+        this.cameraButton = (LinearLayoutCompat) view.findViewById(com.sollalix.business.flyers.R.id.btnCamera);
         this.btnBrandKit = (LinearLayoutCompat) view.findViewById(com.sollalix.business.flyers.R.id.btnBrandKit);
         this.btnMyDesign = (LinearLayoutCompat) view.findViewById(com.sollalix.business.flyers.R.id.btnMyDesign);
         this.layerListView = (RecyclerView) view.findViewById(com.sollalix.business.flyers.R.id.layerListView);
@@ -6086,5 +6086,81 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
     public final void onTemplateLoaded() {
         refreshStickerList();
         updateUndoRedoButtons();
+    }
+
+    /** The selected text sticker, or null; marks the design changed. */
+    private TextSticker selectedTextSticker() {
+        cropPending = true;
+        Sticker w = textStickerView != null ? textStickerView.getCurrentSticker() : null;
+        return w instanceof TextSticker ? (TextSticker) w : null;
+    }
+
+    private void textStyleChanged(TextSticker s) {
+        s.buildLayout();
+        textStickerView.postInvalidate();
+        recordStickerChange(11, s);
+    }
+
+    /** Letter spacing of the selected text; Paint takes it in ems, a fiftieth per step. */
+    public final void applyLetterSpacing(int value) {
+        ColorSelection.letterSpacing = value;
+        TextSticker s = selectedTextSticker();
+        if (s != null) {
+            s.paint.setLetterSpacing(0.02f * value);
+            s.letterSpacing = value;
+            textStyleChanged(s);
+        }
+    }
+
+    /** Extra line spacing of the selected text, one more than the value as createTextSticker sets it. */
+    public final void applyLineSpacing(int value) {
+        ColorSelection.lineSpacing = value;
+        TextSticker s = selectedTextSticker();
+        if (s != null) {
+            s.lineSpacingExtra = 1f * value + 1f;
+            s.lineSpacing = value;
+            textStyleChanged(s);
+        }
+    }
+
+    public final void applyTextOpacity(int value) {
+        ColorSelection.opacity = value;
+        TextSticker s = selectedTextSticker();
+        if (s != null) {
+            s.setAlpha(value);
+            textStyleChanged(s);
+        }
+    }
+
+    public final void applyTextShadow(int value) {
+        ColorSelection.shadowDistance = value;
+        TextSticker s = selectedTextSticker();
+        if (s != null) {
+            s.setShadow(value, s.shadowColor);
+            textStyleChanged(s);
+        }
+    }
+
+    /** One degree clockwise or back, with the same view choice and lock rule as rotateSticker. */
+    public final void rotateStickerStep(boolean clockwise) {
+        if (!positionLocked) {
+            lockMessageShown = false;
+            StickerView view = stickerView;
+            if (textStickerView != null && selectedSticker instanceof TextSticker && selectedIndex == textLayer) {
+                view = textStickerView;
+            } else if (imageStickerView != null && selectedSticker instanceof StickerItem && selectedIndex == imageLayer) {
+                view = imageStickerView;
+            }
+            if (view != null) {
+                if (clockwise) {
+                    view.rotateClockwise();
+                } else {
+                    view.rotateCounterClockwise();
+                }
+            }
+        } else if (!lockMessageShown) {
+            showMessage("Unlock your position");
+            lockMessageShown = true;
+        }
     }
 }

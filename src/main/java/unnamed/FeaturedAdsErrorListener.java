@@ -6,8 +6,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * The featured in-house ads could not be loaded: the loading ends and the screen shows what it
- * has, or its error view.
+ * A failed apps-page request: the spinners stop and the error view shows.
  */
 public final class FeaturedAdsErrorListener implements Response.ErrorListener {
     public final AppsFragment fragment;
@@ -18,17 +17,16 @@ public final class FeaturedAdsErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        AppsFragment f = fragment;
-        DebugLog.d("AppsFragment", "getAllAdvertiseInFeaturedAdsForMobile: " + AppUtils2.getVolleyErrorMessage(error));
-        if (!AppUtils2.isActivityValid(f.activity) || !f.isAdded()) {
-            return;
+        AppsFragment f = this.fragment;
+        DebugLog.log("AppsFragment", "getAllAdvertiseInFeaturedAdsForMobile: " + error);
+        if (f.swipeRefreshLayout != null) {
+            f.swipeRefreshLayout.setRefreshing(false);
         }
         if (f.loadingBar != null) {
             f.loadingBar.setVisibility(View.GONE);
         }
-        if (f.swipeRefreshLayout != null) {
-            f.swipeRefreshLayout.setRefreshing(false);
+        if (AppUtils2.isActivityValid(f.activity) && f.isAdded()) {
+            AppsFragment.updateEmptyState(f);
         }
-        AppsFragment.updateEmptyState(f);
     }
 }

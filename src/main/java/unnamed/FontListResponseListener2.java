@@ -65,7 +65,7 @@ public final class FontListResponseListener2 implements Response.Listener {
                             // Only spaces are percent-encoded; other characters pass through as
                             // given.
                             String url = fontUrl.replace(" ", "%20");
-                            String savePath = FontManager.fontBaseDir + "/" + catalogId;
+                            String savePath = FontManager.fontBaseUrl + "/" + catalogId;
                             // An item whose file name would resolve outside its catalog folder,
                             // such as "../x.ttf", is skipped without any failure callback.
                             if (!isWithinDirectory(savePath, fontFile)) {

@@ -65,6 +65,57 @@ public final class FontManager {
     public ArrayList remoteFonts = new ArrayList();
     public ArrayList fontSelections;
     public String fontPath = "";
+    public FileStorage fileCache;
+    // Server and look of the picker, set by the Application at start.
+    public String baseUrl = "";
+    public String catalogEndpoint = "";
+    public String listEndpoint = "";
+    public String familyEndpoint = "";
+    public String searchEndpoint = "";
+    public String hideEndpoint = "";
+    public String settingsEndpoint = "";
+    public int subCategoryId;
+    public Boolean debugMode = Boolean.FALSE;
+    public boolean hideHeader = false;
+    public int toolbarTitleColor;
+    public int backIconRes;
+    public int titleRes;
+    public boolean premiumUser = false;
+    public Boolean showToolbar = Boolean.TRUE;
+    public String configuration = "";
+    public boolean showCategories = true;
+    public boolean showSearch = true;
+
+    public final void attachContext(Context context) {
+        this.context = context;
+        getAssetManager(context);
+    }
+
+    /**
+     * Starts from no downloads counted and no picked font loaded.
+     */
+    public final void initialize() {
+        this.totalCount = 0;
+        this.successCount = 0;
+        this.finishedCount = 0;
+        this.localFonts.clear();
+        this.remoteFonts.clear();
+        this.fontSelections = null;
+        getGson();
+    }
+
+    /**
+     * Takes over the premium state and creates the font folders.
+     */
+    public final void applyConfiguration() {
+        this.isPremium = this.premiumUser;
+        if (fontBaseUrl != null && !fontBaseUrl.isEmpty()) {
+            FileStorage.createDirectory(fontBaseUrl);
+        }
+        if (fontDirectory != null && !fontDirectory.isEmpty()) {
+            FileStorage.createDirectory(fontDirectory);
+        }
+    }
 
     /**
      * Request code 1712 lets the caller's onActivityResult recognise the picker. When both are

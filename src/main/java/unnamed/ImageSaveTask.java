@@ -115,7 +115,7 @@ public final class ImageSaveTask extends AsyncTask {
                                             if (contentResolver != null && contentUri != null) {
                                                 String authority = contentUri.getAuthority();
                                                 if (authority == null || authority.isEmpty()) {
-                                                    String message = AppUtils2.buildInsertErrorMessage(tag, contentUri, values,
+                                                    String message = AppUtils2.buildDebugReport(tag, contentUri, values,
                                                             "Uri hasn't Authenticate.");
                                                     if (FirebaseCrashlytics.getInstance() != null) {
                                                         FirebaseCrashlytics.getInstance()
@@ -125,7 +125,7 @@ public final class ImageSaveTask extends AsyncTask {
                                                 }
                                                 String scheme = contentUri.getScheme();
                                                 if (!"content".equals(scheme)) {
-                                                    String message = AppUtils2.buildInsertErrorMessage(tag, contentUri, values,
+                                                    String message = AppUtils2.buildDebugReport(tag, contentUri, values,
                                                             "Scheme is not valid : " + scheme);
                                                     if (FirebaseCrashlytics.getInstance() != null) {
                                                         FirebaseCrashlytics.getInstance()
@@ -140,7 +140,7 @@ public final class ImageSaveTask extends AsyncTask {
                                                     contentUri = contentResolver.insert(contentUri, values);
                                                 } catch (Throwable e) {
                                                     e.printStackTrace();
-                                                    String message = AppUtils2.buildInsertErrorMessage(tag, contentUri, values,
+                                                    String message = AppUtils2.buildDebugReport(tag, contentUri, values,
                                                             "contentResolver has insert operation getting crash.");
                                                     if (FirebaseCrashlytics.getInstance() != null) {
                                                         FirebaseCrashlytics.getInstance()
@@ -458,12 +458,12 @@ public final class ImageSaveTask extends AsyncTask {
                 if (bitmap2 != null && !bitmap2.isRecycled()) {
                     TypedHolder.putBitmap(obCShapeMainActivity.resultBitmap);
                 }
-                MemoryPool pool = (MemoryPool) TypedHolder.getBitmapPoolInstance().target;
+                SizedBitmapPool pool = (SizedBitmapPool) TypedHolder.getBitmapPoolInstance().target;
                 if (Log.isLoggable("Rv", 3)) {
                     Log.d("Rv", "clearMemory");
                 }
                 pool.trimToSize(0);
-                MemoryPool pool2 = (MemoryPool) TypedHolder.getBitmapPoolInstance().target;
+                SizedBitmapPool pool2 = (SizedBitmapPool) TypedHolder.getBitmapPoolInstance().target;
                 if (Log.isLoggable("Rv", 3)) {
                     Log.d("Rv", "trimMemory, level=80");
                 }

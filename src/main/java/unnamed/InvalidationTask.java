@@ -214,12 +214,12 @@ public final class InvalidationTask implements Runnable {
                 if (task4Direction == periodicTask4.forwardDirection) {
                     EditorCallback editorCallback = periodicTask4.editorCallback;
                     if (editorCallback != null) {
-                        ((EditorFragment) editorCallback).stepUp();
+                        ((EditorFragment) editorCallback).zoomStickerIn();
                     }
                 } else if (task4Direction == 0) {
                     EditorCallback editorCallback = periodicTask4.editorCallback;
                     if (editorCallback != null) {
-                        ((EditorFragment) editorCallback).stepDown();
+                        ((EditorFragment) editorCallback).zoomStickerOut();
                     }
                 }
                 if (periodicTask4.repeatHandler == null) {
@@ -273,12 +273,12 @@ public final class InvalidationTask implements Runnable {
                 if (task2Direction == periodicTask2.forwardDirection) {
                     EditorCallback editorCallback = periodicTask2.editorCallback;
                     if (editorCallback != null) {
-                        ((EditorFragment) editorCallback).increase();
+                        ((EditorFragment) editorCallback).rotateStickerStep(true);
                     }
                 } else if (task2Direction == 0) {
                     EditorCallback editorCallback = periodicTask2.editorCallback;
                     if (editorCallback != null) {
-                        ((EditorFragment) editorCallback).decrease();
+                        ((EditorFragment) editorCallback).rotateStickerStep(false);
                     }
                 }
                 if (periodicTask2.repeatHandler == null) {
@@ -298,14 +298,14 @@ public final class InvalidationTask implements Runnable {
                 PeriodicTask periodicTask = (PeriodicTask) this.target;
                 int taskDirection = periodicTask.pressDirection;
                 if (taskDirection == periodicTask.forwardDirection) {
-                    EditorCallback editorCallback = periodicTask.editorCallback;
+                    EditorCallback editorCallback = periodicTask.listener;
                     if (editorCallback != null) {
-                        ((EditorFragment) editorCallback).increase();
+                        ((EditorFragment) editorCallback).rotateStickerStep(true);
                     }
                 } else if (taskDirection == 0) {
-                    EditorCallback editorCallback = periodicTask.editorCallback;
+                    EditorCallback editorCallback = periodicTask.listener;
                     if (editorCallback != null) {
-                        ((EditorFragment) editorCallback).decrease();
+                        ((EditorFragment) editorCallback).rotateStickerStep(false);
                     }
                 }
                 if (periodicTask.repeatHandler == null) {

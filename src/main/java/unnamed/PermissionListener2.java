@@ -82,7 +82,7 @@ public final class PermissionListener2 implements MultiplePermissionsListener {
                     brandActivity.getClass();
                     // The dialog is built only while the activity is still valid. Otherwise the
                     // report is dropped with no UI.
-                    if (AppUtils2.isContextValid(brandActivity)) {
+                    if (AppUtils2.isContextAlive(brandActivity)) {
                         DialogBuilder dialogBuilder = DialogFactory.create("Need Permissions", "This app needs permission to use this feature. You can grant them in app settings.", "GOTO SETTINGS", "Cancel");
                         BrandProfileImageHandler btnClick = new BrandProfileImageHandler(brandActivity);
                         dialogBuilder.listener = btnClick;
@@ -105,7 +105,7 @@ public final class PermissionListener2 implements MultiplePermissionsListener {
                 if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied()) {
                     final EditActivity editActivity = (EditActivity) obj;
                     editActivity.getClass();
-                    if (AppUtils2.isContextValid(editActivity)) {
+                    if (AppUtils2.isContextAlive(editActivity)) {
                         DialogBuilder dialogBuilder = DialogFactory.create("Need Permissions", "This app needs permission to use this feature. You can grant them in app settings.", "GOTO SETTINGS", "Cancel");
                         TypedHolder soundLaunchApp = new TypedHolder(editActivity, 10);
                         dialogBuilder.listener = soundLaunchApp;
@@ -123,7 +123,7 @@ public final class PermissionListener2 implements MultiplePermissionsListener {
                 }
                 // The fragment's host activity, not the fragment, is checked before the dialog is
                 // shown.
-                if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied() && AppUtils2.isContextValid(myArtFragment.activity)) {
+                if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied() && AppUtils2.isContextAlive(myArtFragment.activity)) {
                     DialogBuilder dialogBuilder = DialogFactory.create("Need Permissions", "This app needs permission to use this feature. You can grant them in app settings.", "GOTO SETTINGS", "Cancel");
                     TypedHolder2 btnClick2 = new TypedHolder2(myArtFragment, 28);
                     dialogBuilder.listener = btnClick2;
@@ -137,7 +137,7 @@ public final class PermissionListener2 implements MultiplePermissionsListener {
                     // On API 33 and above the report's all-granted flag is not used. Nothing
                     // happens while the fragment's activity is invalid.
                     final EditorFragment editorFragment = (EditorFragment) obj;
-                    if (AppUtils2.isContextValid(editorFragment.activity)) {
+                    if (AppUtils2.isContextAlive(editorFragment.activity)) {
                         // A result of 0 is taken as granted, matching
                         // PackageManager.PERMISSION_GRANTED.
                         if (ContextColors.checkSelfPermission(editorFragment.activity, "android.permission.CAMERA") == 0) {
@@ -205,12 +205,12 @@ public final class PermissionListener2 implements MultiplePermissionsListener {
                         obFontMainActivity.permissionView.setVisibility(0);
                     }
                 }
-                if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied() && AppUtils2.isContextActive(obFontMainActivity)) {
+                if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied() && AppUtils2.isContextAlive(obFontMainActivity)) {
                     // These texts come from string resources, while the other kinds use fixed
                     // English strings.
                     ConfirmDialogFragment confirmDialog = ConfirmDialogFragment.newInstance(obFontMainActivity.getString(FontStringIds.ob_font_need_permission), obFontMainActivity.getString(FontStringIds.ob_font_permission_mgs), obFontMainActivity.getString(FontStringIds.ob_font_go_to_setting), obFontMainActivity.getString(FontStringIds.ob_font_cancel));
                     confirmDialog.listener = new ProfileInstallerAdapter(obFontMainActivity, 0);
-                    if (AppUtils2.isContextActive(obFontMainActivity)) {
+                    if (AppUtils2.isContextAlive(obFontMainActivity)) {
                         Dialog dialog = confirmDialog.buildDialog(obFontMainActivity);
                         if (dialog != null) {
                             dialog.show();
@@ -229,7 +229,7 @@ public final class PermissionListener2 implements MultiplePermissionsListener {
                     // Same API 33 rule as kind 3. A granted camera permission launches the camera
                     // directly.
                     final ImagePickerFragmentLegacy imagePickerFragment = (ImagePickerFragmentLegacy) obj;
-                    if (AppUtils2.isContextValid(imagePickerFragment.activity)) {
+                    if (AppUtils2.isContextAlive(imagePickerFragment.activity)) {
                         if (ContextColors.checkSelfPermission(imagePickerFragment.activity, "android.permission.CAMERA") == 0) {
                             ImagePickerFragmentLegacy.launchCamera(imagePickerFragment);
                             return;

@@ -393,13 +393,13 @@ public class SampleBundleImgListFragment extends BaseFragment implements LoadMor
             }
         }
         if (btnBottomTop != null) {
-            btnBottomTop.setOnClickListener(new ButtonClickListener(this, 0));
+            btnBottomTop.setOnClickListener(new FragmentClickListener(this, 0));
         }
         if (btnBottomTopSearch != null) {
-            btnBottomTopSearch.setOnClickListener(new ButtonClickListener(this, 1));
+            btnBottomTopSearch.setOnClickListener(new FragmentClickListener(this, 1));
         }
         if (errorView != null) {
-            errorView.setOnClickListener(new ButtonClickListener(this, 2));
+            errorView.setOnClickListener(new FragmentClickListener(this, 2));
         }
         if (AppUtils2.isContextAlive(activity) && isAdded()) {
             if (listBgImg != null) {

@@ -32,11 +32,11 @@ public final class ScheduledRunnable implements Runnable {
             case 2:
                 SizeFragment fragment = (SizeFragment)this.target;
                 if (fragment.currentState == fragment.targetState) {
-                    if (AppUtils2.isContextAlive(fragment.hostActivity) && fragment.isAdded() && fragment.listener != null) {
-                        ((EditorFragment) fragment.listener).applyActionToActiveStickerRotate();
+                    if (AppUtils2.isContextAlive(fragment.baseActivity) && fragment.isAdded() && fragment.listener != null) {
+                        ((EditorFragment) fragment.listener).zoomStickerIn();
                     }
-                } else if (fragment.currentState == 0 && AppUtils2.isContextAlive(fragment.hostActivity) && fragment.isAdded() && fragment.listener != null) {
-                    ((EditorFragment) fragment.listener).applyActionToActiveStickerQ();
+                } else if (fragment.currentState == 0 && AppUtils2.isContextAlive(fragment.baseActivity) && fragment.isAdded() && fragment.listener != null) {
+                    ((EditorFragment) fragment.listener).zoomStickerOut();
                 }
 
                 // Reposts itself through fragment.repeatTask after repeatDelay, so this kind keeps

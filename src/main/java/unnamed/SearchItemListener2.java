@@ -45,14 +45,14 @@ public final class SearchItemListener2 implements ProgressIndicator, CategoryLis
             fragment.handler.postDelayed(fragment.runnable, 500L);
         }
         try {
-            // Only a Catalog opens anything. A bundle whose getIsFree() is 0, or any
-            // bundle for a premium user, opens the template screen. Other bundles show the
+            // Only a Catalog opens anything. A free bundle (getIsFree() not 0), or any
+            // bundle for a premium user, opens the template screen. PRO bundles show the
             // purchase screen.
             if (obj != null && (obj instanceof Catalog)) {
                 obj.toString();
                 fragment.jsonListObj = (Catalog) obj;
                 if (fragment.jsonListObj != null) {
-                    if (fragment.jsonListObj.getIsFree().intValue() == 0 || PrefsManager.getInstance().isPremium()) {
+                    if (fragment.jsonListObj.getIsFree().intValue() != 0 || PrefsManager.getInstance().isPremium()) {
                         fragment.gotoBundleTemplateScreen();
                     } else {
                         ((SollaLixMainActivity) fragment.activity).showPurchaseScreen();

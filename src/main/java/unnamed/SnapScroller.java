@@ -42,8 +42,8 @@ public final class SnapScroller extends LinearSmoothScroller {
 
     @Override
     protected final void onTargetFound(View targetView, RecyclerView.State state, RecyclerView.SmoothScroller.Action action) {
-        // Mode 0 takes offsets from AppUtils2 and any other mode from AppUtils. The two branches
-        // are otherwise identical.
+        // Both modes centre the target: the x offset along the horizontal helper, the y offset along
+        // the vertical one.
         switch (mode) {
             case 0: {
                 int[] outSize = new int[2];

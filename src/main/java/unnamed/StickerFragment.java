@@ -163,25 +163,25 @@ public class StickerFragment extends Fragment implements View.OnClickListener, A
         if (showProgress && progressIndicator != null) {
             progressIndicator.setVisibility(View.VISIBLE);
         }
-        SubCategoryRequest body = new SubCategoryRequest();
+        CatalogParams body = new CatalogParams();
         body.setSubCategoryId(Integer.parseInt(getString(R.string.sticker_sub_cat_id)));
         body.setIsCacheEnable(PrefsManager.getInstance().isCacheEnabled() ? 1 : 0);
-        String json = gson.toJson(body, SubCategoryRequest.class);
+        String json = gson.toJson(body, CatalogParams.class);
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Authorization", "Bearer " + token);
-        ApiRequest<BackgroundResponse> request = new ApiRequest<>(ApiEndpoints.catalogBySubCategoryUrl, json, BackgroundResponse.class, headers,
+        ApiRequest<CatalogResponse> request = new ApiRequest<>(ApiEndpoints.catalogBySubCategoryUrl, json, CatalogResponse.class, headers,
                 this::onCatalogsLoaded, error -> showLoadError());
         if (AppUtils2.isContextAlive(activity) && isAdded()) {
             request.addParam("api_name", ApiEndpoints.catalogBySubCategoryUrl);
             request.addParam("request_json", json);
             request.setShouldCache(true);
             request.setRetryPolicy(new DefaultRetryPolicy(ApiEndpoints.cacheTimeoutMs, 1, 1f));
-            ImageLoader2.getInstance(activity.getApplicationContext()).addRequest(request);
+            TypedHolder2.getInstance(activity).addRequest(request);
         }
     }
 
     public final void requestGuestLogin() {
-        ApiRequest<SessionResponse> request = new ApiRequest<>(ApiEndpoints.guestLoginUrl, "{}", SessionResponse.class, null,
+        ApiRequest<ApiResponse4> request = new ApiRequest<>(ApiEndpoints.guestLoginUrl, "{}", ApiResponse4.class, null,
                 response -> {
                     if (response != null && response.getResponse() != null && response.getResponse().getSessionToken() != null) {
                         PrefsManager.getInstance().setSessionToken(response.getResponse().getSessionToken());
@@ -194,12 +194,12 @@ public class StickerFragment extends Fragment implements View.OnClickListener, A
         if (AppUtils2.isContextAlive(activity) && isAdded()) {
             request.setShouldCache(false);
             request.setRetryPolicy(new DefaultRetryPolicy(ApiEndpoints.cacheTimeoutMs, 1, 1f));
-            ImageLoader2.getInstance(activity.getApplicationContext()).addRequest(request);
+            TypedHolder2.getInstance(activity).addRequest(request);
         }
     }
 
     // Keeps the catalogs that are not featured, then builds the pages
-    public final void onCatalogsLoaded(BackgroundResponse response) {
+    public final void onCatalogsLoaded(CatalogResponse response) {
         if (progressIndicator != null) {
             progressIndicator.setVisibility(View.GONE);
         }
@@ -210,8 +210,8 @@ public class StickerFragment extends Fragment implements View.OnClickListener, A
             return;
         }
         catalogs.clear();
-        if (response != null && response.getResponse() != null && response.getResponse().getCatalogList() != null) {
-            for (Catalog item : response.getResponse().getCatalogList()) {
+        if (response != null && response.getData() != null && response.getData().getResult() != null) {
+            for (Catalog item : response.getData().getResult()) {
                 if (item.getIsFeatured() == null || item.getIsFeatured() == 0) {
                     catalogs.add(item);
                 }
@@ -332,6 +332,13 @@ public class StickerFragment extends Fragment implements View.OnClickListener, A
         }
         if (message != null && message.length() > 0 && AppUtils2.isContextAlive(activity) && isAdded()) {
             Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void onRetryStarted() {
+        if (retryProgress != null) {
+            retryProgress.setVisibility(View.VISIBLE);
         }
     }
 

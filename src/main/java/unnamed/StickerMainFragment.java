@@ -17,6 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.sollalix.business.flyers.R;
 import com.sollalix.business.flyers.ui.view.MyViewPager;
@@ -290,7 +291,7 @@ public class StickerMainFragment extends BaseFragment implements View.OnClickLis
 
                 Bundle rotationBundle1 = new Bundle();
                 // Same 360 fallback as the portrait Rotation page.
-                rotationBundle1.putFloat("rotation", (stickerData != null && stickerData.getAngle() != null) ? stickerData.getAngle() : 360.0F);
+                rotationBundle1.putFloat("rotation", (stickerData != null && stickerData.getAngle() != null) ? stickerData.getAngle().floatValue() : 360.0F);
                 rotationFragment.setArguments((rotationBundle1));
                 showFragment(rotationFragment);
                 break;
@@ -356,12 +357,11 @@ public class StickerMainFragment extends BaseFragment implements View.OnClickLis
     public final void showFragment(BaseFragment fragment) {
         if (AppUtils2.isContextAlive(getActivity()) && isAdded()) {
             FragmentManager fragmentManager = getFragmentManager();
-            androidx.fragment.app.a transaction = BundleFactory.
-                    create(fragmentManager, fragmentManager);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             String tag = fragment.getClass().getName();
-            transaction.c(tag);
-            transaction.e(R.id.layoutTextFragment, fragment, tag);
-            transaction.g(true);
+            transaction.addToBackStack(tag);
+            transaction.replace(R.id.layoutTextFragment, fragment, tag);
+            transaction.commitAllowingStateLoss();
         }
 
     }

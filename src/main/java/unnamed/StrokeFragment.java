@@ -30,7 +30,7 @@ public class StrokeFragment extends BaseFragment implements View.OnClickListener
 
     /**
      * Each child stroke fragment gets this reference when it is created, so it must be set before
-     * onViewCreated or before a button click. Click handling casts it to EditorHost, which throws
+     * onViewCreated or before a button click. Click handling casts it to EditorFragment, which throws
      * ClassCastException if it is not one.
      */
     public EditorCallback strokeTarget;
@@ -177,9 +177,9 @@ public class StrokeFragment extends BaseFragment implements View.OnClickListener
                     if (textFragment != null && textFragment instanceof TextEditFragment) {
                         TextEditFragment textEditFrag = (TextEditFragment) textFragment;
                         try {
-                            if (textEditFrag.subFragmentLayout != null &&
+                            if (textEditFrag.secondFragmentContainer != null &&
                                     AppUtils2.isContextAlive(textEditFrag.baseActivity)) {
-                                textEditFrag.subFragmentLayout.setVisibility(View.GONE);
+                                textEditFrag.secondFragmentContainer.setVisibility(View.GONE);
                             }
                         } catch (Throwable t) {
                             t.printStackTrace();
@@ -212,14 +212,14 @@ public class StrokeFragment extends BaseFragment implements View.OnClickListener
                 colorFragment.setArguments(null);
                 StrokeFragment.this.showFragment(colorFragment);
                 if (StrokeFragment.this.strokeTarget != null) {
-                    ((EditorHost) StrokeFragment.this.strokeTarget).setStrokeEnabled(true);
+                    ((EditorFragment) StrokeFragment.this.strokeTarget).setStrokeEnabled(true);
                 }
                 return;
             }
 
             case R.id.btnStrokeOff: {
                 if (StrokeFragment.this.strokeTarget != null) {
-                    ((EditorHost) StrokeFragment.this.strokeTarget).setStrokeEnabled(false);
+                    ((EditorFragment) StrokeFragment.this.strokeTarget).setStrokeEnabled(false);
                 }
                 return;
             }
@@ -230,7 +230,7 @@ public class StrokeFragment extends BaseFragment implements View.OnClickListener
                 opacityFragment.setArguments(null);
                 StrokeFragment.this.showFragment(opacityFragment);
                 if (StrokeFragment.this.strokeTarget != null) {
-                    ((EditorHost) StrokeFragment.this.strokeTarget).setStrokeEnabled(true);
+                    ((EditorFragment) StrokeFragment.this.strokeTarget).setStrokeEnabled(true);
                 }
                 return;
             }
@@ -241,7 +241,7 @@ public class StrokeFragment extends BaseFragment implements View.OnClickListener
                 sizeFragment.setArguments(null);
                 StrokeFragment.this.showFragment(sizeFragment);
                 if (StrokeFragment.this.strokeTarget != null) {
-                    ((EditorHost) StrokeFragment.this.strokeTarget).setStrokeEnabled(true);
+                    ((EditorFragment) StrokeFragment.this.strokeTarget).setStrokeEnabled(true);
                 }
                 return;
             }
@@ -252,7 +252,7 @@ public class StrokeFragment extends BaseFragment implements View.OnClickListener
                 styleFragment.setArguments(null);
                 StrokeFragment.this.showFragment(styleFragment);
                 if (StrokeFragment.this.strokeTarget != null) {
-                    ((EditorHost) StrokeFragment.this.strokeTarget).setStrokeEnabled(true);
+                    ((EditorFragment) StrokeFragment.this.strokeTarget).setStrokeEnabled(true);
                 }
                 break;
             }

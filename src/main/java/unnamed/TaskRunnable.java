@@ -12,6 +12,8 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.util.Consumer;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.impl.workers.ConstraintTrackingWorker;
 
@@ -32,6 +34,9 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Pattern;
 import java.util.regex.PatternSyntaxException;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
 
 /**
  * Runs one of many small jobs picked by kind, and the meaning of target and argument depends on
@@ -134,7 +139,7 @@ public final class TaskRunnable implements Runnable {
                 }
                 break;
             case 4: {
-                String logTag = SollaLixMainActivity.LOG_TAG;
+                String logTag = SollaLixMainActivity.TAG;
 
                 boolean purchased = false;
                 Purchase pendingPurchase = null;
@@ -158,17 +163,17 @@ public final class TaskRunnable implements Runnable {
                                     while(productIds.hasNext()) {
                                         String productId = (String)productIds.next();
                                         if (productId != null && !productId.isEmpty()) {
-                                            if (((SollaLixMainActivity)this.target).monthlyProductId.equals(productId)) {
-                                                SollaLixMainActivity.consumePurchase(purchase);
-                                            } else if (((SollaLixMainActivity)this.target).yearlyProductId.equals(productId) ||
-                                                    ((SollaLixMainActivity)this.target).lifetimeProductId.equals(productId) ||
-                                                    ((SollaLixMainActivity)this.target).trialProductId.equals(productId) ||
-                                                    ((SollaLixMainActivity)this.target).promoProductId.equals(productId) ||
-                                                    ((SollaLixMainActivity)this.target).isLegacyProductId(productId) ||
-                                                    ((SollaLixMainActivity)this.target).isBasicProductId(productId) ||
-                                                    ((SollaLixMainActivity)this.target).isPlusProductId(productId) ||
-                                                    ((SollaLixMainActivity)this.target).isProProductId(productId)) {
-                                                SollaLixMainActivity.consumePurchase(purchase);
+                                            if (((SollaLixMainActivity)this.target).monthlyPlan.equals(productId)) {
+                                                SollaLixMainActivity.savePurchase(purchase);
+                                            } else if (((SollaLixMainActivity)this.target).yearlyPlan.equals(productId) ||
+                                                    ((SollaLixMainActivity)this.target).trialPlan.equals(productId) ||
+                                                    ((SollaLixMainActivity)this.target).weeklyPlan.equals(productId) ||
+                                                    ((SollaLixMainActivity)this.target).halfYearlyPlan.equals(productId) ||
+                                                    ((SollaLixMainActivity)this.target).isInMonthlyIds(productId) ||
+                                                    ((SollaLixMainActivity)this.target).isInTemplateIds(productId) ||
+                                                    ((SollaLixMainActivity)this.target).isInBundleIds(productId) ||
+                                                    ((SollaLixMainActivity)this.target).isInPremiumIds(productId)) {
+                                                SollaLixMainActivity.savePurchase(purchase);
                                             }
                                         }
                                     }
@@ -195,16 +200,16 @@ public final class TaskRunnable implements Runnable {
                     }
 
                     if (!purchased) {
-                        SollaLixMainActivity.resetPurchaseState();
+                        SollaLixMainActivity.clearPurchase();
                     }
                 } else {
-                    SollaLixMainActivity.resetPurchaseState();
+                    SollaLixMainActivity.clearPurchase();
                 }
                 break;
             }
             case 5: {
 
-                FontRetrievalCallback itemClickListener = (FontRetrievalCallback) ((CallbackDispatcher2) this.argument).target;
+                ResourcesCompat.FontCallback itemClickListener = (ResourcesCompat.FontCallback) ((CallbackDispatcher2) this.argument).target;
                 if (itemClickListener != null) {
                     itemClickListener.onFontRetrieved((Typeface) this.target);
                 }
@@ -368,7 +373,7 @@ public final class TaskRunnable implements Runnable {
                     try {
                         ((Runnable)this.argument).run();
                     } catch (Throwable e) {
-                        ExceptionReporter.report(EmptyContext.INSTANCE, e);
+                        CoroutineExceptionHandlerKt.handleCoroutineException(EmptyCoroutineContext.INSTANCE, e);
                     }
 
                     TaskQueue queue = (TaskQueue)this.target;
@@ -664,7 +669,7 @@ public final class TaskRunnable implements Runnable {
             case 22: {
                 FontPickerFragment target = (FontPickerFragment) this.target;
                 if (this.argument != null && ((PickedFont)this.argument).path != null && !((PickedFont)this.argument).path.isEmpty()) {
-                    String customFolder = AppUtils2.toFileUrl(target.folder + "/" + ((PickedFont)this.argument).fileName);
+                    String customFolder = AppUtils2.ensureFileScheme(target.folder + "/" + ((PickedFont)this.argument).fileName);
 
 
                     String fontName1;
@@ -796,7 +801,7 @@ public final class TaskRunnable implements Runnable {
                 break;
             // Any other kind hands target to the consumer stored in argument.
             default:
-                ((ValueConsumer) this.argument).accept(this.target);
+                ((Consumer) this.argument).accept(this.target);
                 break;
         }
     }

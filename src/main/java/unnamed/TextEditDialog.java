@@ -19,6 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.sollalix.business.flyers.R;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -323,9 +324,9 @@ public class TextEditDialog extends DialogFragment implements View.OnClickListen
         // a fixed message, not the caught one.
         try {
             supportFragmentManager.getClass();
-            androidx.fragment.app.a transaction = new androidx.fragment.app.a(supportFragmentManager);
-            transaction.d(0, this, tag, 1);
-            transaction.g(true);
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.add(this, tag);
+            transaction.commitAllowingStateLoss();
         } catch (
                 Throwable e) {
             Throwable exception = new Throwable("Can not perform this action after onSaveInstanceState : Issue Resolve");

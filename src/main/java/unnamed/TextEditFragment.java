@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.sollalix.business.flyers.R;
 import com.sollalix.business.flyers.ui.view.MyViewPager;
@@ -722,10 +723,10 @@ public class TextEditFragment extends BaseFragment implements View.OnClickListen
             if (AppUtils2.isContextAlive(getActivity()) && isAdded()) {
                 FragmentManager supportFragmentManager = getActivity().getSupportFragmentManager();
                 if (supportFragmentManager != null) {
-                    androidx.fragment.app.a aVar = new androidx.fragment.app.a(supportFragmentManager);
-                    aVar.c(fragment.getClass().getName());
-                    aVar.e(R.id.layoutTextFragment, fragment, fragment.getClass().getName());
-                    aVar.g(true);
+                    FragmentTransaction aVar = supportFragmentManager.beginTransaction();
+                    aVar.addToBackStack(fragment.getClass().getName());
+                    aVar.replace(R.id.layoutTextFragment, fragment, fragment.getClass().getName());
+                    aVar.commitAllowingStateLoss();
                 }
             }
         } catch (Throwable e) {

@@ -33,7 +33,7 @@ public class TextStyleFragment extends BaseFragment implements View.OnClickListe
 
     public Activity mainActivity;
 
-    public MainClickListener listener = null;
+    public EditorCallback listener = null;
 
     @Override
     public final void onAttach(Context context) {

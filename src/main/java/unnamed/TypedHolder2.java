@@ -58,7 +58,7 @@ import java.util.List;
 import java.util.ListIterator;
 
 // The role of an instance is chosen by "type"; "content" holds the object that role works on.
-public final class TypedHolder2 implements ButtonClickCallback, MenuPresenter.Callback, ModelLoaderFactory, ProgressIndicator, ImageHeaderReader, CategoryListener, IntentBuilder, AssetUriLoader.AssetFetcherFactory, ProviderQuery, ItemClickListener, ActivityCallback, RequestCallback, ValueSource {
+public final class TypedHolder2 implements OnRateClickListener, ButtonClickCallback, MenuPresenter.Callback, ModelLoaderFactory, ProgressIndicator, ImageHeaderReader, CategoryListener, IntentBuilder, AssetUriLoader.AssetFetcherFactory, ProviderQuery, ItemClickListener, ActivityCallback, RequestCallback, ValueSource {
     /**
      * Set only by the first getInstance call; the request queue is built from its application
      * context.
@@ -638,7 +638,7 @@ public final class TypedHolder2 implements ButtonClickCallback, MenuPresenter.Ca
      * openPlayStore has been called.
      */
     @Override
-    public void onFeedbackDialogConfirm(DialogHost customAlertDialog) {
+    public void onRateClick(DialogHost customAlertDialog) {
         SollaLixMainActivity mainActivity = (SollaLixMainActivity) this.content;
         if (AppUtils2.isContextAlive(mainActivity)) {
             AppUtils2.openPlayStore(mainActivity, mainActivity.getPackageName());

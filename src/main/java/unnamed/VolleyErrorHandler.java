@@ -19,7 +19,7 @@ public final class VolleyErrorHandler implements Response.ErrorListener {
     public final void onErrorResponse(VolleyError volleyError) {
         volleyError.getMessage();
         BitmapUtils.logDebug();
-        if (AppUtils2.isContextActive(this.owner.context)) {
+        if (AppUtils2.isContextAlive(this.owner.context)) {
             AppUtils2.getVolleyErrorMessage(volleyError);
         }
     }

@@ -67,7 +67,6 @@ import unnamed.AppConstants;
 import unnamed.PurchaseAction;
 import unnamed.ContextColors;
 import unnamed.FileStorage;
-import unnamed.ConfirmCallback;
 import unnamed.PrefsManager;
 import unnamed.PurchaseQueryType;
 import unnamed.BillingManager;
@@ -513,10 +512,10 @@ public class SollaLixApplication extends BaseApplication implements Application.
         AppUtils2.appContext = this;
         AppConfig.init();
         fontManager.fileCache = new FileStorage(this);
-        FontManager.fontsDirectory = fontManager.fileCache.getFilesDirPath() + "/fonts";
+        FontManager.fontBaseUrl = fontManager.fileCache.getFilesDirPath() + "/fonts";
         // The cache directory is derived from the "/fonts" path now, so the later reassignment of
-        // fontsDirectory does not change it. For a root of "/r" this is "/r/fonts/17122018".
-        FontManager.fontsCacheDirectory = TextUtils2.joinPath(new StringBuilder(), FontManager.fontsDirectory, "/17122018");
+        // fontBaseUrl does not change it. For a root of "/r" this is "/r/fonts/17122018".
+        FontManager.fontDirectory = TextUtils2.joinPath(new StringBuilder(), FontManager.fontBaseUrl, "/17122018");
         String string = PrefsStore.getFontInstance().getFontJson();
         if (AppUtils2.isContextAlive(fontManager.context)) {
             // The font list is downloaded only when no font JSON is stored yet (null or empty).
@@ -540,7 +539,7 @@ public class SollaLixApplication extends BaseApplication implements Application.
             this.storagePaths = fileCache;
         }
         String filePath = fileCache.getFilesDirPath();
-        FontManager.fontsDirectory = filePath;
+        FontManager.fontBaseUrl = filePath;
         // The same API base URL is reused below for the crop manager.
         String apiBaseUrl = fontManager2.baseUrl = AppConstants.apiBaseUrl;
         fontManager2.catalogEndpoint = AppConstants.fontCatalogEndpoint;

@@ -26,7 +26,7 @@ import unnamed.BaseActivity;
 import unnamed.BundleFragment;
 import unnamed.CustomRatioFragment;
 import unnamed.SearchTagFragment;
-import unnamed.SignInFragment;
+import unnamed.FeedbackFragment;
 import unnamed.SignUpFragment;
 import unnamed.TermsFragment;
 
@@ -104,7 +104,7 @@ public class BaseFragmentActivity extends BaseActivity implements View.OnClickLi
 
             case 3:
             case 4:
-                fragment = new SignInFragment();
+                fragment = new FeedbackFragment();
                 break;
 
             case 5:

@@ -80,7 +80,7 @@ import unnamed.BusinessCardStore;
 import unnamed.BrandInfo;
 import unnamed.AlarmDialogToggleListener;
 import unnamed.ContextColors;
-import unnamed.ConfirmCallback;
+import unnamed.TypedHolder2;
 import unnamed.DatabaseUtils;
 import unnamed.CustomRatioFragment2;
 import unnamed.DashboardPagerAdapter;
@@ -92,13 +92,15 @@ import unnamed.InAppUpdateConfig;
 import unnamed.InstallStateListener;
 import unnamed.ProfileInstallerAdapter;
 import unnamed.TypedHolder;
+import unnamed.TaskRunnable;
+import unnamed.CallbackRouter;
+import unnamed.ByteDataHandler;
 import unnamed.MyDesignImageListFragment;
 import unnamed.NotNowListener;
 import unnamed.NotificationPermissionListener;
 import unnamed.PermissionErrorListener;
 import unnamed.PurchaseCallback;
 import unnamed.PurchaseQueryType;
-import unnamed.PurchasesLoadedRunnable;
 import unnamed.RatingDialogBuilder;
 import unnamed.StringUtils;
 import unnamed.PurchaseAction;
@@ -290,7 +292,7 @@ PurchaseCallback {
     @Override
     public final void onPurchasesLoaded(List list, PurchaseAction syncType) {
         if (AppUtils2.isActivityValid(this)) {
-            this.runOnUiThread(new PurchasesLoadedRunnable(this, list, syncType));
+            this.runOnUiThread(new TaskRunnable(this, list, syncType));
         }
     }
 
@@ -500,7 +502,7 @@ PurchaseCallback {
                         builder.ratingBarBackgroundColor = R.color.rating_bar_color_normal;
                         builder.feedbackFormEnabled = Boolean.TRUE;
                         builder.playStoreUrl = "http://play.google.com/store/apps/details?id=" + this.getPackageName();
-                        builder.rateListener = new ConfirmCallback(this, 8);
+                        builder.rateListener = new TypedHolder2(this, 8);
                         builder.onErrorListener = new PermissionErrorListener();
                         builder.ratingListener = new ProfileInstallerAdapter(arrf, 13);
                         builder.onFormLaterButtonClickListener = new NotNowListener(this, 9, arrf, false);
@@ -894,6 +896,15 @@ PurchaseCallback {
             intent.putExtra("re_edit_id", n3);
             intent.putExtra("true", true);
             this.startActivity(intent);
+        }
+    }
+
+    /** The bundle tab's paywall, for a PRO bundle tapped by a user who is not premium. */
+    public final void showPurchaseScreen() {
+        if (AppUtils2.isActivityValid(this)) {
+            Bundle bundle = new Bundle();
+            bundle.putString("paywall_come_from", "bundle_pro_template");
+            CallbackRouter.getInstance().showBottomExportSheetDialog(this, bundle, new ByteDataHandler(0));
         }
     }
 

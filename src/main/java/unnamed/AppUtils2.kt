@@ -1430,6 +1430,12 @@ object AppUtils2{
                     " type=$type") }
     }
 
+    /* A file URL with its spaces percent-encoded, as the font server expects */
+    @JvmStatic
+    fun formatUrl(url: String): String {
+        return url.replace(" ", "%20")
+    }
+
     @JvmStatic
     fun buildErrorReport(title: String, function: String, `class`: String, error: String, code: Int, appName: String, message: String): String {
         return ("Title : "

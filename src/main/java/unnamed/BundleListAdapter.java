@@ -36,7 +36,7 @@ public final class BundleListAdapter extends RecyclerView.Adapter<RecyclerView.V
     public CategoryListener itemListener;
     public boolean hasItems = false;
 
-    public BundleListAdapter(Activity activity, ArrayList itemList, ImageLoaderImpl imageLoader) {
+    public BundleListAdapter(Activity activity, ArrayList itemList, ImageLoader imageLoader) {
         new ArrayList<>();
         this.activity = activity;
         this.items = itemList;
@@ -74,7 +74,7 @@ public final class BundleListAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (holder instanceof BrandViewHolder) {
             BrandViewHolder brandViewHolder = (BrandViewHolder) holder;
             if (imageLoader != null && brandViewHolder.imageCard != null) {
-                ((ImageLoaderImpl) imageLoader).clear(brandViewHolder.imageCard);
+                imageLoader.clear(brandViewHolder.imageCard);
             }
         }
     }
@@ -129,7 +129,7 @@ public final class BundleListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 if (url != null) {
                     try {
                         pb1.setVisibility(View.VISIBLE);
-                        ((ImageLoaderImpl) imageLoader).load(brandViewHolder.imageCard, url, new ImageCallback(brandViewHolder, 3), Priority.IMMEDIATE);
+                        imageLoader.loadImage(brandViewHolder.imageCard, url, new ImageCallback(brandViewHolder, 3), Priority.IMMEDIATE);
                     } catch (Throwable e) {
                         pb1.setVisibility(View.GONE);
                     }

@@ -230,10 +230,10 @@ public final class CallbackDispatcher2 implements SizeListener, ValueListener, L
 
     @Override
     public final void onResultReceived(Object obj) {
-        ActivityResultData resultData = (ActivityResultData) obj;
+        androidx.activity.result.ActivityResult resultData = (androidx.activity.result.ActivityResult) obj;
         ProxyBillingActivityV2 proxyBillingActivityV2 = (ProxyBillingActivityV2) this.target;
         proxyBillingActivityV2.getClass();
-        Intent intent = resultData.data;
+        Intent intent = resultData.getData();
         // The billing response code is read from the returned intent and forwarded to the waiting
         // receiver, if any, with the intent's extras.
         int responseCode = zzb.zze(intent, "ProxyBillingActivityV2").a;
@@ -241,7 +241,7 @@ public final class CallbackDispatcher2 implements SizeListener, ValueListener, L
         if (resultReceiver != null) {
             resultReceiver.send(responseCode, intent == null ? null : intent.getExtras());
         }
-        int resultCode = resultData.resultCode;
+        int resultCode = resultData.getResultCode();
         // Logs when the result is not OK (-1) or billing reports a nonzero code. The activity
         // finishes either way.
         if (resultCode != -1 || responseCode != 0) {

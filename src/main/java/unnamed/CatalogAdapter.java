@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.bumptech.glide.Priority;
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -38,6 +39,8 @@ public final class CatalogAdapter
     public ArrayList items;
 
     public ImageLoader imageLoader;
+    // The screen showing the list (the logo maker's catalogs).
+    public Activity activity;
 
     /**
      * Child card adapters built for kind 1 get the category name here.

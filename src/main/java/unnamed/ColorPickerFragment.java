@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sollalix.business.flyers.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;

@@ -54,7 +54,7 @@ public class CustomRatioFragment extends BaseFragment implements CategoryListene
         super.onCreate(savedInstanceState);
         setToolbarTitle(R.string.drawer_custom_ratio);
         gson = new Gson();
-        imageLoader = new DefaultImageLoader(baseActivity);
+        imageLoader = new ImageLoader(baseActivity);
         databaseUtils = new DatabaseUtils(baseActivity);
         reEditDAO = new BusinessCardStore(baseActivity);
         String jsonFileString = AssetUtils.loadAssetText(getActivity(), "custom_ratio_logo.json");
@@ -113,26 +113,26 @@ public class CustomRatioFragment extends BaseFragment implements CategoryListene
     }
 
     /**
-     * Assumes imageLoader is the DefaultImageLoader created in onCreate, because the cast would
+     * Assumes imageLoader is the ImageLoader created in onCreate, because the cast would
      * fail for any other loader.
      */
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ((DefaultImageLoader) imageLoader).loadImage(btn_custom_1024_1024, R.drawable.ic_custom_1024_1024);
-        ((DefaultImageLoader) imageLoader).loadImage(btn_custom_512_512, R.drawable.ic_custom_512_512);
-        ((DefaultImageLoader) imageLoader).loadImage(btn_facebook_200_200, R.drawable.ic_custom_facebook);
-        ((DefaultImageLoader) imageLoader).loadImage(btn_google_250_250, R.drawable.ic_custom_google);
-        ((DefaultImageLoader) imageLoader).loadImage(btn_twitter_400_400, R.drawable.ic_custom_twitter);
-        ((DefaultImageLoader) imageLoader).loadImage(btn_youtube_98_98, R.drawable.ic_custom_youtube);
-        ((DefaultImageLoader) imageLoader).loadImage(btn_linkdin_300_300, R.drawable.ic_custom_linkdin);
-        ((DefaultImageLoader) imageLoader).loadImage(btn_linkdin_company_1536_768, R.drawable.ic_custom_linkdin_company);
-        ((DefaultImageLoader) imageLoader).loadImage(btn_instagram_110_110, R.drawable.ic_custom_instagram);
-        ((DefaultImageLoader) imageLoader).loadImage(btn_250_150, R.drawable.ic_custom_250_150);
-        ((DefaultImageLoader) imageLoader).loadImage(btn_pintrest_165_165, R.drawable.ic_custom_pintrest);
-        ((DefaultImageLoader) imageLoader).loadImage(btn_350_75, R.drawable.ic_custom_350_75);
-        ((DefaultImageLoader) imageLoader).loadImage(btn_400_100, R.drawable.ic_custom_400_100);
-        ((DefaultImageLoader) imageLoader).loadImage(btn_160_160, R.drawable.ic_custom_160_160);
+        ((ImageLoader) imageLoader).loadImage(btn_custom_1024_1024, R.drawable.ic_custom_1024_1024);
+        ((ImageLoader) imageLoader).loadImage(btn_custom_512_512, R.drawable.ic_custom_512_512);
+        ((ImageLoader) imageLoader).loadImage(btn_facebook_200_200, R.drawable.ic_custom_facebook);
+        ((ImageLoader) imageLoader).loadImage(btn_google_250_250, R.drawable.ic_custom_google);
+        ((ImageLoader) imageLoader).loadImage(btn_twitter_400_400, R.drawable.ic_custom_twitter);
+        ((ImageLoader) imageLoader).loadImage(btn_youtube_98_98, R.drawable.ic_custom_youtube);
+        ((ImageLoader) imageLoader).loadImage(btn_linkdin_300_300, R.drawable.ic_custom_linkdin);
+        ((ImageLoader) imageLoader).loadImage(btn_linkdin_company_1536_768, R.drawable.ic_custom_linkdin_company);
+        ((ImageLoader) imageLoader).loadImage(btn_instagram_110_110, R.drawable.ic_custom_instagram);
+        ((ImageLoader) imageLoader).loadImage(btn_250_150, R.drawable.ic_custom_250_150);
+        ((ImageLoader) imageLoader).loadImage(btn_pintrest_165_165, R.drawable.ic_custom_pintrest);
+        ((ImageLoader) imageLoader).loadImage(btn_350_75, R.drawable.ic_custom_350_75);
+        ((ImageLoader) imageLoader).loadImage(btn_400_100, R.drawable.ic_custom_400_100);
+        ((ImageLoader) imageLoader).loadImage(btn_160_160, R.drawable.ic_custom_160_160);
 
 
 

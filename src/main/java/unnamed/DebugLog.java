@@ -32,7 +32,10 @@ public class DebugLog {
     public static void trace() {
         StackTraceElement[] stack = Thread.currentThread().getStackTrace();
         int i = 2;
-        while (i < stack.length - 1 && stack[i].getClassName().equals(DebugLog.class.getName())) i++;
+        // Skips the trace helpers themselves (DebugLog, BitmapUtils, AssetUtils).
+        while (i < stack.length - 1 && (stack[i].getClassName().equals(DebugLog.class.getName())
+                || stack[i].getClassName().equals(BitmapUtils.class.getName())
+                || stack[i].getClassName().equals(AssetUtils.class.getName()))) i++;
         if (i < stack.length) Log.v("Trace", stack[i].toString());
     }
 }

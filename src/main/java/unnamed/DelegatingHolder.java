@@ -16,6 +16,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -53,7 +55,7 @@ import java.util.Set;
  * target to the type it expects, so a method that doesn't match the kind throws
  * ClassCastException.
  */
-public class DelegatingHolder implements ImageHeaderReader, SliderListener, ValueProvider, ButtonClickCallback, InsetsListener, CompletionListener, RequestCallback, ProviderQuery, ModelLoaderFactory, SwipeRefreshLayout.OnRefreshListener, ColorPickListener, ItemClickListener, ItemCheckListener, ActivityCallback, LoadCallback, TemplateBuilder, CategoryListener {
+public class DelegatingHolder implements ImageHeaderReader, SliderListener, ValueProvider, ButtonClickCallback, OnApplyWindowInsetsListener, CompletionListener, RequestCallback, ProviderQuery, ModelLoaderFactory, SwipeRefreshLayout.OnRefreshListener, ColorPickListener, ItemClickListener, ItemCheckListener, ActivityCallback, LoadCallback, TemplateBuilder, CategoryListener {
 
     public static final InfoFactory defaultInstance = new InfoFactory(1);
 
@@ -478,6 +480,12 @@ public class DelegatingHolder implements ImageHeaderReader, SliderListener, Valu
             case 11:
                 ((ImageListFragment) target).reloadFirstPage();
                 break;
+            case 13:
+                ((SearchTagFragment) target).refreshView();
+                break;
+            case 14:
+                ((SearchTagFragment) target).reloadTags();
+                break;
             default:
                 ((SampleImageListFragment) target).reload();
                 break;
@@ -495,7 +503,7 @@ public class DelegatingHolder implements ImageHeaderReader, SliderListener, Valu
     }
 
     @Override
-    public Q10 onApplyWindowInsets(View v, Q10 insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
         return ((CoordinatorLayout) target).setWindowInsets(insets);
     }
 

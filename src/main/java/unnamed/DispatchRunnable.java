@@ -184,7 +184,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 5: {
-                ((ClickGuardHost) this.target).isClicked = false;
+                ((BundleFragment) this.target).isClicked = false;
                 return;
             }
             // Slider advance. currentPage is compared before it moves, so it can equal getCount()
@@ -192,41 +192,41 @@ public final class DispatchRunnable implements Runnable {
             // 0.
             case 6: {
                 BusinessCardMainActivity activity = (BusinessCardMainActivity) this.target;
-                ViewPager viewPager = activity.viewPager;
-                if (viewPager != null && activity.sliderHandler != null) {
+                ViewPager viewPager = activity.advertisePager;
+                if (viewPager != null && activity.handler != null) {
                     PagerAdapter adapter = viewPager.getAdapter();
-                    if (adapter != null && activity.viewPager != null) {
-                        if (activity.currentPage >= adapter.getCount()) {
-                            activity.currentPage = 0;
+                    if (adapter != null && activity.advertisePager != null) {
+                        if (activity.advertisePosition >= adapter.getCount()) {
+                            activity.advertisePosition = 0;
                         } else {
-                            activity.currentPage = activity.viewPager.getCurrentItem() + 1;
+                            activity.advertisePosition = activity.advertisePager.getCurrentItem() + 1;
                         }
                     }
-                    ViewPager pager = activity.viewPager;
+                    ViewPager pager = activity.advertisePager;
                     if (pager != null) {
-                        pager.setCurrentItem(activity.currentPage);
+                        pager.setCurrentItem(activity.advertisePosition);
                     }
                     // The slider reposts every 5000 ms until the pager or sliderHandler is null,
                     // or the callback is removed.
-                    activity.sliderHandler.postDelayed(this, 5000L);
+                    activity.handler.postDelayed(this, 5000L);
                 }
                 return;
             }
             // Same slider loop as kind 6, for the other activity.
             case 7: {
                 BusinessCardMainActivity1 activity = (BusinessCardMainActivity1) this.target;
-                ViewPager viewPager = activity.viewPager;
-                if (viewPager != null && activity.sliderHandler != null) {
+                ViewPager viewPager = activity.advertisePager;
+                if (viewPager != null && activity.handler != null) {
                     PagerAdapter adapter = viewPager.getAdapter();
-                    if (adapter != null && activity.viewPager != null) {
+                    if (adapter != null && activity.advertisePager != null) {
                         if (activity.currentPage >= adapter.getCount()) {
                             activity.currentPage = 0;
                         } else {
-                            activity.currentPage = activity.viewPager.getCurrentItem() + 1;
+                            activity.currentPage = activity.advertisePager.getCurrentItem() + 1;
                         }
                     }
-                    activity.viewPager.setCurrentItem(activity.currentPage);
-                    activity.sliderHandler.postDelayed(this, 5000L);
+                    activity.advertisePager.setCurrentItem(activity.currentPage);
+                    activity.handler.postDelayed(this, 5000L);
                 }
                 return;
             }
@@ -277,7 +277,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 12: {
-                ((ClickGuardList) this.target).isClicked = false;
+                ((CustomRatioFragment) this.target).isClicked = false;
                 return;
             }
             case 13: {
@@ -555,7 +555,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 27:
-                ((LoadingGate) this.target).pending = false;
+                ((TemplateListFragment) this.target).pending = false;
                 return;
             // Appends a null item, then notifies at its index. For example, 10 items put it at
             // index 9.

@@ -66,7 +66,7 @@ public final class DispatchTask implements Runnable {
         // A kind that does not match its constructor's types fails with ClassCastException.
         switch (i) {
             case 0: {
-                CustomTabsCallbackTarget callback = ((CustomTabsCallbackAdapter) target).callback;
+                androidx.browser.customtabs.CustomTabsCallback callback = ((CustomTabsCallbackAdapter) target).callback;
                 int second = secondArg;
                 Bundle extras = (Bundle) obj;
                 callback.onActivityResized(firstArg, second, extras);

@@ -161,7 +161,6 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
     public ImageView lockButton;
     public ImageView doneButton;
     public ImageView flipIcon;
-    public ImageView overlayIcon;
     public ImageView alignIcon;
     public StickerView imageStickerView;
     public BrandInfo brandData;
@@ -263,7 +262,6 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
     public FrameLayout screenshotFrame;
     public LinearLayout btnWaterMark;
     public ImageView btnShowSample;
-    public LinearLayout btnSave;
     public ImageView btnCloseLayer;
     public ItemTouchHelper layerTouchHelper;
     /**
@@ -290,7 +288,6 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
     /** Single layer moves of the drag in progress, as TextEditor entries. */
     public ArrayList layerPositionList = new ArrayList<>();
     public ImageView toolIcon;
-    public ImageView samplePlaceholder;
     public ImageView secondaryIcon;
     public Bitmap imageStickerBitmap;
     public Bitmap stickerBitmap;
@@ -1294,10 +1291,10 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
     }
 
     /**
-     * Does nothing until overlayIcon and all three sticker views exist.
+     * Does nothing until bgTransparentView and all three sticker views exist.
      */
     public final void prepareForExport() {
-        if (overlayIcon == null) {
+        if (bgTransparentView == null) {
             return;
         }
         if (textStickerView != null && imageStickerView != null && stickerView != null) {
@@ -1322,7 +1319,7 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
                     overlay.setVisibility(8);
                 }
             }
-            overlayIcon.setVisibility(8);
+            bgTransparentView.setVisibility(8);
             // Posted, not run inline, so the export task runs after the current message, once the
             // visibility changes above have been applied.
             new Handler().post(new EditorTask(this, 4));
@@ -3772,7 +3769,7 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
         this.backgroundImage = (ImageView) view.findViewById(com.sollalix.business.flyers.R.id.bgImageView);
         this.bgTransparentView = (ImageView) view.findViewById(com.sollalix.business.flyers.R.id.bgTransparentView);
         this.frameImage = (ImageView) view.findViewById(com.sollalix.business.flyers.R.id.frameImageView);
-        this.btnSave = (LinearLayout) view.findViewById(com.sollalix.business.flyers.R.id.btnSave);
+        this.imageLayout = (LinearLayout) view.findViewById(com.sollalix.business.flyers.R.id.btnSave);
         this.lockButton = (ImageView) view.findViewById(com.sollalix.business.flyers.R.id.btnLock);
         this.layerButton = (ImageView) view.findViewById(com.sollalix.business.flyers.R.id.btnLayer);
         this.undoButton = (ImageView) view.findViewById(com.sollalix.business.flyers.R.id.btnUndo);
@@ -3856,10 +3853,10 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
             imageView7.setOnClickListener(null);
             this.redoButton = null;
         }
-        LinearLayout linearLayout = this.btnSave;
+        LinearLayout linearLayout = this.imageLayout;
         if (linearLayout != null) {
             linearLayout.setOnClickListener(null);
-            this.btnSave = null;
+            this.imageLayout = null;
         }
         ImageView imageView8 = this.backgroundImage;
         if (imageView8 != null) {
@@ -4045,7 +4042,7 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
             // created with a live activity.
             defaultScale = displayMetrics.density;
         }
-        // The save interstitial is only requested while the save hint has not yet been shown.
+        // The save interstitial is only requested for users without a purchase.
         if (!PrefsManager.getInstance().isPurchased() && AdManager.getInstance() != null) {
             AdManager.getInstance().requestNewInterstitialAd(AdPlacement.SAVE);
         }
@@ -4057,7 +4054,7 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
         this.flipView.applyFlipState();
         this.previewImage.setOnClickListener(this);
         this.backIcon.setOnClickListener(this);
-        this.btnSave.setOnClickListener(this);
+        this.imageLayout.setOnClickListener(this);
         this.lockButton.setOnClickListener(this);
         this.layerButton.setOnClickListener(this);
         this.btnCloseLayer.setOnClickListener(this);
@@ -4340,7 +4337,7 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
                             } else {
                                 loadSampleImage(originalTemplate.getSampleImg());
                             }
-                            samplePlaceholder.setVisibility(View.GONE);
+                            doneButton.setVisibility(View.GONE);
                         } else {
                             loadSampleImage(originalTemplate.getSampleImg());
                         }
@@ -6161,6 +6158,30 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
         } else if (!lockMessageShown) {
             showMessage("Unlock your position");
             lockMessageShown = true;
+        }
+    }
+
+    /** Stroke opacity of the selected text; the stroke is switched on first when it is off. */
+    public final void applyStrokeOpacity(int value) {
+        TextSticker s = selectedTextSticker();
+        if (s != null) {
+            if (!s.strokeEnabled) setStrokeEnabled(true);
+            ColorSelection.strokeOpacity = value;
+            s.strokeOpacity = value;
+            textStyleChanged(s);
+        }
+    }
+
+    /** Opacity of the selected sticker of the sticker layer. */
+    public final void applyStickerOpacity(int value) {
+        cropPending = true;
+        ColorSelection.opacity = value;
+        Sticker s = stickerView != null ? stickerView.getCurrentSticker() : null;
+        if (s instanceof StickerItem) {
+            s.setOpacity(value);
+            stickerView.postInvalidate();
+            recordStickerChange(7, s);
+            refreshStickerList();
         }
     }
 }

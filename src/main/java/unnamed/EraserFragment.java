@@ -281,7 +281,7 @@ public class EraserFragment extends Fragment implements View.OnTouchListener {
         if (imageLoader == null) {
             imageLoader = new ImageLoader(this.activity);
         }
-        imageLoader.loadBitmap(imagePath, new LoadCallback(this, 1), new ErrorCallback3(this, 1), Priority.IMMEDIATE);
+        imageLoader.loadBitmap(imagePath, new EraserLoadCallback(this, 1), new ErrorCallback3(this, 1), Priority.IMMEDIATE);
     }
 
     // records the current path as a stroke; beyond 150 strokes the oldest one is baked into the mask
@@ -639,7 +639,7 @@ public class EraserFragment extends Fragment implements View.OnTouchListener {
                     if (loadingBar != null) loadingBar.setVisibility(View.VISIBLE);
                     if (imageLoader != null && bgImageView != null &&
                             bgImagePath != null && !bgImagePath.isEmpty()) {
-                        imageLoader.loadInto(bgImageView, bgImagePath, new LoadCallback(this, 0));
+                        imageLoader.loadInto(bgImageView, bgImagePath, new EraserLoadCallback(this, 0));
                     }
                 }
 
@@ -676,7 +676,7 @@ public class EraserFragment extends Fragment implements View.OnTouchListener {
                             FragmentManager childFragmentManager = getChildFragmentManager();
                             FragmentTransaction transaction = childFragmentManager.beginTransaction();
                             EraserToolViewHolder eraserToolViewHolder = new EraserToolViewHolder();
-                            eraserToolViewHolder.host = this;
+                            eraserToolViewHolder.eraserFragment = this;
                             eraserToolViewHolder.listener = this;
                             transaction.replace(R.id.menu_footer, eraserToolViewHolder, null);
                             transaction.commit();

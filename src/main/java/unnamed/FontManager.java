@@ -52,7 +52,6 @@ public final class FontManager {
     public int successCount = 0;
     public int finishedCount = 0;
     public Context context;
-    public FontUpdates fontUpdates;
     public boolean fontsChanged = false;
     public String lastSyncFilter = "";
     public boolean hasPendingSync = false;
@@ -85,6 +84,12 @@ public final class FontManager {
     public String configuration = "";
     public boolean showCategories = true;
     public boolean showSearch = true;
+    // What the caller gives the picker: a sample text shown in each font, the design it is for.
+    public String sampleText = "";
+    public Boolean useSampleText = Boolean.FALSE;
+    public boolean fromBrandProfile = false;
+    public String templateJson = "";
+    public ArrayList filteredFontList = new ArrayList();
 
     public final void attachContext(Context context) {
         this.context = context;

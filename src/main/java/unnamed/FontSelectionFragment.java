@@ -57,7 +57,7 @@ public class FontSelectionFragment extends BaseFragment implements View.OnClickL
 
     /**
      * Holds the JSON of the font list. refreshFontList does nothing while it is null or empty, and
-     * onResume replaces it with FontCache's JSON when the two differ.
+     * onResume replaces it with the font prefs' JSON when the two differ.
      */
     public String selectedFontPath = "";
 
@@ -174,7 +174,7 @@ public class FontSelectionFragment extends BaseFragment implements View.OnClickL
         fontManager.isFontEnabled = Boolean.TRUE;
 
         // While selectedFontPath is still empty this returns at once. onResume fills it from
-        // FontCache and refreshes.
+        // the font prefs and refreshes.
         this.refreshFontList();
     }
 
@@ -344,7 +344,7 @@ public class FontSelectionFragment extends BaseFragment implements View.OnClickL
         super.onResume();
         FontManager.getInstance();
         String cached = PrefsStore.getFontInstance().getFontJson();
-        // Picks up font JSON written to FontCache while the fragment was away, and rebuilds only
+        // Picks up font JSON written to the font prefs while the fragment was away, and rebuilds only
         // if it changed. After releaseResources, selectedFontPath is null and this never fires.
         if (!cached.isEmpty() && selectedFontPath != null && !selectedFontPath.equals(cached)) {
             selectedFontPath = cached;
@@ -427,7 +427,7 @@ public class FontSelectionFragment extends BaseFragment implements View.OnClickL
                     ((EditorFragment) fontListener).updateTextFont(0, fontPath, applied);
                 }
 
-                // With nothing new in FontCache, a forced remote fetch runs. Otherwise the list is
+                // With nothing new in the font prefs, a forced remote fetch runs. Otherwise the list is
                 // rebuilt locally from the cached JSON.
                 if (cachedFont.isEmpty() || selectedFontPath == null || selectedFontPath.equals(cachedFont)) {
                     fetchFontList(true);

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.view.View;
@@ -57,17 +60,17 @@ public final class FragmentTabListener implements TabLayout.OnTabSelectedListene
                 // The transaction is built only while the activity is alive and this fragment is
                 // added; otherwise the panel is not replaced.
                 if (AppUtils2.isContextAlive(textEditFragment.getActivity()) && textEditFragment.isAdded()) {
-                    androidx.fragment.app.r childFragmentManager = textEditFragment.getChildFragmentManager();
+                    FragmentManager childFragmentManager = textEditFragment.getChildFragmentManager();
                     if (childFragmentManager != null) {
                         // Existing sub-panel views are cleared first, so only the stroke fragment
                         // occupies layoutSubFragment1.
-                        textEditFragment.subFragmentLayout.removeAllViews();
-                        androidx.fragment.app.a aVar = new androidx.fragment.app.a(childFragmentManager);
-                        aVar.e(R.id.layoutSubFragment1, strokeFragment, StrokeFragment.class.getName());
-                        aVar.g(true);
+                        textEditFragment.secondFragmentContainer.removeAllViews();
+                        FragmentTransaction aVar = childFragmentManager.beginTransaction();
+                        aVar.replace(R.id.layoutSubFragment1, strokeFragment, StrokeFragment.class.getName());
+                        aVar.commitAllowingStateLoss();
                         try {
-                            if (textEditFragment.subFragmentLayout != null && AppUtils2.isContextAlive(textEditFragment.hostActivity) && textEditFragment.subFragmentLayout.getVisibility() != View.VISIBLE) {
-                                textEditFragment.subFragmentLayout.setVisibility(View.VISIBLE);
+                            if (textEditFragment.secondFragmentContainer != null && AppUtils2.isContextAlive(textEditFragment.baseActivity) && textEditFragment.secondFragmentContainer.getVisibility() != View.VISIBLE) {
+                                textEditFragment.secondFragmentContainer.setVisibility(View.VISIBLE);
                             }
                         } catch (Throwable th2) {
                             th2.printStackTrace();
@@ -79,12 +82,12 @@ public final class FragmentTabListener implements TabLayout.OnTabSelectedListene
             }
             // Set for tab 7 even when the panel was not shown; the index is 6, not the tab
             // position.
-            textEditFragment.pageIndex = 6;
+            textEditFragment.lastPos = 6;
             // The state helper is posted 200 ms later only when both the handler and the helper
             // exist.
-            Handler handler = textEditFragment.handler;
+            Handler handler = textEditFragment.mainHandler;
             if (handler != null) {
-                FragmentStateHelper fragmentStateHelper = textEditFragment.stateHelper;
+                FragmentStateHelper fragmentStateHelper = textEditFragment.fragmentStateHelper;
                 if (fragmentStateHelper != null) {
                     handler.postDelayed(fragmentStateHelper, 200);
                 }

@@ -413,7 +413,7 @@ public class ImageListFragment extends BaseFragment implements LoadMoreListener 
         PrefsManager.getInstance().isPremium();
 
         try {
-            // Rows are rebound only when the night-mode preference differs from the cached value.
+            // Rows are rebound only when the pro state differs from the cached value (a purchase unlocks them).
             // Any failure is printed and swallowed.
             boolean nightMode = PrefsManager.getInstance().isPremium();
             if (nightMode != this.nightMode) {

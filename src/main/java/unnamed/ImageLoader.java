@@ -8,19 +8,28 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.CustomTarget;
 
 /**
- * The app's image loader on Glide: into a view (the listener hears success and failure) or as a
- * bitmap into a target. Loads for a finished or destroyed activity are skipped.
+ * The app's image loader on Glide: into a view (with the placeholder while it loads; the listener
+ * hears success and failure) or as a bitmap into a target. Loads for a finished or destroyed
+ * activity are skipped.
  */
 public class ImageLoader {
 
     public final Context context;
+    /** Shown in the view while its image loads; null for none. */
+    public final Drawable placeholder;
 
     public ImageLoader(Context context) {
+        this(context, null);
+    }
+
+    public ImageLoader(Context context, Drawable placeholder) {
         this.context = context;
+        this.placeholder = placeholder;
     }
 
     private boolean canLoad() {
@@ -34,7 +43,9 @@ public class ImageLoader {
 
     public void loadImage(ImageView view, String url, RequestListener<Drawable> listener, Priority priority) {
         if (!canLoad()) return;
-        Glide.with(context).load(url).priority(priority).listener(listener).into(view);
+        RequestBuilder<Drawable> request = Glide.with(context).load(url).priority(priority).listener(listener);
+        if (placeholder != null) request = request.placeholder(placeholder);
+        request.into(view);
     }
 
     public void loadImage(ImageView view, String url, RequestListener<Drawable> listener) {

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 
-import androidx.appcompat.widget.SearchView$SearchAutoComplete;
+import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -163,7 +163,7 @@ public final class InvalidationTask implements Runnable {
                 ((ListenerHolder) this.target).owner.isClickLocked = false;
                 break;
             case 21:
-                SearchView$SearchAutoComplete searchAutoComplete = (SearchView$SearchAutoComplete) this.target;
+                SearchView.SearchAutoComplete searchAutoComplete = (SearchView.SearchAutoComplete) this.target;
                 // The keyboard is shown once per request; the flag is cleared right after.
                 if (searchAutoComplete.c) {
                     ((InputMethodManager) searchAutoComplete.getContext().getSystemService("input_method")).showSoftInput(searchAutoComplete, 0);
@@ -268,15 +268,15 @@ public final class InvalidationTask implements Runnable {
                 break;
             case 23:
                 // Same hold-to-repeat loop as above.
-                PeriodicTask2 periodicTask2 = (PeriodicTask2) this.target;
+                PeriodicTask periodicTask2 = (PeriodicTask) this.target;
                 int task2Direction = periodicTask2.pressDirection;
                 if (task2Direction == periodicTask2.forwardDirection) {
-                    EditorCallback editorCallback = periodicTask2.editorCallback;
+                    EditorCallback editorCallback = periodicTask2.listener;
                     if (editorCallback != null) {
                         ((EditorFragment) editorCallback).rotateStickerStep(true);
                     }
                 } else if (task2Direction == 0) {
-                    EditorCallback editorCallback = periodicTask2.editorCallback;
+                    EditorCallback editorCallback = periodicTask2.listener;
                     if (editorCallback != null) {
                         ((EditorFragment) editorCallback).rotateStickerStep(false);
                     }
@@ -441,8 +441,8 @@ public final class InvalidationTask implements Runnable {
                 // Same wrap rule, reposted every 5000 ms. Without an adapter the index is left
                 // unchanged but the page is still set and reposted.
                 final NEWBusinessCardMainActivity nEWBusinessCardMainActivity = (NEWBusinessCardMainActivity) this.target;
-                if (nEWBusinessCardMainActivity.viewPager != null && nEWBusinessCardMainActivity.sliderHandler != null) {
-                    BasePagerAdapter adapter = nEWBusinessCardMainActivity.viewPager.getAdapter();
+                if (nEWBusinessCardMainActivity.viewPager != null && nEWBusinessCardMainActivity.handler != null) {
+                    androidx.viewpager.widget.PagerAdapter adapter = nEWBusinessCardMainActivity.viewPager.getAdapter();
                     if (adapter != null && nEWBusinessCardMainActivity.viewPager != null) {
                         if (nEWBusinessCardMainActivity.currentPage >= adapter.getCount()) {
                             nEWBusinessCardMainActivity.currentPage = 0;
@@ -451,7 +451,7 @@ public final class InvalidationTask implements Runnable {
                         }
                     }
                     nEWBusinessCardMainActivity.viewPager.setCurrentItem(nEWBusinessCardMainActivity.currentPage);
-                    nEWBusinessCardMainActivity.sliderHandler.postDelayed(this, 5000L);
+                    nEWBusinessCardMainActivity.handler.postDelayed(this, 5000L);
                     break;
                 }
                 break;

@@ -8,7 +8,7 @@ import androidx.cardview.widget.CardView;
 /**
  * Neither view is set by the constructor; callers assign textView and cardView.
  */
-public final class NativeAdViewHolder extends androidx.recyclerview.widget.p {
+public final class NativeAdViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
 
     public TextView textView;
     public CardView cardView;

@@ -328,11 +328,11 @@ public class ProfileInstallerAdapter implements ButtonClickListener, InstallResu
 	 * sends null extras. The activity always finishes.
 	 */
 	@Override
-	public void onOfferDialogFinished(Object object)
+	public void onResult(Object object)
 	{
-		OfferResult offerResult = (OfferResult) object;
+		androidx.activity.result.ActivityResult offerResult = (androidx.activity.result.ActivityResult) object;
 		final ProxyBillingActivityV2 owner = (ProxyBillingActivityV2) this.target;
-		Intent intent = offerResult.data;
+		Intent intent = offerResult.getData();
 		int responseCode = zzb.zze(intent, "ProxyBillingActivityV2").a;
 		ResultReceiver resultReceiver = owner.f;
 		
@@ -341,7 +341,7 @@ public class ProfileInstallerAdapter implements ButtonClickListener, InstallResu
 			resultReceiver.send(responseCode, intent == null ? null : intent.getExtras());
 		}
 
-		int resultCode = offerResult.resultCode;
+		int resultCode = offerResult.getResultCode();
 		if(resultCode != Activity.RESULT_OK || responseCode != 0)
 		{
 			zzb.zzk("ProxyBillingActivityV2", "External offer dialog finished with resultCode: " + resultCode + " and billing's responseCode: " + responseCode);

@@ -2604,7 +2604,7 @@ public class PurchaseBottomSheet extends BottomSheetDialogFragment implements Vi
                 AppUtils2.recordPurchaseCrash(context, logProductDetailException);
             }
         } else if (BillingManager.getInstance().isConnected() && AppUtils2.isNetworkConnected(context)) {
-            AppUtils2.recordPurchaseCrashUnlessPro(context, tagName + " getOneTimeOfferProductDetails()\n Product ID:" + productId + "\n");
+            AppUtils2.recordPurchaseCrashUnlessReady(context, tagName + " getOneTimeOfferProductDetails()\n Product ID:" + productId + "\n");
         }
         if (currencySymAndPriceDetails != null) {
             long offerPriceMicros = currencySymAndPriceDetails.getPriceAmountMicros();

@@ -7,11 +7,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sollalix.business.flyers.ui.activity.BusinessCardMainActivity;
 import com.sollalix.business.flyers.ui.activity.TutorialVideoActivity;
+import com.sollalix.business.flyers.ui.fragment.PrivacyPolicyFragment;
 
 /**
  * Click on an error or refresh view: loads again what failed. The kind says what the target is:
  * 4 bundle templates, 5 template categories, 6/7 a list page (refresh row), 8 the tutorial page,
- * 9 closes a dialog, 13 the home's template categories, 16 more-apps games. Built with a view
+ * 9 closes a dialog, 13 the home's template categories, 16 more-apps games; on the privacy policy
+ * (or terms) page it loads the page again. Built with a view
  * holder, it selects the holder's row of a font list.
  */
 public final class RetryClickListener implements View.OnClickListener {
@@ -33,6 +35,16 @@ public final class RetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        if (this.target instanceof PrivacyPolicyFragment) {
+            // The privacy policy / terms page: load the page again behind the spinner.
+            PrivacyPolicyFragment page = (PrivacyPolicyFragment) this.target;
+            if (page.webView != null) {
+                page.isShowErrorWiew = false;
+                page.showProgressBarWithoutHide();
+                page.webView.reload();
+            }
+            return;
+        }
         switch (this.kind) {
             case -1: {
                 MultiTypeAdapter adapter = (MultiTypeAdapter) this.target;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sollalix.business.flyers.R;
+
 import android.graphics.Matrix;
 import android.os.Bundle;
 import android.os.Handler;
@@ -29,7 +31,7 @@ public class RotationFragment extends Fragment implements View.OnTouchListener, 
     public MaterialButton clockwiseButton, antiClockwiseButton;
     public TextView angleValue;
 
-    public ShapeHost host;
+    public ColorPickerHost host;
 
     public final int holdDelay;
     public final int clockwiseDirection = 1;

@@ -201,7 +201,7 @@ implements LoadMoreListener {
         super.onResume();
         PrefsManager.getInstance().isPremium();
         try {
-            // Redraws only when the theme preference changed since the value was last stored. Any
+            // Redraws only when the pro state changed since the value was last stored. Any
             // failure is logged and ignored.
             if (PrefsManager.getInstance().isPremium() != this.darkTheme) {
                 this.darkTheme = PrefsManager.getInstance().isPremium();

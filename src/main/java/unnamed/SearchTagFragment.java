@@ -673,7 +673,7 @@ public class SearchTagFragment extends BaseFragment implements LoadMoreListener,
         if (gson == null) {
             gson = new Gson();
         }
-        imageLoader = new DefaultImageLoader(activity);
+        imageLoader = new ImageLoader(activity);
         isPurchase = PrefsManager.getInstance().isPurchased();
         handler = new Handler();
         runnable = new ListUpdateRunnable(this, 4);
@@ -724,7 +724,7 @@ public class SearchTagFragment extends BaseFragment implements LoadMoreListener,
             if (swipeRefresh != null) {
                 swipeRefresh.setColorSchemeColors(
                         ContextColors.getColor(activity, R.color.colorStart), ContextColors.getColor(activity, R.color.colorAccent), ContextColors.getColor(activity, R.color.colorEnd));
-                swipeRefresh.setOnRefreshListener(new RefreshListener(this));
+                swipeRefresh.setOnRefreshListener(new DelegatingHolder(this, 13));
             }
         }
         if (AppUtils2.isContextAlive(activity) && isAdded()) {
@@ -750,12 +750,12 @@ public class SearchTagFragment extends BaseFragment implements LoadMoreListener,
         }
         searchTagText.setOnEditorActionListener(new EditorActionListener(this, 0));
         searchTagText.addTextChangedListener(new SearchTextWatcher(this, 0));
-        btnBottomTop.setOnClickListener(new ClickListener(this, 0));
+        btnBottomTop.setOnClickListener(new FragmentClickListener(this, 0));
         if (errorView != null) {
-            errorView.setOnClickListener(new ClickListener(this, 1));
+            errorView.setOnClickListener(new FragmentClickListener(this, 1));
         }
         if (taEerrorView != null) {
-            taEerrorView.setOnClickListener(new ClickListener(this, 2));
+            taEerrorView.setOnClickListener(new FragmentClickListener(this, 2));
         }
         wordList.clear();
         ArrayList<String> words;
@@ -791,7 +791,7 @@ public class SearchTagFragment extends BaseFragment implements LoadMoreListener,
         listBgImg.setLayoutManager(rcLayoutManager);
         // Both adapters are built before reloadTags below, which notifies tagAdapter and starts
         // page 1.
-        bgImageAdapterNEW = new TagFeedState(new DefaultImageLoader(activity.getApplicationContext()), activity, listBgImg, sampleJsonList);
+        bgImageAdapterNEW = new TagFeedState(new ImageLoader(activity.getApplicationContext()), activity, listBgImg, sampleJsonList);
         listBgImg.setAdapter(bgImageAdapterNEW);
         bgImageAdapterNEW.retryListener = new SearchItemListener(this);
         bgImageAdapterNEW.itemClickListener = new ItemClickListener(this);
@@ -816,7 +816,7 @@ public class SearchTagFragment extends BaseFragment implements LoadMoreListener,
             rcLayoutManager2.setFlexWrap(FlexWrap.WRAP);
             listTag.setLayoutManager(rcLayoutManager2);
             listTag.setAdapter(tagAdapter);
-            tagAdapter.retryListener = new RefreshListener(this);
+            tagAdapter.retryListener = new DelegatingHolder(this, 14);
             tagAdapter.loadMoreListener = this;
         }
         // Runs after tagAdapter exists, so the clear notice and the first tag page reach it.

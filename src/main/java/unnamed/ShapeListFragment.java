@@ -34,7 +34,7 @@ public class ShapeListFragment extends Fragment implements View.OnClickListener 
     public ColorPickerHost config;
     public PatternAdapter adapter;
     public RecyclerView recyclerView;
-    public ArrayList items = new ArrayList();
+    public ArrayList<ImageListResponse.ImageItem> items = new ArrayList<>();
     public Activity activity;
     public RelativeLayout emptyView;
     public RelativeLayout errorView;
@@ -244,7 +244,7 @@ public class ShapeListFragment extends Fragment implements View.OnClickListener 
     }
 
     public final void requestGuestLogin() {
-        String url = AppData.settings().guestLoginUrl != null && !AppData.settings().guestLoginUrl.isEmpty() ? AppData.settings().guestLoginUrl : ApiConstants.serviceBaseUrl + "doLoginForGuest";
+        String url = ImageCropManager.getInstance().apiUrl != null && !ImageCropManager.getInstance().apiUrl.isEmpty() ? ImageCropManager.getInstance().apiUrl : ApiConstants.serviceBaseUrl + "doLoginForGuest";
         Log.println(Log.INFO, "gC", "API_TO_CALL: " + url + "\nRequest:{}");
         ApiRequest request = new ApiRequest(url, "{}", ApiResponse4.class, null,
                 new GuestLoginListener(this), new GuestLoginErrorListener(this));
@@ -266,11 +266,11 @@ public class ShapeListFragment extends Fragment implements View.OnClickListener 
             progressText.setVisibility(View.VISIBLE);
         }
 
-        String token = AppData.settings().token;
+        String token = ImageCropManager.getInstance().authToken;
         // Without a stored token, a guest login is requested instead of the catalog.
         if (token != null && token.length() != 0) {
             CatalogParams imageRequest = new CatalogParams();
-            imageRequest.setCatalogId(AppData.settings().catalogId);
+            imageRequest.setCatalogId(ImageCropManager.getInstance().patternCategoryId);
             // Created lazily and then reused. clearState nulls it, so a later call builds a new
             // one.
             if (gson == null) {
@@ -279,8 +279,8 @@ public class ShapeListFragment extends Fragment implements View.OnClickListener 
 
             String imageRequestJson = gson.toJson(imageRequest, CatalogParams.class);
             String url;
-            if (AppData.settings().imagesUrl != null && !AppData.settings().imagesUrl.isEmpty()) {
-                url = AppData.settings().imagesUrl;
+            if (ImageCropManager.getInstance().patternListEndpoint != null && !ImageCropManager.getInstance().patternListEndpoint.isEmpty()) {
+                url = ImageCropManager.getInstance().patternListEndpoint;
             } else {
                 url = ApiConstants.serviceBaseUrl + "getImagesByCatalogId";
             }

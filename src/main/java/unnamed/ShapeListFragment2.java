@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sollalix.business.flyers.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -43,7 +45,7 @@ public class ShapeListFragment2 extends Fragment implements View.OnClickListener
     public ArrayList shapes;
 
     public Activity activity;
-    public ShapeHost host;
+    public ColorPickerHost host;
     public Gson gson;
 
     public AppSettings settings;

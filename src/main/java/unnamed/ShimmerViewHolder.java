@@ -12,7 +12,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 /**
  * Holds the views of one list row. The fields stay null here and must be assigned before use.
  */
-public final class ShimmerViewHolder extends androidx.recyclerview.widget.p {
+public final class ShimmerViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public RelativeLayout container;
     public LinearLayout contentLayout;
     public ImageView imageView;

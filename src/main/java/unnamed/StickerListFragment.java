@@ -60,7 +60,7 @@ public class StickerListFragment extends BaseFragment implements CategoryListene
     public CatalogRepository fileStore;
     public ImageView bottomTopImage;
     public LinearLayout bottomBar;
-    public ContentHelper prefs;
+    public DatabaseUtils prefs;
     public ArrayList<Integer> ownedIds;
     public boolean itemClickBusy;
     public Handler handler;
@@ -113,7 +113,7 @@ public class StickerListFragment extends BaseFragment implements CategoryListene
         // Relies on onAttach having set hostActivity, which the fragment lifecycle guarantees
         // before onCreate.
         fileStore = new CatalogRepository(hostActivity);
-        prefs = new ContentHelper(hostActivity);
+        prefs = new DatabaseUtils(hostActivity);
         final Bundle args = getArguments();
         if (args != null) {
             // Bundle.getInt gives 0 for a missing key. A bundle without these keys yields

@@ -177,8 +177,8 @@ public class StickerMainFragment extends BaseFragment implements View.OnClickLis
                     // Hue, Opacity.
                     pagerAdapter.addPage(editStickerFragment, "Edit");
 
-                    PeriodicTask2 rotationFragment = new PeriodicTask2();
-                    rotationFragment.editorCallback = editorCallback;
+                    PeriodicTask rotationFragment = new PeriodicTask();
+                    rotationFragment.listener = editorCallback;
                     pagerAdapter.addPage(rotationFragment, "Rotation");
 
                     PeriodicTask4 sizeFragment = new PeriodicTask4();
@@ -280,14 +280,14 @@ public class StickerMainFragment extends BaseFragment implements View.OnClickLis
                 break;
 
             case R.id.btnControlArrow:
-                ArrowControlFragment arrowControlFragment = new ArrowControlFragment();
+                EditStickerFragment arrowControlFragment = new EditStickerFragment();
                 arrowControlFragment.editorCallback = editorCallback;
                 showFragment(arrowControlFragment);
                 break;
 
             case R.id.btnControlRotation:
-                PeriodicTask2 rotationFragment = new PeriodicTask2();
-                rotationFragment.editorCallback = (editorCallback);
+                PeriodicTask rotationFragment = new PeriodicTask();
+                rotationFragment.listener = (editorCallback);
 
                 Bundle rotationBundle1 = new Bundle();
                 // Same 360 fallback as the portrait Rotation page.
@@ -467,21 +467,21 @@ public class StickerMainFragment extends BaseFragment implements View.OnClickLis
                 Fragment currentFragment = pagerAdapter != null ? pagerAdapter.currentFragment : null;
 
                 // Refresh Rotation Fragment
-                PeriodicTask2 rotationFragment = (PeriodicTask2) childFragmentManager.findFragmentByTag(PeriodicTask2.class.getName());
+                PeriodicTask rotationFragment = (PeriodicTask) childFragmentManager.findFragmentByTag(PeriodicTask.class.getName());
                 if (rotationFragment != null) {
-                    rotationFragment.refreshRotation();
+                    rotationFragment.refresh();
                 }
-                if (pagerAdapter != null && currentFragment != null && currentFragment instanceof PeriodicTask2) {
-                    ((PeriodicTask2) currentFragment).refreshRotation();
+                if (pagerAdapter != null && currentFragment != null && currentFragment instanceof PeriodicTask) {
+                    ((PeriodicTask) currentFragment).refresh();
                 }
 
                 // Refresh Zoom Fragment
                 PeriodicTask4 flipFragment = (PeriodicTask4) childFragmentManager.findFragmentByTag(PeriodicTask4.class.getName());
                 if (flipFragment != null) {
-                    flipFragment.refreshZoom();
+                    flipFragment.refresh();
                 }
                 if (pagerAdapter != null && currentFragment != null && currentFragment instanceof PeriodicTask4) {
-                    ((PeriodicTask4) currentFragment).refreshZoom();
+                    ((PeriodicTask4) currentFragment).refresh();
                 }
 
                 // Crop Fragment
@@ -514,10 +514,10 @@ public class StickerMainFragment extends BaseFragment implements View.OnClickLis
                 // Refresh Opacity Fragment2
                 OpacityFragment2 opacityFragment = (OpacityFragment2) childFragmentManager.findFragmentByTag(OpacityFragment2.class.getName());
                 if (opacityFragment != null) {
-                    opacityFragment.refreshOpacity();
+                    opacityFragment.refresh();
                 }
                 if (pagerAdapter != null && currentFragment != null && currentFragment instanceof OpacityFragment2) {
-                    ((OpacityFragment2) currentFragment).refreshOpacity();
+                    ((OpacityFragment2) currentFragment).refresh();
                 }
             }
         } catch (Throwable throwable) {

@@ -122,10 +122,10 @@ public class StrokeFragment extends BaseFragment implements View.OnClickListener
             // Stroke opacity fragment
             Fragment opacityFrag = fragmentManager.findFragmentByTag(StrokeOpacityFragment.class.getName());
             if (opacityFrag != null) {
-                ((StrokeOpacityFragment) opacityFrag).refreshView();
+                ((StrokeOpacityFragment) opacityFrag).refresh();
             }
             if (pagerAdapter != null && adapterCurrent != null && adapterCurrent instanceof StrokeOpacityFragment) {
-                ((StrokeOpacityFragment) adapterCurrent).refreshView();
+                ((StrokeOpacityFragment) adapterCurrent).refresh();
             }
 
             // Stroke size fragment

@@ -399,7 +399,7 @@ public final class TaskRunnable implements Runnable {
                 }
                 break;
             case 17: {
-                ImageFolderFragment target = (ImageFolderFragment) ((PickerCallbackHolder) this.target).host;
+                MyArtFragment target = (MyArtFragment) ((TypedHolder) this.target).target;
                 List<PickedImage> joinedImages = (List<PickedImage>)this.argument;
                 // A null or empty selection, or missing file storage, ends with an error and
                 // copies nothing.
@@ -565,7 +565,7 @@ public final class TaskRunnable implements Runnable {
 
                 for(PickedFont selectedFont : selectedFonts) {
                     if (selectedFont.path != null && !selectedFont.path.isEmpty()) {
-                        int flags = AppUtils2.defaultFlags;
+                        int flags = AppUtils2.baseFlag;
                         String extension = selectedFont.path.substring(selectedFont.path.lastIndexOf(".") + 1, selectedFont.path.length()).toLowerCase();
                         if (!extension.equalsIgnoreCase("ttf") && !extension.equalsIgnoreCase("otf")) {
                             DebugLog.log();

@@ -133,7 +133,7 @@ public class TemplateListFragment extends BaseFragment {
         this.loader = new StickerRepository(this.activity);
         this.gson = new Gson();
         this.store = new ImageLoader(this.activity);
-        // Kept so onResume can tell whether the offline preference changed while away.
+        // Kept so onResume can tell whether the pro state changed while away.
         this.offlineMode = PrefsManager.getInstance().isPremium();
         this.handler = new Handler();
         this.refreshTask = new DispatchRunnable(this, 27);
@@ -228,7 +228,7 @@ public class TemplateListFragment extends BaseFragment {
     public final void onResume() {
         super.onResume();
         PrefsManager.getInstance().isPremium();
-        // Redraws the list only when the offline preference differs from the value last seen.
+        // Redraws the list only when the pro state differs from the value last seen.
         if (PrefsManager.getInstance().isPremium() != this.offlineMode) {
             this.offlineMode = PrefsManager.getInstance().isPremium();
             CatalogAdapter catalogAdapter = this.adapter;

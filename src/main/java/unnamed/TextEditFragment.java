@@ -144,12 +144,12 @@ public class TextEditFragment extends BaseFragment implements View.OnClickListen
                 if (!(viewPagerAdapter == null || item == null || !(item instanceof ShadowFragment))) {
                     ((ShadowFragment) item).refresh();
                 }
-                TextEffectFragment alignmentFragment = (TextEffectFragment) supportFragmentManager.findFragmentByTag(TextEffectFragment.class.getName());
+                TextStyleFragment alignmentFragment = (TextStyleFragment) supportFragmentManager.findFragmentByTag(TextStyleFragment.class.getName());
                 if (alignmentFragment != null) {
                     alignmentFragment.refresh();
                 }
-                if (!(viewPagerAdapter == null || item == null || !(item instanceof TextEffectFragment))) {
-                    ((TextEffectFragment) item).refresh();
+                if (!(viewPagerAdapter == null || item == null || !(item instanceof TextStyleFragment))) {
+                    ((TextStyleFragment) item).refresh();
                 }
                 FontSelectionFragment fontSelectionFragment = (FontSelectionFragment) supportFragmentManager.findFragmentByTag(FontSelectionFragment.class.getName());
                 if (fontSelectionFragment != null) {
@@ -239,8 +239,8 @@ public class TextEditFragment extends BaseFragment implements View.OnClickListen
                     return;
                 }
             case R.id.btnControlArrow:
-                ArrowFragment arrowFragment = new ArrowFragment();
-                arrowFragment.listener = editorCallback;
+                EditStickerFragment arrowFragment = new EditStickerFragment();
+                arrowFragment.editorCallback = editorCallback;
                 replaceFragment(arrowFragment);
                 return;
             case R.id.btnControlRotation:
@@ -586,8 +586,8 @@ public class TextEditFragment extends BaseFragment implements View.OnClickListen
                 // adapter leaves the pager with no pages.
                 if (!(this.viewPagerAdapter == null || this.viewPager == null || this.tabLayout == null)) {
                     EditorCallback editorCallback2 = this.editorCallback;
-                    ArrowFragment arrowFragment = new ArrowFragment();
-                    arrowFragment.listener = editorCallback2;
+                    EditStickerFragment arrowFragment = new EditStickerFragment();
+                    arrowFragment.editorCallback = editorCallback2;
                     // The order of these addPage calls is the tab order. Each page gets the
                     // same callback the landscape buttons pass to their tools.
                     this.viewPagerAdapter.addPage(arrowFragment, "Edit");

@@ -278,4 +278,11 @@ public class TextStyleFragment extends BaseFragment implements View.OnClickListe
             btnCancel.setOnClickListener(this);
         }
     }
+
+    /** The underline button shows whether the selected text is underlined. */
+    public final void refresh() {
+        if (btnUnderline != null) {
+            btnUnderline.setAlpha(ColorSelection.underline ? 1f : 0.5f);
+        }
+    }
 }

@@ -49,7 +49,7 @@ import java.util.List;
  * type of `target`, and every callback casts `target` to the type its kind expects. Calling a
  * callback meant for another kind fails with a ClassCastException.
  */
-public final class TypedHolder implements ModelLoaderFactory, AssetUriLoader.AssetFetcherFactory, ButtonClickCallback, RequestCallback, ProgressIndicator, ResultListener, MenuItemHoverListener, ContentInfoWrapper, ListCallback, ContractFactory, ActivityCallback, CategoryListener, ViewModelFactory, AdsItemClickListener, ConsentListener {
+public final class TypedHolder implements ModelLoaderFactory, AssetUriLoader.AssetFetcherFactory, ButtonClickCallback, RequestCallback, ProgressIndicator, ResultListener, MenuItemHoverListener, ContentInfoWrapper, ListCallback, ContractFactory, ActivityCallback, CategoryListener, ViewModelFactory, CompletionCallback, AdsItemClickListener, ConsentListener {
    public static TypedHolder defaultInstance;
    public static TypedHolder bitmapPoolInstance;
    // selects which of the implemented callbacks this instance serves
@@ -332,7 +332,7 @@ public final class TypedHolder implements ModelLoaderFactory, AssetUriLoader.Ass
 
    @Override
    public void onActivityResult(Object result) {
-      OfferResult offerResult = (OfferResult)result;
+      androidx.activity.result.ActivityResult offerResult = (androidx.activity.result.ActivityResult)result;
       androidx.fragment.app.r manager = (androidx.fragment.app.r)this.target;
       // Results are matched to launches in FIFO order: pollFirst takes the oldest pending launch.
       // With none pending, or with an unknown fragment, the result is only logged.
@@ -346,8 +346,8 @@ public final class TypedHolder implements ModelLoaderFactory, AssetUriLoader.Ass
          if (fragment == null) {
             Log.w("FragmentManager", "Intent Sender result delivered for unknown Fragment " + who);
          } else {
-            int resultCode = offerResult.resultCode;
-            fragment.onActivityResult(launch.requestCode, resultCode, offerResult.data);
+            int resultCode = offerResult.getResultCode();
+            fragment.onActivityResult(launch.requestCode, resultCode, offerResult.getData());
          }
       }
    }
@@ -641,12 +641,12 @@ public final class TypedHolder implements ModelLoaderFactory, AssetUriLoader.Ass
    @Override
    public void onError(String message) {
       BusinessCardMainActivity activity = (BusinessCardMainActivity)this.target;
-      View view = activity.contentView;
+      View view = activity.tabLayout;
       if (view != null) {
          view.setVisibility(8);
       }
 
-      view = activity.progressView;
+      view = activity.progressIndicatorText;
       if (view != null) {
          view.setVisibility(8);
       }
@@ -656,13 +656,13 @@ public final class TypedHolder implements ModelLoaderFactory, AssetUriLoader.Ass
          view.setVisibility(0);
       }
 
-      view = activity.emptyView;
+      view = activity.errorProgressBar;
       if (view != null) {
          view.setVisibility(8);
       }
 
-      if (activity.snackbarParent != null && AppUtils2.isContextAlive(activity) && message != null && !message.isEmpty()) {
-         AppUtils2.showSnackbarWithAnchor(activity, activity.snackbarParent, activity.snackbarAnchor, message);
+      if (activity.categoryPager != null && AppUtils2.isContextAlive(activity) && message != null && !message.isEmpty()) {
+         AppUtils2.showSnackbarWithAnchor(activity, activity.categoryPager, activity.anchorView, message);
       }
 
    }
@@ -832,23 +832,23 @@ public final class TypedHolder implements ModelLoaderFactory, AssetUriLoader.Ass
    @Override
    public void onResponse(ApiResponse response) {
       BusinessCardMainActivity activity = (BusinessCardMainActivity)this.target;
-      activity.showTemplates(response);
+      activity.populateCategories(response);
       View view = activity.errorView;
       if (view != null) {
          view.setVisibility(8);
       }
 
-      view = activity.emptyView;
+      view = activity.errorProgressBar;
       if (view != null) {
          view.setVisibility(8);
       }
 
-      view = activity.contentView;
+      view = activity.tabLayout;
       if (view != null) {
          view.setVisibility(0);
       }
 
-      view = activity.progressView;
+      view = activity.progressIndicatorText;
       if (view != null) {
          view.setVisibility(8);
       }

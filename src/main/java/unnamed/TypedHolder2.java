@@ -58,7 +58,7 @@ import java.util.List;
 import java.util.ListIterator;
 
 // The role of an instance is chosen by "type"; "content" holds the object that role works on.
-public final class TypedHolder2 implements OnRateClickListener, ButtonClickCallback, MenuPresenter.Callback, ModelLoaderFactory, ProgressIndicator, ImageHeaderReader, CategoryListener, IntentBuilder, AssetUriLoader.AssetFetcherFactory, ProviderQuery, ItemClickListener, ActivityCallback, RequestCallback, ValueSource {
+public final class TypedHolder2 implements OnRateClickListener, ButtonClickCallback, MenuPresenter.Callback, ModelLoaderFactory, ProgressIndicator, ImageHeaderReader, CategoryListener, IntentBuilder, AssetUriLoader.AssetFetcherFactory, ProviderQuery, ActivityCallback, RequestCallback, ValueSource {
     /**
      * Set only by the first getInstance call; the request queue is built from its application
      * context.
@@ -329,7 +329,7 @@ public final class TypedHolder2 implements OnRateClickListener, ButtonClickCallb
      */
     @Override
     public void onResult(Object result) {
-        OfferResult offerResult = (OfferResult) result;
+        androidx.activity.result.ActivityResult offerResult = (androidx.activity.result.ActivityResult) result;
         LaunchedFragment launchedFragment = (LaunchedFragment) ((androidx.fragment.app.r) this.content).D.pollFirst();
         if (launchedFragment == null) {
             Log.w("FragmentManager", "No Activities were started for result for " + this);
@@ -344,9 +344,9 @@ public final class TypedHolder2 implements OnRateClickListener, ButtonClickCallb
         }
         // The request code comes from the launch record; the result code and data come from the
         // delivered result.
-        int resultCode = offerResult.resultCode;
+        int resultCode = offerResult.getResultCode();
         int requestCode = launchedFragment.requestCode;
-        Intent intent = offerResult.data;
+        Intent intent = offerResult.getData();
         fragment.onActivityResult(requestCode, resultCode, intent);
     }
 

@@ -299,7 +299,7 @@ public class SollaLixApplication extends BaseApplication implements Application.
         Activity activity = new Activity();
         DebugLog.log("aA", "requestUMPConsentForm:  --> ");
         // The consent update is requested only when both the ad manager context and the activity
-        // pass NullChecks.isValid. Otherwise each failure is just logged.
+        // pass AppUtils2.isContextAlive. Otherwise each failure is just logged.
         if (!AppUtils2.isContextAlive(admanager.context)) {
             DebugLog.log("aA", "requestUMPConsentForm: context getting null --> ");
         } else if (!AppUtils2.isContextAlive(activity)) {

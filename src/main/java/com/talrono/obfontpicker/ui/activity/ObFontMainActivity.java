@@ -214,7 +214,9 @@ public class ObFontMainActivity extends BaseActivity {
                 return;
             }
             FontItem font = (FontItem) row;
-            text.setText(font.getFontName());
+            FontManager manager = FontManager.getInstance();
+            boolean sample = Boolean.TRUE.equals(manager.useSampleText) && manager.sampleText != null && !manager.sampleText.isEmpty();
+            text.setText(sample ? manager.sampleText : font.getFontName());
             File file = localFile(font);
             Typeface typeface = Typeface.DEFAULT;
             if (file.exists() && file.length() > 0) {

@@ -1,5 +1,7 @@
 package com.talrono.obshapecrop.ui.activity;
 
+import com.sollalix.business.flyers.R;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -43,7 +45,6 @@ import unnamed.ApiResponse;
 import unnamed.ApiResponse4;
 import unnamed.ApiSuccessListener;
 import unnamed.BaseActivity;
-import unnamed.Bools;
 import unnamed.BundleFactory;
 import unnamed.AppUtils2;
 import unnamed.ContextColors;
@@ -278,7 +279,7 @@ public class ObCShapeListActivity extends BaseActivity implements LoadMoreListen
      */
     private void initViews() {
         if (recyclerView != null && items != null) {
-            boolean istablet = getResources().getBoolean(Bools.isTablet);
+            boolean istablet = getResources().getBoolean(R.bool.isTablet);
             GridLayoutManager layoutManager = null;
             if (istablet) {
                 if (AppUtils2.isActivityValid(this))
@@ -414,7 +415,7 @@ public class ObCShapeListActivity extends BaseActivity implements LoadMoreListen
         // empty. Later pages rely on the footer instead.
         if (refresh || (page == 1 && items != null && items.size() == 0)) {
             if (swipeRefreshLayout != null) {
-                if (!swipeRefreshLayout.d)
+                if (!swipeRefreshLayout.isRefreshing())
                     swipeRefreshLayout.setRefreshing(true);
             }
         }
@@ -645,7 +646,7 @@ public class ObCShapeListActivity extends BaseActivity implements LoadMoreListen
 
     public final void hideRefreshing() {
         if (swipeRefreshLayout != null) {
-            if (swipeRefreshLayout.d) {
+            if (swipeRefreshLayout.isRefreshing()) {
                 swipeRefreshLayout.setRefreshing(false);
             }
         }

@@ -54,14 +54,14 @@ import unnamed.AppUtils2;
 import unnamed.BrandProfileImageHandler;
 import unnamed.OptionDialogFactory;
 import unnamed.CallbackRouter;
-import unnamed.PathListener;
+import unnamed.FontSelectionListener;
 import unnamed.PermissionListener;
 
 /**
  * Edits the single stored brand profile (JSON under "brand_data"). Intent extras select update,
  * logo-flow, logo-update and setup-screen behaviour.
  */
-public class BrandProfileActivity extends BaseActivity implements View.OnClickListener, PathListener {
+public class BrandProfileActivity extends BaseActivity implements View.OnClickListener, FontSelectionListener {
 
     /**
      * Used as the BrandProfileCallback tag for the crop-result load.
@@ -441,7 +441,7 @@ public class BrandProfileActivity extends BaseActivity implements View.OnClickLi
         // clears its callback and lists.
         FontManager fontManager = FontManager.getInstance();
         fontManager.sampleText = sampleTextFonts;
-        fontManager.listener = this;
+        fontManager.fontRepository = this;
         fontManager.isPremium = PrefsManager.getInstance().isPremium();
         fontManager.fromBrandProfile = true;
         fontManager.templateJson = template;
@@ -699,8 +699,8 @@ public class BrandProfileActivity extends BaseActivity implements View.OnClickLi
         // The font lists and callback live in the singleton and would otherwise keep entries and a
         // reference into this screen.
         FontManager fontManager = FontManager.getInstance();
-        if (fontManager.callback != null) {
-            fontManager.callback = null;
+        if (fontManager.fontRepository != null) {
+            fontManager.fontRepository = null;
         }
         ArrayList fontList = fontManager.fontList;
         if (fontList != null) {
@@ -886,12 +886,12 @@ public class BrandProfileActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public final void persistString(String value) {
+    public final void saveSelectedFont(String value) {
         PrefsManager.getInstance().setSampleText(value);
     }
 
     @Override
-    public final void onDialogResult(int requestCode, String actionType, String container) {
+    public final void onReceiveError2(int requestCode, String actionType, String container) {
 
     }
 

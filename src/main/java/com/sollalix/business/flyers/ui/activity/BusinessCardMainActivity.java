@@ -36,7 +36,7 @@ import unnamed.AdManager;
 import unnamed.AdPosition;
 import unnamed.AdsConfig;
 import unnamed.StickerRepository;
-import unnamed.ActivityRunnable;
+import unnamed.DispatchRunnable;
 import unnamed.AppUtils2;
 import unnamed.AppConstants;
 import unnamed.PrefsManager;
@@ -47,7 +47,7 @@ import unnamed.ImageListFragment;
 import unnamed.Category;
 import unnamed.IndicatorAnimation;
 import unnamed.ImageLoader;
-import unnamed.MemoryCache;
+import unnamed.TypedHolder;
 import unnamed.OffsetChangedListener;
 import unnamed.RetryClickListener;
 import unnamed.TabSelectedListener;
@@ -99,7 +99,7 @@ public class BusinessCardMainActivity extends BaseActivity implements View.OnCli
 
     public final Handler handler = new Handler() ;
 
-    public ActivityRunnable advertiseRunnable ;
+    public DispatchRunnable advertiseRunnable ;
     /**
      * 0 or 1; keeps the first carousel post to a single one until onDestroy resets it.
      */
@@ -128,7 +128,7 @@ public class BusinessCardMainActivity extends BaseActivity implements View.OnCli
                 if (!PrefsManager.getInstance().isPurchased()) {
                     // Start the advertise carousel once
                     if (handler == null || advertiseRunnable == null) {
-                        advertiseRunnable = new ActivityRunnable(this, 6) ;
+                        advertiseRunnable = new DispatchRunnable(this, 6) ;
                         if ( runnableScheduled == 0 && handler != null ) {
                             // First slide change after 5000 ms.
                             handler.postDelayed(advertiseRunnable, 5000L);
@@ -534,7 +534,7 @@ public class BusinessCardMainActivity extends BaseActivity implements View.OnCli
                         if (progressIndicatorText != null)
                             progressIndicatorText.setVisibility(View.VISIBLE);
                     }
-                    adsStarter.callback = new MemoryCache(this, 4);
+                    adsStarter.callback = new TypedHolder(this, 4);
                     adsStarter.loadByType(2);
                 }
             }

@@ -599,7 +599,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                             task.progressListener = new JsonCallback(14);
                             task.start(new ImageLoader(mgr2, fontName, font, fontFileURL));
                         } else {
-                            AppUtils2.registerFont(FontManager.FONT_DIR + "/" + fontName);
+                            DebugLog.log("EditActivity", "font on disk: " + FontManager.FONT_DIR + "/" + fontName);
                             DebugLog.trace();
 
                             mgr2.loadedFonts.add(font);

@@ -17,7 +17,7 @@ import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 
 import unnamed.AppUtils2;
-import unnamed.DialogDismissListener;
+import unnamed.RetryClickListener;
 import unnamed.PrefsManager;
 
 /**
@@ -129,7 +129,7 @@ public class PrivacyPolicyFragment extends BaseFragment {
         this.webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
         // The spinner stays up until onPageFinished calls hideProgressBar.
         showProgressBarWithoutHide();
-        errorView.setOnClickListener(new DialogDismissListener(this, 1));
+        errorView.setOnClickListener(new RetryClickListener(this, 1));
         webView.setWebViewClient(new WebViewClient() {
             public void onPageFinished(WebView webView, String str) {
                 String unused = TAG;

@@ -29,7 +29,7 @@ import com.rd.PageIndicatorView;
 
 import java.util.ArrayList;
 
-import unnamed.ActivityRunnable;
+import unnamed.DispatchRunnable;
 import unnamed.AppUtils2;
 import unnamed.AdPlacement;
 import unnamed.AdCallback;
@@ -59,7 +59,7 @@ import unnamed.TabSelectListener;
  * loaded.
  */
 public class BusinessCardMainActivity1 extends BaseActivity implements View.OnClickListener, AdCallback {
-    public ActivityRunnable autoSlideRunnable;
+    public DispatchRunnable autoSlideRunnable;
     /**
      * 0 until the first auto-slide is posted, then 1. onDestroy sets it back to 0.
      */
@@ -485,7 +485,7 @@ public class BusinessCardMainActivity1 extends BaseActivity implements View.OnCl
                     // handler is final and never null, so this branch runs only while
                     // autoSlideRunnable is null, which is the first call.
                     if (handler2 == null || this.autoSlideRunnable == null) {
-                        this.autoSlideRunnable = new ActivityRunnable(this, 7);
+                        this.autoSlideRunnable = new DispatchRunnable(this, 7);
                         // Schedule the auto-slide only once
                         if (this.autoSlideScheduled == 0 && handler2 != null) {
                             handler2.postDelayed(this.autoSlideRunnable, 5000);

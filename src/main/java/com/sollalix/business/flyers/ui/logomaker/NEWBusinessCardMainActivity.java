@@ -50,7 +50,7 @@ import unnamed.AdManager;
 import unnamed.AdPosition;
 import unnamed.AdsConfig;
 import unnamed.StickerRepository;
-import unnamed.AdvertiseRunnable;
+import unnamed.InvalidationTask;
 import unnamed.PrefsManager;
 import unnamed.BaseActivity;
 import unnamed.PurchaseCallback;
@@ -58,13 +58,13 @@ import unnamed.BillingManager;
 import unnamed.BusinessCard;
 import unnamed.CardPagerAdapter;
 import unnamed.CatalogResponse;
-import unnamed.CategoryAdapter;
-import unnamed.ConfirmCallback;
+import unnamed.CatalogAdapter;
+import unnamed.TypedHolder2;
 import unnamed.AppUtils2;
 import unnamed.ImageLoader;
 import unnamed.IndicatorAnimation;
 import unnamed.AppLog;
-import unnamed.MemoryCache;
+import unnamed.TypedHolder;
 import unnamed.OffsetChangedListener;
 import unnamed.PurchaseQueryType;
 import unnamed.PurchaseResultTask;
@@ -91,7 +91,7 @@ public class NEWBusinessCardMainActivity extends BaseActivity
     public LinearLayout anchorView;
     public ArrayList designList = new ArrayList();
     public RecyclerView categoryList, myDesignList;
-    public CategoryAdapter categoryAdapter;
+    public CatalogAdapter categoryAdapter;
     public Gson gson;
 
     public int catalogId = 0;
@@ -113,8 +113,10 @@ public class NEWBusinessCardMainActivity extends BaseActivity
     public ImageLoader helper;
 
     public final Handler handler = new Handler();
-    public AdvertiseRunnable advertiseRunnable;
+    public InvalidationTask advertiseRunnable;
     public int advertiseScheduled = 0;
+    // The advertise slider's page (InvalidationTask kind 5 moves it every 5 s).
+    public int currentPage = 0;
     public boolean isBillingStarted = false;
 
     public static void saveActivePurchase(Purchase purchase) {
@@ -247,7 +249,7 @@ public class NEWBusinessCardMainActivity extends BaseActivity
                 try {
                     if (!PrefsManager.getInstance().isPurchased()) {
                         if (handler == null || advertiseRunnable == null) {
-                            advertiseRunnable = new AdvertiseRunnable(NEWBusinessCardMainActivity.this, 5);
+                            advertiseRunnable = new InvalidationTask(NEWBusinessCardMainActivity.this, 5);
 
                             if (advertiseScheduled == 0 && handler != null) {
                                 handler.postDelayed(advertiseRunnable, 5 * 1000);
@@ -492,13 +494,13 @@ public class NEWBusinessCardMainActivity extends BaseActivity
         updateDesignList(null, true);
 
         ImageLoader imageLoader = new ImageLoader(this);
-        CategoryAdapter adapter = new CategoryAdapter(0);
+        CatalogAdapter adapter = new CatalogAdapter(0);
         adapter.activity = NEWBusinessCardMainActivity.this;
         adapter.imageLoader = imageLoader;
         adapter.items = designList;
         categoryAdapter = adapter;
         categoryList.setAdapter(adapter);
-        categoryAdapter.listener = new MemoryCache(this, 23);
+        categoryAdapter.listener = new TypedHolder(this, 23);
 
     }
 
@@ -851,7 +853,7 @@ public class NEWBusinessCardMainActivity extends BaseActivity
             if (progressIndicator != null)
                 progressIndicator.setVisibility(View.VISIBLE);
 
-            dialogHelper.callback = new ConfirmCallback(NEWBusinessCardMainActivity.this, 29);
+            dialogHelper.callback = new TypedHolder2(NEWBusinessCardMainActivity.this, 29);
         }
     }
 

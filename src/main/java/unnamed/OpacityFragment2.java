@@ -1,0 +1,24 @@
+package unnamed;
+
+/** Opacity of the selected sticker, 0 to 100 percent. */
+public final class OpacityFragment2 extends ValueSliderFragment {
+    @Override
+    String argumentKey() {
+        return "opacity";
+    }
+
+    @Override
+    int maxValue() {
+        return 100;
+    }
+
+    @Override
+    float currentValue() {
+        return ColorSelection.opacity;
+    }
+
+    @Override
+    void apply(EditorFragment editor, int value) {
+        editor.applyStickerOpacity(value);
+    }
+}

@@ -680,8 +680,8 @@ public final class TypedHolder implements ModelLoaderFactory, AssetUriLoader.Ass
       case 18:
          break;
       default:
-         NEWBusinessCardMainActivity.clickAction = 2;
-         ((NEWBusinessCardMainActivity)this.target).openSelectedCard();
+         NEWBusinessCardMainActivity.nextScreen = 2;
+         ((NEWBusinessCardMainActivity)this.target).openNextScreen();
       }
 
    }
@@ -735,8 +735,8 @@ public final class TypedHolder implements ModelLoaderFactory, AssetUriLoader.Ass
                   item.toString();
                   ShapeItem seeMoreItem = (ShapeItem)item;
                   String json = activity.getGson().toJson(seeMoreItem, ShapeItem.class);
-                  NEWBusinessCardMainActivity.clickAction = 3;
-                  activity.selectedCard = activity.getGson().fromJson(json, BusinessCard.class);
+                  NEWBusinessCardMainActivity.nextScreen = 3;
+                  activity.reEditDesign = activity.getGson().fromJson(json, BusinessCard.class);
                   // A non-free item for a non-premium user opens the paywall. Premium users open
                   // the card directly. Other users are shown an interstitial first, provided the
                   // activity is alive.
@@ -745,7 +745,7 @@ public final class TypedHolder implements ModelLoaderFactory, AssetUriLoader.Ass
                      bundle.putString("paywall_come_from", "logo_pro_template");
                      CallbackRouter.getInstance().showBottomExportSheetDialog(activity, bundle, new PurchaseResultHandler(2));
                   } else if (PrefsManager.getInstance().isPremium()) {
-                     activity.openSelectedCard();
+                     activity.openNextScreen();
                   } else if (AppUtils2.isContextAlive(activity)) {
                      AdManager.getInstance().showInterstitialAd(activity, activity, AdPlacement.CARD_CLICK, true);
                   }
@@ -770,10 +770,13 @@ public final class TypedHolder implements ModelLoaderFactory, AssetUriLoader.Ass
          fragment.openCategory();
          break;
       default:
-         NEWBusinessCardMainActivity.clickAction = 4;
+         NEWBusinessCardMainActivity.nextScreen = 4;
          NEWBusinessCardMainActivity activity = (NEWBusinessCardMainActivity)this.target;
-         activity.selectedPosition = position;
-         activity.openSeeMore();
+         // The tapped row of the catalog list is the catalog to open.
+         if (position >= 0 && position < activity.designList.size() && activity.designList.get(position) instanceof Catalog) {
+            activity.catalogId = ((Catalog) activity.designList.get(position)).getCatalogId();
+         }
+         activity.openNextScreen();
       }
 
    }
@@ -789,10 +792,13 @@ public final class TypedHolder implements ModelLoaderFactory, AssetUriLoader.Ass
          fragment.openCategory();
          break;
       default:
-         NEWBusinessCardMainActivity.clickAction = 4;
+         NEWBusinessCardMainActivity.nextScreen = 4;
          NEWBusinessCardMainActivity activity = (NEWBusinessCardMainActivity)this.target;
-         activity.selectedPosition = position;
-         activity.openSeeMore();
+         // The tapped row of the catalog list is the catalog to open.
+         if (position >= 0 && position < activity.designList.size() && activity.designList.get(position) instanceof Catalog) {
+            activity.catalogId = ((Catalog) activity.designList.get(position)).getCatalogId();
+         }
+         activity.openNextScreen();
       }
 
    }

@@ -408,7 +408,7 @@ public final class TypedHolder2 implements OnRateClickListener, ButtonClickCallb
             try {
                 Activity activity = templateListFragment.activity;
                 if (activity instanceof SollaLixMainActivity) {
-                    ((SollaLixMainActivity) activity).showError(str);
+                    ((SollaLixMainActivity) activity).onFragmentMessage(str);
                 }
             } catch (Throwable e) {
                 e.printStackTrace();
@@ -416,20 +416,20 @@ public final class TypedHolder2 implements OnRateClickListener, ButtonClickCallb
             templateListFragment.updateVisibility();
         } else {
             NEWBusinessCardMainActivity cardActivity = (NEWBusinessCardMainActivity) this.content;
-            String tag = NEWBusinessCardMainActivity.TAG;
+            String tag = NEWBusinessCardMainActivity.logTag;
             try {
-                if (cardActivity.rootView != null && AppUtils2.isContextAlive(cardActivity) && str != null && !str.isEmpty()) {
-                    AppUtils2.showSnackbarWithAnchor(cardActivity, cardActivity.rootView, cardActivity.anchorView, str);
+                if (cardActivity.categoryList != null && AppUtils2.isContextAlive(cardActivity) && str != null && !str.isEmpty()) {
+                    AppUtils2.showSnackbarWithAnchor(cardActivity, cardActivity.categoryList, cardActivity.anchorView, str);
                 }
-                View view = cardActivity.loadingView;
+                View view = cardActivity.progressIndicator;
                 if (view != null) {
                     view.setVisibility(8);
                 }
-                View view2 = cardActivity.progressView;
+                View view2 = cardActivity.errorProgressBar;
                 if (view2 != null) {
                     view2.setVisibility(8);
                 }
-                View view3 = cardActivity.retryView;
+                View view3 = cardActivity.errorView;
                 if (view3 != null) {
                     view3.setVisibility(0);
                 }
@@ -448,22 +448,22 @@ public final class TypedHolder2 implements OnRateClickListener, ButtonClickCallb
         if (this.type == 23) {
             return;
         }
-        String tag = NEWBusinessCardMainActivity.TAG;
+        String tag = NEWBusinessCardMainActivity.logTag;
         NEWBusinessCardMainActivity cardActivity = (NEWBusinessCardMainActivity) this.content;
-        cardActivity.setItemList(list, false);
-        RecyclerView.Adapter adapter = cardActivity.adapter;
+        cardActivity.updateDesignList(list, false);
+        RecyclerView.Adapter adapter = cardActivity.categoryAdapter;
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
-        View view3 = cardActivity.loadingView;
+        View view3 = cardActivity.progressIndicator;
         if (view3 != null) {
             view3.setVisibility(8);
         }
-        View view4 = cardActivity.progressView;
+        View view4 = cardActivity.errorProgressBar;
         if (view4 != null) {
             view4.setVisibility(8);
         }
-        View view5 = cardActivity.retryView;
+        View view5 = cardActivity.errorView;
         if (view5 != null) {
             view5.setVisibility(8);
         }
@@ -479,7 +479,7 @@ public final class TypedHolder2 implements OnRateClickListener, ButtonClickCallb
             return;
         }
         TemplateListFragment templateListFragment = (TemplateListFragment) this.content;
-        templateListFragment.setTemplateList(response, false);
+        templateListFragment.updateTemplates(response, false);
         RecyclerView.Adapter adapter = templateListFragment.adapter;
         if (adapter != null) {
             adapter.notifyDataSetChanged();

@@ -38,7 +38,7 @@ import unnamed.BrandProfileImageListener;
 import unnamed.BaseActivity;
 import unnamed.BundleFactory;
 import unnamed.ColorPickerDialog;
-import unnamed.ColorResources;
+import unnamed.ContextColors;
 import unnamed.ColorUtils;
 import unnamed.BrandInfo;
 import unnamed.DialogClickListener;
@@ -55,7 +55,7 @@ import unnamed.BrandProfileImageHandler;
 import unnamed.OptionDialogFactory;
 import unnamed.CallbackRouter;
 import unnamed.FontSelectionListener;
-import unnamed.PermissionListener;
+import unnamed.PermissionListener2;
 
 /**
  * Edits the single stored brand profile (JSON under "brand_data"). Intent extras select update,
@@ -793,7 +793,7 @@ public class BrandProfileActivity extends BaseActivity implements View.OnClickLi
                 }
                 Dexter.withContext(this)
                         .withPermissions(permissions)
-                        .withListener(new PermissionListener(BrandProfileActivity.this, 0))
+                        .withListener(new PermissionListener2(BrandProfileActivity.this, 0))
                         .onSameThread()
                         .check();
             }
@@ -905,10 +905,10 @@ public class BrandProfileActivity extends BaseActivity implements View.OnClickLi
         options.setCompressionQuality(100);
         options.setHideBottomControls(false);
         options.setFreeStyleCropEnabled(true);
-        options.setToolbarColor(ColorResources.getColor(this, R.color.colorAccent));
-        options.setStatusBarColor(ColorResources.getColor(this, R.color.colorAccent));
-        options.setActiveWidgetColor(ColorResources.getColor(this, R.color.colorAccent));
-        options.setToolbarWidgetColor(ColorResources.getColor(this, R.color.color_app_font_secondary));
+        options.setToolbarColor(ContextColors.getColor(this, R.color.colorAccent));
+        options.setStatusBarColor(ContextColors.getColor(this, R.color.colorAccent));
+        options.setActiveWidgetColor(ContextColors.getColor(this, R.color.colorAccent));
+        options.setToolbarWidgetColor(ContextColors.getColor(this, R.color.color_app_font_secondary));
         return uCrop.withOptions(options);
     }
 }

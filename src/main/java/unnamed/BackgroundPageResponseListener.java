@@ -22,8 +22,8 @@ public final class BackgroundPageResponseListener implements Response.Listener {
         // Loading indicators and the error view are updated before any check, so they clear even
         // when the response is dropped or the fragment is gone.
         fragment.stopBundleLoading();
-        fragment.hideBundleProgress();
-        SampleBundleImgListFragment.updateBundleErrorView(fragment);
+        SampleBundleImgListFragment.stopBundleRefreshing(fragment);
+        SampleBundleImgListFragment.hideBundleErrorView(fragment);
 
         // Nothing else runs unless the activity is alive, the fragment is added, and both data and
         // is_next_page are present.
@@ -35,7 +35,7 @@ public final class BackgroundPageResponseListener implements Response.Listener {
             Integer requestedPage = pageNumber;
 
             if (data != null && ((CatalogResponse) response).getData().getResult().size() > 0) {
-                BackgroundBundleListAdapterNEW adapter = fragment.bgImageAdapterNEW;
+                SearchListState adapter = fragment.bgImageAdapterNEW;
                 adapter.isLoading = false;
 
                 ((CatalogResponse) response).getData().getResult().size();
@@ -54,12 +54,12 @@ public final class BackgroundPageResponseListener implements Response.Listener {
 
                         fragment.sampleJsonList.addAll(normalizedList);
 
-                        BackgroundBundleListAdapterNEW listAdapter = fragment.bgImageAdapterNEW;
+                        SearchListState listAdapter = fragment.bgImageAdapterNEW;
                         listAdapter.notifyItemInserted(listAdapter.items.size());
 
-                        SampleBundleImgListFragment.removeBundleLoadingItem(fragment);
+                        fragment.removeBundleLoadingItem();
                     } else {
-                        SampleBundleImgListFragment.loadBundlePage(
+                        SampleBundleImgListFragment.onBundlePageLoaded(
                                 fragment,
                                 requestedPage,
                                 ((CatalogResponse) response).getData().getIsNextPage()
@@ -68,12 +68,12 @@ public final class BackgroundPageResponseListener implements Response.Listener {
                 } else {
                     fragment.sampleJsonList.addAll(normalizedList);
 
-                    BackgroundBundleListAdapterNEW listAdapter = fragment.bgImageAdapterNEW;
+                    SearchListState listAdapter = fragment.bgImageAdapterNEW;
                     listAdapter.notifyItemInserted(listAdapter.items.size());
                 }
             } else {
                 // A null or empty bundle list goes to loadBundlePage whatever the page number.
-                SampleBundleImgListFragment.loadBundlePage(
+                SampleBundleImgListFragment.onBundlePageLoaded(
                         fragment,
                         requestedPage,
                         ((CatalogResponse) response).getData().getIsNextPage()

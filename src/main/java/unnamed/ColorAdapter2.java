@@ -32,7 +32,7 @@ public final class ColorAdapter2 extends RecyclerView.Adapter {
         this.context = activity;
         this.items = arrayList;
         this.listener = colorPickerHost;
-        this.prefs = ColorPickerConfig.getInstance().options;
+        this.prefs = ImageCropManager.getInstance().options;
     }
 
     /**
@@ -112,16 +112,16 @@ public final class ColorAdapter2 extends RecyclerView.Adapter {
         }
         final StaticOptionsViewHolder staticViewHolder = (StaticOptionsViewHolder) viewHolder;
         // Pro badges are shown only for users who have not purchased.
-        if (!ColorPickerConfig.getInstance().isPurchased) {
+        if (!ImageCropManager.getInstance().isPurchased) {
             // Without a purchase, showProBadge alone decides whether the badge and icon are shown.
-            if (ColorPickerConfig.getInstance().showProBadge) {
+            if (ImageCropManager.getInstance().showProBadge) {
                 staticViewHolder.proBadge.setVisibility(0);
                 staticViewHolder.proIcon.setVisibility(0);
             } else {
                 staticViewHolder.proBadge.setVisibility(8);
                 staticViewHolder.proIcon.setVisibility(8);
             }
-        } else if (ColorPickerConfig.getInstance().isPurchased) {
+        } else if (ImageCropManager.getInstance().isPurchased) {
             staticViewHolder.proBadge.setVisibility(8);
             staticViewHolder.proIcon.setVisibility(8);
         } else {
@@ -151,7 +151,7 @@ public final class ColorAdapter2 extends RecyclerView.Adapter {
             // RecyclerView.
             return new ColorViewHolder2(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.ob_cs_bg_color_list, (ViewGroup) null));
         }
-        ColorPickerConfig.getInstance().getClass();
+        ImageCropManager.getInstance().getClass();
         return new StaticOptionsViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.ob_cs_bg_static_options, (ViewGroup) null));
     }
 }

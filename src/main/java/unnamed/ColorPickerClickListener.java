@@ -24,12 +24,11 @@ public final class ColorPickerClickListener implements View.OnClickListener {
         int i = this.option;
         switch (i) {
             case 0: {
-                ColorOption colorOption = ColorPickerConfig.getInstance().colorOption;
                 DebugLog.logEvent("canvas_colorpicker", "cropshape_menu_background_color");
                 // A free user without isPremiumFeature gets the picker. With isPremiumFeature,
                 // they get the purchase screen, but only if prefs is non-null.
-                if (!ColorPickerConfig.getInstance().isPremiumUser) {
-                    if (!ColorPickerConfig.getInstance().isPremiumFeature) {
+                if (!ImageCropManager.getInstance().isPremium) {
+                    if (!ImageCropManager.getInstance().isPremiumFeature) {
                         ColorPickerHost colorPickerHost = colorAdapter2.listener;
                         if (colorPickerHost != null) {
                             // The listener is assumed to be an ObCShapeMainActivity. Any other
@@ -52,7 +51,7 @@ public final class ColorPickerClickListener implements View.OnClickListener {
                     } else {
                         return;
                     }
-                } else if (!ColorPickerConfig.getInstance().isPremiumUser) {
+                } else if (!ImageCropManager.getInstance().isPremium) {
                     if (colorAdapter2.prefs != null) {
                         Log.println(4, "mC", "onClick: goto purchase screen");
                         if (AppUtils2.isContextUsable(colorAdapter2.context)) {
@@ -76,12 +75,11 @@ public final class ColorPickerClickListener implements View.OnClickListener {
             }
             default: {
                 Log.println(4, "mC", "onClick: cardColorPicker ");
-                ColorOption colorOption2 = ColorPickerConfig.getInstance().colorOption;
                 DebugLog.logEvent("solid_colorpicker", "cropshape_menu_background_color");
                 // Same gating as option 0, but it opens picker 2 and logs a solid_colorpicker
                 // event.
-                if (!ColorPickerConfig.getInstance().isPremiumUser) {
-                    if (ColorPickerConfig.getInstance().isPremiumFeature) {
+                if (!ImageCropManager.getInstance().isPremium) {
+                    if (ImageCropManager.getInstance().isPremiumFeature) {
                         if (colorAdapter2.prefs != null) {
                             Log.println(4, "mC", "onClick: goto purchase screen");
                             // The context is cast to BaseActivity here without an isContextUsable
@@ -99,7 +97,7 @@ public final class ColorPickerClickListener implements View.OnClickListener {
                         return;
                     }
                     return;
-                } else if (!ColorPickerConfig.getInstance().isPremiumUser) {
+                } else if (!ImageCropManager.getInstance().isPremium) {
                     if (colorAdapter2.prefs != null) {
                         Log.println(4, "mC", "onClick: goto purchase screen");
                         if (AppUtils2.isContextUsable(colorAdapter2.context)) {

@@ -47,24 +47,22 @@ public class ColorPickerFragment extends Fragment implements View.OnClickListene
         // The canvas card opens picker mode 1 and the solid card mode 2. Trial users who are not
         // premium get nothing. The listener must be an ObCShapeMainActivity.
         if (id == i) {
-            ColorOption appColorOption = AppData.settings().colorOption;
             DebugLog.logEvent("canvas_colorpicker", "cropshape_menu_background_color");
-            if (!AppData.settings().isPremium) {
-                if (!AppData.settings().isTrial && this.listener != null) {
+            if (!ImageCropManager.getInstance().isPremium) {
+                if (!ImageCropManager.getInstance().isTrial && this.listener != null) {
                     ((ObCShapeMainActivity) this.listener).openColorPicker(1);
                 }
-            } else if (AppData.settings().isPremium && this.listener != null) {
+            } else if (ImageCropManager.getInstance().isPremium && this.listener != null) {
                 ((ObCShapeMainActivity) this.listener).openColorPicker(1);
             }
         } else if (id == R.id.cardColorPicker) {
             Log.println(4, "cB", "onClick: cardColorPicker ");
-            ColorOption appColorOption2 = AppData.settings().colorOption;
             DebugLog.logEvent("solid_colorpicker", "cropshape_menu_background_color");
-            if (!AppData.settings().isPremium) {
-                if (!AppData.settings().isTrial && this.listener != null) {
+            if (!ImageCropManager.getInstance().isPremium) {
+                if (!ImageCropManager.getInstance().isTrial && this.listener != null) {
                     ((ObCShapeMainActivity) this.listener).openColorPicker(2);
                 }
-            } else if (AppData.settings().isPremium && this.listener != null) {
+            } else if (ImageCropManager.getInstance().isPremium && this.listener != null) {
                 ((ObCShapeMainActivity) this.listener).openColorPicker(2);
             }
         }
@@ -77,7 +75,7 @@ public class ColorPickerFragment extends Fragment implements View.OnClickListene
         this.staticOptionsView = findViewById;
         if (findViewById != null) {
             // The returned settings are not used here.
-            AppData.settings();
+            ImageCropManager.getInstance();
             this.staticOptionsView.setVisibility(View.GONE);
         }
         return view;
@@ -117,8 +115,8 @@ public class ColorPickerFragment extends Fragment implements View.OnClickListene
 
     public void onResume() {
         super.onResume();
-        AppData.settings();
-        if (AppData.settings().isPremium && this.adapter != null) {
+        ImageCropManager.getInstance();
+        if (ImageCropManager.getInstance().isPremium && this.adapter != null) {
             this.adapter.notifyDataSetChanged();
         }
     }

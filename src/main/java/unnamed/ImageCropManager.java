@@ -29,6 +29,21 @@ public final class ImageCropManager {
     public boolean useTransparentLoader = false;
     public boolean debugMode = false;
     public boolean cacheEnabled = true;
+    public String contentUrl = "";
+    public String guestLoginUrl = "";
+    /**
+     * The host app's plan: premium users get every shape, colour and pattern.
+     */
+    public boolean isPremium = false;
+    public boolean isPurchased = false;
+    public boolean isTrial = false;
+    public boolean isPremiumFeature = false;
+    public boolean showProBadge = true;
+    /**
+     * Folder under Pictures for the saved crops; empty keeps them in internalStoragePath.
+     */
+    public String outputFolder = "";
+    public static String internalStoragePath = "";
 
     public static synchronized ImageCropManager getInstance() {
         if (instance == null) {

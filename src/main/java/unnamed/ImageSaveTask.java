@@ -253,14 +253,14 @@ public final class ImageSaveTask extends AsyncTask {
             }
             default: {
                 String format3 = new SimpleDateFormat("ddMMyyyy_HHmmss", Locale.getDefault()).format(new Date());
-                String outputFolder = ShapeCropConfig.getInstance().outputFolder;
+                String outputFolder = ImageCropManager.getInstance().outputFolder;
                 ObCShapeMainActivity obCShapeMainActivity = (ObCShapeMainActivity) obj2;
                 String uri;
                 // With no output folder configured, the crop is written under
-                // ShapeCropConfig.internalStoragePath instead of shared storage.
-                if (outputFolder != null && !ShapeCropConfig.getInstance().outputFolder.isEmpty()) {
+                // ImageCropManager.internalStoragePath instead of shared storage.
+                if (outputFolder != null && !ImageCropManager.getInstance().outputFolder.isEmpty()) {
                     Bitmap bitmap3 = bitmapArr[0];
-                    String folder = ShapeCropConfig.getInstance().outputFolder;
+                    String folder = ImageCropManager.getInstance().outputFolder;
                     int i = ObCShapeMainActivity.state;
                     Bitmap.CompressFormat compressFormat3 = Bitmap.CompressFormat.PNG;
                     int sdkInt = Build.VERSION.SDK_INT;
@@ -353,8 +353,8 @@ public final class ImageSaveTask extends AsyncTask {
                     Bitmap.CompressFormat compressFormat3 = Bitmap.CompressFormat.PNG;
                     String rootDir = StorageUtils.rootDir;
                     StringBuilder builder = new StringBuilder();
-                    ShapeCropConfig.getInstance();
-                    String internalPath = ShapeCropConfig.internalStoragePath;
+                    ImageCropManager.getInstance();
+                    String internalPath = ImageCropManager.internalStoragePath;
                     File file = new File(internalPath);
                     boolean exists = file.exists();
                     String logTag = StorageUtils.logTag;

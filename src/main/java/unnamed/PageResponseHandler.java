@@ -27,7 +27,7 @@ public final class PageResponseHandler implements Response.Listener {
         // the response is then dropped.
         fragment.hideTagLoading();
         fragment.removeTrailingTagPlaceholder();
-        SearchTagFragment.hideEmptyTagView(fragment);
+        SearchTagFragment.hideTagErrorView(fragment);
         // If any of these fail, the page is dropped silently; isNextPage must be non-null because
         // it is unboxed below.
         if(AppUtils2.isContextAlive(fragment.activity) && (fragment.isAdded()) && response.getData() != null && response.getData().getIsNextPage() != null && response.getCode() != null && fragment.tagAdapter != null) {
@@ -36,7 +36,7 @@ public final class PageResponseHandler implements Response.Listener {
                 // The loading flag is cleared only when tags actually arrived.
                 fragment.tagAdapter.showLoading = Boolean.FALSE;
                 response.getData().getTagList().size();
-                ArrayList list = new ArrayList(SearchTagFragment.filterTags(fragment, response.getData().getTagList()));
+                ArrayList list = new ArrayList(SearchTagFragment.filterNewTags(fragment, response.getData().getTagList()));
                 // A first page whose tags are all filtered out counts as empty; later pages append
                 // even an empty filtered list.
                 if(page.intValue() == 1) {
@@ -46,7 +46,7 @@ public final class PageResponseHandler implements Response.Listener {
                         fragment.tagAdapter.notifyItemInserted(fragment.tagAdapter.items.size());
                     }
                     else {
-                        SearchTagFragment.handleEmptyTagPage(fragment, page, response.getData().getIsNextPage());
+                        SearchTagFragment.handleTagLoadFailure(fragment, page, response.getData().getIsNextPage());
                     }
                 }
                 else {
@@ -55,7 +55,7 @@ public final class PageResponseHandler implements Response.Listener {
                 }
             }
             else {
-                SearchTagFragment.handleEmptyTagPage(fragment, page, response.getData().getIsNextPage());
+                SearchTagFragment.handleTagLoadFailure(fragment, page, response.getData().getIsNextPage());
             }
 
             // Already known non-null from the outer check.

@@ -156,19 +156,19 @@ public class RotationFragment extends Fragment implements View.OnTouchListener, 
 
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
-        AppSettings appSettings;
+        ImageCropManager appSettings;
         // After a button press, the button event is logged and the direction reset; a plain seek
         // bar drag leaves it at -1.
         if (pressDirection == clockwiseDirection) {
-            appSettings = AppData.getInstance().settings;
+            appSettings = ImageCropManager.getInstance();
             DebugLog.logEvent("btn_rotation_clockwise", "cropshape_menu_adjustment_rotate");
             pressDirection = -1;
         } else if (pressDirection == 0) {
-            appSettings = AppData.getInstance().settings;
+            appSettings = ImageCropManager.getInstance();
             DebugLog.logEvent("btn_rotation_anti_clockwise", "cropshape_menu_adjustment_rotate");
             pressDirection = -1;
         } else {
-            appSettings = AppData.getInstance().settings;
+            appSettings = ImageCropManager.getInstance();
             DebugLog.logEvent("seekbar_use", "cropshape_menu_adjustment_rotate");
         }
     }

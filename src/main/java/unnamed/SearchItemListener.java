@@ -3,7 +3,9 @@ package unnamed;
 import android.os.Bundle;
 import android.view.View;
 
-public final class SearchItemListener implements SwipeActionListener, CloseEvent {
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+public final class SearchItemListener implements SwipeRefreshLayout.OnRefreshListener, CategoryListener {
     public final SearchTagFragment host;
 
     public SearchItemListener(SearchTagFragment host) {
@@ -11,7 +13,7 @@ public final class SearchItemListener implements SwipeActionListener, CloseEvent
     }
 
     @Override
-    public void onCategorySelected() {
+    public void onRefresh() {
         SearchTagFragment host = this.host;
         String str = host.categoryName;
         host.reloadTags();
@@ -45,7 +47,7 @@ public final class SearchItemListener implements SwipeActionListener, CloseEvent
                     if (businessCard.getIsFree().intValue() != 0 || PrefsManager.getInstance().isPremium()) {
                         host.showItemClickAd();
                     } else {
-                        androidx.fragment.app.o mActivity = host.getActivity();
+                        androidx.fragment.app.FragmentActivity mActivity = host.getActivity();
                         Bundle bundle = new Bundle();
                         bundle.putString("paywall_come_from", "home_search_pro_template");
                         CallbackRouter.getInstance().showBottomExportSheetDialog(mActivity, bundle, new AssetLoader(19));

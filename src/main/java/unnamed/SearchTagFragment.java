@@ -55,7 +55,7 @@ public class SearchTagFragment extends BaseFragment implements LoadMoreListener,
     boolean isClicked;
     BusinessCard selectedJsonListObj;
     LinearLayout laySearchTag;
-    ArrayList<TagModel> tagList = new ArrayList<>();
+    ArrayList<SearchTag> tagList = new ArrayList<>();
     private ArrayList<String> startColor = new ArrayList<>();
     private ArrayList<String> endColor = new ArrayList<>();
     private ImageLoader imageLoader;
@@ -130,7 +130,7 @@ public class SearchTagFragment extends BaseFragment implements LoadMoreListener,
         fragment.removeTrailingTagPlaceholder();
         if (page == 1) {
             if (fragment.tagList == null || fragment.tagList.size() == 0) {
-                ArrayList<TagModel> cachedTags = new ArrayList<>();
+                ArrayList<SearchTag> cachedTags = new ArrayList<>();
                 if (cachedTags.size() > 0) {
                     fragment.tagList.addAll(cachedTags);
                     fragment.tagAdapter.notifyItemInserted(fragment.tagAdapter.items.size());
@@ -190,16 +190,16 @@ public class SearchTagFragment extends BaseFragment implements LoadMoreListener,
     }
 
     // Keeps only the tags whose id is not already in tagList.
-    public static ArrayList<TagModel> filterNewTags(SearchTagFragment fragment, ArrayList<TagModel> tags) {
-        ArrayList<TagModel> newTags = new ArrayList<>();
+    public static ArrayList<SearchTag> filterNewTags(SearchTagFragment fragment, ArrayList<SearchTag> tags) {
+        ArrayList<SearchTag> newTags = new ArrayList<>();
         if (fragment.tagList.size() == 0) {
             newTags.clear();
             newTags.addAll(tags);
         } else if (tags != null && tags.size() != 0) {
-            for (TagModel tag : tags) {
+            for (SearchTag tag : tags) {
                 int id = tag.getId();
                 boolean exists = false;
-                for (TagModel existing : fragment.tagList) {
+                for (SearchTag existing : fragment.tagList) {
                     if (existing != null && existing.getId() != null && existing.getId().intValue() == id) {
                         exists = true;
                     }

@@ -48,7 +48,7 @@ public class ShapeListFragment2 extends Fragment implements View.OnClickListener
     public ColorPickerHost host;
     public Gson gson;
 
-    public AppSettings settings;
+    public ImageCropManager settings;
     public String selectedImage;
     public boolean lastDataState;
 
@@ -64,8 +64,8 @@ public class ShapeListFragment2 extends Fragment implements View.OnClickListener
         super.onCreate(savedInstanceState);
         // This is a snapshot of the premium flag so onResume can tell whether it has changed since
         // the list was drawn.
-        lastDataState = AppData.getInstance().isPremium;
-        settings = AppData.getInstance().settings;
+        lastDataState = ImageCropManager.getInstance().isPremium;
+        settings = ImageCropManager.getInstance();
     }
 
     @Nullable
@@ -150,9 +150,9 @@ public class ShapeListFragment2 extends Fragment implements View.OnClickListener
         android.util.Log.println(4, "oB", "onResume: ObCShapeFragment ");
         // Items are redrawn only when the premium flag differs from the last seen value, and the
         // snapshot is then updated.
-        if (lastDataState != AppData.getInstance().isPremium) {
+        if (lastDataState != ImageCropManager.getInstance().isPremium) {
             android.util.Log.println(4, "oB", "onResume: notify data");
-            lastDataState = AppData.getInstance().isPremium;
+            lastDataState = ImageCropManager.getInstance().isPremium;
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
@@ -346,7 +346,7 @@ public class ShapeListFragment2 extends Fragment implements View.OnClickListener
                 textView.setVisibility(View.VISIBLE);
             }
         }
-        String tokenKey = AppData.getInstance().authToken;
+        String tokenKey = ImageCropManager.getInstance().authToken;
         // Without a token, a guest login is requested instead; its listener receives page and
         // clearData.
         if (tokenKey == null || tokenKey.length() == 0) {
@@ -354,7 +354,7 @@ public class ShapeListFragment2 extends Fragment implements View.OnClickListener
             return;
         }
         CatalogParams product = new CatalogParams();
-        product.setCatalogId(AppData.getInstance().catalogId);
+        product.setCatalogId(ImageCropManager.getInstance().catalogId);
         // Each request asks for 20 items.
         product.setItemCount(Integer.valueOf(20));
         product.setPage(page);
@@ -362,7 +362,7 @@ public class ShapeListFragment2 extends Fragment implements View.OnClickListener
             gson = new Gson();
         }
         String shapeImageRequest = gson.toJson(product, CatalogParams.class);
-        String API_TO_CALL = (AppData.getInstance().contentUrl == null || AppData.getInstance().contentUrl.isEmpty()) ? ApiConstants.serviceBaseUrl + "getContentByCatalogId" : AppData.getInstance().contentUrl;
+        String API_TO_CALL = (ImageCropManager.getInstance().contentUrl == null || ImageCropManager.getInstance().contentUrl.isEmpty()) ? ApiConstants.serviceBaseUrl + "getContentByCatalogId" : ImageCropManager.getInstance().contentUrl;
         HashMap hashMap = new HashMap();
         hashMap.put("Authorization", "Bearer " + tokenKey);
         if (adapter != null) {
@@ -393,7 +393,7 @@ public class ShapeListFragment2 extends Fragment implements View.OnClickListener
     public final void requestGuestLogin(int page, boolean clearData) {
         ApiRequest guestLoginRequest;
         try {
-            String API_TO_CALL = (AppData.getInstance().guestLoginUrl == null || AppData.getInstance().guestLoginUrl.isEmpty()) ? ApiConstants.serviceBaseUrl + "doLoginForGuest" : AppData.getInstance().guestLoginUrl;
+            String API_TO_CALL = (ImageCropManager.getInstance().guestLoginUrl == null || ImageCropManager.getInstance().guestLoginUrl.isEmpty()) ? ApiConstants.serviceBaseUrl + "doLoginForGuest" : ImageCropManager.getInstance().guestLoginUrl;
             android.util.Log.i("oB", "API_TO_CALL: " + API_TO_CALL + "\nRequest:{}");
             guestLoginRequest = new ApiRequest(API_TO_CALL, "{}", ApiResponse4.class, null, new GuestLoginListener2(this, page, clearData), new GuestLoginErrorListener(this, page));
             // Guest login also requires the fragment to be added and is never cached; any

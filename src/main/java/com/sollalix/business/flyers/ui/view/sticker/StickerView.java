@@ -146,22 +146,22 @@ public class StickerView extends FrameLayout {
             // Attribute indices refer to R.styleable.StickerView. The TypedArray is recycled
             // on both the normal and the exception path.
             attributes = context.obtainStyledAttributes(attrs, R.styleable.StickerView);
-            this.showIcons = attributes.getBoolean(6, false);
-            this.showBorder = attributes.getBoolean(5, false);
-            this.bringToFrontOnTouch = attributes.getBoolean(4, false);
-            attributes.getInteger(0, 3);
+            this.showIcons = attributes.getBoolean(R.styleable.StickerView_showIcons, false);
+            this.showBorder = attributes.getBoolean(R.styleable.StickerView_showBorder, false);
+            this.bringToFrontOnTouch = attributes.getBoolean(R.styleable.StickerView_bringToFrontCurrentSticker, false);
+            attributes.getInteger(R.styleable.StickerView_borderAlpha, 3);
             borderPaint.setAntiAlias(true);
-            borderPaint.setColor(attributes.getColor(1, Color.BLACK));
-            // Attribute 0 sets the alpha of the border and center line, with a default of 255.
-            borderPaint.setAlpha(attributes.getInteger(0, 255));
+            borderPaint.setColor(attributes.getColor(R.styleable.StickerView_borderColor, Color.BLACK));
+            // borderAlpha sets the alpha of the border and center line, with a default of 255.
+            borderPaint.setAlpha(attributes.getInteger(R.styleable.StickerView_borderAlpha, 255));
             borderPaint.setStyle(Paint.Style.STROKE);
-            borderPaint.setStrokeWidth(attributes.getInteger(3, 5));
+            borderPaint.setStrokeWidth(attributes.getInteger(R.styleable.StickerView_borderWidth1, 5));
             borderPaint.setAntiAlias(true);
 
             centerLinePaint.setAntiAlias(true);
             centerLinePaint.setStrokeWidth(3.0f);
             centerLinePaint.setColor(Color.RED);
-            centerLinePaint.setAlpha(attributes.getInteger(0, 255));
+            centerLinePaint.setAlpha(attributes.getInteger(R.styleable.StickerView_borderAlpha, 255));
             centerLinePaint.setStyle(Paint.Style.FILL_AND_STROKE);
             centerLinePaint.setAntiAlias(true);
             gridPaint.setAlpha(255);

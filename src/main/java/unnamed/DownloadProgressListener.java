@@ -21,7 +21,7 @@ public final class DownloadProgressListener implements DownloadListener, Complet
     }
 
     @Override // unnamed.CompletionListener
-    public void onCompleted() {
+    public void onComplete() {
         this.fragment.showImage();
     }
 }

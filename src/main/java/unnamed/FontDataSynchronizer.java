@@ -15,7 +15,7 @@ public final class FontDataSynchronizer implements CompletionListener, SearchLis
     }
 
     @Override
-    public void onFontsUpdated() {
+    public void onComplete() {
         // Does nothing unless a family is selected and the selected list is non-empty.
         if (presenter.selectedFontFamily == null || presenter.selectedFontList == null || presenter.selectedFontList.size() <= 0) {
             return;

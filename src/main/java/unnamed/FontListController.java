@@ -11,7 +11,7 @@ import java.util.Collections;
  * Connects the font list fragment to filtering, font selection and result callbacks. Every view it
  * touches is null-checked first.
  */
-public final class FontListController implements FontListCallbacks, ResultListener {
+public final class FontListController implements FontListCallbacks, ActivityCallback {
 
     public final FontListFragment fragment;
 
@@ -41,7 +41,7 @@ public final class FontListController implements FontListCallbacks, ResultListen
         if (fragment.allFonts == null || fragment.allFonts.isEmpty()) {
             return;
         } else {
-            Collections.sort(fragment.allFonts, new FontComparator(13));
+            Collections.sort(fragment.allFonts, new StickerComparator(13));
         }
 
         if (fragment.filteredFonts == null) {
@@ -156,15 +156,15 @@ public final class FontListController implements FontListCallbacks, ResultListen
         // The interstitial path runs only while the fragment is attached and its activity is
         // ready. Otherwise the font is applied at once.
         if (!FontManager.getInstance().isEnabled && FontManager.getInstance().isFontEnabled
-                && FontUtils.isContextReady(fragment.activity) && fragment.isAdded()) {
+                && AppUtils2.isContextAlive(fragment.activity) && fragment.isAdded()) {
             DebugLog.log();
             // fragment.activity must be an ObFontMainActivity here, or the cast throws.
             ObFontMainActivity activity = (ObFontMainActivity) fragment.activity;
             DebugLog.log();
             activity.c = 1;
             if (!FontManager.getInstance().isEnabled && FontManager.getInstance().isFontEnabled) {
-                if (FontUtils.isContextReady(activity)) {
-                    InterstitialAdManager.getInstance().showInterstitialAd(activity, activity, AdPlacement.INSIDE_EDITOR, false);
+                if (AppUtils2.isContextAlive(activity)) {
+                    AdManager.getInstance().showInterstitialAd(activity, activity, AdPlacement.INSIDE_EDITOR, false);
                 }
             } else {
                 activity.k();
@@ -181,7 +181,7 @@ public final class FontListController implements FontListCallbacks, ResultListen
 
         Boolean b = (Boolean) value;
 
-        if (FontUtils.isContextReady(fragment.context)) {
+        if (AppUtils2.isContextAlive(fragment.context)) {
             if (fragment.adapter != null) {
                 fragment.adapter.notifyDataSetChanged();
             }

@@ -76,7 +76,7 @@ public final class FontListResponseListener implements Response.Listener {
                         FileStorage fileStorage2 = ctx.fileStorage;
                         String fontDirectory = FontManager.fontDirectory;
                         fileStorage2.getClass();
-                        if (FileStorage.directoryExists(fontDirectory)) {
+                        if (FileStorage.pathExists(fontDirectory)) {
                             FileStorage fileStorage3 = ctx.fileStorage;
                             String defaultFontPath = FontManager.fontDirectory + "/" + fontFileName;
                             fileStorage3.getClass();

@@ -34,7 +34,7 @@ public final class PageResponseHandler implements Response.Listener {
             Integer page = this.page;
             if(response.getData().getTagList() != null && response.getData().getTagList().size() > 0) {
                 // The loading flag is cleared only when tags actually arrived.
-                fragment.tagAdapter.showLoading = Boolean.FALSE;
+                fragment.tagAdapter.loading = false;
                 response.getData().getTagList().size();
                 ArrayList list = new ArrayList(SearchTagFragment.filterNewTags(fragment, response.getData().getTagList()));
                 // A first page whose tags are all filtered out counts as empty; later pages append
@@ -66,11 +66,11 @@ public final class PageResponseHandler implements Response.Listener {
                 // Only when another page exists does the page number advance, for example page 2
                 // sets pageNumber to 3.
                 if(response.getData().getIsNextPage()) {
-                    fragment.tagAdapter.pageNumber = page.intValue() + 1;
-                    fragment.tagAdapter.showTrailingPlaceholder = Boolean.TRUE;
+                    fragment.tagAdapter.currentPage = page.intValue() + 1;
+                    fragment.tagAdapter.loadingEnabled = true;
                 }
                 else {
-                    fragment.tagAdapter.showTrailingPlaceholder = Boolean.FALSE;
+                    fragment.tagAdapter.loadingEnabled = false;
                 }
             }
         }

@@ -323,11 +323,11 @@ public final class PaginationScrollListener extends RecyclerView.OnScrollListene
                 }
                 tagFeedState.itemCount = linearLayoutManager7.getItemCount();
                 tagFeedState.lastVisible = linearLayoutManager7.findLastVisibleItemPosition();
-                if (!tagFeedState.isLoading && tagFeedState.itemCount <= tagFeedState.lastVisible + 3) {
+                if (!tagFeedState.samplesLoading && tagFeedState.itemCount <= tagFeedState.lastVisible + 3) {
                     if (tagFeedState.loadMoreListener != null) {
-                        tagFeedState.loadMoreListener.onLoadMore(tagFeedState.pageCount, tagFeedState.page);
+                        tagFeedState.loadMoreListener.onLoadMore(tagFeedState.currentPage, tagFeedState.loadingEnabled);
                     }
-                    tagFeedState.isLoading = true;
+                    tagFeedState.samplesLoading = true;
                     return;
                 }
                 return;
@@ -373,13 +373,13 @@ public final class PaginationScrollListener extends RecyclerView.OnScrollListene
                 }
                 flexFeedState.itemCount = flexboxLayoutManager.getItemCount();
                 flexFeedState.lastVisible = flexboxLayoutManager.findLastVisibleItemPosition();
-                if (!flexFeedState.isLoading && flexFeedState.itemCount <= flexFeedState.lastVisible + 5) {
-                    if (flexFeedState.listener != null) {
+                if (!flexFeedState.loading && flexFeedState.itemCount <= flexFeedState.lastVisible + 5) {
+                    if (flexFeedState.loadMoreListener != null) {
                         // This host's callback is onLoadMoreTag. As in the other modes, the flag
                         // is set whether or not a listener exists.
-                        flexFeedState.listener.onLoadMoreTag(flexFeedState.pageCount, flexFeedState.page);
+                        flexFeedState.loadMoreListener.onLoadMoreTag(flexFeedState.currentPage, flexFeedState.loadingEnabled);
                     }
-                    flexFeedState.isLoading = true;
+                    flexFeedState.loading = true;
                     return;
                 }
                 return;

@@ -303,7 +303,7 @@ implements LoadMoreListener {
             HashMap hashMap = new HashMap();
             hashMap.put("Authorization", "Bearer " + string2);
             // The URL is also sent as the "api_name" parameter.
-            string2 = ApiEndpoints.SAMPLE_DATA_SINCE_SYNC_URL_WEBP;
+            string2 = ApiEndpoints.sampleDataSinceSyncWebpUrl;
             ApiRequest jsonRequest = new ApiRequest(string2, json, ApiResponse.class, hashMap, new SampleSuccessListener(this, page), new SampleErrorListener(this, page, bl));
             if (AppUtils2.isContextAlive(this.activity) && this.isAdded()) {
                 jsonRequest.addParam("api_name", string2);

@@ -66,5 +66,9 @@ public final class SearchItemListener implements SwipeRefreshLayout.OnRefreshLis
 
     @Override
     public void onItemClick(int i, String str) {
+        // A tapped tag is searched.
+        if (str != null && !str.isEmpty()) {
+            this.host.applySearchCategory(str);
+        }
     }
 }

@@ -794,7 +794,7 @@ public class SearchTagFragment extends BaseFragment implements LoadMoreListener,
         bgImageAdapterNEW = new TagFeedState(new ImageLoader(activity.getApplicationContext()), activity, listBgImg, sampleJsonList);
         listBgImg.setAdapter(bgImageAdapterNEW);
         bgImageAdapterNEW.retryListener = new SearchItemListener(this);
-        bgImageAdapterNEW.itemClickListener = new ItemClickListener(this);
+        bgImageAdapterNEW.itemClickListener = new SearchItemListener(this);
         bgImageAdapterNEW.loadMoreListener = this;
         if (AppUtils2.isContextAlive(activity) && isAdded()) {
             tagList.clear();
@@ -810,7 +810,7 @@ public class SearchTagFragment extends BaseFragment implements LoadMoreListener,
                 }
             }
             tagAdapter = adapter;
-            tagAdapter.itemClickListener = new ItemClickListener(this);
+            tagAdapter.itemClickListener = new SearchItemListener(this);
             FlexboxLayoutManager rcLayoutManager2 = new FlexboxLayoutManager(activity);
             rcLayoutManager2.setFlexDirection(FlexDirection.ROW);
             rcLayoutManager2.setFlexWrap(FlexWrap.WRAP);

@@ -107,10 +107,10 @@ public final class StickerLoadTask extends CustomTarget<Bitmap> {
                     // read, and that lands in the catch below.
                     if (sticker.getStickerColorChange() && sticker.getColor() != null && !sticker.getColor().isEmpty()) {
 
-                        AppUtils2.toHexColor(sticker.getColor());
+                        AppUtils2.normalizeHexColor(sticker.getColor());
 
                         stickerDrawable1.colorFilter =
-                                Color.parseColor(AppUtils2.toHexColor(sticker.getColor()));
+                                Color.parseColor(AppUtils2.normalizeHexColor(sticker.getColor()));
                     }
 
                     // The fill-change flag is checked only for null, not for what it holds. Any
@@ -120,7 +120,7 @@ public final class StickerLoadTask extends CustomTarget<Bitmap> {
                         sticker.getStickerFillColor();
 
                         stickerDrawable1.fillColor =
-                                Color.parseColor(AppUtils2.toHexColor(sticker.getStickerFillColor()));
+                                Color.parseColor(AppUtils2.normalizeHexColor(sticker.getStickerFillColor()));
                     }
 
                     // Re-adds under the same id that was just removed. EditorFragment.defaultScale
@@ -144,10 +144,10 @@ public final class StickerLoadTask extends CustomTarget<Bitmap> {
 
                     if (sticker.getStickerColorChange() && sticker.getColor() != null && !sticker.getColor().isEmpty()) {
 
-                        AppUtils2.toHexColor(sticker.getColor());
+                        AppUtils2.normalizeHexColor(sticker.getColor());
 
                         stickerDrawable1.colorFilter =
-                                Color.parseColor(AppUtils2.toHexColor(sticker.getColor()));
+                                Color.parseColor(AppUtils2.normalizeHexColor(sticker.getColor()));
                     }
 
                     if (sticker.getStickerFillColorChange() != null && sticker.getStickerFillColor() != null && !sticker.getStickerFillColor().isEmpty()) {
@@ -155,7 +155,7 @@ public final class StickerLoadTask extends CustomTarget<Bitmap> {
                         sticker.getStickerFillColor();
 
                         stickerDrawable1.fillColor =
-                                Color.parseColor(AppUtils2.toHexColor(sticker.getStickerFillColor()));
+                                Color.parseColor(AppUtils2.normalizeHexColor(sticker.getStickerFillColor()));
                     }
 
                     // Kind 1 places the drawable with insertSticker rather than addSticker. Every
@@ -181,10 +181,10 @@ public final class StickerLoadTask extends CustomTarget<Bitmap> {
 
                     if (sticker.getStickerColorChange() && sticker.getColor() != null && !sticker.getColor().isEmpty()) {
 
-                        AppUtils2.toHexColor(sticker.getColor());
+                        AppUtils2.normalizeHexColor(sticker.getColor());
 
                         stickerDrawable1.colorFilter =
-                                Color.parseColor(AppUtils2.toHexColor(sticker.getColor()));
+                                Color.parseColor(AppUtils2.normalizeHexColor(sticker.getColor()));
                     }
 
                     if (sticker.getStickerFillColorChange() != null && sticker.getStickerFillColor() != null && !sticker.getStickerFillColor().isEmpty()) {
@@ -192,7 +192,7 @@ public final class StickerLoadTask extends CustomTarget<Bitmap> {
                         sticker.getStickerFillColor();
 
                         stickerDrawable1.fillColor =
-                                Color.parseColor(AppUtils2.toHexColor(sticker.getStickerFillColor()));
+                                Color.parseColor(AppUtils2.normalizeHexColor(sticker.getStickerFillColor()));
                     }
 
                     editor.stickerView.addStickerWithRotation(stickerDrawable1, sticker.getId(),
@@ -212,19 +212,19 @@ public final class StickerLoadTask extends CustomTarget<Bitmap> {
                     stickerDrawable3.fillColorChange = sticker.getStickerFillColorChange();
                     stickerDrawable3.visible = sticker.getStickerVisible();
 
-                    AppUtils2.toHexColor(sticker.getColor());
+                    AppUtils2.normalizeHexColor(sticker.getColor());
 
                     if (sticker.getStickerColorChange() && sticker.getColor() != null && !sticker.getColor().isEmpty()) {
 
                         stickerDrawable3.colorFilter =
-                                Color.parseColor(AppUtils2.toHexColor(sticker.getColor()));
+                                Color.parseColor(AppUtils2.normalizeHexColor(sticker.getColor()));
                     }
 
                     sticker.getStickerFillColor();
 
                     boolean isSelected = SelectedCatalog.isSelected;
 
-                    AppUtils2.toHexColor(sticker.getStickerFillColor());
+                    AppUtils2.normalizeHexColor(sticker.getStickerFillColor());
                     sticker.getStickerFillColorChange();
                     sticker.getStickerFillColor();
                     // requireNonNull throws NullPointerException when the fill color is null. For
@@ -235,7 +235,7 @@ public final class StickerLoadTask extends CustomTarget<Bitmap> {
                     if (sticker.getStickerFillColorChange() != null && sticker.getStickerFillColor() != null && !sticker.getStickerFillColor().isEmpty()) {
 
                         stickerDrawable3.fillColor =
-                                Color.parseColor(AppUtils2.toHexColor(sticker.getStickerFillColor()));
+                                Color.parseColor(AppUtils2.normalizeHexColor(sticker.getStickerFillColor()));
                     }
 
                     editor.stickerView.addStickerWithPosition(stickerDrawable3, sticker.getId(),
@@ -257,10 +257,10 @@ public final class StickerLoadTask extends CustomTarget<Bitmap> {
 
                     if (sticker.getStickerColorChange() && sticker.getColor() != null && !sticker.getColor().isEmpty()) {
 
-                        AppUtils2.toHexColor(sticker.getColor());
+                        AppUtils2.normalizeHexColor(sticker.getColor());
 
                         stickerDrawable1.colorFilter =
-                                Color.parseColor(AppUtils2.toHexColor(sticker.getColor()));
+                                Color.parseColor(AppUtils2.normalizeHexColor(sticker.getColor()));
                     }
 
                     if (sticker.getStickerFillColorChange() != null && sticker.getStickerFillColor() != null && !sticker.getStickerFillColor().isEmpty()) {
@@ -268,7 +268,7 @@ public final class StickerLoadTask extends CustomTarget<Bitmap> {
                         sticker.getStickerFillColor();
 
                         stickerDrawable1.fillColor =
-                                Color.parseColor(AppUtils2.toHexColor(sticker.getStickerFillColor()));
+                                Color.parseColor(AppUtils2.normalizeHexColor(sticker.getStickerFillColor()));
                     }
 
                     editor.stickerView.addStickerWithPosition(stickerDrawable1, sticker.getId(),
@@ -291,10 +291,10 @@ public final class StickerLoadTask extends CustomTarget<Bitmap> {
 
                     if (sticker.getStickerColorChange() && sticker.getColor() != null && !sticker.getColor().isEmpty()) {
 
-                        AppUtils2.toHexColor(sticker.getColor());
+                        AppUtils2.normalizeHexColor(sticker.getColor());
 
                         stickerDrawable1.colorFilter =
-                                Color.parseColor(AppUtils2.toHexColor(sticker.getColor()));
+                                Color.parseColor(AppUtils2.normalizeHexColor(sticker.getColor()));
                     }
 
                     // Here the fill color is applied whenever it is non-empty, whatever the
@@ -326,10 +326,10 @@ public final class StickerLoadTask extends CustomTarget<Bitmap> {
 
                     if (sticker.getStickerColorChange() && sticker.getColor() != null && !sticker.getColor().isEmpty()) {
 
-                        AppUtils2.toHexColor(sticker.getColor());
+                        AppUtils2.normalizeHexColor(sticker.getColor());
 
                         stickerDrawable1.colorFilter =
-                                Color.parseColor(AppUtils2.toHexColor(sticker.getColor()));
+                                Color.parseColor(AppUtils2.normalizeHexColor(sticker.getColor()));
                     }
 
                     // As in kind 5, the fill-change flag is not consulted and normalizeHexColor is
@@ -361,10 +361,10 @@ public final class StickerLoadTask extends CustomTarget<Bitmap> {
 
                     if (sticker.getStickerColorChange() && sticker.getColor() != null && !sticker.getColor().isEmpty()) {
 
-                        AppUtils2.toHexColor(sticker.getColor());
+                        AppUtils2.normalizeHexColor(sticker.getColor());
 
                         stickerDrawable1.colorFilter =
-                                Color.parseColor(AppUtils2.toHexColor(sticker.getColor()));
+                                Color.parseColor(AppUtils2.normalizeHexColor(sticker.getColor()));
                     }
 
                     if (sticker.getStickerFillColorChange() != null && sticker.getStickerFillColor() != null && !sticker.getStickerFillColor().isEmpty()) {
@@ -372,7 +372,7 @@ public final class StickerLoadTask extends CustomTarget<Bitmap> {
                         sticker.getStickerFillColor();
 
                         stickerDrawable1.fillColor =
-                                Color.parseColor(AppUtils2.toHexColor(sticker.getStickerFillColor()));
+                                Color.parseColor(AppUtils2.normalizeHexColor(sticker.getStickerFillColor()));
                     }
 
                     editor.stickerView.addStickerWithPosition(stickerDrawable1, sticker.getId(),

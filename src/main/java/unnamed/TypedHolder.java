@@ -258,10 +258,10 @@ public final class TypedHolder implements ModelLoaderFactory, AssetUriLoader.Ass
       // Posting defers the scroll to the recycler's message queue.
       switch(this.kind) {
       case 6:
-         ((ImageListFragment)this.target).recyclerView.post(new PositionRunnable(position, 5, this));
+         ((ImageListFragment)this.target).recyclerView.post(new RouterTask(position, 5, this));
          break;
       default:
-         ((SampleImageListFragment)this.target).recyclerView.post(new PositionRunnable(position, 6, this));
+         ((SampleImageListFragment)this.target).recyclerView.post(new RouterTask(position, 6, this));
       }
 
    }

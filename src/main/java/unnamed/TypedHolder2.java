@@ -19,18 +19,12 @@ import android.util.Log;
 import android.view.ContentInfo;
 import android.view.GestureDetector;
 import android.view.View;
-import android.view.Window;
 import android.widget.EditText;
 
-import androidx.appcompat.view.menu.BaseMenuPresenter;
-import androidx.appcompat.view.menu.MenuBuilder;
-import androidx.appcompat.view.menu.MenuPresenter;
-import androidx.appcompat.view.menu.SubMenuBuilder;
 import androidx.core.os.HandlerCompat;
 import androidx.core.util.Preconditions;
 import androidx.core.view.ContentInfoCompat;
 import androidx.emoji2.viewsintegration.EmojiEditTextHelper;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,6 +32,8 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 import com.bumptech.glide.load.data.FileDescriptorAssetPathFetcher;
 import com.bumptech.glide.load.model.AssetUriLoader;
 import com.bumptech.glide.load.model.ModelLoader;
@@ -52,13 +48,10 @@ import java.io.InputStream;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
-import java.util.Iterator;
-import java.util.LinkedList;
 import java.util.List;
-import java.util.ListIterator;
 
 // The role of an instance is chosen by "type"; "content" holds the object that role works on.
-public final class TypedHolder2 implements OnRateClickListener, ButtonClickCallback, MenuPresenter.Callback, ModelLoaderFactory, ProgressIndicator, ImageHeaderReader, CategoryListener, IntentBuilder, AssetUriLoader.AssetFetcherFactory, ProviderQuery, ActivityCallback, RequestCallback, ValueSource {
+public final class TypedHolder2 implements OnRateClickListener, ButtonClickCallback, ModelLoaderFactory, ProgressIndicator, ImageHeaderReader, CategoryListener, IntentBuilder, AssetUriLoader.AssetFetcherFactory, ProviderQuery, RequestCallback, ValueSource {
     /**
      * Set only by the first getInstance call; the request queue is built from its application
      * context.
@@ -81,7 +74,7 @@ public final class TypedHolder2 implements OnRateClickListener, ButtonClickCallb
             return;
         }
         BackgroundListFragment backgroundListFragment = (BackgroundListFragment) this.content;
-        backgroundListFragment.listView.post(new PositionRunnable(i, 0, this));
+        backgroundListFragment.listView.post(new RouterTask(i, 0, this));
     }
 
     /**
@@ -181,8 +174,8 @@ public final class TypedHolder2 implements OnRateClickListener, ButtonClickCallb
     }
 
     /**
-     * Visibility 0 is VISIBLE and 8 is GONE, and each view is changed only when it differs. Type 6
-     * tolerates a null progressView; other types require one.
+     * Visibility 0 is VISIBLE and 8 is GONE, and each view is changed only when it differs. Only
+     * type 6 reacts.
      */
     @Override
     public void setSearchButtonVisible(boolean z) {
@@ -199,15 +192,6 @@ public final class TypedHolder2 implements OnRateClickListener, ButtonClickCallb
                     backgroundListFragment.bottomBar.setVisibility(8);
                 }
             }
-            return;
-        }
-        ProgressHost progressHost = (ProgressHost) this.content;
-        if (z) {
-            if (progressHost.progressView.getVisibility() != 0) {
-                progressHost.progressView.setVisibility(0);
-            }
-        } else if (progressHost.progressView.getVisibility() != 8) {
-            progressHost.progressView.setVisibility(8);
         }
     }
 
@@ -302,54 +286,6 @@ public final class TypedHolder2 implements OnRateClickListener, ButtonClickCallb
         return recyclableBufferedInputStream;
     }
 
-    @Override
-    public String toString() {
-        // Type 10 is a download queue: one line per entry, each ending in a newline. A queue that
-        // was never filled gives an empty string.
-        switch (this.type) {
-            case 10:
-                Object obj = this.content;
-                if (obj == null) {
-                    return "";
-                }
-                StringBuilder sb = new StringBuilder();
-                for (Object entry : (LinkedList) obj) {
-                    sb.append(((DownloadEntry) entry).toString());
-                    sb.append('\n');
-                }
-                return sb.toString();
-            default:
-                return super.toString();
-        }
-    }
-
-    /**
-     * Takes the first LaunchedFragment record from D. A result with no record, or whose fragment
-     * "who" is no longer found, is logged and dropped.
-     */
-    @Override
-    public void onResult(Object result) {
-        androidx.activity.result.ActivityResult offerResult = (androidx.activity.result.ActivityResult) result;
-        LaunchedFragment launchedFragment = (LaunchedFragment) ((androidx.fragment.app.r) this.content).D.pollFirst();
-        if (launchedFragment == null) {
-            Log.w("FragmentManager", "No Activities were started for result for " + this);
-            return;
-        }
-        androidx.fragment.app.x fragmentStore = ((androidx.fragment.app.r) this.content).c;
-        String who = launchedFragment.who;
-        Fragment fragment = fragmentStore.c(who);
-        if (fragment == null) {
-            Log.w("FragmentManager", "Activity result delivered for unknown Fragment " + who);
-            return;
-        }
-        // The request code comes from the launch record; the result code and data come from the
-        // delivered result.
-        int resultCode = offerResult.getResultCode();
-        int requestCode = launchedFragment.requestCode;
-        Intent intent = offerResult.getData();
-        fragment.onActivityResult(requestCode, resultCode, intent);
-    }
-
     /**
      * Big-endian: Java evaluates the left read first, so the first byte is the high one. Bytes
      * 0x12, 0x34 give 0x1234 = 4660. With one byte left, that byte is consumed before the second
@@ -371,29 +307,6 @@ public final class TypedHolder2 implements OnRateClickListener, ButtonClickCallb
             return (short) (byteBuffer.get() & 255);
         }
         throw new EndOfBufferException();
-    }
-
-    /**
-     * Type 2: a closing submenu closes its whole root menu before the callback is told. Other
-     * types hand the menu to CompatDelegate.
-     */
-    @Override
-    public void onCloseMenu(MenuBuilder menu, boolean z) {
-        switch (this.type) {
-            case 2:
-                if (menu instanceof SubMenuBuilder) {
-                    menu.getRootMenu().close(false);
-                }
-                MenuPresenter.Callback callback = ((BaseMenuPresenter) this.content).getCallback();
-                if (callback != null) {
-                    callback.onCloseMenu(menu, z);
-                    return;
-                }
-                return;
-            default:
-                ((CompatDelegate) this.content).closeActionMenu(menu);
-                return;
-        }
     }
 
     /**
@@ -757,36 +670,9 @@ public final class TypedHolder2 implements OnRateClickListener, ButtonClickCallb
     }
 
     /**
-     * Type 2: the root menu itself returns false. Any other menu is treated as an AppSubMenu, and
-     * its item id is recorded before the callback is asked. Other types always return true, with
-     * or without a window callback.
-     */
-    @Override
-    public boolean onOpenSubMenu(MenuBuilder menu) {
-        int type = this.type;
-        if (type != 2) {
-            Window.Callback callback = ((CompatDelegate) this.content).window.getCallback();
-            if (callback != null) {
-                callback.onMenuOpened(108, menu);
-                return true;
-            }
-            return true;
-        } else if (menu == ((MenuPresenterBase) this.content).menu) {
-            return false;
-        } else {
-            ((MenuPresenterBase) this.content).openSubMenuId = ((SubMenuBuilder) menu).getItem().getItemId();
-            MenuPresenter.Callback supportMenu = ((BaseMenuPresenter) this.content).getCallback();
-            if (supportMenu != null) {
-                return supportMenu.onOpenSubMenu(menu);
-            }
-            return false;
-        }
-    }
-
-    /**
      * The mark lets getValue rewind the stream. Its read limit is 5242880 bytes (5 * 1024 * 1024).
      */
-    public TypedHolder2(InputStream inputStream, BytePool bytePool) {
+    public TypedHolder2(InputStream inputStream, ArrayPool bytePool) {
         this.type = 25;
         RecyclableBufferedInputStream recyclableBufferedInputStream = new RecyclableBufferedInputStream(inputStream, bytePool);
         this.content = recyclableBufferedInputStream;
@@ -823,55 +709,15 @@ public final class TypedHolder2 implements OnRateClickListener, ButtonClickCallb
         this.content = new GestureDetector(context, gestureListener, null);
     }
 
-    // Keeps the queue ordered by ascending priority.
-    public void addSorted(DownloadEntry download) {
-        // Inserts before the first entry with a strictly higher priority, so entries of equal
-        // priority stay in arrival order. Adding a 3 to priorities 1, 3, 3, 5 puts it at index 3,
-        // before the 5.
-        if (this.content == null) {
-            this.content = new LinkedList();
-        }
-        ListIterator listIterator = ((LinkedList) this.content).listIterator();
-        while (listIterator.hasNext()) {
-            int nextIndex = listIterator.nextIndex();
-            if (((DownloadEntry) listIterator.next()).request.priority > download.request.priority) {
-                ((LinkedList) this.content).add(nextIndex, download);
-                return;
-            }
-        }
-        ((LinkedList) this.content).add(download);
-    }
-
     /**
-     * Type 15 gets a handler on the main looper and type 27 an IntervalTimer of 500L. Every other
-     * type starts with null content.
+     * Type 15 gets a handler on the main looper. Every other type starts with null content.
      */
     public TypedHolder2(int type) {
         this.type = type;
         if (type != 15) {
-            if (type != 27) {
-                this.content = null;
-            } else {
-                this.content = new IntervalTimer(500L);
-            }
+            this.content = null;
         } else {
             this.content = HandlerCompat.createAsync(Looper.getMainLooper());
-        }
-    }
-
-    /**
-     * Each entry of queue is inserted through addSorted, which keeps this list in priority order.
-     * A queue with null content adds nothing. The cost grows with the product of both lengths.
-     */
-    public void addAll(TypedHolder2 queue) {
-        if (queue.content != null) {
-            if (this.content == null) {
-                this.content = new LinkedList();
-            }
-            Iterator<DownloadEntry> it = ((LinkedList) queue.content).iterator();
-            while (it.hasNext()) {
-                addSorted(it.next());
-            }
         }
     }
 
@@ -884,9 +730,9 @@ public final class TypedHolder2 implements OnRateClickListener, ButtonClickCallb
     @Override
     public void updateFontSelection() {
         try {
-            if (((FontSelectionFragment) this.content).fontUrls != null && ((FontSelectionFragment) this.content).fontUrls.size() > 0 && FontSelectionState.selectedFontUrl != null && !FontSelectionState.selectedFontUrl.isEmpty() && ((FontSelectionFragment) this.content).fontUrls.contains(FontSelectionState.selectedFontUrl)) {
-                FontSelectionState.catalogIndex = 0;
-                FontSelectionState.fontIndex = -1;
+            if (((FontSelectionFragment) this.content).fontUrls != null && ((FontSelectionFragment) this.content).fontUrls.size() > 0 && ColorSelection.selectedFontUrl != null && !ColorSelection.selectedFontUrl.isEmpty() && ((FontSelectionFragment) this.content).fontUrls.contains(ColorSelection.selectedFontUrl)) {
+                SelectedCatalog.categoryPosition = 0;
+                SelectedCatalog.itemPosition = -1;
                 FontSelectionFragment.pendingFontId = "";
                 return;
             }
@@ -894,10 +740,10 @@ public final class TypedHolder2 implements OnRateClickListener, ButtonClickCallb
                 for (int i = 0; i < ((FontSelectionFragment) this.content).fontItems.size(); i++) {
                     if (!(((FontSelectionFragment) this.content).fontItems.get(i) == null || ((FontCatalog) ((FontSelectionFragment) this.content).fontItems.get(i)).getFontList() == null || ((FontCatalog) ((FontSelectionFragment) this.content).fontItems.get(i)).getFontList().size() <= 0)) {
                         for (int i2 = 0; i2 < ((FontCatalog) ((FontSelectionFragment) this.content).fontItems.get(i)).getFontList().size(); i2++) {
-                            if (FontSelectionState.selectedFontUrl.equals(((FontItem) ((FontCatalog) ((FontSelectionFragment) this.content).fontItems.get(i)).getFontList().get(i2)).getFontUrl())) {
-                                FontSelectionState.catalogIndex = i;
-                                FontSelectionState.fontIndex = i2;
-                                FontSelectionFragment.pendingFontId = FontSelectionState.selectedFontUrl;
+                            if (ColorSelection.selectedFontUrl.equals(((FontItem) ((FontCatalog) ((FontSelectionFragment) this.content).fontItems.get(i)).getFontList().get(i2)).getFontUrl())) {
+                                SelectedCatalog.categoryPosition = i;
+                                SelectedCatalog.itemPosition = i2;
+                                FontSelectionFragment.pendingFontId = ColorSelection.selectedFontUrl;
                                 break;
                             }
                         }

@@ -40,17 +40,17 @@ public final class ZoomAlphaController {
             for (int i = 0, count = zoomLayout.zoomListeners.size(); i < count; i++) {
                 ZoomListener listener = (ZoomListener) zoomLayout.zoomListeners.get(i);
                 if (listener != null) {
-                    Log.i(FullScreenActivity.LOG_TAG, "onZoom: scale : " + zoom);
+                    Log.i(FullScreenActivity.TAG, "onZoom: scale : " + zoom);
                     FullScreenActivity view = listener.activity;
-                    if (view.zoomInButton != null && view.zoomLayout != null) {
+                    if (view.btnZoomIn != null && view.zoomLayout != null) {
                          // Alpha 128 half-dims the button and 255 shows it fully. The >= means
                          // reaching exactly the max zoom already dims zoom-in.
                          int alphaVal = zoom >= view.zoomLayout.getMaxZoom() ? 128 : 255;
-                        view.zoomInButton.setImageAlpha(alphaVal);
+                        view.btnZoomIn.setImageAlpha(alphaVal);
                     }
-                    if (view.zoomOutButton != null && view.zoomLayout != null) {
+                    if (view.btnZoomOut != null && view.zoomLayout != null) {
                         int alphaVal = zoom <= view.zoomLayout.getMinZoom() ? 128 : 255;
-                        view.zoomOutButton.setImageAlpha(alphaVal);
+                        view.btnZoomOut.setImageAlpha(alphaVal);
                     }
                 }
             }
@@ -78,15 +78,15 @@ public final class ZoomAlphaController {
                 for (int i = 0, count = zoomLayout.zoomListeners.size(); i < count; i++) {
                     ZoomListener listener = (ZoomListener) zoomLayout.zoomListeners.get(i);
                     if (listener != null) {
-                        Log.i(FullScreenActivity.LOG_TAG, "onTouch: getZoom scale : " + zoom);
+                        Log.i(FullScreenActivity.TAG, "onTouch: getZoom scale : " + zoom);
                         FullScreenActivity view = listener.activity;
-                        if (view.zoomInButton != null && view.zoomLayout != null) {
+                        if (view.btnZoomIn != null && view.zoomLayout != null) {
                              int alphaVal = zoom >= view.zoomLayout.getMaxZoom() ? 128 : 255;
-                            view.zoomInButton.setImageAlpha(alphaVal);
+                            view.btnZoomIn.setImageAlpha(alphaVal);
                         }
-                        if (view.zoomOutButton != null && view.zoomLayout != null) {
+                        if (view.btnZoomOut != null && view.zoomLayout != null) {
                             int alphaVal = zoom <= view.zoomLayout.getMinZoom() ? 128 : 255;
-                            view.zoomOutButton.setImageAlpha(alphaVal);
+                            view.btnZoomOut.setImageAlpha(alphaVal);
                         }
                     }
                 }

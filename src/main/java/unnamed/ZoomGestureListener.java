@@ -6,11 +6,9 @@ import android.util.Log;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
-import android.widget.OverScroller;
 
 import com.sollalix.business.flyers.ui.view.zoomview.ZoomLayout;
 
-import java.util.WeakHashMap;
 
 /**
  * Feeds pinch, fling, double-tap and down gestures from the platform detectors into one
@@ -41,7 +39,7 @@ public final class ZoomGestureListener implements ScaleGestureDetector.OnScaleGe
         // Zooms around the focus stored in onScaleBegin, not the live focus, so the anchor stays
         // put for the whole pinch.
         zoomLayout.applyZoom(newZoom, zoomLayout.focusY, zoomLayout.focusX);
-        zoomLayout.zoomNotifier.notifyZoom(newZoom);
+        zoomLayout.zoomNotifier.onZoomChanged(newZoom);
 
         return true;
     }
@@ -49,9 +47,9 @@ public final class ZoomGestureListener implements ScaleGestureDetector.OnScaleGe
     @Override
     public final boolean onScaleBegin(ScaleGestureDetector scaleGestureDetector) {
         ZoomLayout zoomLayout = this.zoomLayout;
-        ZoomNotifier notifier = zoomLayout.zoomNotifier;
+        ZoomAlphaController notifier = zoomLayout.zoomNotifier;
         zoomLayout.getCurrentZoom();
-        notifier.notifyZoomStart();
+        notifier.prepareZoomListeners();
         // Focus is captured once per gesture here and reused by every onScale call.
         zoomLayout.setFocus(scaleGestureDetector.getFocusX(), scaleGestureDetector.getFocusY());
         return true;
@@ -69,7 +67,7 @@ public final class ZoomGestureListener implements ScaleGestureDetector.OnScaleGe
 
         float currentZoom = zoomLayout.getCurrentZoom();
 
-        zoomLayout.zoomNotifier.notifyZoomEnd(currentZoom);
+        zoomLayout.zoomNotifier.onTouchZoomEnd(currentZoom);
     }
 
     @Override
@@ -114,15 +112,14 @@ public final class ZoomGestureListener implements ScaleGestureDetector.OnScaleGe
             if (startX == maxX && startY == maxY) {
                 flinger.finished = true;
             } else {
-                ((OverScroller) flinger.fling.scroller).fling(startX, startY, velX, velY, minX, maxX, minY, maxY);
+                flinger.scroller.fling(startX, startY, velX, velY, minX, maxX, minY, maxY);
                 // Pan start is reported only when a scroll really starts. This pairs with onDown,
                 // which reports pan end only for an unfinished fling.
-                zoomLayout2.panNotifier.notifyPanStart();
+                zoomLayout2.panNotifier.beginGesture();
             }
 
             ZoomLayout zoomLayout4 = this.zoomLayout;
             FlingRunnable runnable = zoomLayout4.flingRunnable;
-            WeakHashMap weakHashMap = TagStore.tags;
             zoomLayout4.postOnAnimation(runnable);
             return true;
         }
@@ -205,9 +202,9 @@ public final class ZoomGestureListener implements ScaleGestureDetector.OnScaleGe
         // finished, so each pan start gets at most one end.
         FlingRunnable flinger = zoomLayout.flingRunnable;
         if (flinger != null) {
-            ((OverScroller) flinger.fling.scroller).forceFinished(true);
+            flinger.scroller.forceFinished(true);
             if (!flinger.finished) {
-                flinger.zoomLayout.panNotifier.notifyPanEnd();
+                flinger.zoomLayout.panNotifier.endGesture();
             }
             flinger.finished = true;
             zoomLayout.flingRunnable = null;

@@ -2,6 +2,7 @@ package com.sollalix.business.flyers.ui.activity;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -16,26 +17,25 @@ import android.widget.RelativeLayout;
 import com.sollalix.business.flyers.R;
 import com.sollalix.business.flyers.ui.view.zoomview.ZoomLayout;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import java.util.ArrayList;
 
 import unnamed.ActivityClickListener;
 import unnamed.AdManager;
 import unnamed.AdPosition;
-import unnamed.ActivityRunnable;
+import unnamed.DispatchRunnable;
 import unnamed.AppUtils2;
 import unnamed.PrefsManager;
 import unnamed.BaseActivity;
 import unnamed.AssetUtils2;
 import unnamed.AssetUtils;
-import unnamed.GestureHelper;
-import unnamed.GlideRequest;
-import unnamed.GlideRequests;
-import unnamed.ImageLoadListener;
-import unnamed.ImageRequest;
-import unnamed.LoadCallback;
-import unnamed.TouchListenerWrapper;
-import unnamed.ZoomCallback;
+import unnamed.TapGestureListener;
+import unnamed.TouchDelegate;
+import unnamed.ZoomListener;
 import unnamed.ZoomDragListener;
 
 /**
@@ -44,16 +44,33 @@ import unnamed.ZoomDragListener;
  */
 public class FullScreenActivity extends BaseActivity implements View.OnTouchListener {
     public static String TAG = "FullScreenActivity";
-    public ImageView finalImage, closeButton, zoomOutButton, zoomInButton;
+    public ImageView finalImage, closeButton, btnZoomOut, btnZoomIn;
     public ProgressBar progressBar;
     public RelativeLayout rootView;
     public ZoomLayout zoomLayout;
-    public int zoomAnimationDuration = 500, lastTouchedId;
+    public int zoomAnimationDuration = 500, zoomButtonId;
     public String imagePath;
     public int orientation;
     public FrameLayout bannerAdView;
-    public Handler handler;
-    public ActivityRunnable hideRunnable;
+    public Handler zoomHandler;
+    public DispatchRunnable zoomRunnable;
+
+    /** Hides the spinner once the image has loaded or failed. */
+    public final RequestListener<Drawable> progressListener = new RequestListener<Drawable>() {
+        @Override
+        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+            if (progressBar != null)
+                progressBar.setVisibility(View.GONE);
+            return false;
+        }
+
+        @Override
+        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+            if (progressBar != null)
+                progressBar.setVisibility(View.GONE);
+            return false;
+        }
+    };
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -65,10 +82,10 @@ public class FullScreenActivity extends BaseActivity implements View.OnTouchList
         finalImage = findViewById(R.id.finalImg);
         progressBar = findViewById(R.id.progressBar);
         closeButton = findViewById(R.id.btnClose);
-        zoomOutButton = findViewById(R.id.btnCanvasZoomOut);
-        zoomInButton = findViewById(R.id.btnCanvasZoomIn);
+        btnZoomOut = findViewById(R.id.btnCanvasZoomOut);
+        btnZoomIn = findViewById(R.id.btnCanvasZoomIn);
         zoomLayout = findViewById(R.id.zoomCanvasLay);
-        handler = new Handler();
+        zoomHandler = new Handler();
         Intent intent = getIntent();
         if(intent!=null){
             imagePath = intent.getStringExtra("img_path");
@@ -93,30 +110,30 @@ public class FullScreenActivity extends BaseActivity implements View.OnTouchList
             }
         }
 
-        if (zoomInButton != null){
-            zoomInButton.setOnTouchListener(this);
+        if (btnZoomIn != null){
+            btnZoomIn.setOnTouchListener(this);
         }
 
-        if (zoomOutButton != null){
-            zoomOutButton.setOnTouchListener(this);
+        if (btnZoomOut != null){
+            btnZoomOut.setOnTouchListener(this);
         }
 
-        hideRunnable = new ActivityRunnable(this,26);
+        zoomRunnable = new DispatchRunnable(this,26);
 
 
 
         // Alpha 128 dims a zoom button that is already at its limit, and 255 shows it fully.
         // Without a zoom layout the fallbacks compare 1.0 against 4.0, so zoom-in starts bright
         // and zoom-out starts dim.
-        if (zoomInButton != null) {
+        if (btnZoomIn != null) {
             float currentZoom = zoomLayout != null ? zoomLayout.getCurrentZoom() : 1.0f;
             float maxZoom = zoomLayout != null ? zoomLayout.getMaxZoom() : 4.0f; // Default max zoom level
-            zoomInButton.setImageAlpha(currentZoom >= maxZoom ? 128 : 255);
+            btnZoomIn.setImageAlpha(currentZoom >= maxZoom ? 128 : 255);
         }
-        if (zoomOutButton != null) {
+        if (btnZoomOut != null) {
             float currentZoom = zoomLayout != null ? zoomLayout.getCurrentZoom() : 1.0f;
             float minZoom = zoomLayout != null ? zoomLayout.getMinZoom() : 1.0f; // Default min zoom level
-            zoomOutButton.setImageAlpha(currentZoom <= minZoom ? 128 : 255);
+            btnZoomOut.setImageAlpha(currentZoom <= minZoom ? 128 : 255);
         }
 
         if(imagePath !=null &&  !imagePath.isEmpty()){
@@ -124,13 +141,10 @@ public class FullScreenActivity extends BaseActivity implements View.OnTouchList
             if (imagePath.startsWith("content://")) {
 
 
-                ImageRequest glideRequest = ((GlideRequests) Glide
-                        .with(getApplicationContext()))
-                        .v()
-                        .T(Uri.parse(imagePath))
-                        .g();
-
-                glideRequest.H(new ImageLoadListener(this,0),glideRequest);
+                Glide.with(getApplicationContext())
+                        .load(Uri.parse(imagePath))
+                        .listener(progressListener)
+                        .into(finalImage);
 
             }
             else
@@ -140,13 +154,10 @@ public class FullScreenActivity extends BaseActivity implements View.OnTouchList
                 }
 
 
-                ImageRequest glideRequest = ((GlideRequest) ((GlideRequests) Glide
-                        .with(getApplicationContext()))
-                        .v()
-                        .O(imagePath))
-                        .g();
-
-                glideRequest.H(new ImageLoadListener(this,1),glideRequest);
+                Glide.with(getApplicationContext())
+                        .load(imagePath)
+                        .listener(progressListener)
+                        .into(finalImage);
 
 
             }
@@ -160,15 +171,15 @@ public class FullScreenActivity extends BaseActivity implements View.OnTouchList
 
         closeButton.setOnClickListener(new ActivityClickListener(this,12));
 
-        GestureHelper gestureHelper = new GestureHelper(this,0);
+        TapGestureListener tapListener = new TapGestureListener(this,0);
 
-        finalImage.setOnTouchListener(new TouchListenerWrapper(gestureHelper,0));
+        finalImage.setOnTouchListener(new TouchDelegate(tapListener,0));
 
         if (zoomLayout != null) {
             // The 500 ms default survives only when there is no zoom layout.
             zoomAnimationDuration = zoomLayout.getZoomAnimationDuration();
 
-            zoomLayout.setSetOnTouchLayout(new LoadCallback(this,23));
+            zoomLayout.setSetOnTouchLayout(this::toggleControls);
 
             ZoomDragListener dragListener = new ZoomDragListener();
             // The drag listener is registered but starts disabled.
@@ -178,12 +189,24 @@ public class FullScreenActivity extends BaseActivity implements View.OnTouchList
                 zoomLayout.dragListeners = new ArrayList<>();
             }
             zoomLayout.dragListeners.add(dragListener);
-            ZoomCallback zoomCallback = new ZoomCallback(this);
+            ZoomListener zoomCallback = new ZoomListener(this);
             if (zoomLayout.zoomListeners == null) {
                 zoomLayout.zoomListeners = new ArrayList<>();
             }
             zoomLayout.zoomListeners.add(zoomCallback);
         }
+    }
+
+    /** A tap on the zoom layout shows or hides the close and zoom buttons, leaving the image alone on screen. */
+    public final void toggleControls(String gesture) {
+        if (closeButton == null)
+            return;
+        int visibility = closeButton.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE;
+        closeButton.setVisibility(visibility);
+        if (btnZoomIn != null)
+            btnZoomIn.setVisibility(visibility);
+        if (btnZoomOut != null)
+            btnZoomOut.setVisibility(visibility);
     }
 
     @Override
@@ -198,12 +221,12 @@ public class FullScreenActivity extends BaseActivity implements View.OnTouchList
             closeButton = null;
         }
 
-        if (zoomOutButton != null){
-            zoomOutButton = null;
+        if (btnZoomOut != null){
+            btnZoomOut = null;
         }
 
-        if (zoomInButton != null){
-            zoomInButton = null;
+        if (btnZoomIn != null){
+            btnZoomIn = null;
         }
 
         if (finalImage != null) {
@@ -228,12 +251,12 @@ public class FullScreenActivity extends BaseActivity implements View.OnTouchList
         }
 
         // The pending runnable is removed only when both the handler and the runnable still exist.
-        if (handler != null && hideRunnable !=null){
-            handler.removeCallbacks(hideRunnable);
+        if (zoomHandler != null && zoomRunnable !=null){
+            zoomHandler.removeCallbacks(zoomRunnable);
 
-            handler = null;
+            zoomHandler = null;
 
-            hideRunnable = null;
+            zoomRunnable = null;
         }
     }
 
@@ -250,13 +273,13 @@ public class FullScreenActivity extends BaseActivity implements View.OnTouchList
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         switch (motionEvent.getAction()){
             case MotionEvent.ACTION_DOWN:
-                lastTouchedId = view.getId();
+                zoomButtonId = view.getId();
 
-                if (handler != null && hideRunnable !=null) {
+                if (zoomHandler != null && zoomRunnable !=null) {
                     // Clears every pending callback on this handler, then queues the runnable for
                     // the next pass of the message loop rather than running it now.
-                    handler.removeCallbacksAndMessages(null);
-                    handler.postDelayed(hideRunnable, 0);
+                    zoomHandler.removeCallbacksAndMessages(null);
+                    zoomHandler.postDelayed(zoomRunnable, 0);
 
                 }
                 view.setPressed(true);
@@ -265,8 +288,8 @@ public class FullScreenActivity extends BaseActivity implements View.OnTouchList
 
                 // Releasing the button drops anything still queued, including the runnable if it
                 // has not run yet.
-                if (handler != null)
-                    handler.removeCallbacksAndMessages(null);
+                if (zoomHandler != null)
+                    zoomHandler.removeCallbacksAndMessages(null);
 
                 view.setPressed(false);
                 break;

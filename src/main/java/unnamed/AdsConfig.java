@@ -25,6 +25,8 @@ public final class AdsConfig {
     public boolean debugMode;
     public final ArrayList advertiseList = new ArrayList<>();
     public RequestQueue requestQueue;
+    public AdLoader adLoader;
+    public AppDataManager appDataManager;
 
     public static AdsConfig getInstance() {
         if (instance == null) {

@@ -1,15 +1,15 @@
 package unnamed;
 
-import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
-import android.graphics.Bitmap;
 import android.text.Editable;
 import android.text.Selection;
 import android.util.Base64;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.inputmethod.InputConnection;
+
+import androidx.emoji2.text.EmojiSpan;
 
 import com.bumptech.glide.load.Encoder;
 import com.bumptech.glide.load.model.ByteArrayLoader;
@@ -33,8 +33,7 @@ import java.util.Objects;
  * Implements many listener and loader interfaces at once. Only convert(byte[]), copyBytes, getDataClass
  * and build switch on kind; every other member behaves the same for every kind.
  */
-public class ByteDataHandler implements DataHandler, ModelLoaderFactory, ByteArrayLoader.Converter, StickerListener, BitmapLoadListener,
-        Encoder, CacheEntryListener, DownloadListener, CacheFileProvider, ActivityPauseListener {
+public class ByteDataHandler implements ModelLoaderFactory, ByteArrayLoader.Converter, StickerListener, Encoder, DownloadListener {
     public final int kind;
 
     public ByteDataHandler(int i) {
@@ -74,7 +73,7 @@ public class ByteDataHandler implements DataHandler, ModelLoaderFactory, ByteArr
     }
 
     /**
-     * Deletes the text around a collapsed selection together with any {@link RemovableSpan}
+     * Deletes the text around a collapsed selection together with any {@link EmojiSpan}
      * it touches. When {@code z} is set, the lengths are counted in code points and a broken
      * surrogate pair cancels the deletion.
      */
@@ -216,11 +215,11 @@ public class ByteDataHandler implements DataHandler, ModelLoaderFactory, ByteArr
             selectionStart = Math.max(selectionStart - i, 0);
             end = Math.min(selectionEnd + i2, editable.length());
         }
-        // Text is deleted only if a RemovableSpan touches the range. Otherwise the method returns
+        // Text is deleted only if a EmojiSpan touches the range. Otherwise the method returns
         // false and the text stays. The range widens to cover every such span fully.
-        RemovableSpan[] rxArr = editable.getSpans(selectionStart, end, RemovableSpan.class);
+        EmojiSpan[] rxArr = editable.getSpans(selectionStart, end, EmojiSpan.class);
         if (rxArr != null && rxArr.length > 0) {
-            for (RemovableSpan span : rxArr) {
+            for (EmojiSpan span : rxArr) {
                 int spanStart = editable.getSpanStart(span);
                 int spanEnd = editable.getSpanEnd(span);
                 selectionStart = Math.min(spanStart, selectionStart);
@@ -240,23 +239,6 @@ public class ByteDataHandler implements DataHandler, ModelLoaderFactory, ByteArr
 
     @Override // unnamed.StickerListener
     public void onTouchDown(StickerView stickerView, MotionEvent motionEvent) {
-    }
-
-    @Override // unnamed.ActivityPauseListener
-    public void onActivityPaused(Activity activity) {
-    }
-
-    @Override // unnamed.CacheFileProvider
-    public File getCacheFile(CacheKey cacheKey) {
-        return null;
-    }
-
-    @Override // unnamed.CacheEntryListener
-    public void onCacheEntry(CacheKey cacheKey, PrefsManager prefsManager) {
-    }
-
-    @Override // unnamed.DownloadListener
-    public void onReset() {
     }
 
     @Override // unnamed.StickerListener
@@ -290,10 +272,6 @@ public class ByteDataHandler implements DataHandler, ModelLoaderFactory, ByteArr
                 stickerView.invalidate();
             }
         }
-    }
-
-    @Override // unnamed.BitmapLoadListener
-    public void onBitmapLoaded(BitmapRequest bitmapRequest, Bitmap bitmap) {
     }
 
     /**
@@ -363,10 +341,8 @@ public class ByteDataHandler implements DataHandler, ModelLoaderFactory, ByteArr
         switch (this.kind) {
             case 2:
                 return new ByteArrayLoader(new ByteDataHandler(1));
-            case 4:
-                return new ByteArrayLoader(new ByteDataHandler(3));
             default:
-                return new FallbackLoader(1);
+                return new ByteArrayLoader(new ByteDataHandler(3));
         }
     }
 

@@ -816,7 +816,7 @@ public final class CallbackRouter implements AdLoadListener, CategoryListener, O
 
 
 	// Shows the purchase sheet once and reports unexpected states to Crashlytics as non-fatals.
-	public void showBottomExportSheetDialog(final FragmentActivity fragmentActivity, final Bundle bundle, final ExportSheetConfig config) {
+	public void showBottomExportSheetDialog(final FragmentActivity fragmentActivity, final Bundle bundle, final Object config) {
 		Objects.toString(bundle);
 
 		if (AppUtils2.isContextAlive(fragmentActivity)) {

@@ -47,60 +47,6 @@ public final class DispatchRunnable implements Runnable {
         this.target = object;
     }
 
-    /**
-     * Fails when the delegate class name is empty, when the factory returns null, or when no work
-     * spec row exists. It asks for a retry when constraints are unmet, and otherwise starts the
-     * delegate.
-     */
-    private final void runConstraintTrackingWork() {
-        ConstraintTrackingWorker worker = (ConstraintTrackingWorker) this.target;
-        String className = worker.getInputData().b("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME");
-        if (TextUtils.isEmpty(className)) {
-            FloatScanner.get().error(ConstraintTrackingWorker.i, "No worker to delegate to.");
-            worker.f.i(ListenableWorker.Result.failure());
-        } else if ((worker.g = worker.getWorkerFactory().a(worker.getApplicationContext(), className, worker.a)) == null) {
-            FloatScanner.get().debug(ConstraintTrackingWorker.i, "No worker to delegate to.");
-            worker.f.i(ListenableWorker.Result.failure());
-        } else {
-            WorkSpecRecord workSpec = WorkManagerHelper.getInstance(worker.getApplicationContext()).workDatabase.workSpecDao().getWorkSpec(worker.getId().toString());
-            if (workSpec == null) {
-                worker.f.i(ListenableWorker.Result.failure());
-            } else {
-                WorkConstraintsCallback constraints = new WorkConstraintsCallback(worker.getApplicationContext(), worker.getTaskExecutor(), worker);
-                // The tracker must hold this single spec before areAllConstraintsMet is asked
-                // about the same id.
-                constraints.replace(Collections.singletonList(workSpec));
-                if (constraints.areAllConstraintsMet(worker.getId().toString())) {
-                    FloatScanner.get().debug(ConstraintTrackingWorker.i, BundleFactory.concat("Constraints met for delegate ", className));
-                    try {
-                        ListenableFuture future = worker.g.startWork();
-                        // The delegate's completion is handled by a listener on the background
-                        // executor, not on this thread.
-                        future.addListener(new TaskRunnable(7, worker, future), worker.getBackgroundExecutor());
-                    } catch (Throwable throwable) {
-                        FloatScanner logger = FloatScanner.get();
-                        String tag = ConstraintTrackingWorker.i;
-                        logger.debug(tag, TextUtils2.concat("Delegated worker ", className, " threw exception in startWork."), throwable);
-                        // worker.d is read while holding worker.c. When it is set, a throwing
-                        // delegate becomes a retry; otherwise it becomes a failure.
-                        synchronized (worker.c) {
-                            if (worker.d) {
-                                FloatScanner.get().debug(tag, "Constraints were unmet, Retrying.");
-                                worker.f.i(ListenableWorker.Result.retry());
-                            } else {
-                                worker.f.i(ListenableWorker.Result.failure());
-                            }
-                        }
-                    }
-                } else {
-                    FloatScanner.get().debug(ConstraintTrackingWorker.i,
-                            TextUtils2.concat("Constraints not met for delegate ", className, ". Requesting retry."));
-                    worker.f.i(ListenableWorker.Result.retry());
-                }
-            }
-        }
-    }
-
     @Override
     public final void run() {
         switch (this.kind) {
@@ -113,76 +59,8 @@ public final class DispatchRunnable implements Runnable {
                 android.os.Process.setThreadPriority(10);
                 ((Runnable) this.target).run();
                 return;
-            case 2: {
-                ReferenceReaper reaper = (ReferenceReaper) this.target;
-                // This blocks on the queue forever and reaps each reference as it arrives. The
-                // branch never returns, so it needs a thread of its own.
-                while (true) {
-                    try {
-                        while (true) {
-                            reaper.reap((ReapableReference) reaper.queue.remove());
-                        }
-                    } catch (InterruptedException interruptedException) {
-                        // The interrupt status is restored, but the loop does not end.
-                        Thread.currentThread().interrupt();
-                    }
-                }
-            }
             // One auto-scroll frame. It reposts itself every animation frame while `animating`
             // stays true.
-            case 3: {
-                ListAutoScroller helper = (ListAutoScroller) this.target;
-                if (helper.animating) {
-                    boolean needsReset = helper.needsReset;
-                    RampScroller scroller = helper.scroller;
-                    // A reset starts a new ramp at the current time. stopTime -1 means no stop has
-                    // been requested.
-                    if (needsReset) {
-                        helper.needsReset = false;
-                        long startTime = scroller.startTime = AnimationUtils.currentAnimationTimeMillis();
-                        scroller.stopTime = -1L;
-                        scroller.deltaTime = startTime;
-                        scroller.stopValue = 0.5F;
-                    }
-                    // The frame stops once a requested stop is older than rampDownDuration, or
-                    // when shouldAnimate() turns false.
-                    if (scroller.stopTime > 0L && AnimationUtils.currentAnimationTimeMillis() > scroller.stopTime + scroller.rampDownDuration || !helper.shouldAnimate()) {
-                        helper.animating = false;
-                    } else {
-                        boolean needsCancel = helper.needsCancel;
-                        View view = helper.targetView;
-                        if (needsCancel) {
-                            helper.needsCancel = false;
-                            long eventTime = SystemClock.uptimeMillis();
-                            // Cancel the ongoing touch gesture on the target view
-                            MotionEvent motionEvent = MotionEvent.obtain(eventTime, eventTime, 3, 0.0F, 0.0F, 0);
-                            view.onTouchEvent(motionEvent);
-                            motionEvent.recycle();
-                        }
-                        // deltaTime is zero only if no start time was ever recorded.
-                        if (scroller.deltaTime == 0L) {
-                            throw new RuntimeException("Cannot compute scroll delta before calling start()");
-                        }
-                        long currentTime = AnimationUtils.currentAnimationTimeMillis();
-                        float value = scroller.valueAt(currentTime);
-                        long elapsed = currentTime - scroller.deltaTime;
-                        scroller.deltaTime = currentTime;
-                        // The factor 4v - 4v² peaks at v = 0.5 and is 0 at v = 0 or 1. For
-                        // example, v = 0.5, 16 ms elapsed and velocity 0.5 give int(16 * 1 * 0.5)
-                        // = 8. The cast truncates toward zero.
-                        int delta = (int) (elapsed * (value * 4.0F + -4.0F * value * value) * scroller.velocity);
-                        helper.listView.scrollListBy(delta);
-                        WeakHashMap tags = TagStore.entries;
-                        view.postOnAnimation(this);
-                    }
-                }
-                return;
-            }
-            case 4: {
-                CallbackEvent event = (CallbackEvent) this.target;
-                event.callback.dispatch(event.source, event.payload, event.extra);
-                return;
-            }
             case 5: {
                 ((BundleFragment) this.target).isClicked = false;
                 return;
@@ -232,46 +110,7 @@ public final class DispatchRunnable implements Runnable {
             }
             // Only the two exceptions whose messages match these strings exactly are swallowed.
             // Any other message is rethrown.
-            case 8:
-                try {
-                    ComponentActivity.access$001((ComponentActivity) this.target);
-                } catch (IllegalStateException illegalStateException) {
-                    if (!TextUtils.equals(illegalStateException.getMessage(), "Can not perform this action after onSaveInstanceState")) {
-                        throw illegalStateException;
-                    }
-                } catch (NullPointerException nullPointerException) {
-                    if (!TextUtils.equals(nullPointerException.getMessage(),
-                            "Attempt to invoke virtual method 'android.os.Handler android.app.FragmentHostCallback.getHandler()' on a null object reference")) {
-                        throw nullPointerException;
-                    }
-                }
-                return;
             // runDueTasks returns -1 to stop, 0 to poll again at once, or a wait in nanoseconds.
-            case 9:
-                while (true) {
-                    long delay = ((TaskScheduler) this.target).runDueTasks(System.nanoTime());
-                    if (delay == -1L) {
-                        return;
-                    }
-                    if (delay > 0L) {
-                        // wait takes milliseconds plus leftover nanoseconds. For example,
-                        // 2,500,000 ns becomes wait(2, 500000).
-                        long millis = delay / 1000000L;
-                        long nanos = delay - 1000000L * millis;
-                        TaskScheduler scheduler = (TaskScheduler) this.target;
-                        // wait() needs the scheduler's monitor, so the scheduler is locked here.
-                        synchronized (scheduler) {
-                            try {
-                                ((TaskScheduler) this.target).wait(millis, (int) nanos);
-                            } catch (InterruptedException interruptedException) {
-                                // woken early; poll the scheduler again
-                            }
-                        }
-                    }
-                }
-            case 10:
-                runConstraintTrackingWork();
-                return;
             case 11: {
                 ((ClickGuardPanel) this.target).isClicked = false;
                 return;
@@ -280,30 +119,9 @@ public final class DispatchRunnable implements Runnable {
                 ((CustomRatioFragment) this.target).isClicked = false;
                 return;
             }
-            case 13: {
-                EndTransitionAction action = (EndTransitionAction) this.target;
-                action.container.endViewTransition(action.view);
-                action.effect.complete();
-                return;
-            }
-            case 14:
-                CallbackDispatcher.dispatchAll((ArrayList) this.target, 4);
-                return;
             case 15: {
                 androidx.fragment.app.DialogFragment dialogFragment = (androidx.fragment.app.DialogFragment) this.target;
                 dialogFragment.onDismiss(dialogFragment.getDialog());
-                return;
-            }
-            case 16: {
-                RefreshDrawable drawable = (RefreshDrawable) this.target;
-                drawable.update(true);
-                drawable.invalidateSelf();
-                return;
-            }
-            case 17: {
-                StatefulView view = (StatefulView) this.target;
-                view.pendingCallback = null;
-                view.drawableStateChanged();
                 return;
             }
             // Applies the action for the pressed button, then schedules the next repeat.
@@ -356,25 +174,6 @@ public final class DispatchRunnable implements Runnable {
             // State 1 cancels the running animator first, state 2 fades directly, and any other
             // state is left alone. A fade goes from the current value to 0 over 500 ms and sets
             // state 3.
-            case 20: {
-                ScrollbarFader fader = (ScrollbarFader) this.target;
-                int state = fader.animationState;
-                ValueAnimator valueAnimator = fader.fadeAnimator;
-                if (state != 1) {
-                    if (state != 2) {
-                        return;
-                    }
-                } else {
-                    valueAnimator.cancel();
-                }
-                fader.animationState = 3;
-                // getAnimatedValue is cast to Float, so the animator must already run on float
-                // values.
-                valueAnimator.setFloatValues((Float) valueAnimator.getAnimatedValue(), 0.0F);
-                valueAnimator.setDuration(500);
-                valueAnimator.start();
-                return;
-            }
             case 21: {
                 ResultDeliveryTask task = (ResultDeliveryTask) this.target;
                 FragmentHolder holder = task.owner;
@@ -462,13 +261,6 @@ public final class DispatchRunnable implements Runnable {
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
                 }
-                return;
-            }
-            case 24:
-                ((androidx.fragment.app.f) this.target).d();
-                return;
-            case 25: {
-                ((androidx.fragment.app.r) this.target).x(true);
                 return;
             }
             // Each run moves the zoom by 0.003 and clamps it at the limit. For example, 3.999 with
@@ -574,12 +366,6 @@ public final class DispatchRunnable implements Runnable {
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
-                return;
-            }
-            // Every kind not listed above ends up here, negative values included.
-            default: {
-                DeferredUpdate update = (DeferredUpdate) this.target;
-                update.receiver.apply(update.value);
                 return;
             }
         }

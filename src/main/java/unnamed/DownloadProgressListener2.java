@@ -4,9 +4,9 @@ import java.util.Objects;
 
 public final class DownloadProgressListener2 implements DownloadListener, CompletionListener {
 
-    public final DownloadTask owner;
+    public final ImageFragment owner;
 
-    public DownloadProgressListener2(DownloadTask owner) {
+    public DownloadProgressListener2(ImageFragment owner) {
         this.owner = owner;
     }
 
@@ -23,6 +23,6 @@ public final class DownloadProgressListener2 implements DownloadListener, Comple
 
     @Override
     public void onComplete() {
-        owner.finishDownload();
+        owner.showImage();
     }
 }

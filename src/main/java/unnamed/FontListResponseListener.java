@@ -26,16 +26,16 @@ public final class FontListResponseListener implements Response.Listener {
         if (AppUtils2.isContextReady(ctx.activity) && ctx.isAdded()) {
             if (response.getData() != null && response.getData().getFontList() != null && response.getData().getFontList().size() > 0) {
                 ArrayList<FontItem> fontList = response.getData().getFontList();
-                ArrayList<FontItem> list = ctx.fontList;
+                ArrayList<FontItem> list = ctx.fontItems;
                 // The fragment's list is refilled in place only when it exists. The URIs and
                 // counters below are reset either way.
                 if (list != null) {
                     list.clear();
-                    ctx.fontList.addAll(fontList);
+                    ctx.fontItems.addAll(fontList);
                 }
                 // Counters restart for this batch. totalCount covers every font, including ones
                 // already on disk.
-                ctx.fontUris.clear();
+                ctx.removedFontUrls.clear();
                 ctx.successCount = 0;
                 ctx.finishedCount = 0;
                 ctx.totalCount = fontList.size();
@@ -68,7 +68,7 @@ public final class FontListResponseListener implements Response.Listener {
                         if (exists) {
                             AppUtils2.ensureFileScheme(fontLocalFileName + "/" + fontFileName);
                             BitmapUtils.debugTrace();
-                            ctx.updateProgress(100);
+                            ctx.setProgress(100);
                             ctx.setReady(true);
                             continue;
                         }
@@ -100,9 +100,9 @@ public final class FontListResponseListener implements Response.Listener {
                                 // copy above reported failure.
                                 if (FileStorage.fileExists(localFontPath)) {
                                     BitmapUtils.debugTrace();
-                                    ctx.updateProgress(100);
+                                    ctx.setProgress(100);
                                     ctx.setReady(true);
-                                    ctx.fontUris.add(AppUtils2.ensureFileScheme(FontManager.fontDirectory + "/" + fontFileName));
+                                    ctx.removedFontUrls.add(AppUtils2.ensureFileScheme(FontManager.fontDirectory + "/" + fontFileName));
                                     continue;
                                 }
 
@@ -116,7 +116,7 @@ public final class FontListResponseListener implements Response.Listener {
                         builder.onStartListener = new MultiTaskHandler(16);
                         builder.onPauseListener = new MultiTaskHandler(15);
                         builder.progressListener = new DownloadProgressListener(ctx);
-                        builder.start(new PrefsManager(ctx, fontLocalFileName, fontFileName, 18, false));
+                        builder.start(new FontDownloadListener(ctx));
                     }
                 }
                 // Returning here means the error state below is set only for an empty response.

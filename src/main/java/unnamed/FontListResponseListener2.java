@@ -12,9 +12,9 @@ import java.util.ArrayList;
  */
 public final class FontListResponseListener2 implements Response.Listener {
 
-    public final Loader fragment;
+    public final ImageFragment fragment;
 
-    public FontListResponseListener2(Loader fragment) {
+    public FontListResponseListener2(ImageFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -35,7 +35,7 @@ public final class FontListResponseListener2 implements Response.Listener {
     @Override
     public final void onResponse(Object object) {
         DataResponse response = (DataResponse) object;
-        Loader outer;
+        ImageFragment outer;
         outer = this.fragment;
         // A context that is not ready, a fragment that is not added, and an empty or null list
         // each end in onFailure(true).
@@ -44,16 +44,16 @@ public final class FontListResponseListener2 implements Response.Listener {
                 if (response.getData() != null && response.getData().getFontList() != null && response.getData().getFontList().size() > 0) {
                     ArrayList fontItems = response.getData().getFontList();
                     ArrayList fontList;
-                    fontList = outer.fontList;
+                    fontList = outer.fontItems;
                     // The list is replaced only when it exists, but the counters and saved paths
                     // are always reset.
                     if (fontList != null) {
                         fontList.clear();
-                        outer.fontList.addAll(fontItems);
+                        outer.fontItems.addAll(fontItems);
                     }
-                    outer.downloadedFontPaths.clear();
-                    outer.downloadedCount = 0;
-                    outer.failedCount = 0;
+                    outer.removedFontUrls.clear();
+                    outer.successCount = 0;
+                    outer.finishedCount = 0;
                     // The total counts every item, including items skipped below.
                     outer.totalCount = fontItems.size();
 
@@ -103,8 +103,8 @@ public final class FontListResponseListener2 implements Response.Listener {
                                         if (FileStorage.fileExists(filePath)) {
                                             BitmapUtils.logTrace();
                                             outer.setProgress(100);
-                                            outer.onSuccess(true);
-                                            outer.downloadedFontPaths.add(AppUtils2.ensureFileScheme(FontManager.fontDirectory + "/" + fontFile));
+                                            outer.setReady(true);
+                                            outer.removedFontUrls.add(AppUtils2.ensureFileScheme(FontManager.fontDirectory + "/" + fontFile));
                                             continue;
                                         }
 
@@ -117,8 +117,8 @@ public final class FontListResponseListener2 implements Response.Listener {
                                 DownloadRequest httpRequest = AppConfig.download(url, savePath, fontFile).build();
                                 httpRequest.onStartListener = new MultiTaskHandler(19);
                                 httpRequest.onPauseListener = new MultiTaskHandler(18);
-                                httpRequest.progressListener = new DownloadProgressListener2(outer);
-                                httpRequest.start(new PrefsManager(outer, savePath, fontFile, 19, false));
+                                httpRequest.progressListener = new DownloadProgressListener(outer);
+                                httpRequest.start(new FontDownloadListener(outer));
                             } else {
                                 // The font is already saved, so success is reported without a
                                 // download.
@@ -126,20 +126,20 @@ public final class FontListResponseListener2 implements Response.Listener {
                                 BitmapUtils.logTrace();
 
                                 outer.setProgress(100);
-                                outer.onSuccess(true);
+                                outer.setReady(true);
                             }
                         }
                     }
 
 
                 } else {
-                    outer.onFailure(true);
+                    outer.setError(true);
                 }
             } else {
-                outer.onFailure(true);
+                outer.setError(true);
             }
         } else {
-            outer.onFailure(true);
+            outer.setError(true);
         }
     }
 }

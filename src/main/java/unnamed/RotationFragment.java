@@ -37,7 +37,7 @@ public class RotationFragment extends Fragment implements View.OnTouchListener, 
     public final int clockwiseDirection = 1;
     public Handler repeatHandler;
 
-    public RepeatRunnable repeatRunnable;
+    public InvalidationTask repeatRunnable;
     /**
      * The direction values are -1 for none, 0 for anticlockwise and 1 for clockwise.
      * onStopTrackingTouch reads this value to choose the logged event.
@@ -134,14 +134,14 @@ public class RotationFragment extends Fragment implements View.OnTouchListener, 
             }
             ObCShapeStickerView stickerView = ((ObCShapeMainActivity) host).stickerView;
             if (stickerView != null) {
-                stickerView.prepareForTransform();
+                stickerView.getStickerCenter();
                 if (!stickerView.isLocked() && stickerView.currentSticker != null) {
-                    Matrix tempMatrix = stickerView.moveMatrix;
+                    Matrix tempMatrix = stickerView.workingMatrix;
                     tempMatrix.set(stickerView.currentSticker.matrix);
                     float previousAngle = stickerView.currentSticker.getRotationDegrees(stickerView.currentSticker.matrix);
                     // The rotation uses the difference from the current angle, so the sticker
                     // lands on the absolute angle instead of accumulating.
-                    tempMatrix.postRotate(angle - previousAngle, stickerView.midPoint.x, stickerView.midPoint.y);
+                    tempMatrix.postRotate(angle - previousAngle, stickerView.pivotPoint.x, stickerView.pivotPoint.y);
                     stickerView.currentSticker.setMatrix(tempMatrix);
                     stickerView.isTransformed = true;
                     stickerView.invalidate();
@@ -210,7 +210,7 @@ public class RotationFragment extends Fragment implements View.OnTouchListener, 
         }
         Handler handler = repeatHandler;
         if (repeatRunnable == null) {
-            repeatRunnable = new RepeatRunnable(this, 11);
+            repeatRunnable = new InvalidationTask(this, 11);
         }
         handler.postDelayed(repeatRunnable, (long) holdDelay);
         return true;
@@ -222,14 +222,14 @@ public class RotationFragment extends Fragment implements View.OnTouchListener, 
             angleValue.setText(String.valueOf((rotateSeekBar.getProgress() - 360) / 2));
             ObCShapeStickerView stickerView = ((ObCShapeMainActivity) host).stickerView;
             if (stickerView != null) {
-                stickerView.prepareForTransform();
+                stickerView.getStickerCenter();
                 if (!stickerView.isLocked() && stickerView.currentSticker != null) {
-                    Matrix tempMatrix = stickerView.moveMatrix;
+                    Matrix tempMatrix = stickerView.workingMatrix;
                     tempMatrix.set(stickerView.currentSticker.matrix);
                     float angle = stickerView.currentSticker.getRotationDegrees(stickerView.currentSticker.matrix);
-                    AppLog.e("StickerView", " Angle : " + angle + " ********* " + stickerView.midPoint.x + " ********* " + stickerView.midPoint.y + "isValidForRotate : " + (Math.round(angle) <= 0 && Math.round(angle) >= -180));
+                    AppLog.e("StickerView", " Angle : " + angle + " ********* " + stickerView.pivotPoint.x + " ********* " + stickerView.pivotPoint.y + "isValidForRotate : " + (Math.round(angle) <= 0 && Math.round(angle) >= -180));
                     // This turns the sticker 0.1 degree anticlockwise about its midpoint.
-                    tempMatrix.postRotate(-0.1f, stickerView.midPoint.x, stickerView.midPoint.y);
+                    tempMatrix.postRotate(-0.1f, stickerView.pivotPoint.x, stickerView.pivotPoint.y);
                     stickerView.currentSticker.setMatrix(tempMatrix);
                     stickerView.isTransformed = true;
                     stickerView.invalidate();
@@ -243,14 +243,14 @@ public class RotationFragment extends Fragment implements View.OnTouchListener, 
             angleValue.setText(String.valueOf((rotateSeekBar.getProgress() - 360) / 2));
             ObCShapeStickerView stickerView = ((ObCShapeMainActivity) host).stickerView;
             if (stickerView != null) {
-                stickerView.prepareForTransform();
+                stickerView.getStickerCenter();
                 if (!stickerView.isLocked() && stickerView.currentSticker != null) {
-                    Matrix tempMatrix = stickerView.moveMatrix;
+                    Matrix tempMatrix = stickerView.workingMatrix;
                     tempMatrix.set(stickerView.currentSticker.matrix);
                     float angle = stickerView.currentSticker.getRotationDegrees(stickerView.currentSticker.matrix);
-                    AppLog.e("StickerView", " Angle : " + angle + " ********* " + stickerView.midPoint.x + " ********* " + stickerView.midPoint.y + "isValidForRotate : " + (Math.round(angle) >= 0 && Math.round(angle) <= 180));
+                    AppLog.e("StickerView", " Angle : " + angle + " ********* " + stickerView.pivotPoint.x + " ********* " + stickerView.pivotPoint.y + "isValidForRotate : " + (Math.round(angle) >= 0 && Math.round(angle) <= 180));
                     // This turns the sticker 0.1 degree clockwise about its midpoint.
-                    tempMatrix.postRotate(0.1f, stickerView.midPoint.x, stickerView.midPoint.y);
+                    tempMatrix.postRotate(0.1f, stickerView.pivotPoint.x, stickerView.pivotPoint.y);
                     stickerView.currentSticker.setMatrix(tempMatrix);
                     stickerView.isTransformed = true;
                     stickerView.invalidate();

@@ -40,8 +40,7 @@ import kotlinx.coroutines.CoroutineExceptionHandlerKt;
 
 /**
  * Runs one of many small jobs picked by kind, and the meaning of target and argument depends on
- * that kind. argument is not final because kind 15 replaces it with each task it takes from the
- * queue.
+ * that kind.
  */
 public final class TaskRunnable implements Runnable {
     public final int kind;
@@ -52,15 +51,6 @@ public final class TaskRunnable implements Runnable {
         this.kind = kind;
         this.target = target;
         this.argument = argument;
-    }
-
-    /**
-     * This fixes kind 14, and variant is not stored.
-     */
-    public TaskRunnable(HistoryStack stack, PendingChange change, int variant) {
-        this.kind = 14;
-        this.target = stack;
-        this.argument = change;
     }
 
     /**
@@ -85,59 +75,6 @@ public final class TaskRunnable implements Runnable {
     public final void run() {
 
         switch(this.kind) {
-            case 0: {
-                // The menu mode is changed before the popup is shown. pendingPopup is cleared on
-                // every path, shown or not.
-                if (((PopupHolder)this.target).menuHelper != null) {
-                    ((PopupHolder)this.target).menuHelper.changeMenuMode();
-                }
-
-                View anchor = (View) ((PopupHolder)this.target).anchorView;
-                // Only show the popup while the anchor is still attached to a window.
-                if (anchor != null && anchor.getWindowToken() != null) {
-                    PopupTask popup = (PopupTask)this.argument;
-
-                    if (popup.isShowing()) {
-                        ((PopupHolder)this.target).activePopup = popup;
-                    } else if (popup.anchor != null) {
-
-                        // The popup is shown only if it has an anchor. Otherwise activePopup stays
-                        // unchanged.
-                        popup.show(0, 0, false, false);
-                        ((PopupHolder)this.target).activePopup = popup;
-                    }
-                }
-                ((PopupHolder)this.target).pendingPopup = null;
-                break;
-            }
-            case 1:
-                ((LifecycleCallbacks)this.argument).activity = this.target;
-                break;
-            case 2:
-                ((Application)this.argument).unregisterActivityLifecycleCallbacks((LifecycleCallbacks)this.target);
-                break;
-            case 3:
-
-                try {
-                    // The three-argument form passes a reason string. The fallback is used when
-                    // that method was not found.
-                    if (RecreatorReflection.performStopMethod != null) {
-                        RecreatorReflection.performStopMethod.invoke(this.argument, this.target, false, "AppCompat recreation");
-                    } else {
-                        RecreatorReflection.performStopFallback.invoke(this.argument, this.target, false);
-                    }
-                } catch (RuntimeException e) {
-                    // Only a plain RuntimeException whose message starts with "Unable to stop" is
-                    // rethrown. Its subclasses and other messages are swallowed without logging.
-                    // Failures raised inside the invoked method reach the Throwable branch and are
-                    // only logged.
-                    if (e.getClass() == RuntimeException.class && e.getMessage() != null && e.getMessage().startsWith("Unable to stop")) {
-                        throw e;
-                    }
-                } catch (Throwable e) {
-                    Log.e("ActivityRecreator", "Exception while invoking performStopActivity", e);
-                }
-                break;
             case 4: {
                 String logTag = SollaLixMainActivity.TAG;
 
@@ -215,74 +152,6 @@ public final class TaskRunnable implements Runnable {
                 }
                 break;
             }
-            case 6: {
-
-
-                Iterator observers = ((List)this.argument).iterator();
-
-                while(observers.hasNext()) {
-                    ConstraintObserver constraintObserver = (ConstraintObserver)observers.next();
-                    // state is read again for each observer, and each observer's callback is
-                    // notified with the value it was just given.
-                    Object state = ((ConstraintStateSource)this.target).state;
-                    constraintObserver.currentState = state;
-                    constraintObserver.notifyCallback(constraintObserver.callback, state);
-                }
-                break;
-            }
-            case 7:
-
-                // Both branches run while holding the lock on c.
-                synchronized(((ConstraintTrackingWorker)this.target).c) {
-                    if (((ConstraintTrackingWorker)this.target).d) {
-                        ConstraintsUnmetResult result = new ConstraintsUnmetResult();
-                        ((ConstraintTrackingWorker)this.target).f.i(result);
-                    } else {
-                        ((ConstraintTrackingWorker)this.target).f.k((ListenableFuture) this.argument);
-                    }
-                }
-                break;
-            case 8:
-
-                ((TransitionSignal)this.argument).complete();
-                if (Log.isLoggable("FragmentManager", 2)) {
-                    Log.v("FragmentManager", "Transition for operation " + (androidx.fragment.app.z) this.target + "has completed");
-                }
-                break;
-            case 9:
-
-                FloatScanner.getInstance().log(WorkScheduler.TAG, BundleFactory.concat("Scheduling work ", ((ScheduledWork)this.argument).id));
-                ((WorkScheduler)this.target).processor.enqueue((ScheduledWork) this.argument);
-                break;
-            case 10: {
-
-                ServiceHolder2 s = (ServiceHolder2)this.target;
-                if (s.disposable != null) {
-                    // Release is called while the fields still hold their values. The entry is
-                    // then removed from the shared map by id, whether or not disposable was set.
-                    s.disposable.release((ConfigState)this.argument);
-                }
-
-                s.config = null;
-                s.disposable = null;
-                s.session = null;
-                s.result = null;
-                ((ConcurrentHashMap) FontListRunnable.getInstance().entries).remove(Integer.valueOf(s.id));
-                break;
-            }
-            case 11: {
-
-                ViewRegistry vt = ViewRegistry.getInstance();
-
-                // This throws when called off the main thread, before any state below is changed.
-                ThreadAsserts.assertMainThread();
-                vt.pending.set(true);
-
-                ((DrawListenerHolder)this.target).state.drawn = true;
-                ((DrawListenerHolder)this.target).view.getViewTreeObserver().removeOnDrawListener((ViewTreeObserver.OnDrawListener)this.argument);
-                ((DrawListenerHolder)this.target).state.pendingDraws.clear();
-                break;
-            }
             case 12:
 
                 if (((GlideThreadFactory)this.target).daemon) {
@@ -337,62 +206,6 @@ public final class TaskRunnable implements Runnable {
                     ((MyDesignImageListFragment)this.target).adapter.loading = false;
                 }
                 break;
-            case 14:
-
-                // Nothing is retried once the list is detached, the change is removed, or the
-                // holder has no adapter position. Later runs stop at this check.
-                if (((HistoryStack)this.target).recyclerView != null && ((HistoryStack)this.target).recyclerView.isAttachedToWindow() && !((PendingChange)this.argument).removed && ((PendingChange)this.argument).viewHolder.getAbsoluteAdapterPosition() != -1) {
-                    RecyclerView.ItemAnimator itemAnimator = ((HistoryStack)this.target).recyclerView.getItemAnimator();
-                    if (itemAnimator == null || !itemAnimator.isRunning()) {
-                        int pendingCount = ((HistoryStack)this.target).pendingChanges.size();
-
-                        int index;
-                        // This finds the first pending change that is not in animation. If every
-                        // pending change is in animation, or there are none, the animator is told
-                        // the holder is finished. Otherwise this runnable posts itself again and
-                        // retries on a later frame.
-                        for(index = 0; index < pendingCount; ++index) {
-                            if (!(((PendingChange)((HistoryStack) this.target).pendingChanges.get(index)).inAnimation)) {
-                                break;
-                            }
-                        }
-
-                        if (index >= pendingCount) {
-                            ((HistoryStack)this.target).animator.onAnimationsFinished(((PendingChange)this.argument).viewHolder);
-                            return;
-                        }
-                    }
-
-                    ((HistoryStack)this.target).recyclerView.post(this);
-                }
-                break;
-            case 15: {
-
-                int limit = 0;
-                while (true) {
-                    try {
-                        ((Runnable)this.argument).run();
-                    } catch (Throwable e) {
-                        CoroutineExceptionHandlerKt.handleCoroutineException(EmptyCoroutineContext.INSTANCE, e);
-                    }
-
-                    TaskQueue queue = (TaskQueue)this.target;
-
-                    // The next task is stored in argument before the yield check. A rescheduled
-                    // run therefore starts with that task and does not lose it. The drain ends
-                    // only when poll returns null.
-                    Runnable task = queue.poll();
-                    if (task == null) {
-                        return;
-                    }
-                    this.argument = task;
-                    // Yield to the worker after a batch of tasks if it is needed elsewhere.
-                    if (++limit >= 16 && queue.worker.isBusy()) {
-                        queue.worker.scheduleNext(queue, this);
-                        return;
-                    }
-                }
-            }
             case 16:
                 if (((MultiTaskHandler) ((JsonAssetTask) target).listener) != null) {
                     ((MultiTaskHandler) ((JsonAssetTask) target).listener).onLoaded((String) this.argument);
@@ -543,7 +356,7 @@ public final class TaskRunnable implements Runnable {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Looper mainLooper = Looper.getMainLooper();
-                    RepeatRunnable loadingRunnable = new RepeatRunnable(this, e, 9);
+                    InvalidationTask loadingRunnable = new InvalidationTask(this, e, 9);
                     new Handler(mainLooper).post(loadingRunnable);
                 }
                 break;
@@ -726,7 +539,7 @@ public final class TaskRunnable implements Runnable {
                             fontResponse.getData().getFontFamily().add(0, fontFamily);
                         }
 
-                        AsyncTask.execute(new RepeatRunnable(fontResponse, 13));
+                        AsyncTask.execute(new InvalidationTask(fontResponse, 13));
                     }
                 }
                 break;
@@ -755,20 +568,20 @@ public final class TaskRunnable implements Runnable {
                 }
                 break;
             case 26: {
-                ImagePickResultHandler target = (ImagePickResultHandler) this.target;
+                ProfileInstallerAdapter target = (ProfileInstallerAdapter) this.target;
                 if (this.argument != null) {
                     String selectedImg  = ((PickedImage) this.argument).path;
-                    ((BackgroundPickFragment) target.fragment).selectImageFile(selectedImg);
+                    ((BackgroundPickFragment) target.target).selectImageFile(selectedImg);
                 } else {
-                    ((BackgroundPickFragment) target.fragment).showSnackbar("Failed to choose image");
+                    ((BackgroundPickFragment) target.target).showSnackbar("Failed to choose image");
                 }
                 break;
             }
             case 27: {
-                ImagePickResultHandler target = (ImagePickResultHandler) this.target;
+                ProfileInstallerAdapter target = (ProfileInstallerAdapter) this.target;
                 if (this.argument != null) {
                     String g = ((PickedImage) this.argument).path;
-                    ImagePickerFragmentLegacy f = (ImagePickerFragmentLegacy) target.fragment;
+                    ImagePickerFragmentLegacy f = (ImagePickerFragmentLegacy) target.target;
                     String extension = AssetUtils2.getExtension(g);
                     if (extension.equals("jpg") || extension.equals("png") || extension.equals("jpeg")) {
                         // 20971520 bytes is 20 × 1024 × 1024, which is 20 MiB. This extension
@@ -786,7 +599,7 @@ public final class TaskRunnable implements Runnable {
 
                     f.showError("Please select valid file.");
                 } else {
-                    ((ImagePickerFragmentLegacy) target.fragment).showError("Failed to choose image");
+                    ((ImagePickerFragmentLegacy) target.target).showError("Failed to choose image");
                 }
                 break;
             }

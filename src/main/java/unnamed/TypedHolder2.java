@@ -727,7 +727,6 @@ public final class TypedHolder2 implements OnRateClickListener, ButtonClickCallb
      * match in a later catalog overwrites an earlier one. With no match the state is left as it
      * was.
      */
-    @Override
     public void updateFontSelection() {
         try {
             if (((FontSelectionFragment) this.content).fontUrls != null && ((FontSelectionFragment) this.content).fontUrls.size() > 0 && ColorSelection.selectedFontUrl != null && !ColorSelection.selectedFontUrl.isEmpty() && ((FontSelectionFragment) this.content).fontUrls.contains(ColorSelection.selectedFontUrl)) {

@@ -33,7 +33,7 @@ import unnamed.BundleFactory;
 import unnamed.BaseApplication;
 import androidx.core.app.NotificationManagerCompat;
 import unnamed.AdsConfig;
-import unnamed.JsonCallback;
+import unnamed.MultiTaskHandler;
 import unnamed.PrefsStore;
 import unnamed.RemoteConfigManager;
 import unnamed.BannerAdHandler;
@@ -521,14 +521,14 @@ public class SollaLixApplication extends BaseApplication implements Application.
             // The font list is downloaded only when no font JSON is stored yet (null or empty).
             if (string == null || string.isEmpty()) {
                 DebugLog.trace();
-                JsonDownloader.loadJson(fontManager.context, "ob_font_json.json", new JsonCallback(12));
+                JsonDownloader.loadJson(fontManager.context, "ob_font_json.json", new MultiTaskHandler(12));
             }
         }
         DebugLog.trace();
         // Unlike the font list, the hide list is requested on every call when the context is
         // valid.
         if (AppUtils2.isContextAlive(fontManager.context)) {
-            JsonDownloader.loadJson(fontManager.context, "ob_font_hide_json.json", new JsonCallback(13));
+            JsonDownloader.loadJson(fontManager.context, "ob_font_hide_json.json", new MultiTaskHandler(13));
         }
         FontManager fontManager2 = FontManager.getInstance();
         FileStorage fileCache = this.storagePaths;

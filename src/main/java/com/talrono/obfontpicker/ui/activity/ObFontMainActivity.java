@@ -32,6 +32,7 @@ import unnamed.DataResponse;
 import unnamed.FontCatalog;
 import unnamed.FontItem;
 import unnamed.FontManager;
+import unnamed.ImageFragment;
 import unnamed.PrefsManager;
 import unnamed.PrefsStore;
 
@@ -142,6 +143,37 @@ public class ObFontMainActivity extends BaseActivity {
         });
     }
 
+    /**
+     * Downloads all fonts of a family at once on the family download screen. A paid family needs
+     * premium, as a paid font does.
+     */
+    public final void openFontFamily(FontCatalog family) {
+        boolean paid = family.getIsFree() != null && family.getIsFree() == 0;
+        if (paid && !PrefsManager.getInstance().isPremium()) {
+            if (FontManager.getInstance().fontRepository != null) {
+                FontManager.getInstance().fontRepository.openPaywall(this);
+            } else {
+                Toast.makeText(this, "This font needs a premium plan.", Toast.LENGTH_SHORT).show();
+            }
+            return;
+        }
+        if (getSupportFragmentManager().findFragmentById(R.id.obFontFragmentContainer) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.obFontFragmentContainer, ImageFragment.newInstance(family)).commitAllowingStateLoss();
+        }
+    }
+
+    /**
+     * The family download screen brought every font of the family into its folder: the rows show
+     * them in their own typefaces now.
+     */
+    public final void onFontFamilyReady(FontCatalog family) {
+        RecyclerView list = findViewById(R.id.listFonts);
+        if (list.getAdapter() != null) {
+            list.getAdapter().notifyDataSetChanged();
+        }
+        Toast.makeText(this, family.getName(), Toast.LENGTH_SHORT).show();
+    }
+
     private boolean download(FontItem font, File target) {
         String url = font.getFontUrl();
         if (url == null || url.isEmpty()) {
@@ -210,7 +242,7 @@ public class ObFontMainActivity extends BaseActivity {
                 boolean paid = family.getIsFree() != null && family.getIsFree() == 0;
                 text.setText(paid ? family.getName() + "  (PRO)" : family.getName());
                 text.setTypeface(Typeface.DEFAULT_BOLD);
-                text.setOnClickListener(null);
+                text.setOnClickListener(v -> openFontFamily(family));
                 return;
             }
             FontItem font = (FontItem) row;

@@ -32,7 +32,7 @@ import unnamed.AppLog;
 import unnamed.DrawableItem;
 import unnamed.TextUtils2;
 import unnamed.ShapeSticker;
-import unnamed.OnStickerOperationListener;
+import unnamed.StickerOperationListener;
 
 /**
  * Frame layout that draws ShapeStickers above its children and lets one sticker at a time be
@@ -85,6 +85,10 @@ public class ObCShapeStickerView extends FrameLayout {
     private static final int TOUCH_TAP = 4;
 
     public int touchMode = TOUCH_NONE;
+    /**
+     * Set once a control outside the touch handling (the rotation tool) has turned a sticker.
+     */
+    public boolean isTransformed;
 
     public ObCShapeStickerView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
@@ -156,7 +160,7 @@ public class ObCShapeStickerView extends FrameLayout {
     public final void handleIcons() {
         Iterator<Object> iterator = icons.iterator();
         if (iterator.hasNext()) {
-            TextUtils2.castIcon(iterator.next());
+            iterator.next();
             throw new NullPointerException();
         }
     }
@@ -960,7 +964,7 @@ public class ObCShapeStickerView extends FrameLayout {
                     Math.toDegrees(Math.atan2(y3 - y4, x3 - x4));
 
                     if (icons.size() > 0) {
-                        TextUtils2.castIcon(icons.get(0));
+                        icons.get(0);
                         throw new NullPointerException();
                     }
                 }
@@ -1016,7 +1020,7 @@ public class ObCShapeStickerView extends FrameLayout {
         return minClickDelayTime;
     }
 
-    public OnStickerOperationListener getOnStickerOperationListener() {
+    public StickerOperationListener getOnStickerOperationListener() {
         return null;
     }
 

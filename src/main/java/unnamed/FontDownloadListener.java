@@ -1,0 +1,40 @@
+package unnamed;
+
+/**
+ * The end of one font's download: counted by the family download screen, or by the FontManager
+ * for the fonts a design needs.
+ */
+public final class FontDownloadListener implements OnDownloadListener {
+    public final ImageFragment fragment;
+    public final FontManager manager;
+
+    public FontDownloadListener(ImageFragment fragment) {
+        this.fragment = fragment;
+        this.manager = null;
+    }
+
+    public FontDownloadListener(FontManager manager) {
+        this.fragment = null;
+        this.manager = manager;
+    }
+
+    @Override
+    public void onDownloadComplete() {
+        if (fragment != null) {
+            fragment.setProgress(100);
+            fragment.setReady(true);
+        } else {
+            manager.onFontDownloaded(true);
+        }
+    }
+
+    @Override
+    public void onError(String error) {
+        DebugLog.log();
+        if (fragment != null) {
+            fragment.setReady(false);
+        } else {
+            manager.onFontDownloaded(false);
+        }
+    }
+}

@@ -27,7 +27,7 @@ public final class AdClickListener implements View.OnClickListener {
                 // must be an Activity. Tracking runs only after the link is opened.
                 if (appItem.getAdsId() != null && appItem.getUrl() != null && appItem.getUrl().length() > 0) {
                     AppUtils2.openLink((Activity) this.adapter.context, appItem.getUrl());
-                    AdsConfig.getInstance().trackAdEvent(appItem.getAdsId(), 2, false);
+                    AdsConfig.getInstance().recordAdEvent(appItem.getAdsId(), 2, false);
                     return;
                 }
                 return;

@@ -69,4 +69,22 @@ public final class AdsConfig {
             AppUtils2.openLink(activity, "https://play.google.com/store/apps/developer?id=" + Uri.encode(this.adsName));
         }
     }
+
+    /**
+     * Counts an advert event in the ads prefs under the advert's id and the event type (2 opened
+     * from a list or house ad, 7 opened from the share screen); with once, an event already counted
+     * for that advert is not counted again.
+     */
+    public final void recordAdEvent(Integer adsId, int eventType, boolean once) {
+        PrefsStore prefs = PrefsStore.getAdsInstance();
+        if (adsId == null || prefs.preferences == null) {
+            return;
+        }
+        String key = "ads_event_" + eventType + "_" + adsId;
+        int count = prefs.preferences.getInt(key, 0);
+        if (once && count > 0) {
+            return;
+        }
+        prefs.editor.putInt(key, count + 1).apply();
+    }
 }

@@ -59,7 +59,7 @@ public class AdsGamesFragment extends BaseFragment {
     public int currentPage = -1;
     public ImageAdapter firstAdapter;
     public ImageAdapter secondAdapter;
-    public PrefsManager eventBus = new PrefsManager();
+    public SlideScheduler eventBus = new SlideScheduler();
     public SwipeRefreshLayout swipeRefresh;
     public InvalidationTask subscriber;
     /**

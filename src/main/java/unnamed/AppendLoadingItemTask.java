@@ -17,14 +17,14 @@ public final class AppendLoadingItemTask implements Runnable {
                     if (fragment.shapes.get(fragment.shapes.size() - 1) == null) {
                         return;
                     }
-                    if (((ImageResponse.ImageItem) fragment.shapes.get(fragment.shapes.size() - 1))
+                    if (((PageResponse.ImageItem) fragment.shapes.get(fragment.shapes.size() - 1))
                             .getImgId().intValue() == -11) {
                         return;
                     }
                 }
                 // An empty list also gets the marker. The notify position is the new last index,
                 // e.g. size 5 after the add gives 4.
-                fragment.shapes.add(new ImageResponse.ImageItem(-11));
+                fragment.shapes.add(new PageResponse.ImageItem(-11));
                 if (fragment.adapter != null) {
                     fragment.adapter.notifyItemInserted(fragment.shapes.size() - 1);
                 }

@@ -61,7 +61,7 @@ public class AppsFragment extends BaseFragment {
     public EmptyStateHelper emptyStateHelper;
     public ObAdsMyCardView adCardView;
     public ObAdsMyViewPager adViewPager;
-    public PrefsManager adManager = new PrefsManager();
+    public SlideScheduler adManager = new SlideScheduler();
     public InvalidationTask dataObserver;
     /**
      * Set to 1 once loadApps registers dataObserver, and back to 0 in releaseResources.
@@ -173,7 +173,7 @@ public class AppsFragment extends BaseFragment {
         }
         // The observer is unregistered but kept, so loadApps can register it again.
         if (this.dataObserver != null && this.adManager != null) {
-            this.adManager.unregisterObserver(this.dataObserver);
+            this.adManager.unregister(this.dataObserver);
         }
         if (this.sliderContainer != null) {
             this.sliderContainer.removeAllViews();
@@ -224,7 +224,7 @@ public class AppsFragment extends BaseFragment {
         // Re-registration happens only in loadApps, and onResume calls loadApps only when appList
         // is empty.
         if (this.adManager != null && this.dataObserver != null) {
-            this.adManager.unregisterObserver(this.dataObserver);
+            this.adManager.unregister(this.dataObserver);
         }
     }
 
@@ -266,7 +266,7 @@ public class AppsFragment extends BaseFragment {
         // false shows the swipe spinner instead of the loading bar. This method requires
         // swipeRefreshLayout and errorView to be non-null.
         loadFeaturedAds(false);
-        this.errorView.setOnClickListener(new ViewClickHandler(this, 15));
+        this.errorView.setOnClickListener(new RetryClickListener(this, 15));
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -320,7 +320,7 @@ public class AppsFragment extends BaseFragment {
             this.appList.clear();
             this.dataManager.getClass();
             ArrayList storedApps = new ArrayList();
-            int itemCount = AdsStore.itemCount;
+            int itemCount = AdsConfig.getInstance().advertiseList.size();
             String.valueOf(storedApps.size());
             AssetUtils.logLifecycle();
             this.appList.addAll(storedApps);
@@ -341,13 +341,13 @@ public class AppsFragment extends BaseFragment {
                     if (this.dataObserver == null || this.adManager == null) {
                         this.dataObserver = new InvalidationTask(this, 7);
                         if (this.adManager != null && this.listenerAttached == 0) {
-                            this.adManager.registerObserver(this.dataObserver);
+                            this.adManager.register(this.dataObserver);
                             this.listenerAttached = 1;
                         }
                     } else {
                         AssetUtils.logLifecycle();
-                        this.adManager.unregisterObserver(this.dataObserver);
-                        this.adManager.registerObserver(this.dataObserver);
+                        this.adManager.unregister(this.dataObserver);
+                        this.adManager.register(this.dataObserver);
                     }
                     return;
                 } catch (Throwable th) {

@@ -17,23 +17,23 @@ public final class BundleResponseListener implements Response.Listener<ApiRespon
     public void onResponse(ApiResponse3 response) {
         BundleFragment bf = fragment;
         // Runs before the liveness check, so it happens even for a detached fragment.
-        BundleFragment._access$600(bf);
+        BundleFragment.stopRefreshing(bf);
         // Nothing touches the UI once the activity is gone or the fragment is detached.
         if (!AppUtils2.isContextAlive(bf.activity) || !bf.isAdded()) return;
         if (response.getData().getResult() != null &&
                 response.getData().getResult() != null &&
                 response.getData().getResult().size() > 0) {
-            ArrayList<BundleDetail> loadedData = new ArrayList<>(
-                    BundleFragment._access$800(bf, response.getData().getResult()));
+            ArrayList<ShapeItem> loadedData = new ArrayList<>(
+                    BundleFragment.addNativeAdSlots(bf, response.getData().getResult()));
             bf.bundleList.addAll(loadedData);
             if (bf.bundleAdapter != null) bf.bundleAdapter.notifyItemInserted(bf.bundleAdapter.items.size());
         }
-        // _access$1200 runs in both branches; _access$1100 runs only when the list has items.
+        // updateEmptyView runs in both branches; updateErrorView runs only when the list has items.
         if (bf.bundleList.size() > 0) {
-            BundleFragment._access$1100(bf);
-            BundleFragment._access$1200(bf);
+            BundleFragment.updateErrorView(bf);
+            BundleFragment.updateEmptyView(bf);
         } else if (bf.bundleList.size() == 0) {
-            BundleFragment._access$1200(bf);
+            BundleFragment.updateEmptyView(bf);
         }
     }
 }

@@ -41,23 +41,9 @@ import org.chromium.support_lib_boundary.WebMessagePortBoundaryInterface;
  * One class serving many callback interfaces. mode picks the behaviour where a method has several,
  * and the type target must have. A mismatch fails at the cast.
  */
-public final class CallbackDispatcher2 implements SizeListener, ValueListener, LayoutBridge, ButtonClickCallback, ResultListener, DataSource, ErrorListener, AsyncResultListener, ModelLoaderFactory, AdsItemClickListener, ColorSelectListener, ClosingCallback, ProgressIndicator, OnCompleteListener, LayoutAccessor, MenuCallback, WebMessageListenerBoundaryInterface, ActivityCallback {
+public final class CallbackDispatcher2 implements ButtonClickCallback, ConsentListener, ModelLoaderFactory, AdsItemClickListener, ColorSelectListener, ProgressIndicator, ActivityCallback {
     public final int mode;
     public Object target;
-
-    public CallbackDispatcher2(Transformer produceNewData) {
-        // This constructor fixes mode 16 and keeps the transformer as target. transform() calls
-        // it.
-        this.mode = 16;
-        DebugLog.checkNotNullParameter(produceNewData, "produceNewData");
-        this.target = produceNewData;
-    }
-
-    public CallbackDispatcher2(Sentinel sentinel) {
-        // Only the sentinel's target is kept, not the sentinel itself.
-        this.mode = 13;
-        this.target = sentinel.target;
-    }
 
     public CallbackDispatcher2(Object target, int mode) {
         this.mode = mode;
@@ -74,12 +60,12 @@ public final class CallbackDispatcher2 implements SizeListener, ValueListener, L
                 View view = ((ObCShapeListActivity) this.target).recyclerView;
                 // The event is dropped if the activity's view is not yet set.
                 if (view != null) {
-                    view.post(new DispatchRunnable(position, 11, this));
+                    view.post(new RouterTask(position, 11, this));
                     return;
                 }
                 return;
             default:
-                ((StickerListFragment) this.target).recyclerView.post(new DispatchRunnable(position, 16, this));
+                ((StickerListFragment) this.target).recyclerView.post(new RouterTask(position, 16, this));
                 return;
         }
     }
@@ -209,73 +195,9 @@ public final class CallbackDispatcher2 implements SizeListener, ValueListener, L
         this.mode = mode;
     }
 
-    @Override
     public final void setValue(float value) {
         ((float[]) this.target)[0] = value;
         String tag = ShareImgActivity.TAG;
-    }
-
-    @Override
-    public final int getItemStart(View view) {
-        RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
-        // The item start includes its left margin, so it sits margin pixels left of the decorated
-        // edge.
-        return ((RecyclerView.LayoutManager) this.target).getDecoratedLeft(view) - layoutParams.leftMargin;
-    }
-
-    @Override
-    public final void dispatch() {
-        ((androidx.fragment.app.z) this.target).a();
-    }
-
-    @Override
-    public final void onResultReceived(Object obj) {
-        androidx.activity.result.ActivityResult resultData = (androidx.activity.result.ActivityResult) obj;
-        ProxyBillingActivityV2 proxyBillingActivityV2 = (ProxyBillingActivityV2) this.target;
-        proxyBillingActivityV2.getClass();
-        Intent intent = resultData.getData();
-        // The billing response code is read from the returned intent and forwarded to the waiting
-        // receiver, if any, with the intent's extras.
-        int responseCode = zzb.zze(intent, "ProxyBillingActivityV2").a;
-        ResultReceiver resultReceiver = proxyBillingActivityV2.d;
-        if (resultReceiver != null) {
-            resultReceiver.send(responseCode, intent == null ? null : intent.getExtras());
-        }
-        int resultCode = resultData.getResultCode();
-        // Logs when the result is not OK (-1) or billing reports a nonzero code. The activity
-        // finishes either way.
-        if (resultCode != -1 || responseCode != 0) {
-            zzb.zzk("ProxyBillingActivityV2", "Alternative billing only dialog finished with resultCode " + resultCode + " and billing's responseCode: " + responseCode);
-        }
-        proxyBillingActivityV2.finish();
-    }
-
-    @Override
-    public final DataFlow getData() {
-        return ((DataSource) this.target).getData();
-    }
-
-    @Override
-    public final String[] getSupportedFeatures() {
-        // Advertising array-buffer support lets onPostMessage receive type 1 payloads.
-        return new String[]{"WEB_MESSAGE_LISTENER", "WEB_MESSAGE_ARRAY_BUFFER"};
-    }
-
-    @Override
-    public final Object transform(DataCorruptionError error) {
-        return ((Transformer) this.target).invoke(error);
-    }
-
-    @Override
-    public final int getPaddingStart() {
-        return ((RecyclerView.LayoutManager) this.target).getPaddingLeft();
-    }
-
-    @Override
-    public final Object fetch(ContextOperation operation, Continuation2 continuation) {
-        OperationWrapper wrapper = new OperationWrapper(operation, null);
-        // The operation is wrapped before it is handed to the underlying source.
-        return ((DataSource) this.target).fetch(wrapper, continuation);
     }
 
     @Override
@@ -287,14 +209,14 @@ public final class CallbackDispatcher2 implements SizeListener, ValueListener, L
             // callback.
             cardView.setCardBackgroundColor(ContextColors.getColor(backgroundColorFragment.activity, 17170445));
         }
-        BackgroundUpdateCallback backgroundUpdateCallback = backgroundColorFragment.callback;
+        EditorCallback backgroundUpdateCallback = backgroundColorFragment.callback;
         if (backgroundUpdateCallback != null) {
             ((EditorFragment) backgroundUpdateCallback).applyBackgroundColor(color);
         }
     }
 
     @Override
-    public final void onConsentComplete(FormError formError) {
+    public final void onConsentGatheringComplete(FormError formError) {
         // An error is only logged. The ads check below still runs.
         if (formError != null) {
             DebugLog.logMessage("aA", " ** consentGatheringComplete: Getting Error  --> ");
@@ -307,88 +229,6 @@ public final class CallbackDispatcher2 implements SizeListener, ValueListener, L
             DebugLog.logMessage("aA", " ** consentGatheringComplete:  canRequestAds TRUE--> ");
         } else {
             DebugLog.logMessage("aA", " ** consentGatheringComplete: canRequestAds FALSE --> ");
-        }
-    }
-
-    @Override
-    public final int getAvailableWidth() {
-        RecyclerView.LayoutManager layoutManager = (RecyclerView.LayoutManager) this.target;
-        // Example: width 1080 with right padding 24 gives 1056, the end of the content area.
-        return layoutManager.getWidth() - layoutManager.getPaddingRight();
-    }
-
-    @Override
-    public final void onComplete(Task task) {
-        Exception exception = task.getException();
-        TaskContinuation continuation = (TaskContinuation) this.target;
-        // Bridges a Task into a continuation. An exception resumes with a failure, cancellation
-        // cancels, and anything else resumes with the result. The exception is checked first.
-        if (exception == null) {
-            if (task.isCanceled()) {
-                continuation.cancel(null);
-            } else {
-                continuation.resumeWith(TaskResult.constructor_impl(task.getResult()));
-            }
-        } else {
-            continuation.resumeWith(TaskResult.constructor_impl(BitmapUtils.toErrorValue(exception)));
-        }
-    }
-
-    @Override
-    public final boolean onMenuItemSelected(MenuModel menu, MenuItem menuItem) {
-        // Never consumes a menu item.
-        return false;
-    }
-
-    @Override
-    public final void onMenuModeChange(MenuModel menu) {
-        MenuHolder batch = (MenuHolder) this.target;
-        // While the overflow menu shows, the panel is reported closed. Otherwise it is reported
-        // opened only if preparing it succeeds.
-        if (batch.toolbar.menu.isOverflowMenuShowing()) {
-            batch.callback.onPanelClosed(108, menu);
-        } else if (batch.callback.onPreparePanel(0, null, menu)) {
-            batch.callback.onMenuOpened(108, menu);
-        }
-    }
-
-    @Override
-    public final void onPostMessage(WebView webView, InvocationHandler invocationHandler, Uri uri, boolean mainFrame, InvocationHandler invocationHandler2) {
-        WebMessageTemplate message;
-        WebMessageBoundaryInterface webMessageBoundaryInterface = (WebMessageBoundaryInterface) AppUtils.castToBoundary(WebMessageBoundaryInterface.class, invocationHandler);
-        InvocationHandler[] webMessagePorts = webMessageBoundaryInterface.getPorts();
-        WebPort[] webPortArr = new WebPort[webMessagePorts.length];
-        int i = 0;
-        // Each raw port handler is wrapped so the listener receives typed ports in the same order.
-        while (i < webMessagePorts.length) {
-            InvocationHandler invocationHandler3 = webMessagePorts[i];
-            WebPort port = new WebPort();
-            port.boundary = (WebMessagePortBoundaryInterface) AppUtils.castToBoundary(WebMessagePortBoundaryInterface.class, invocationHandler3);
-            webPortArr[i] = port;
-            i++;
-        }
-        // With payload support, type 0 is a string and type 1 an array buffer. Any other type
-        // leaves message null, so the listener is not called. Without payload support, the legacy
-        // data string is used.
-        if (FeatureFlags.messagePayload.isSupported()) {
-            WebMessagePayloadBoundaryInterface webMessagePayloadBoundaryInterface = (WebMessagePayloadBoundaryInterface) AppUtils.castToBoundary(WebMessagePayloadBoundaryInterface.class, webMessageBoundaryInterface.getMessagePayload());
-            int type = webMessagePayloadBoundaryInterface.getType();
-            if (type == 0) {
-                message = new WebMessageTemplate(webMessagePayloadBoundaryInterface.getAsString(), webPortArr);
-            } else if (type != 1) {
-                message = null;
-            } else {
-                message = new WebMessageTemplate(webMessagePayloadBoundaryInterface.getAsArrayBuffer(), webPortArr);
-            }
-        } else {
-            message = new WebMessageTemplate(webMessageBoundaryInterface.getData(), webPortArr);
-        }
-        if (message != null) {
-            JsReplyProxyBoundaryInterface jsReplyProxyBoundaryInterface = (JsReplyProxyBoundaryInterface) AppUtils.castToBoundary(JsReplyProxyBoundaryInterface.class, invocationHandler2);
-            // getOrCreatePeer reuses one reply peer per reply proxy, so repeated messages share
-            // it.
-            ReplyPeer replyPeer = (ReplyPeer) jsReplyProxyBoundaryInterface.getOrCreatePeer(new PeerCreator(jsReplyProxyBoundaryInterface, 1));
-            ((MessageListener) this.target).onPostMessage(webView, message, uri, mainFrame, replyPeer);
         }
     }
 
@@ -451,15 +291,4 @@ public final class CallbackDispatcher2 implements SizeListener, ValueListener, L
         }
     }
 
-    @Override
-    public final View getChild(int index) {
-        return ((RecyclerView.LayoutManager) this.target).getChildAt(index);
-    }
-
-    @Override
-    public final int getItemEnd(View view) {
-        RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
-        // The item end includes its right margin.
-        return ((RecyclerView.LayoutManager) this.target).getDecoratedRight(view) + layoutParams.rightMargin;
-    }
 }

@@ -28,6 +28,7 @@ import androidx.room.RoomOpenHelper;
 import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
+import com.sollalix.business.flyers.R;
 import com.sollalix.business.flyers.ui.activity.ShareImgActivity;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardItem;
@@ -52,7 +53,7 @@ import java.util.Objects;
  * each callback runs and fixes the type that target must hold. Callbacks that switch on kind send
  * every unlisted kind to their default branch.
  */
-public final class CallbackRouter implements AdLoadListener, CategoryListener, OnUserEarnedRewardListener, ProgressIndicator, ButtonClickListener, CompletionCallback, MessageListener, ButtonClickCallback, ColorSelectListener, OnCompleteListener, ModelLoaderFactory, OnRateClickListener, AdsItemClickListener, DigestUpdater {
+public final class CallbackRouter implements CategoryListener, OnUserEarnedRewardListener, ProgressIndicator, CompletionCallback, MessageListener, ColorSelectListener, OnCompleteListener, ModelLoaderFactory, OnRateClickListener, AdsItemClickListener, DigestUpdater {
 
 	/**
 	 * Values seen here include 0, 2, 5, 8, 15, 20, 22, 23 and 26. Each callback gives them its own
@@ -106,26 +107,6 @@ public final class CallbackRouter implements AdLoadListener, CategoryListener, O
 	}
 
 	private final void onViewChanged(int i, View view) {
-	}
-
-	public CallbackRouter(WindowInsetsController obj) {
-		this.kind = 22;
-		final InsetsHolder ns = new InsetsHolder(null, 14);
-		ns.controller = obj;
-		this.target = ns;
-	}
-
-	public CallbackRouter(View obj) {
-		this.kind = 22;
-		// WindowInsetsController exists from API 30. Older devices get the adapter built from the
-		// view instead.
-		if (Build.VERSION.SDK_INT >= 30) {
-			final Object ns = new InsetsHolder(obj, 14);
-			((InsetsHolder) ns).view = obj;
-			this.target = ns;
-		} else {
-			this.target = new ProfileInstallerAdapter(obj, 14);
-		}
 	}
 
 	// Formats the bundle entries for crash reports, dropping the trailing separator.
@@ -317,51 +298,6 @@ public final class CallbackRouter implements AdLoadListener, CategoryListener, O
 	}
 
 	@Override
-	public void onButtonClicked(DialogInterface dialog, int which) {
-		switch (this.kind) {
-			case 8:
-				// -1 is DialogInterface.BUTTON_POSITIVE. For kind 8 any other button does nothing.
-				if (which == -1) {
-					final PrefsStore fontCache = PrefsStore.getFontInstance();
-					BitmapUtils.trace();
-					// The confirmation flag is queued before confirm() runs. apply() writes to
-					// disk asynchronously.
-					fontCache.editor.putBoolean("ob_font_is_confirmation", true);
-					fontCache.editor.apply();
-					final String TAG = FontConfirmFragment.TAG;
-					((FontConfirmFragment) this.target).confirm();
-					return;
-				}
-				break;
-			default:
-				// -2 is the negative button and only closes the dialog. Buttons other than -1 and
-				// -2 are ignored.
-				if (which != -2) {
-					if (which != -1) return;
-					if (dialog != null) dialog.cancel();
-					final ImagePickerFragmentLegacy fragment = (ImagePickerFragmentLegacy) this.target;
-					try {
-						if (AppUtils2.isContextAlive(fragment.activity)) {
-							// Opens this app's system details screen, where permissions can be
-							// granted. Request code 1502 is what the fragment's result handler
-							// must match.
-							final Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-							intent.setData(Uri.fromParts("package", fragment.activity.getPackageName(), (String) null));
-							fragment.startActivityForResult(intent, 1502);
-						}
-					} catch (Throwable th) {
-						// Failures here are only printed, and the dialog is already cancelled by
-						// then.
-						th.printStackTrace();
-					}
-				} else {
-					if (dialog != null) dialog.cancel();
-				}
-		}
-
-	}
-
-	@Override
 	public void onMessage(int code, String description) {
 		// new Handler() binds to the calling thread's Looper, so this must be called on a thread
 		// that has one. The description is not used.
@@ -381,13 +317,6 @@ public final class CallbackRouter implements AdLoadListener, CategoryListener, O
 				messageDigest.update(((ByteBuffer) this.target).putInt(num.intValue()).array());
 			}
 		}
-	}
-
-	/**
-	 * Valid only for kind 20, whose target is the LinkedHashSet built in the constructor.
-	 */
-	public synchronized void removeItem(RouterItem routerItem) {
-		((LinkedHashSet) this.target).remove(routerItem);
 	}
 
 	@Override
@@ -728,29 +657,6 @@ public final class CallbackRouter implements AdLoadListener, CategoryListener, O
 	}
 
 	@Override
-	public void onDialogResult(int which, Object binding) {
-		if (which == -1) {
-			final DialWheel dialWheel = (DialWheel) this.target;
-			int i = dialWheel.items.indexOf(dialWheel.current);
-			// Removal is allowed only if the count stays at or above minCount. For example, 4
-			// items with minCount 3 allow one removal, but 3 items do not. The container is
-			// checked too because list and child views are removed by the same index.
-			if (i < dialWheel.items.size() && i < dialWheel.container.getChildCount() && dialWheel.items.size() - 1 >= dialWheel.minCount) {
-				dialWheel.items.remove(i);
-				dialWheel.container.removeViewAt(i);
-				// Selection moves to the previous item, or to the new first item when index 0 was
-				// removed.
-				i--;
-				if (i < 0) i = 0;
-				dialWheel.current = (DialItem) dialWheel.items.get(i);
-				dialWheel.updateLayout();
-				dialWheel.notifySelection();
-			}
-
-		}
-	}
-
-	@Override
 	public ModelLoader build(MultiModelLoaderFactory factory) {
 		// The target must be Resources. The wrapped loader turns a Uri into an
 		// AssetFileDescriptor.
@@ -780,23 +686,6 @@ public final class CallbackRouter implements AdLoadListener, CategoryListener, O
 	@Override
 	public void onAppClick(AdsAdvertise app) {
 		switch (this.kind) {
-			case 5:
-				final SliderTask sliderTask = (SliderTask) this.target;
-				// Clicks need both an ads id and a URL longer than one character. Anything else is
-				// ignored.
-				if (app.getAdsId() == null) return;
-				if (app.getUrl() == null) return;
-				if (app.getUrl().length() > 1) {
-					try {
-						AppUtils2.openLink(sliderTask.activity, app.getUrl());
-					} catch (ActivityNotFoundException exception) {
-						// Toast duration 1 is Toast.LENGTH_LONG. The click is still recorded below
-						// even when no app could open the URL.
-						Toast.makeText(sliderTask.activity, R.string.err_no_app_found, 1).show();
-					}
-					AdsConfig.getInstance().recordClick(app.getAdsId(), 7, true);
-				}
-				break;
 			default:
 				final AdsGamesFragment adsGamesFragment = (AdsGamesFragment) this.target;
 				if (app.getAdsId() == null) return;

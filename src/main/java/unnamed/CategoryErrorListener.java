@@ -46,14 +46,13 @@ public final class CategoryErrorListener implements Response.ErrorListener {
                     case 401:
                         String errCause = apiError.getErrCause();
                         if (errCause != null && !errCause.isEmpty()) {
-                            // The new token is saved to preferences only when settings exist. It
+                            // The new token is saved by the host app only when it set its callbacks. It
                             // always becomes the live access token before the category request is
                             // retried.
-                            if (ShapeApiSession.getInstance().settings != null) {
-                                ShapeApiSession.getInstance().settings.getClass();
-                                PrefsManager.getInstance().setSessionToken(errCause);
+                            if (ImageCropManager.getInstance().options != null) {
+                                ImageCropManager.getInstance().options.setSessionToken(errCause);
                             }
-                            ShapeApiSession.getInstance().accessToken = errCause;
+                            ImageCropManager.getInstance().authToken = errCause;
                             activity.loadPage(this.isRefresh, this.categoryId);
                         }
                         break;

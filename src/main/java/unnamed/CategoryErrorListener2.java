@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sollalix.business.flyers.R;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
@@ -45,7 +47,7 @@ public final class CategoryErrorListener2 implements Response.ErrorListener {
                     if (shapeListFragment2.settings != null) {
                         PrefsManager.getInstance().setSessionToken(errCause);
                     }
-                    ColorPickerConfig.getInstance().sessionToken = errCause;
+                    ImageCropManager.getInstance().authToken = errCause;
                     shapeListFragment2.loadShapePage(z2, num);
                     return;
                 }
@@ -55,16 +57,16 @@ public final class CategoryErrorListener2 implements Response.ErrorListener {
                     // -1 is Snackbar.LENGTH_SHORT.
                     Snackbar.make(shapeListFragment2.shapeList, message, -1).show();
                 }
-                ShapeListFragment2.showErrorState(shapeListFragment2, num, true);
+                ShapeListFragment2.onPageLoaded(shapeListFragment2, num, true);
                 return;
             }
             // Any error that is not an ApiError is reported as no internet.
             AppLog.e("oB", "getAllCategory Response:" + AppUtils2.getVolleyErrorMessage(volleyError));
-            int i = ShapeStringIds.ob_cs_err_no_internet;
+            int i = R.string.ob_cs_err_no_internet;
             if (shapeListFragment2.shapeList != null && AppUtils2.isActivityValid(shapeListFragment2.activity)) {
                 Snackbar.make(shapeListFragment2.shapeList, i, -1).show();
             }
-            ShapeListFragment2.showErrorState(shapeListFragment2, num, true);
+            ShapeListFragment2.onPageLoaded(shapeListFragment2, num, true);
         }
     }
 }

@@ -24,7 +24,7 @@ public final class ColorAdapter2 extends RecyclerView.Adapter {
     public int selectedPosition = 0;
     public final ArrayList items;
     public final Context context;
-    public final ColorOption prefs;
+    public final FontSelectionListener prefs;
     public final ColorPickerHost listener;
     public RecyclerView recyclerView;
 
@@ -107,7 +107,7 @@ public final class ColorAdapter2 extends RecyclerView.Adapter {
                 colorViewHolder.defaultBorderLayout.setBackgroundResource(R.drawable.ob_cs_bkg_pattern_border_default);
             }
             // The listener keeps the position i that was bound here.
-            colorViewHolder.itemView.setOnClickListener(new AdClickListener2(this, i, colorViewHolder, 2));
+            colorViewHolder.itemView.setOnClickListener(new ColorPickerClickListener(this, i, 2));
             return;
         }
         final StaticOptionsViewHolder staticViewHolder = (StaticOptionsViewHolder) viewHolder;
@@ -140,7 +140,7 @@ public final class ColorAdapter2 extends RecyclerView.Adapter {
         // Picker and palette buttons use modes 0 and 1. The row itself uses AdClickListener2 mode
         // 3, and swatches use mode 2.
         staticViewHolder.pickerButton.setOnClickListener(new ColorPickerClickListener(this, 0));
-        staticViewHolder.optionView.setOnClickListener(new AdClickListener2(this, i, staticViewHolder, 3));
+        staticViewHolder.optionView.setOnClickListener(new ColorPickerClickListener(this, i, 3));
         staticViewHolder.paletteButton.setOnClickListener(new ColorPickerClickListener(this, 1));
     }
 

@@ -6,16 +6,25 @@ import android.view.View;
 import com.talrono.obshapecrop.ui.activity.ObCShapeMainActivity;
 
 /**
- * Click handler for the color adapter. Option 0 opens picker 1 and any other option opens picker
- * 2. Free users on a premium feature are sent to the purchase screen instead.
+ * Click handler for the color adapter. Option 0 opens picker 1, 2 selects the swatch at position,
+ * 3 the "none" row, and any other option opens picker 2. Free users on a premium feature are sent
+ * to the purchase screen instead of a picker.
  */
 public final class ColorPickerClickListener implements View.OnClickListener {
     public final ColorAdapter2 host;
     public final int option;
+    public final int position;
 
     public ColorPickerClickListener(ColorAdapter2 colorAdapter2, int i) {
         this.option = i;
         this.host = colorAdapter2;
+        this.position = -1;
+    }
+
+    public ColorPickerClickListener(ColorAdapter2 colorAdapter2, int position, int i) {
+        this.option = i;
+        this.host = colorAdapter2;
+        this.position = position;
     }
 
     @Override
@@ -34,7 +43,7 @@ public final class ColorPickerClickListener implements View.OnClickListener {
                             // The listener is assumed to be an ObCShapeMainActivity. Any other
                             // ColorPickerHost throws ClassCastException.
                             ObCShapeMainActivity obCShapeMainActivity = (ObCShapeMainActivity) colorPickerHost;
-                            obCShapeMainActivity.showColorPicker(1);
+                            obCShapeMainActivity.openColorPicker(1);
                             return;
                         }
                         return;
@@ -44,7 +53,7 @@ public final class ColorPickerClickListener implements View.OnClickListener {
                         // BaseActivity or the cast throws.
                         if (AppUtils2.isContextUsable(colorAdapter2.context)) {
                             BaseActivity baseActivity = (BaseActivity) colorAdapter2.context;
-                            colorAdapter2.prefs.showPurchaseScreen(baseActivity, "cropshape_menu_background_color");
+                            colorAdapter2.prefs.openPaywall(baseActivity);
                             return;
                         }
                         return;
@@ -56,7 +65,7 @@ public final class ColorPickerClickListener implements View.OnClickListener {
                         Log.println(4, "mC", "onClick: goto purchase screen");
                         if (AppUtils2.isContextUsable(colorAdapter2.context)) {
                             BaseActivity baseActivity = (BaseActivity) colorAdapter2.context;
-                            colorAdapter2.prefs.showPurchaseScreen(baseActivity, "cropshape_menu_background_color");
+                            colorAdapter2.prefs.openPaywall(baseActivity);
                             return;
                         }
                         return;
@@ -67,11 +76,24 @@ public final class ColorPickerClickListener implements View.OnClickListener {
                     ColorPickerHost colorPickerHost2 = colorAdapter2.listener;
                     if (colorPickerHost2 != null) {
                         ObCShapeMainActivity obCShapeMainActivity2 = (ObCShapeMainActivity) colorPickerHost2;
-                        obCShapeMainActivity2.showColorPicker(1);
+                        obCShapeMainActivity2.openColorPicker(1);
                         return;
                     }
                     return;
                 }
+            }
+            case 2:
+            case 3: {
+                if (colorAdapter2.selectedPosition == position) {
+                    return;
+                }
+                ColorAdapter2.refreshSelection(colorAdapter2);
+                colorAdapter2.selectedPosition = position;
+                colorAdapter2.notifyItemChanged(position);
+                if (colorAdapter2.listener != null) {
+                    colorAdapter2.listener.onBackgroundColorSelected(i == 2 ? (Integer) colorAdapter2.items.get(position) : Integer.valueOf(9999));
+                }
+                return;
             }
             default: {
                 Log.println(4, "mC", "onClick: cardColorPicker ");
@@ -85,7 +107,7 @@ public final class ColorPickerClickListener implements View.OnClickListener {
                             // The context is cast to BaseActivity here without an isContextUsable
                             // check, so a non-BaseActivity context throws ClassCastException.
                             BaseActivity baseActivity = (BaseActivity) colorAdapter2.context;
-                            colorAdapter2.prefs.showPurchaseScreen(baseActivity, "cropshape_menu_background_color");
+                            colorAdapter2.prefs.openPaywall(baseActivity);
                             return;
                         }
                         return;
@@ -93,7 +115,7 @@ public final class ColorPickerClickListener implements View.OnClickListener {
                     ColorPickerHost colorPickerHost3 = colorAdapter2.listener;
                     if (colorPickerHost3 != null) {
                         ObCShapeMainActivity obCShapeMainActivity3 = (ObCShapeMainActivity) colorPickerHost3;
-                        obCShapeMainActivity3.showColorPicker(2);
+                        obCShapeMainActivity3.openColorPicker(2);
                         return;
                     }
                     return;
@@ -102,7 +124,7 @@ public final class ColorPickerClickListener implements View.OnClickListener {
                         Log.println(4, "mC", "onClick: goto purchase screen");
                         if (AppUtils2.isContextUsable(colorAdapter2.context)) {
                             BaseActivity baseActivity = (BaseActivity) colorAdapter2.context;
-                            colorAdapter2.prefs.showPurchaseScreen(baseActivity, "cropshape_menu_background_color");
+                            colorAdapter2.prefs.openPaywall(baseActivity);
                             return;
                         }
                         return;
@@ -113,7 +135,7 @@ public final class ColorPickerClickListener implements View.OnClickListener {
                     ColorPickerHost colorPickerHost4 = colorAdapter2.listener;
                     if (colorPickerHost4 != null) {
                         ObCShapeMainActivity obCShapeMainActivity4 = (ObCShapeMainActivity) colorPickerHost4;
-                        obCShapeMainActivity4.showColorPicker(2);
+                        obCShapeMainActivity4.openColorPicker(2);
                         return;
                     }
                     return;

@@ -145,8 +145,8 @@ public class ColorPickerFragment extends Fragment implements View.OnClickListene
             // nothing.
             this.adapter = new ColorAdapter2(this.activity, this.colorList, this.listener);
             if (this.colorRecycler != null) {
-                this.adapter.setSelectedColor(ColorState.selectedColor);
-                this.colorRecycler.setLayoutManager(new LinearLayoutManager(0, false));
+                this.adapter.setSelectedColor(ObCShapeMainActivity.selectedColor);
+                this.colorRecycler.setLayoutManager(new LinearLayoutManager(this.activity, RecyclerView.HORIZONTAL, false));
                 this.colorRecycler.setAdapter(this.adapter);
             }
         }
@@ -167,15 +167,15 @@ public class ColorPickerFragment extends Fragment implements View.OnClickListene
 
     public void selectCurrentColor() {
         if (this.colorList != null && this.adapter != null && this.colorRecycler != null) {
-            if (ColorState.selectedColor != null) {
+            if (ObCShapeMainActivity.selectedColor != null) {
                 int i = 0;
                 // The value 9999 selects slot 0 instead of searching the list.
-                if (ColorState.selectedColor.intValue() != 9999) {
+                if (ObCShapeMainActivity.selectedColor.intValue() != 9999) {
                     while (true) {
                         if (i >= this.colorList.size()) {
                             break;
-                        } else if (ColorState.selectedColor.equals(this.colorList.get(i))) {
-                            this.adapter.setSelectedColor(ColorState.selectedColor);
+                        } else if (ObCShapeMainActivity.selectedColor.equals(this.colorList.get(i))) {
+                            this.adapter.setSelectedColor(ObCShapeMainActivity.selectedColor);
                             this.colorRecycler.scrollToPosition(i);
                             this.adapter.notifyDataSetChanged();
                             return;
@@ -189,18 +189,18 @@ public class ColorPickerFragment extends Fragment implements View.OnClickListene
                     // 22.
                     if (this.colorList.size() > this.initialColorCount) {
                         this.colorList.remove(1);
-                        this.colorList.add(1, ColorState.selectedColor);
-                        this.adapter.setSelectedColor(ColorState.selectedColor);
+                        this.colorList.add(1, ObCShapeMainActivity.selectedColor);
+                        this.adapter.setSelectedColor(ObCShapeMainActivity.selectedColor);
                         this.colorRecycler.scrollToPosition(1);
                         this.adapter.notifyDataSetChanged();
                     } else if (this.colorList.size() == this.initialColorCount) {
-                        this.colorList.add(1, ColorState.selectedColor);
-                        this.adapter.setSelectedColor(ColorState.selectedColor);
+                        this.colorList.add(1, ObCShapeMainActivity.selectedColor);
+                        this.adapter.setSelectedColor(ObCShapeMainActivity.selectedColor);
                         this.colorRecycler.scrollToPosition(1);
                         this.adapter.notifyDataSetChanged();
                     }
                 } else {
-                    this.adapter.setSelectedColor(ColorState.selectedColor);
+                    this.adapter.setSelectedColor(ObCShapeMainActivity.selectedColor);
                     this.colorRecycler.scrollToPosition(0);
                     this.adapter.notifyDataSetChanged();
                 }

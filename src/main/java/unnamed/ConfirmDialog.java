@@ -63,7 +63,7 @@ public class ConfirmDialog extends DialogFragment implements DialogInterface.OnC
             this.positiveText = arguments.getString("OK");
             this.negativeText = arguments.getString("CANCEL");
             this.neutralText = arguments.getString("NEUTRAL");
-            ColorPickerConfig.getInstance();
+            ImageCropManager.getInstance();
             AlertDialog.Builder builder = new AlertDialog.Builder(context, android.R.style.Theme_Material_Light_Dialog_Alert);
             builder.setTitle(this.title);
             builder.setMessage(this.message);

@@ -6,21 +6,21 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.customtabs.ICustomTabsCallback;
 
-import com.google.android.gms.internal.ads.zzbcu;
+import androidx.browser.customtabs.CustomTabsCallback;
 
 /**
  * Binder calls arrive off the main thread. Void callbacks are reposted to the main looper, and the
  * returning one runs on the caller's thread.
  */
 public final class CustomTabsCallbackAdapter extends ICustomTabsCallback.Stub {
-    public final CustomTabsCallbackTarget callback;
+    public final CustomTabsCallback callback;
     /**
      * Bound to the main looper, so every posted runnable runs on the UI thread.
      */
     public final Handler handler = new Handler(Looper.getMainLooper());
 
-    public CustomTabsCallbackAdapter(zzbcu zzbcuVar) {
-        this.callback = zzbcuVar;
+    public CustomTabsCallbackAdapter(CustomTabsCallback customTabsCallback) {
+        this.callback = customTabsCallback;
     }
 
     @Override // android.support.customtabs.ICustomTabsCallback
@@ -29,20 +29,18 @@ public final class CustomTabsCallbackAdapter extends ICustomTabsCallback.Stub {
         if (this.callback == null) {
             return;
         }
-        // The trailing int picks which target method the shared runnable calls: 0 here and 1 for
-        // onPostMessage.
-        this.handler.post(new ExtraCallbackRunnable(this, callbackName, args, 0));
+        this.handler.post(() -> this.callback.extraCallback(callbackName, args));
     }
 
     @Override // android.support.customtabs.ICustomTabsCallback
     public final Bundle extraCallbackWithResult(String str, Bundle args) {
         // Runs synchronously, because the Bundle must be returned to the binder caller. With no
         // target it returns null.
-        CustomTabsCallbackTarget customTabsCallbackTarget = this.callback;
-        if (customTabsCallbackTarget == null) {
+        CustomTabsCallback customTabsCallback = this.callback;
+        if (customTabsCallback == null) {
             return null;
         }
-        return customTabsCallbackTarget.extraCallbackWithResult(str, args);
+        return customTabsCallback.extraCallbackWithResult(str, args);
     }
 
     @Override // android.support.customtabs.ICustomTabsCallback
@@ -50,7 +48,7 @@ public final class CustomTabsCallbackAdapter extends ICustomTabsCallback.Stub {
         if (this.callback == null) {
             return;
         }
-        this.handler.post(new ActivityLayoutRunnable(this, left, top, right, bottom, visibility, extras));
+        this.handler.post(() -> this.callback.onActivityLayout(left, top, right, bottom, visibility, extras));
     }
 
     @Override // android.support.customtabs.ICustomTabsCallback
@@ -92,7 +90,7 @@ public final class CustomTabsCallbackAdapter extends ICustomTabsCallback.Stub {
         if (this.callback == null) {
             return;
         }
-        this.handler.post(new ExtraCallbackRunnable(this, channelId, message, 1));
+        this.handler.post(() -> this.callback.onPostMessage(channelId, message));
     }
 
     @Override // android.support.customtabs.ICustomTabsCallback
@@ -100,7 +98,7 @@ public final class CustomTabsCallbackAdapter extends ICustomTabsCallback.Stub {
         if (this.callback == null) {
             return;
         }
-        this.handler.post(new RelationshipRunnable(this, relation, origin, result, extras));
+        this.handler.post(() -> this.callback.onRelationshipValidationResult(relation, origin, result, extras));
     }
 
     @Override // android.support.customtabs.ICustomTabsCallback

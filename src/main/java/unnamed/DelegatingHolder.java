@@ -88,7 +88,6 @@ public class DelegatingHolder implements ImageHeaderReader, ButtonClickCallback,
         target = executorService;
     }
 
-    @Override
     public void onColorSelected(int filterColor) {
 
     }
@@ -112,7 +111,6 @@ public class DelegatingHolder implements ImageHeaderReader, ButtonClickCallback,
         billingManager.dialogShowing = false;
     }
 
-    @Override
     public void onValueSelected(int value) {
 
     }
@@ -125,10 +123,9 @@ public class DelegatingHolder implements ImageHeaderReader, ButtonClickCallback,
         }
     }
 
-    @Override
     public void onValueChanged(float lut) {
         ((float[]) target)[0] = lut;
-        String str = SollaLixMainActivity.currentTag;
+        String str = SollaLixMainActivity.TAG;
     }
 
     @Override
@@ -145,7 +142,6 @@ public class DelegatingHolder implements ImageHeaderReader, ButtonClickCallback,
         }
     }
 
-    @Override
     public void onProgressChanged(int progress, float cutOverride) {
 
     }
@@ -191,7 +187,6 @@ public class DelegatingHolder implements ImageHeaderReader, ButtonClickCallback,
         return (short) b;
     }
 
-    @Override
     public void onColorPicked(int r2) {
         EditorCallback colorFragment_callback = ((ColorFragment) target).editorCallback;
         if (colorFragment_callback != null) {
@@ -199,7 +194,6 @@ public class DelegatingHolder implements ImageHeaderReader, ButtonClickCallback,
         }
     }
 
-    @Override
     public void onSuccess(ContentItem title) {
         int i = BusinessCardMainActivity1.mode;
         BusinessCardMainActivity1 spnMode = (BusinessCardMainActivity1) target;

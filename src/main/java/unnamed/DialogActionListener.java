@@ -153,14 +153,13 @@ public final class DialogActionListener implements ButtonClickCallback, DialogAc
             if (!AppUtils2.isContextAlive(host.activity) || !host.isAdded()) {
                 return;
             }
-            // 18 selects the task that handles the picked image
-            host.activity.runOnUiThread(new FilterTask(18, this, media));
+            // The picked copy goes through the same checks as a camera capture.
+            host.activity.runOnUiThread(() -> host.selectImageFile(media.path));
         } catch (Throwable throwable) {
             // Any failure is printed and swallowed, so callers never see it.
             throwable.printStackTrace();
         }
     }
 
-    @Override
     public void onCancel() {}
 }

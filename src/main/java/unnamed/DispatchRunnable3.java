@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.work.impl.foreground.SystemForegroundService;
+import androidx.core.app.ActivityCompat;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -63,7 +63,7 @@ public final class DispatchRunnable3 implements Runnable {
       switch (this.kind) {
          case 0:
             // Reports the current grant state of each permission without prompting. grantResults
-            // matches permissions by index, and the activity must implement PermissionCallback.
+            // matches permissions by index, and the activity must implement OnRequestPermissionsResultCallback.
             String[] permissions = (String[])this.payload;
             int[] grantResults = new int[permissions.length];
             Activity activity = (Activity)this.target;
@@ -75,41 +75,11 @@ public final class DispatchRunnable3 implements Runnable {
                grantResults[index] = packageManager.checkPermission(permissions[index], packageName);
             }
 
-            ((PermissionCallback)activity).onRequestPermissionsResult(this.code, permissions, grantResults);
+            ((ActivityCompat.OnRequestPermissionsResultCallback)activity).onRequestPermissionsResult(this.code, permissions, grantResults);
             break;
          // code is passed as the typeface style here.
          case 1:
             ((TextView)this.payload).setTypeface((Typeface)this.target, this.code);
-            break;
-         case 2:
-            // The callback gets the result only when removing the key from d succeeds. Once a
-            // callback exists, the method returns without writing to f.
-            Object result = ((ResultHolder)this.payload).result;
-            androidx.activity.result.a registry = (ComponentResultRegistry)this.target;
-            String key = (String)registry.a.get(this.code);
-            if (key != null) {
-               ResultRegistration registration = (ResultRegistration)registry.e.get(key);
-               if (registration != null) {
-                  ActivityCallback callback = registration.callback;
-                  if (callback != null) {
-                     if (registry.d.remove(key)) {
-                        callback.onResult(result);
-                     }
-
-                     return;
-                  }
-               }
-
-               // Without a callback, the result is stored in f under the key for later delivery.
-               registry.g.remove(key);
-               registry.f.put(key, result);
-            }
-            break;
-         case 3:
-            // The exception travels inside an intent reported with result code 0, which is
-            // Activity.RESULT_CANCELED.
-            final Intent intent = (new Intent()).setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST").putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION", (IntentSender.SendIntentException)this.payload);
-            ((ComponentResultRegistry)this.target).a(this.code, 0, intent);
             break;
          // code and payload are forwarded as the navigation event and its extras.
          case 4:
@@ -136,21 +106,10 @@ public final class DispatchRunnable3 implements Runnable {
             tooltip.text = "Tap here to view\n\"How to use fonts?\"";
             tooltip.show();
             break;
-         case 6:
-            int requestCode = this.code;
-            // Unlike the other kinds, target holds the Intent and payload holds the dispatcher.
-            final Intent data = (Intent)this.target;
-            ((ActivityResultDispatcher)this.payload).dispatch(requestCode, data);
-            break;
-         case 7:
-            // Reposts the payload notification under id code.
-            SystemForegroundService service = (SystemForegroundService)this.target;
-            service.g.notify(this.code, (Notification)this.payload);
-            break;
-         // Kind 8 and any kind outside 0–7 land here, so target must be a TextEditFragment.
+         // Kind 8 and any kind not listed above land here, so target must be a TextEditFragment.
          default:
             TextEditFragment textFragment = (TextEditFragment) this.target;
-            if (!AppUtils2.isContextAlive(textFragment.hostActivity)) {
+            if (!AppUtils2.isContextAlive(textFragment.mContextActivity)) {
                return;
             }
             final TooltipAttributes textTooltip = new TooltipAttributes((View)this.payload);

@@ -117,7 +117,6 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
     public ImageSaveTask colorPanel2 = null;
 
     public int currentPage = 1;
-    public int selectedItemId = ApiEndpoints.defaultItemId;
 
     public ImageView undoButton;
     public ImageView redoButton;
@@ -1442,7 +1441,7 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
     public final void loadFrameImage(String path) {
         if (path != null && path.length() != 0) {
             // A null or empty path leaves the frame image as it is.
-            imageLoader.loadInto(frameImage, path, new ImageLoadListener(6));
+            imageLoader.loadInto(frameImage, path, null);
         }
     }
 
@@ -1568,7 +1567,7 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
             if (AppUtils2.isContextAlive(activity) && isAdded()) {
                 ColorPickerDialog dialog = ColorPickerDialog.newInstance(activity);
                 if (dialog != null) {
-                    dialog.listener = new ColorPickListener(this, target);
+                    dialog.listener = (color, hex) -> applyPickedColor(target, color);
                     if (target != 0) {
                         if (target != 1) {
                             if (target != 2) {
@@ -1602,6 +1601,32 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
             }
         } catch (Throwable e) {
             e.printStackTrace();
+        }
+    }
+
+    /** A colour picked in showColorPicker's dialog goes where its target's panel puts its swatches. */
+    public final void applyPickedColor(int target, int color) {
+        switch (target) {
+            case 0:
+                applyBackgroundColor(color);
+                break;
+            case 1:
+                applyTextSize(color);
+                break;
+            case 2:
+                applyImageFilter(color);
+                break;
+            case 3:
+                ColorSelection.shadowColor = AppUtils2.toHexColor(color);
+                TextSticker s = selectedTextSticker();
+                if (s != null) {
+                    s.setShadow(s.shadowRadius, color);
+                    textStyleChanged(s);
+                }
+                break;
+            case 4:
+                setStickerColor(color);
+                break;
         }
     }
 
@@ -4120,16 +4145,10 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
         updateLayerButton();
         if (AppUtils2.isContextAlive(this.activity)) {
             // Read the color lists from the assets on background threads
-            if (AssetLoader.instance == null) {
-                AssetLoader.instance = new AssetLoader(24);
-            }
             MultiTaskHandler gradientHandler = new MultiTaskHandler(6);
             ExecutorService service = Executors.newSingleThreadExecutor();
             service.execute(new JsonAssetTask(this.activity, "obColorPickerGradientColors.json", gradientHandler, 2));
             service.shutdown();
-            if (AssetLoader.instance == null) {
-                AssetLoader.instance = new AssetLoader(24);
-            }
             MultiTaskHandler colorHandler = new MultiTaskHandler(7);
             ExecutorService service1 = Executors.newSingleThreadExecutor();
             service1.execute(new JsonAssetTask(this.activity, "colors.json", colorHandler, 2));
@@ -6067,7 +6086,7 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
 
     public final void loadSampleImage(String path) {
         if (path != null && path.length() != 0) {
-            imageLoader.loadInto(doneButton, path, new ImageLoadListener(6));
+            imageLoader.loadInto(doneButton, path, null);
         }
     }
 

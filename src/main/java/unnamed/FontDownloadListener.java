@@ -7,15 +7,22 @@ package unnamed;
 public final class FontDownloadListener implements OnDownloadListener {
     public final ImageFragment fragment;
     public final FontManager manager;
+    public final FontItem font;
 
     public FontDownloadListener(ImageFragment fragment) {
         this.fragment = fragment;
         this.manager = null;
+        this.font = null;
     }
 
-    public FontDownloadListener(FontManager manager) {
+    /**
+     * A font of a design, downloaded into FontManager.fontDirectory: kept among the manager's
+     * local fonts once it is there.
+     */
+    public FontDownloadListener(FontManager manager, FontItem font) {
         this.fragment = null;
         this.manager = manager;
+        this.font = font;
     }
 
     @Override
@@ -24,6 +31,7 @@ public final class FontDownloadListener implements OnDownloadListener {
             fragment.setProgress(100);
             fragment.setReady(true);
         } else {
+            manager.localFonts.add(font);
             manager.onFontDownloaded(true);
         }
     }

@@ -29,7 +29,6 @@ public final class FontManager {
     public String accessToken = "";
     public String languageCode = "";
     public String countryCode = "";
-    public String fontListUrl = "";
     public String brandId = "";
     public String themeName = "";
     public String userId = "";
@@ -199,7 +198,7 @@ public final class FontManager {
      * Without an access token nothing is sent.
      */
     public final void syncDeletedFonts() {
-        String endpoint = getInstance().fontListUrl;
+        String endpoint = getInstance().listEndpoint;
         String token = getInstance().accessToken;
         if (token == null || token.length() == 0) {
             return;

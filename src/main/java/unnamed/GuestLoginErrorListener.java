@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sollalix.business.flyers.R;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.talrono.obshapecrop.ui.activity.ObCShapeListActivity;
@@ -58,7 +60,7 @@ public final class GuestLoginErrorListener implements Response.ErrorListener {
             activity.hideRefreshing();
             ObCShapeListActivity.finishLoad(activity, requestType, true);
             AppUtils2.getVolleyErrorMessage(error);
-            AppUtils2.showAnchoredSnackbar(activity, activity.rootView, activity.anchorView, activity.getString(StringRes.ob_cs_err_no_internet));
+            AppUtils2.showAnchoredSnackbar(activity, activity.rootView, activity.anchorView, activity.getString(R.string.ob_cs_err_no_internet));
         }
     }
 

@@ -33,7 +33,7 @@ public final class GuestLoginListener implements Response.Listener<ApiResponse4>
             // is shown.
             if (token != null && token.length() > 0) {
                 // Stored in settings before loadShapes is called.
-                AppData.settings().token = token;
+                ImageCropManager.getInstance().authToken = token;
                 sf.loadShapes();
             } else {
                 if (sf.progressText != null) sf.progressText.setVisibility(View.GONE);

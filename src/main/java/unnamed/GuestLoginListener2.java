@@ -50,11 +50,11 @@ public final class GuestLoginListener2 implements Response.Listener {
                 return;
             }
             // The token is persisted only when settings is non-null, but the in-memory copy in
-            // ColorPickerConfig is set either way.
+            // ImageCropManager is set either way.
             if (shapeListFragment2.settings != null) {
                 PrefsManager.getInstance().setSessionToken(sessionToken);
             }
-            ColorPickerConfig.getInstance().sessionToken = sessionToken;
+            ImageCropManager.getInstance().authToken = sessionToken;
             // Reloads with the same forceRefresh and nextAction the login was started with.
             shapeListFragment2.loadShapePage(this.forceRefresh, Integer.valueOf(this.nextAction));
         }

@@ -12,7 +12,7 @@ import com.bumptech.glide.request.target.Target;
  * Hides a list card's (or screen's) loading spinner once its image has loaded or failed; Glide still
  * sets the image (or its error) itself. The kind says what the target is: 3 a bundle template card,
  * 4/5 a category template card, 6 a template of the template tab, 7 a logo catalog card, 18 a font
- * preview row, 20 the brand background of the background picker.
+ * preview row, 20 the brand background of the background picker, 21 a spinner given itself (house native ad).
  */
 public final class ImageCallback implements RequestListener<Drawable> {
     public final Object target;
@@ -53,6 +53,9 @@ public final class ImageCallback implements RequestListener<Drawable> {
                 break;
             case 18:
                 spinner = ((FontViewHolder) this.target).progressBar;
+                break;
+            case 21:
+                spinner = (View) this.target;
                 break;
             default:
                 spinner = ((BackgroundPickFragment) this.target).progressBar;

@@ -25,12 +25,24 @@ public final class ImageCropManager {
     public String authToken = "";
     public String initialFilePath = "";
     public String homeAdId = "";
+    /**
+     * Screen name the host app logs the crop-shape menu events under.
+     */
+    public String selectedName = "";
     public boolean adsHidden = false;
     public boolean useTransparentLoader = false;
     public boolean debugMode = false;
     public boolean cacheEnabled = true;
     public String contentUrl = "";
     public String guestLoginUrl = "";
+    /**
+     * The host app's paywall, opened by the pro colour options for free users.
+     */
+    public FontSelectionListener options;
+    /**
+     * The host app's fragment that opened the shape list; the list closes without one.
+     */
+    public androidx.fragment.app.Fragment adFragment;
     /**
      * The host app's plan: premium users get every shape, colour and pattern.
      */
@@ -40,10 +52,9 @@ public final class ImageCropManager {
     public boolean isPremiumFeature = false;
     public boolean showProBadge = true;
     /**
-     * Folder under Pictures for the saved crops; empty keeps them in internalStoragePath.
+     * Folder under Pictures for the saved crops; empty keeps them in cropDirectory.
      */
     public String outputFolder = "";
-    public static String internalStoragePath = "";
 
     public static synchronized ImageCropManager getInstance() {
         if (instance == null) {

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,19 +13,22 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.sollalix.business.flyers.R;
 import com.talrono.obfontpicker.ui.activity.ObFontMainActivity;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * The font picker's family download screen: asks the server for the fonts of fontCatalog, brings
- * each one into the catalog's folder under FontManager.fontBaseUrl (kept, moved from the offline
- * folder or downloaded), then merges the family into the cached font data and tells its
- * ObFontMainActivity that the family is ready.
+ * The font picker's family screen: asks the server for the fonts of fontCatalog, brings each one
+ * into the catalog's folder under FontManager.fontBaseUrl (kept, moved from the offline folder or
+ * downloaded), merges the family into the cached font data (the downloaded fonts) and then lists
+ * the fonts to pick from.
  */
 public final class ImageFragment extends Fragment {
     public Activity activity;
@@ -38,6 +43,7 @@ public final class ImageFragment extends Fragment {
     public ProgressBar progressBar;
     public TextView statusView;
     public Button retryButton;
+    public RecyclerView fontsView;
 
     public static ImageFragment newInstance(FontCatalog catalog) {
         ImageFragment fragment = new ImageFragment();
@@ -59,9 +65,9 @@ public final class ImageFragment extends Fragment {
         statusView = view.findViewById(R.id.txtFontFamilyStatus);
         retryButton = view.findViewById(R.id.btnFontFamilyRetry);
         retryButton.setOnClickListener(v -> retryRequest());
-        view.setOnClickListener(v -> {
-            // Swallows touches so the list below stays out of reach while downloading.
-        });
+        view.findViewById(R.id.btnFontFamilyClose).setOnClickListener(v -> close());
+        fontsView = view.findViewById(R.id.listFamilyFonts);
+        fontsView.setLayoutManager(new LinearLayoutManager(view.getContext()));
         return view;
     }
 
@@ -111,6 +117,7 @@ public final class ImageFragment extends Fragment {
         if (progressBar == null) {
             return;
         }
+        fontsView.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
         statusView.setText(status);
         retryButton.setVisibility(View.GONE);
@@ -140,7 +147,7 @@ public final class ImageFragment extends Fragment {
      * Progress of the font being fetched, shown beside the count of fonts done.
      */
     public void setProgress(int percent) {
-        if (statusView != null && totalCount > 0) {
+        if (statusView != null && isAdded() && totalCount > 0) {
             statusView.setText(getString(R.string.ob_font_download_progress, Math.min(finishedCount + 1, totalCount), totalCount, percent));
         }
     }
@@ -175,10 +182,55 @@ public final class ImageFragment extends Fragment {
             return;
         }
         new CallbackRouter(this, 1).onFinished();
-        if (activity instanceof ObFontMainActivity) {
-            ((ObFontMainActivity) activity).onFontFamilyReady(fontCatalog);
+        stopLoading(this);
+        statusView.setText(fontCatalog.getName());
+        fontsView.setAdapter(new FamilyFontAdapter());
+        fontsView.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * The family's fonts, each in its own typeface; a tapped one goes to the font list's
+     * controller, which applies it (after an interstitial when ads are on).
+     */
+    final class FamilyFontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            TextView text = new TextView(parent.getContext());
+            int padding = (int) (14 * parent.getResources().getDisplayMetrics().density);
+            text.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            text.setPadding(padding, padding, padding, padding);
+            text.setTextColor(Color.BLACK);
+            text.setTextSize(20);
+            return new RecyclerView.ViewHolder(text) {
+            };
         }
-        close();
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            TextView text = (TextView) holder.itemView;
+            FontItem font = fontItems.get(position);
+            FontManager manager = FontManager.getInstance();
+            boolean sample = Boolean.TRUE.equals(manager.useSampleText) && manager.sampleText != null && !manager.sampleText.isEmpty();
+            text.setText(sample ? manager.sampleText : font.getFontName());
+            File file = FontListFragment.localFile(font);
+            Typeface typeface = Typeface.DEFAULT;
+            try {
+                typeface = Typeface.createFromFile(file);
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
+            text.setTypeface(typeface);
+            text.setOnClickListener(v -> {
+                if (activity instanceof ObFontMainActivity && ((ObFontMainActivity) activity).listFragment != null) {
+                    ((ObFontMainActivity) activity).listFragment.controller.onFontSelected(font);
+                }
+            });
+        }
+
+        @Override
+        public int getItemCount() {
+            return fontItems.size();
+        }
     }
 
     private void close() {

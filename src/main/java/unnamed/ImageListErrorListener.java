@@ -29,7 +29,7 @@ public final class ImageListErrorListener implements Response.ErrorListener {
         if (error instanceof ApiError && ((ApiError) error).getCode() == 401) {
             String token = ((ApiError) error).getErrCause();
             if (token != null && !token.isEmpty()) {
-                AppData.settings().token = token;
+                ImageCropManager.getInstance().authToken = token;
                 f.loadShapes();
             }
             return;

@@ -207,7 +207,7 @@ public final class ImageSaveTask extends AsyncTask {
                                     // Scanning registers the new file with the media store so it
                                     // shows up in gallery apps on these older versions.
                                     MediaScannerConnection.scanFile(context, new String[]{file1.getAbsolutePath()}, null,
-                                            new ScanCompletedListener(0));
+                                            null);
                                     savedPath = file1.getAbsolutePath();
                                     break saved;
                                 } catch (Throwable e) {
@@ -257,14 +257,14 @@ public final class ImageSaveTask extends AsyncTask {
                 ObCShapeMainActivity obCShapeMainActivity = (ObCShapeMainActivity) obj2;
                 String uri;
                 // With no output folder configured, the crop is written under
-                // ImageCropManager.internalStoragePath instead of shared storage.
+                // ImageCropManager.cropDirectory instead of shared storage.
                 if (outputFolder != null && !ImageCropManager.getInstance().outputFolder.isEmpty()) {
                     Bitmap bitmap3 = bitmapArr[0];
                     String folder = ImageCropManager.getInstance().outputFolder;
                     int i = ObCShapeMainActivity.state;
                     Bitmap.CompressFormat compressFormat3 = Bitmap.CompressFormat.PNG;
                     int sdkInt = Build.VERSION.SDK_INT;
-                    String logTag = StorageUtils.logTag;
+                    String logTag = StorageUtils.TAG;
                     if (sdkInt >= 29) {
                         // Only the last path segment is used as the folder under Pictures
                         String separator = File.separator;
@@ -320,7 +320,7 @@ public final class ImageSaveTask extends AsyncTask {
                         uri = uri2 != null ? uri2.toString() : null;
                     } else {
                         StringBuilder builder = new StringBuilder();
-                        String dirPath = TextUtils2.joinPath(new StringBuilder(), StorageUtils.rootDir, "/", folder);
+                        String dirPath = TextUtils2.joinPath(new StringBuilder(), StorageUtils.EXTERNAL_STORAGE_DIR, "/", folder);
                         File file = new File(dirPath);
                         if (!file.exists()) {
                             Log.println(4, logTag, "Making Folder ->" + file.getName());
@@ -338,7 +338,7 @@ public final class ImageSaveTask extends AsyncTask {
                             stream.close();
                             Log.println(4, logTag, "saveFileInSDCard: Saved: file path :- " + file1.getAbsolutePath());
                             MediaScannerConnection.scanFile(obCShapeMainActivity, new String[]{file1.getAbsolutePath()}, null,
-                                    new ScanCompletedListener(1));
+                                    null);
                             uri = file1.getAbsolutePath();
                         } catch (Throwable e) {
                             e.printStackTrace();
@@ -351,13 +351,13 @@ public final class ImageSaveTask extends AsyncTask {
                     Bitmap bitmap3 = bitmapArr[0];
                     int i = ObCShapeMainActivity.state;
                     Bitmap.CompressFormat compressFormat3 = Bitmap.CompressFormat.PNG;
-                    String rootDir = StorageUtils.rootDir;
+                    String rootDir = StorageUtils.EXTERNAL_STORAGE_DIR;
                     StringBuilder builder = new StringBuilder();
                     ImageCropManager.getInstance();
-                    String internalPath = ImageCropManager.internalStoragePath;
+                    String internalPath = ImageCropManager.cropDirectory;
                     File file = new File(internalPath);
                     boolean exists = file.exists();
-                    String logTag = StorageUtils.logTag;
+                    String logTag = StorageUtils.TAG;
                     if (!exists) {
                         Log.println(4, logTag, "Making Folder ->" + file.getName());
                         file.mkdirs();
@@ -499,7 +499,7 @@ public final class ImageSaveTask extends AsyncTask {
                 return;
             default:
                 super.onPreExecute();
-                int pleaseWait = ShapeCropStrings.ob_cs_please_wait;
+                int pleaseWait = R.string.ob_cs_please_wait;
                 int i = ObCShapeMainActivity.state;
                 ((ObCShapeMainActivity) obj).showProgressDialog(pleaseWait);
                 return;

@@ -1,37 +1,18 @@
 package unnamed;
 
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteException;
-import android.graphics.Rect;
 import android.os.Handler;
 import android.util.Log;
-import android.view.Menu;
-import android.view.View;
-import android.view.Window;
-import android.view.inputmethod.InputMethodManager;
 
-import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.StaggeredGridLayoutManager;
-import androidx.viewpager.widget.ViewPager;
 
 import com.sollalix.business.flyers.R;
 import com.sollalix.business.flyers.ui.logomaker.NEWBusinessCardMainActivity;
 import com.talrono.obshapecrop.ui.activity.ObCShapeMainActivity;
-import com.rd.PageIndicatorView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashSet;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
-import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.locks.Lock;
 
 import nl.dionsegijn.konfetti.core.Party;
 import nl.dionsegijn.konfetti.core.Position;
@@ -45,7 +26,7 @@ import nl.dionsegijn.konfetti.xml.KonfettiView;
 /**
  * One Runnable serving many unrelated jobs. kind selects the branch, and target is cast to the
  * type that branch expects, so a kind paired with the wrong target throws ClassCastException in
- * run. Any kind without its own case falls to the DropDownPopup branch.
+ * run. Any kind without its own case does nothing.
  */
 public final class InvalidationTask implements Runnable {
     public final int kind;
@@ -64,123 +45,18 @@ public final class InvalidationTask implements Runnable {
         this.target = runnable;
     }
 
-    // Collects the ids of the tables flagged as invalidated.
-    public HashSet getInvalidatedTableIds() {
-        HashSet hashSet = new HashSet();
-        // The target must be a TrackerDatabase. Case 0 calls this while holding the read lock, and
-        // also inside a transaction under write-ahead logging.
-        TrackerDatabase trackerDatabase = (TrackerDatabase) this.target;
-        RoomDatabaseHolder roomDatabase = trackerDatabase.database;
-        // Column 0 of each flagged row is read as the table id. Duplicate ids collapse in the set.
-        Cursor cursor = roomDatabase.query(new SqlQuery("SELECT * FROM room_table_modification_log WHERE invalidated = 1;"));
-        try {
-            while (cursor.moveToNext()) {
-                hashSet.add(cursor.getInt(0));
-            }
-        } finally {
-            cursor.close();
-        }
-        // The reset statement runs only when something was flagged, so an empty result costs no
-        // write.
-        if (!hashSet.isEmpty()) {
-            trackerDatabase.resetStatement.execute();
-        }
-        return hashSet;
-    }
-
-    // Takes the pending value under the lock and delivers it.
-    private final void flushPendingValue() {
-        Object obj;
-        androidx.lifecycle.b bb = (androidx.lifecycle.b) this.target;
-        // Reading the pending value and replacing it with the sentinel happen under one lock, so a
-        // given value is taken by at most one flush.
-        synchronized (bb.a) {
-            obj = bb.f;
-            bb.f = androidx.lifecycle.b.k;
-        }
-        ((androidx.lifecycle.b) this.target).e(obj);
-    }
-
     @Override
     public final void run() {
-        Set set;
         switch (this.kind) {
-            case 28:
-                // Rebuilds the panel menu for feature 0. It is cleared first, and it is left empty
-                // if either window callback refuses.
-                MenuHolder menuHolder = (MenuHolder) this.target;
-                Window.Callback callback = menuHolder.windowCallback;
-                Menu menu = menuHolder.getMenu();
-                final boolean isDispatchingMenu = menu instanceof DispatchingMenu;
-                DispatchingMenu dispatchingMenu = null;
-                if (isDispatchingMenu) {
-                    dispatchingMenu = (DispatchingMenu) menu;
-                }
-                if (dispatchingMenu != null) {
-                    // stop found items from updating any active displays
-                    dispatchingMenu.stopDispatchingItemsChanged();
-                }
-                try {
-                    menu.clear();
-                    // onPreparePanel is only asked after onCreatePanelMenu returns true.
-                    if (!callback.onCreatePanelMenu(0, menu) || !callback.onPreparePanel(0, null, menu)) {
-                        // one of the callbacks does not want the panel to be prepared, so clear everything
-                        menu.clear();
-                        return;
-                    }
-                    return;
-                } finally {
-                    if (dispatchingMenu != null) {
-                        // start updating the menu system
-                        dispatchingMenu.startDispatchingItemsChanged();
-                    }
-                }
             case 27:
                 ((Toolbar) this.target).showOverflowMenu();
                 break;
             case 10:
                 ((ObCShapeMainActivity) this.target).isProcessing = false;
                 break;
-            case 2:
-                flushPendingValue();
-                break;
-            case 17:
-                PageIndicatorView pageIndicatorView = (PageIndicatorView) this.target;
-                ((IndicatorController) pageIndicatorView.a.c).getIndicator().getClass();
-                // Any running animation is cancelled before the 250 ms fade to transparent, so
-                // fades do not overlap.
-                pageIndicatorView.animate().cancel();
-                pageIndicatorView.animate().alpha(0.0f).setDuration(250L);
-                break;
-            case 16:
-                SelectionController selectionController = (SelectionController) this.target;
-                selectionController.applySelection(selectionController.pendingSelection, false);
-                break;
-            case 15:
-                ((ListenerHolder) this.target).owner.isClickLocked = false;
-                break;
-            case 14:
-                ((ListenerHolder) this.target).owner.isClickLocked = false;
-                break;
-            case 21:
-                SearchView.SearchAutoComplete searchAutoComplete = (SearchView.SearchAutoComplete) this.target;
-                // The keyboard is shown once per request; the flag is cleared right after.
-                if (searchAutoComplete.c) {
-                    ((InputMethodManager) searchAutoComplete.getContext().getSystemService("input_method")).showSoftInput(searchAutoComplete, 0);
-                    searchAutoComplete.c = false;
-                }
-                break;
             case 13:
                 // Stores the target as Gson JSON in preferences.
-                PrefsManager.getInstance().saveJson(GsonProvider.getInstance().getGson().toJson((JsonModel) this.target));
-                break;
-            default:
-                DropDownPopup dropDownPopup = (DropDownPopup) this.target;
-                // The popup is shown only while its anchor is on screen; otherwise this run does
-                // nothing.
-                if (dropDownPopup.anchorView.isShown()) {
-                    dropDownPopup.popupWindow.showAsDropDown(dropDownPopup.anchorView);
-                }
+                PrefsManager.getInstance().saveJson(AppLog.gsonInstance.toJson(this.target));
                 break;
             case 26:
                 // Hold-to-repeat loop. Each run takes one step for the held direction, where
@@ -290,9 +166,6 @@ public final class InvalidationTask implements Runnable {
                 }
                 task2Handler.postDelayed(periodicTask2.repeatRunnable, periodicTask2.repeatDelay);
                 break;
-            case 22:
-                ((StaggeredGridLayoutManager) this.target).d();
-                break;
             case 20:
                 // Same hold-to-repeat loop as above.
                 PeriodicTask periodicTask = (PeriodicTask) this.target;
@@ -317,10 +190,6 @@ public final class InvalidationTask implements Runnable {
                 }
                 taskHandler.postDelayed(periodicTask.repeatRunnable, periodicTask.repeatDelay);
                 break;
-            case 19:
-                final ViewRefresher viewRefresher = (ViewRefresher) this.target;
-                viewRefresher.host.onRefresh(viewRefresher);
-                break;
             case 18:
                 final PurchaseSuccessDialogFragment confettiScreen = (PurchaseSuccessDialogFragment) this.target;
                 // Systems from earlier runs are cleared first, so repeated runs do not stack
@@ -330,7 +199,7 @@ public final class InvalidationTask implements Runnable {
                 // party's time runs out.
                 EmitterConfig emitterConfig = new Emitter(600000L, TimeUnit.SECONDS).perSecond(150);
                 ArrayList confettiColors = confettiScreen.confettiColors;
-                DebugLog.checkNotNull(confettiColors, "colors");
+                kotlin.jvm.internal.Intrinsics.checkNotNull(confettiColors, "colors");
                 Position.Absolute topLeft = new Position.Absolute(-50.0f, -50.0f);
                 // The emitter line runs from 50 px left of the view to 50 px past its right edge,
                 // 50 px above the top. For example, a 1080 px wide view spans x from -50 to 1130.
@@ -345,24 +214,6 @@ public final class InvalidationTask implements Runnable {
                 konfettiView.start(party);
                 // Forces a redraw so the new system starts drawing.
                 konfettiView.invalidate();
-                break;
-            case 12:
-                // Same hold-to-repeat loop as above.
-                AutoSlideHandler2 autoSlideHandler2 = (AutoSlideHandler2) this.target;
-                int slideDirection = autoSlideHandler2.pressDirection;
-                if (slideDirection == autoSlideHandler2.forwardDirection) {
-                    autoSlideHandler2.stepForward();
-                } else if (slideDirection == 0) {
-                    autoSlideHandler2.stepBackward();
-                }
-                if (autoSlideHandler2.repeatHandler == null) {
-                    autoSlideHandler2.repeatHandler = new Handler();
-                }
-                Handler slideHandler = autoSlideHandler2.repeatHandler;
-                if (autoSlideHandler2.repeatRunnable == null) {
-                    autoSlideHandler2.repeatRunnable = new InvalidationTask(autoSlideHandler2, 12);
-                }
-                slideHandler.postDelayed(autoSlideHandler2.repeatRunnable, autoSlideHandler2.repeatDelay);
                 break;
             case 11:
                 // Same hold-to-repeat loop, paced by holdDelay instead of repeatDelay.
@@ -383,7 +234,7 @@ public final class InvalidationTask implements Runnable {
                 rotationHandler.postDelayed(rotationFragment.repeatRunnable, rotationFragment.holdDelay);
                 break;
             case 9:
-                SelectionPresenter presenter = (SelectionPresenter) ((TaskRunnable) this.target).listener;
+                SelectionPresenter presenter = (SelectionPresenter) ((TaskRunnable) this.target).target;
                 // Acts only when the listener is set. Priority 4 is Log.INFO.
                 if (presenter != null) {
                     int logLevel = ObCShapeMainActivity.logLevel;
@@ -424,19 +275,6 @@ public final class InvalidationTask implements Runnable {
                     break;
                 }
                 break;
-            case 6:
-                // Same auto-advance rule as above.
-                final SliderTask sliderTask = (SliderTask) this.target;
-                if (sliderTask.scheduler != null && sliderTask.viewPager != null && sliderTask.viewPager.getAdapter() != null) {
-                    if (sliderTask.currentPage >= sliderTask.viewPager.getAdapter().getCount()) {
-                        sliderTask.currentPage = 0;
-                    } else {
-                        sliderTask.currentPage = sliderTask.viewPager.getCurrentItem() + 1;
-                    }
-                    sliderTask.viewPager.setCurrentItem(sliderTask.currentPage);
-                    sliderTask.scheduler.schedule(this);
-                }
-                break;
             case 5:
                 // Same wrap rule, reposted every 5000 ms. Without an adapter the index is left
                 // unchanged but the page is still set and reposted.
@@ -459,161 +297,6 @@ public final class InvalidationTask implements Runnable {
                 final EraserToolViewHolder eraserTool = (EraserToolViewHolder) this.target;
                 eraserTool.resetIcon.setImageResource(R.drawable.er_ic_reset_all);
                 eraserTool.resetLabel.setTextColor(ContextColors.getColor(eraserTool.context, R.color.color_eraser_tool_label));
-                break;
-            case 1:
-                // Drag auto-scroll frame. dragScrollStartTime of Long.MIN_VALUE means "not
-                // scrolling", so the first frame reports a duration of 0. It repeats each
-                // animation frame while the dragged item overflows and stops when neither axis
-                // needs scrolling.
-                final HistoryStack stack = (HistoryStack) this.target;
-                if (stack.selected != null) {
-                    long currentTimeMillis = System.currentTimeMillis();
-
-                    // time spent auto-scrolling so far
-                    long startTime = stack.dragScrollStartTime;
-                    long scrollDuration = startTime == Long.MIN_VALUE ? 0L : currentTimeMillis - startTime;
-                    RecyclerView.LayoutManager layoutManager = stack.recyclerView.getLayoutManager();
-                    if (stack.tmpRect == null) {
-                        stack.tmpRect = new Rect();
-                    }
-                    // how far the dragged item reaches past the visible area
-                    layoutManager.calculateItemDecorationsForChild(stack.selected.itemView, stack.tmpRect);
-                    int scrollX = 0;
-                    if (layoutManager.canScrollHorizontally()) {
-                        // Negative scrollX means the item passed the left padding while dragging
-                        // left. For example, start 40, dX -50, decoration 0 and padding 16 give
-                        // left -10 and scrollX -26.
-                        int left = (int) (stack.selectedStartX + stack.dX);
-                        scrollX = left - stack.tmpRect.left - stack.recyclerView.getPaddingLeft();
-                        float horizontalOffset = stack.dX;
-                        if (horizontalOffset < 0.0f && scrollX < 0) {
-                            // overflows on the left side
-                        } else if (!(horizontalOffset > 0.0f)) {
-                            scrollX = 0;
-                        } else {
-                            // Dragging right gives a positive overflow past the right padding
-                            // edge. Any result of zero or less becomes 0, and with no horizontal
-                            // drag it is also 0.
-                            scrollX = (stack.selected.itemView.getWidth() + left + stack.tmpRect.right) - (stack.recyclerView.getWidth() - stack.recyclerView.getPaddingRight());
-                            if (scrollX <= 0) {
-                                scrollX = 0;
-                            }
-                        }
-                    }
-                    int scrollY = 0;
-                    if (layoutManager.canScrollVertically()) {
-                        int top = (int) (stack.selectedStartY + stack.dY);
-                        int topOverflow = (top - stack.tmpRect.top) - stack.recyclerView.getPaddingTop();
-                        scrollY = topOverflow;
-                        float verticalOffset = stack.dY;
-                        if (verticalOffset < 0.0f && topOverflow < 0) {
-                            // overflows on the top side
-                        } else if (verticalOffset > 0.0f) {
-                            // Same rule vertically: positive overflow past the bottom padding edge
-                            // when dragging down, otherwise 0.
-                            int height = (stack.selected.itemView.getHeight() + top + stack.tmpRect.bottom) - (stack.recyclerView.getHeight() - stack.recyclerView.getPaddingBottom());
-                            int clamped = height;
-                            if (height <= 0) {
-                                clamped = 0;
-                            }
-                            scrollY = clamped;
-                        } else {
-                            scrollY = 0;
-                        }
-                    }
-                    if (scrollX != 0) {
-                        int itemWidth = stack.selected.itemView.getWidth();
-                        stack.recyclerView.getWidth();
-                        // The raw overflow, the item size and the elapsed time go to the callback.
-                        // Its result becomes this frame's scroll.
-                        scrollX = stack.callback.interpolateScroll(stack.recyclerView, itemWidth, scrollX, scrollDuration);
-                    }
-                    if (scrollY != 0) {
-                        int itemHeight = stack.selected.itemView.getHeight();
-                        stack.recyclerView.getHeight();
-                        scrollY = stack.callback.interpolateScroll(stack.recyclerView, itemHeight, scrollY, scrollDuration);
-                    }
-                    if (scrollX == 0 && scrollY == 0) {
-                        // nothing left to scroll
-                        stack.dragScrollStartTime = Long.MIN_VALUE;
-                    } else {
-                        // keep scrolling on the next animation frame
-                        if (stack.dragScrollStartTime == Long.MIN_VALUE) {
-                            stack.dragScrollStartTime = currentTimeMillis;
-                        }
-                        stack.recyclerView.scrollBy(scrollX, scrollY);
-                        RecyclerView.ViewHolder viewHolder = stack.selected;
-                        if (viewHolder != null) {
-                            stack.moveIfNecessary(viewHolder);
-                        }
-                        // Pending scrollRunnable callbacks are dropped before this task is posted
-                        // for the next frame.
-                        stack.recyclerView.removeCallbacks(stack.scrollRunnable);
-                        View view = stack.recyclerView;
-                        WeakHashMap weakHashMap = TagStore.tags;
-                        view.postOnAnimation(this);
-                    }
-                }
-                break;
-            case 0:
-                final TrackerDatabase trackerDatabase = (TrackerDatabase) this.target;
-                // The read lock is held across the initialization check, the flag swap and the
-                // query. The outer finally releases it on every early return and on a caught
-                // exception.
-                Lock readLock = trackerDatabase.database.readWriteLock.readLock();
-                set = null;
-                try {
-                    try {
-                        readLock.lock();
-                        if (!trackerDatabase.ensureInitialized()) {
-                            return;
-                        }
-                        // compareAndSet lets only one run consume a pending refresh; any
-                        // concurrent run sees false and returns. The flag is already cleared when
-                        // the in-transaction check below returns early.
-                        if (!trackerDatabase.pendingRefresh.compareAndSet(true, false)) {
-                            return;
-                        }
-                        if (((SQLiteDatabase) trackerDatabase.database.openHelper.getDatabase().delegate).inTransaction()) {
-                            return;
-                        }
-                        RoomDatabaseHolder roomDatabase = trackerDatabase.database;
-                        // With write-ahead logging, the read and the flag reset are done inside
-                        // one transaction so they commit together. endTransaction runs in finally
-                        // even if the read throws.
-                        if (roomDatabase.writeAheadLogging) {
-                            SqlDatabaseWrapper writableDatabase = roomDatabase.openHelper.getDatabase();
-                            writableDatabase.beginTransaction();
-                            try {
-                                set = getInvalidatedTableIds();
-                                writableDatabase.setTransactionSuccessful();
-                            } finally {
-                                writableDatabase.endTransaction();
-                            }
-                        } else {
-                            set = getInvalidatedTableIds();
-                        }
-                    } catch (IllegalStateException | SQLiteException e2) {
-                        Log.e("ROOM", "Cannot run invalidation tracker. Is the db closed?", e2);
-                    }
-                } finally {
-                    readLock.unlock();
-                }
-                // Observers are looked at only when at least one table was flagged, and only while
-                // holding the map's own monitor.
-                if (set != null && !set.isEmpty()) {
-                    synchronized (trackerDatabase.observerMap) {
-                        MapIterator iterator = (MapIterator) trackerDatabase.observerMap.iterator();
-                        if (iterator.hasNext()) {
-                            ((ObserverEntry) ((Map.Entry) iterator.next()).getValue()).getClass();
-                            throw null;
-                        }
-                        return;
-                    }
-                }
-                return;
-            case 3:
-                Object pendingResult = ((JsonAssetTask) this.target).result;
                 break;
         }
     }

@@ -135,7 +135,7 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                     // Every row shows the same sample word in its own typeface; the row at
                     // selectedPosition uses the accent color.
                     textView.setText("Text");
-                    textViewHolder.text.setTypeface(fontItem.typeface);
+                    textViewHolder.text.setTypeface(fontItem.getTypeface());
                     int i2 = this.selectedPosition;
                     if (i2 == i) {
                         textViewHolder.text.setTextColor(ContextColors.getColor((Context) this.context, R.color.colorAccent));

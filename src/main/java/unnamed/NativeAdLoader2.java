@@ -446,7 +446,7 @@ public final class NativeAdLoader2
         view.findViewById(R.id.ad_text_price).setVisibility(View.GONE);
         view.findViewById(R.id.ad_store).setVisibility(View.GONE);
         progress.setVisibility(View.VISIBLE);
-        new ImageLoader(activity).loadImage(adAppIcon, appItem.getAppLogoThumbnailImg(), new ImageLoadCallback(progress, adAppIcon), Priority.IMMEDIATE);
+        new ImageLoader(activity).loadImage(adAppIcon, appItem.getAppLogoThumbnailImg(), new ImageCallback(progress, 21), Priority.IMMEDIATE);
         // Stays null when the content type's image is missing or empty, and the null is passed to
         // loadImage unchanged.
         String fgImg = null;
@@ -461,7 +461,7 @@ public final class NativeAdLoader2
             fgImg = appItem.getFgCompressedImg();
         }
         progressBarBanner.setVisibility(View.VISIBLE);
-        new ImageLoader(activity).loadImage(adImage, fgImg, new ImageLoadCallback(adImage, progressBarBanner), Priority.IMMEDIATE);
+        new ImageLoader(activity).loadImage(adImage, fgImg, new ImageCallback(progressBarBanner, 21), Priority.IMMEDIATE);
         tvHeadline.setText(appItem.getName());
         tvBody.setText(appItem.getAppDescription());
         // Headline and body are capped at 2 and 3 lines and cut at the end.

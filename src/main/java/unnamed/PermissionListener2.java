@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.os.Build;
 import android.util.Log;
 
+import com.sollalix.business.flyers.R;
+
 import com.sollalix.business.flyers.ui.activity.BrandProfileActivity;
 import com.sollalix.business.flyers.ui.activity.EditActivity;
 import com.karumi.dexter.MultiplePermissionsReport;
@@ -45,7 +47,6 @@ public final class PermissionListener2 implements MultiplePermissionsListener {
                 // Only kind 1 also tells its screen right away that the permission is not granted
                 // yet.
                 permissionToken.continuePermissionRequest();
-                int i = EditActivity.INIT_MARKER;
                 ((EditActivity) this.target).onPermissionNotGranted();
                 return;
             case 2:
@@ -77,7 +78,6 @@ public final class PermissionListener2 implements MultiplePermissionsListener {
                     ((BrandProfileActivity) obj).onPermissionsGranted();
                 }
                 if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied()) {
-                    int i = BrandProfileActivity.INIT_MARKER;
                     final BrandProfileActivity brandActivity = (BrandProfileActivity) obj;
                     brandActivity.getClass();
                     // The dialog is built only while the activity is still valid. Otherwise the
@@ -96,10 +96,8 @@ public final class PermissionListener2 implements MultiplePermissionsListener {
                 // Unlike kind 0, EditActivity hears about both outcomes. A permanent denial
                 // therefore calls onPermissionNotGranted before the settings dialog is shown.
                 if (multiplePermissionsReport.areAllPermissionsGranted()) {
-                    int i = EditActivity.INIT_MARKER;
                     ((EditActivity) obj).onPermissionsGranted();
                 } else {
-                    int i2 = EditActivity.INIT_MARKER;
                     ((EditActivity) obj).onPermissionNotGranted();
                 }
                 if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied()) {
@@ -162,7 +160,6 @@ public final class PermissionListener2 implements MultiplePermissionsListener {
                 }
                 return;
             case 4:
-                int i3 = ObCShapeMainActivity.INIT_MARKER;
                 // Priority 4 is Log.INFO.
                 Log.println(4, "com.talrono.obshapecrop.ui.activity.ObCShapeMainActivity", "onPermissionsChecked: ");
                 boolean allGranted = multiplePermissionsReport.areAllPermissionsGranted();
@@ -191,7 +188,6 @@ public final class PermissionListener2 implements MultiplePermissionsListener {
                 }
                 return;
             case 5:
-                String s = ObFontMainActivity.TAG;
                 BitmapUtils.logDebug();
                 ObFontMainActivity obFontMainActivity = (ObFontMainActivity) obj;
                 // Both toggling the view and resuming pendingSelection happen only when
@@ -208,7 +204,7 @@ public final class PermissionListener2 implements MultiplePermissionsListener {
                 if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied() && AppUtils2.isContextAlive(obFontMainActivity)) {
                     // These texts come from string resources, while the other kinds use fixed
                     // English strings.
-                    ConfirmDialogFragment confirmDialog = ConfirmDialogFragment.newInstance(obFontMainActivity.getString(FontStringIds.ob_font_need_permission), obFontMainActivity.getString(FontStringIds.ob_font_permission_mgs), obFontMainActivity.getString(FontStringIds.ob_font_go_to_setting), obFontMainActivity.getString(FontStringIds.ob_font_cancel));
+                    ConfirmDialogFragment confirmDialog = ConfirmDialogFragment.newInstance(obFontMainActivity.getString(R.string.ob_font_need_permission), obFontMainActivity.getString(R.string.ob_font_permission_mgs), obFontMainActivity.getString(R.string.ob_font_go_to_setting), obFontMainActivity.getString(R.string.ob_font_cancel));
                     confirmDialog.listener = new ProfileInstallerAdapter(obFontMainActivity, 0);
                     if (AppUtils2.isContextAlive(obFontMainActivity)) {
                         Dialog dialog = confirmDialog.buildDialog(obFontMainActivity);

@@ -44,7 +44,8 @@ public final class PrefsStore {
 
     public void saveCachedJson(String json) { setCachedJson(json); }
 
-    public void updateLabel(String label) { putString("font_label", label); }
+    /** The font families fetched at start (ob_font_json.json): the font list the picker shows. */
+    public void updateLabel(String label) { saveFontData(label); }
 
     /** Set when the user added a font, so the lists reload. */
     public void setFontsChanged(boolean changed) {

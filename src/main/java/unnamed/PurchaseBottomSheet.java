@@ -448,10 +448,10 @@ public class PurchaseBottomSheet extends BottomSheetDialogFragment implements Vi
                 ((TutorialVideoActivity) hostActivity).onResume();
             }
             if (hostActivity instanceof BusinessCardMainActivity) {
-                ((BusinessCardMainActivity) hostActivity).q();
+                ((BusinessCardMainActivity) hostActivity).onResume();
             }
             if (hostActivity instanceof BusinessCardMainActivity1) {
-                ((BusinessCardMainActivity1) hostActivity).q();
+                ((BusinessCardMainActivity1) hostActivity).onResume();
             }
             if (hostActivity instanceof ShareImgActivity) {
                 ((ShareImgActivity) hostActivity).onResume();
@@ -862,9 +862,6 @@ public class PurchaseBottomSheet extends BottomSheetDialogFragment implements Vi
                 }
                 hideSubsDetails();
                 try {
-                    if (AppLog.gsonInstance == null) {
-                        AppLog.gsonInstance = new GsonBuilder().create();
-                    }
                     Purchase purchase = AppLog.gsonInstance.fromJson(PrefsManager.getInstance().getPurchaseJson(), Purchase.class);
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
@@ -1076,7 +1073,7 @@ public class PurchaseBottomSheet extends BottomSheetDialogFragment implements Vi
             snackbar.dismiss();
         }
         if (AppUtils2.isContextAlive(activity)) {
-            activity.runOnUiThread(new JsonAssetTask(PurchaseBottomSheet.this, purchases, purchaseAction, 6, false));
+            activity.runOnUiThread(new DelayedTask(PurchaseBottomSheet.this, purchases, purchaseAction, 6, false));
         }
     }
 
@@ -1133,9 +1130,6 @@ public class PurchaseBottomSheet extends BottomSheetDialogFragment implements Vi
                             !PrefsManager.getInstance().getPurchaseJson().isEmpty()) {
                         Purchase purchaseData = null;
                         try {
-                            if (AppLog.gsonInstance == null) {
-                                AppLog.gsonInstance = new GsonBuilder().create();
-                            }
                             purchaseData = AppLog.gsonInstance.fromJson(PrefsManager.getInstance().getPurchaseJson(),
                                     Purchase.class);
                         } catch (JsonSyntaxException e) {
@@ -2695,13 +2689,13 @@ public class PurchaseBottomSheet extends BottomSheetDialogFragment implements Vi
         try {
             // Stays until it is dismissed or retried. It is kept in the snackbar field so that
             // later callbacks and launches can dismiss it. Retry passes the failed query type and
-            // action on to ClickHandler.
+            // action on to PurchaseRetryListener.
             if (closeButton != null &&
                     AppUtils2.isActivityValid(activity) && isAdded()) {
                 snackbar = Snackbar.make(closeButton, message,
                         Snackbar.LENGTH_INDEFINITE);
                 if (snackbar != null) {
-                    snackbar.setAction("Retry", new ClickHandler(PurchaseBottomSheet.this, 13, queryType, purchaseAction));
+                    snackbar.setAction("Retry", new PurchaseRetryListener(PurchaseBottomSheet.this, queryType, purchaseAction));
                     snackbar.show();
                 }
             }

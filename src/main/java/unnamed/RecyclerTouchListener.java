@@ -11,7 +11,7 @@ public final class RecyclerTouchListener implements View.OnTouchListener {
     public final int kind;
 
     /**
-     * Kind 0 expects a LayerAdapter host. Every other kind expects a SelectionState2 host.
+     * Kind 0 expects a LayerAdapter host.
      */
     public RecyclerTouchListener(RecyclerView.Adapter host, RecyclerView.ViewHolder holder,int kind) {
         this.kind = kind;
@@ -29,11 +29,6 @@ public final class RecyclerTouchListener implements View.OnTouchListener {
                     ((LayerAdapter) host).listener.layerTouchHelper.startDrag((StickerViewHolder) holder);
                     ((LayerAdapter) host).listener.changedStickers.clear();
                 }
-                break;
-            default:
-                // Dragging starts on press, with no long-press wait.
-                if (event.getAction() == MotionEvent.ACTION_DOWN)
-                    ((SelectionState2) host).dragListener.onStartDrag((SelectionItemHolder) holder);
                 break;
         }
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Adds no members to BaseCallback; it only narrows the type.
+ * Adds no members to Kotlin's collection marker (BaseCallback); it only narrows the type.
  */
-public interface ResultCallback extends BaseCallback{
+public interface ResultCallback extends kotlin.jvm.internal.markers.KMappedMarker {
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Adds no members to BaseTransformer and serves only as a type.
+ * Adds no members to kotlin.Function (BaseTransformer) and serves only as a type.
  */
-public interface ResultListener extends BaseTransformer {
+public interface ResultListener extends kotlin.Function<Object> {
 }

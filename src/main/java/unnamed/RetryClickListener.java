@@ -12,7 +12,7 @@ import com.sollalix.business.flyers.ui.fragment.PrivacyPolicyFragment;
 /**
  * Click on an error or refresh view: loads again what failed. The kind says what the target is:
  * 4 bundle templates, 5 template categories, 6/7 a list page (refresh row), 8 the tutorial page,
- * 9 closes a dialog, 13 the home's template categories, 16 more-apps games; on the privacy policy
+ * 9 closes a dialog, 13 the home's template categories, 15 more-apps featured apps, 16 more-apps games; on the privacy policy
  * (or terms) page it loads the page again. Built with a view
  * holder, it selects the holder's row of a font list.
  */
@@ -89,6 +89,9 @@ public final class RetryClickListener implements View.OnClickListener {
                 break;
             case 13:
                 ((TemplateListFragment) this.target).requestLoad(true);
+                break;
+            case 15:
+                ((AppsFragment) this.target).loadFeaturedAds(true);
                 break;
             default:
                 ((AdsGamesFragment) this.target).fetchAds(true);

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.os.Handler;
 
-import androidx.viewpager.widget.ViewPager;
 
 // kind selects which task is run on the target
 public final class ScheduledRunnable implements Runnable {
@@ -20,15 +19,6 @@ public final class ScheduledRunnable implements Runnable {
     @Override
     public final void run() {
         switch(this.kind) {
-            case 0:
-                ((Scheduler) this.target).handle(0);
-                break;
-            case 1:
-                ViewPager pager = (ViewPager)this.target;
-                // 0 is the idle scroll state, and it is set before q() runs.
-                pager.setScrollState(0);
-                pager.q();
-                break;
             case 2:
                 SizeFragment fragment = (SizeFragment)this.target;
                 if (fragment.currentState == fragment.targetState) {
@@ -52,18 +42,6 @@ public final class ScheduledRunnable implements Runnable {
 
                 handler.postDelayed(fragment.repeatTask, (long)fragment.repeatDelay);
                 break;
-            // Every kind other than 0 to 2 lands here. The state is reset before the error is
-            // reported and handled.
-            default:
-                ResponseHolder holder = (ResponseHolder) this.target;
-
-                holder.state.code = 0;
-                holder.state.payload = null;
-
-                ErrorCode invalidResponse = ErrorCodes.defaultError;
-
-                holder.state.reportError(ErrorFactory.create(24, 6, invalidResponse));
-                holder.handleError(invalidResponse);
         }
 
     }

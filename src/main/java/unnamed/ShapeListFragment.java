@@ -26,6 +26,8 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import com.talrono.obshapecrop.ui.activity.ObCShapeMainActivity;
+
 /**
  * Horizontal list of patterns fetched over the network. The error or empty view shows only while
  * items is null or empty. Tapping the error view retries the load.
@@ -121,7 +123,7 @@ public class ShapeListFragment extends Fragment implements View.OnClickListener 
             LinearLayoutManager lm = new LinearLayoutManager(this.activity, RecyclerView.HORIZONTAL, false);
             recyclerView.setLayoutManager(lm);
             adapter = new PatternAdapter(new ImageLoader(activity), items, config);
-            adapter.selectPattern(ColorState.DEFAULT);
+            adapter.selectPattern(ObCShapeMainActivity.selectedPattern);
             recyclerView.setAdapter(adapter);
 
 
@@ -139,7 +141,7 @@ public class ShapeListFragment extends Fragment implements View.OnClickListener 
         if (isVisible) {
             userVisible = true;
             if (this.adapter != null && recyclerView != null) {
-                int position = adapter.selectPattern(ColorState.DEFAULT);
+                int position = adapter.selectPattern(ObCShapeMainActivity.selectedPattern);
                 recyclerView.scrollToPosition(position);
                 adapter.notifyDataSetChanged();
             }
@@ -247,7 +249,14 @@ public class ShapeListFragment extends Fragment implements View.OnClickListener 
         String url = ImageCropManager.getInstance().apiUrl != null && !ImageCropManager.getInstance().apiUrl.isEmpty() ? ImageCropManager.getInstance().apiUrl : ApiConstants.serviceBaseUrl + "doLoginForGuest";
         Log.println(Log.INFO, "gC", "API_TO_CALL: " + url + "\nRequest:{}");
         ApiRequest request = new ApiRequest(url, "{}", ApiResponse4.class, null,
-                new GuestLoginListener(this), new GuestLoginErrorListener(this));
+                new GuestLoginListener(this), error -> {
+                    if (AppUtils2.isContextUsable(this.activity) && this.isAdded()) {
+                        if (progressText != null) {
+                            progressText.setVisibility(View.GONE);
+                        }
+                        showErrorState(this);
+                    }
+                });
         // The request is enqueued only when the activity is usable and the fragment is added.
         // Otherwise it is dropped and neither listener ever runs.
         if (AppUtils2.isContextUsable(this.activity) && this.isAdded()) {

@@ -107,7 +107,7 @@ public class ShapeListFragment2 extends Fragment implements View.OnClickListener
                 ArrayList items = adapter.items;
                 if (items != null && items.size() > 0) {
                     for (int i = 0; i < items.size(); i++) {
-                        ImageItems.ImageItem item = (ImageItems.ImageItem) items.get(i);
+                        PageResponse.ImageItem item = (PageResponse.ImageItem) items.get(i);
                         if (item != null && item.getOriginalImg() != null && !item.getOriginalImg().isEmpty()
                                 && item.getOriginalImg().equals(selectedImage)) {
                             adapter.selectedPosition = i;
@@ -119,8 +119,8 @@ public class ShapeListFragment2 extends Fragment implements View.OnClickListener
             shapeList.setAdapter(adapter);
 
             if (adapter != null) {
-                adapter.clickListener = new ShapeClickListener(this, 27);
-                adapter.selectListener = new ShapeSelectListener(this, 7);
+                adapter.clickListener = new ShapeClickListener(this);
+                adapter.selectListener = new ShapeSelectListener(this);
                 adapter.loadMoreListener = this;
             }
         }
@@ -175,7 +175,7 @@ public class ShapeListFragment2 extends Fragment implements View.OnClickListener
         if (shapeList != null) {
             // View.post queues the runnable on the UI thread, so it runs after the current scroll
             // or layout pass instead of during it.
-            shapeList.post(new LoadingRunnable(this, 0));
+            shapeList.post(new ProgressItemRunnable(this, 0));
         }
         if (isHasMoreData) {
             Log.e("oB", "Load More -> " );
@@ -183,7 +183,7 @@ public class ShapeListFragment2 extends Fragment implements View.OnClickListener
         } else {
             Log.i("oB", "Do nothing");
             if (shapeList != null) {
-                shapeList.post(new LoadingRunnable(this, 1));
+                shapeList.post(new ProgressItemRunnable(this, 1));
             }
         }
     }
@@ -203,7 +203,7 @@ public class ShapeListFragment2 extends Fragment implements View.OnClickListener
         }
         if (reset && fragment.shapeList != null && fragment.adapter != null) {
             fragment.adapter.isLoading = Boolean.FALSE;
-            fragment.shapeList.post(new ShapeRefreshRunnable(fragment));
+            fragment.shapeList.post(new AppendLoadingItemTask(fragment));
         }
     }
 
@@ -215,11 +215,11 @@ public class ShapeListFragment2 extends Fragment implements View.OnClickListener
         // is swallowed.
         try {
             if (shapes != null) {
-                if (shapes.size() > 0 && shapes.get(shapes.size() - 1) != null && ((ImageItems.ImageItem) shapes.get(shapes.size() - 1)).getImgId() != null && ((ImageItems.ImageItem) shapes.get(shapes.size() - 1)).getImgId().intValue() == -11) {
+                if (shapes.size() > 0 && shapes.get(shapes.size() - 1) != null && ((PageResponse.ImageItem) shapes.get(shapes.size() - 1)).getImgId() != null && ((PageResponse.ImageItem) shapes.get(shapes.size() - 1)).getImgId().intValue() == -11) {
                     shapes.remove(shapes.size() - 1);
                     adapter.notifyItemRemoved(shapes.size());
                     AppLog.e("oB", "Remove Page Indicator.");
-                } else if (shapes.size() > 1 && shapes.get(shapes.size() - 2) != null && ((ImageItems.ImageItem) shapes.get(shapes.size() - 2)).getImgId() != null && ((ImageItems.ImageItem) shapes.get(shapes.size() - 2)).getImgId().intValue() == -11) {
+                } else if (shapes.size() > 1 && shapes.get(shapes.size() - 2) != null && ((PageResponse.ImageItem) shapes.get(shapes.size() - 2)).getImgId() != null && ((PageResponse.ImageItem) shapes.get(shapes.size() - 2)).getImgId().intValue() == -11) {
                     shapes.remove(shapes.size() - 2);
                     adapter.notifyItemRemoved(shapes.size() - 1);
                     AppLog.e("oB", "Remove Page Indicator from second last position.");
@@ -259,7 +259,7 @@ public class ShapeListFragment2 extends Fragment implements View.OnClickListener
             int size = arrayList.size();
             shapes.clear();
             if (adapter != null) {
-                adapter.currentPage = startPage;
+                adapter.nextPage = startPage;
                 adapter.notifyItemRangeRemoved(0, size);
             }
         } else if (adapter != null) {
@@ -367,7 +367,7 @@ public class ShapeListFragment2 extends Fragment implements View.OnClickListener
         hashMap.put("Authorization", "Bearer " + tokenKey);
         if (adapter != null) {
             // hasMoreData is cleared before the request is queued.
-            adapter.hasMoreData = Boolean.FALSE;
+            adapter.hasMore = Boolean.FALSE;
         }
 
         android.util.Log.println(4, "oB", "API_TO_CALL: shapeImageRequest :- " + shapeImageRequest);
@@ -377,8 +377,8 @@ public class ShapeListFragment2 extends Fragment implements View.OnClickListener
         // If the context is unusable, the request is built but never queued, and no listener is
         // called.
         if (AppUtils2.isContextUsable((Context) activity)) {
-            shapeImageRequest1.putParam("api_name", API_TO_CALL);
-            shapeImageRequest1.putParam("request_json", shapeImageRequest);
+            shapeImageRequest1.addParam("api_name", API_TO_CALL);
+            shapeImageRequest1.addParam("request_json", shapeImageRequest);
             shapeImageRequest1.setShouldCache(true);
             Cache cache = TypedHolder2.getInstance(activity.getApplicationContext()).getRequestQueue().getCache();
             // fullExpire false soft-expires the Volley cache entry, so a cached response can still

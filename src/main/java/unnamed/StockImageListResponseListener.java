@@ -22,14 +22,14 @@ public final class StockImageListResponseListener implements Response.Listener {
 
     @Override
     public final void onResponse(Object response) {
-        int unused = ObCShapeListActivity.A;
+        int unused = ObCShapeListActivity.FIRST_PAGE;
         ObCShapeListActivity activity = this.activity;
 
         // These run before the context check, so they run even when the activity can no longer be
         // used.
-        activity.u();
-        activity.t();
-        activity.s();
+        activity.removePageIndicator();
+        activity.removeLoadingFooter();
+        activity.hideErrorViews();
 
         if (!AppUtils2.isContextUsable(activity)) {
             return;
@@ -42,8 +42,8 @@ public final class StockImageListResponseListener implements Response.Listener {
             Integer page = this.pageNumber;
 
             if (result != null && ((AdsResponse2) response).getData().getResult().size() > 0) {
-                if (activity.t != null) {
-                    activity.t.isLoading = false;
+                if (activity.adapter != null) {
+                    activity.adapter.isLoading = false;
                 }
 
                 Log.println(Log.INFO, "com.talrono.obshapecrop.ui.activity.ObCShapeListActivity", "Stock Image List Size:" + ((AdsResponse2) response).getData().getResult().size());
@@ -53,14 +53,14 @@ public final class StockImageListResponseListener implements Response.Listener {
                 // When the list is empty the whole page is taken. Otherwise new items are dropped
                 // if their id already exists in the list; duplicates within the new page itself
                 // are kept.
-                if (activity.u.size() == 0) {
+                if (activity.items.size() == 0) {
                     newItems.addAll(resultList);
                 } else if (resultList != null && resultList.size() != 0) {
                     for(PageResponse.ImageItem newItem : resultList) {
                         int imgId = newItem.getImgId();
                         boolean isDuplicate = false;
 
-                        for(PageResponse.ImageItem existing : (ArrayList<PageResponse.ImageItem>) activity.u) {
+                        for(PageResponse.ImageItem existing : (ArrayList<PageResponse.ImageItem>) activity.items) {
                             // existing.getImgId() is unboxed against the int, so ids are compared
                             // by value rather than by Integer identity. The scan continues after a
                             // match, so the cost is existing × new items.
@@ -80,39 +80,39 @@ public final class StockImageListResponseListener implements Response.Listener {
                 // with the same page.
                 if (page == 1) {
                     if (copy.size() > 0) {
-                        int unused2 = ObCShapeListActivity.A;
+                        int unused2 = ObCShapeListActivity.FIRST_PAGE;
                         Log.println(Log.INFO, "com.talrono.obshapecrop.ui.activity.ObCShapeListActivity", "First Page Load : " + copy.size());
-                        if (activity.u != null && activity.t != null) {
-                            activity.u.addAll(copy);
-                            GridListState adapter = activity.t;
+                        if (activity.items != null && activity.adapter != null) {
+                            activity.items.addAll(copy);
+                            GridListState adapter = activity.adapter;
                             adapter.notifyItemInserted(adapter.items.size());
                         }
                     } else {
-                        int unused4 = ObCShapeListActivity.A;
+                        int unused4 = ObCShapeListActivity.FIRST_PAGE;
                         Log.println(Log.INFO, "com.talrono.obshapecrop.ui.activity.ObCShapeListActivity", "Offline Page Load. ");
-                        ObCShapeListActivity.k(activity, page, ((AdsResponse2) response).getData().getIsNextPage());
+                        ObCShapeListActivity.finishLoad(activity, page, ((AdsResponse2) response).getData().getIsNextPage());
                     }
-                } else if (activity.u != null && activity.t != null) {
-                    activity.u.addAll(copy);
-                    GridListState listAdapter = activity.t;
+                } else if (activity.items != null && activity.adapter != null) {
+                    activity.items.addAll(copy);
+                    GridListState listAdapter = activity.adapter;
                     listAdapter.notifyItemInserted(listAdapter.items.size());
                 }
             } else {
                 // A null or empty result calls k whatever the page number.
-                ObCShapeListActivity.k(activity, page, ((AdsResponse2) response).getData().getIsNextPage());
+                ObCShapeListActivity.finishLoad(activity, page, ((AdsResponse2) response).getData().getIsNextPage());
             }
 
-            if (activity.t != null) {
+            if (activity.adapter != null) {
                 if (((AdsResponse2) response).getData().getIsNextPage()) {
-                    int unused3 = ObCShapeListActivity.A;
+                    int unused3 = ObCShapeListActivity.FIRST_PAGE;
                     Log.println(Log.INFO, "com.talrono.obshapecrop.ui.activity.ObCShapeListActivity", "Hello Has more data");
                     // nextPage becomes page + 1, for example 2 gives 3. When there are no more
                     // pages it keeps its old value.
-                    activity.t.nextPage = page;
-                    activity.t.nextPage += 1;
-                    activity.t.hasMorePages = true;
+                    activity.adapter.pageCount = page;
+                    activity.adapter.pageCount += 1;
+                    activity.adapter.page = true;
                 } else {
-                    activity.t.hasMorePages = false;
+                    activity.adapter.page = false;
                 }
             }
         } else {
@@ -121,17 +121,17 @@ public final class StockImageListResponseListener implements Response.Listener {
 
         // Runs on every path, including a rejected response. A non-empty list calls x; an empty or
         // null list calls g.
-        ArrayList list = activity.u;
+        ArrayList list = activity.items;
         if (list != null) {
             if (list.size() > 0) {
-                activity.x();
+                activity.showErrorViews();
             } else {
-                int unused5 = ObCShapeListActivity.A;
+                int unused5 = ObCShapeListActivity.FIRST_PAGE;
                 AppLog.e("com.talrono.obshapecrop.ui.activity.ObCShapeListActivity", "ob_cs_empty_img list");
-                ObCShapeListActivity.g(activity);
+                ObCShapeListActivity.showEmptyView(activity);
             }
         } else {
-            ObCShapeListActivity.g(activity);
+            ObCShapeListActivity.showEmptyView(activity);
         }
     }
 }

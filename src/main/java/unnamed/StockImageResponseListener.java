@@ -36,7 +36,7 @@ public final class StockImageResponseListener implements Response.Listener<AdsRe
                 // A null or empty result falls back to the offline page and passes on the server's
                 // next-page flag.
                 if (adsResponse.getData().getResult() == null || adsResponse.getData().getResult().size() <= 0) {
-                    ShapeListFragment2.loadOfflinePage(fragment, num, adsResponse.getData().getIsNextPage());
+                    ShapeListFragment2.onPageLoaded(fragment, num, adsResponse.getData().getIsNextPage());
                 } else {
                     ShapeAdapter shapeAdapter = fragment.adapter;
                     if (shapeAdapter != null) {
@@ -80,7 +80,7 @@ public final class StockImageResponseListener implements Response.Listener<AdsRe
                             }
                         } else {
                             Log.println(4, "oB", "Offline Page Load. ");
-                            ShapeListFragment2.loadOfflinePage(fragment, num, adsResponse.getData().getIsNextPage());
+                            ShapeListFragment2.onPageLoaded(fragment, num, adsResponse.getData().getIsNextPage());
                         }
                     } else {
                         ArrayList<PageResponse.ImageItem> arrayList6 = fragment.shapes;

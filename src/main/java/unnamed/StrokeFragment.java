@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.ViewPager;
 
 import com.sollalix.business.flyers.R;
 import com.sollalix.business.flyers.ui.view.NonSwipeableViewPager;
@@ -350,11 +351,26 @@ public class StrokeFragment extends BaseFragment implements View.OnClickListener
                 t.printStackTrace();
             }
 
-            viewPager.addOnPageChangeListener(new PageChangeListener(this, 2));
+            viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+                // The page coming on screen shows the stroke values, which another page may have changed.
+                @Override
+                public void onPageSelected(int position) {
+                    Fragment page = pagerAdapter.getItem(position);
+                    if (page instanceof BackgroundColorFragment) {
+                        ((BackgroundColorFragment) page).scrollToSelectedColor();
+                    } else if (page instanceof StrokeOpacityFragment) {
+                        ((StrokeOpacityFragment) page).refresh();
+                    } else if (page instanceof StrokeSizeFragment) {
+                        ((StrokeSizeFragment) page).updateValueDisplay();
+                    } else if (page instanceof StrokeStyleFragment) {
+                        ((StrokeStyleFragment) page).refreshView();
+                    }
+                }
+            });
 
             if (tabLayout != null) {
+                // Linking the tabs to the pager makes a tab tap turn the page.
                 tabLayout.setupWithViewPager(viewPager);
-                tabLayout.addOnTabSelectedListener(new TabSelectionListener(this));
             }
         } else {
             strokeOffButton.setOnClickListener(this);

@@ -12,9 +12,9 @@ public final class TabSelectionListener implements TabLayout.OnTabSelectedListen
         switch (tab.getPosition()) {
             case 0: // Color
                 // Logs only when selectedName is non-null and non-empty.
-                if (AppData.getInstance().selectedName != null && !AppData.getInstance().selectedName.isEmpty()) {
-                    String selectedName = AppData.getInstance().selectedName;
-                    AppSettings settings = AppData.getInstance().settings;
+                if (ImageCropManager.getInstance().selectedName != null && !ImageCropManager.getInstance().selectedName.isEmpty()) {
+                    String selectedName = ImageCropManager.getInstance().selectedName;
+                    FontSelectionListener settings = ImageCropManager.getInstance().options;
                     DebugLog.logEvent(
                             "cropshape_menu_background_color",
                             selectedName
@@ -23,9 +23,9 @@ public final class TabSelectionListener implements TabLayout.OnTabSelectedListen
                 break;
 
             case 1: // Gradient
-                if (AppData.getInstance().selectedName != null && !AppData.getInstance().selectedName.isEmpty()) {
-                    String selectedName = AppData.getInstance().selectedName;
-                    AppSettings settings = AppData.getInstance().settings;
+                if (ImageCropManager.getInstance().selectedName != null && !ImageCropManager.getInstance().selectedName.isEmpty()) {
+                    String selectedName = ImageCropManager.getInstance().selectedName;
+                    FontSelectionListener settings = ImageCropManager.getInstance().options;
                     DebugLog.logEvent(
                             "cropshape_menu_background_gradient",
                             selectedName
@@ -34,9 +34,9 @@ public final class TabSelectionListener implements TabLayout.OnTabSelectedListen
                 break;
 
             case 2: // Pattern
-                if (AppData.getInstance().selectedName != null && !AppData.getInstance().selectedName.isEmpty()) {
-                    String selectedName = AppData.getInstance().selectedName;
-                    AppSettings settings = AppData.getInstance().settings;
+                if (ImageCropManager.getInstance().selectedName != null && !ImageCropManager.getInstance().selectedName.isEmpty()) {
+                    String selectedName = ImageCropManager.getInstance().selectedName;
+                    FontSelectionListener settings = ImageCropManager.getInstance().options;
                     DebugLog.logEvent(
                             "cropshape_menu_background_pattern",
                             selectedName

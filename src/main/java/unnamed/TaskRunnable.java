@@ -222,8 +222,8 @@ public final class TaskRunnable implements Runnable {
                     return;
                 }
 
-                target.getFileStorage().createDirectory(target.folderPath);
-                target.getFileStorage().pathExists(target.folderPath);
+                target.getFileStorage().createDirectory(target.imageDirectory);
+                target.getFileStorage().pathExists(target.imageDirectory);
 
                 for(PickedImage joinedImage : joinedImages) {
                     if (joinedImage.originalPath != null && !joinedImage.originalPath.isEmpty()) {
@@ -234,13 +234,13 @@ public final class TaskRunnable implements Runnable {
                             continue;
                         }
 
-                        target.getFileStorage().copyFile(joinedImage.originalPath, target.folderPath + "/" + joinedImage.fileName);
+                        target.getFileStorage().copyFile(joinedImage.originalPath, target.imageDirectory + "/" + joinedImage.fileName);
                     }
                 }
 
                 target.hideLoading();
                 target.getFileStorage();
-                File dir = new File(target.folderPath);
+                File dir = new File(target.imageDirectory);
                 File[] filesList = dir.listFiles();
                 List<File> fileList = filesList != null ? Arrays.asList(filesList) : null;
                 if (fileList != null && fileList.size() > 0) {

@@ -789,7 +789,7 @@ public class TextEditFragment extends BaseFragment implements View.OnClickListen
                     builder.setCancelable(false);
                     builder.create();
                     final AlertDialog show = builder.show();
-                    textView.setOnClickListener(new DialogDismissListener(show, 5));
+                    textView.setOnClickListener(v -> show.dismiss());
                     textView2.setOnClickListener(new MultiClickListener(14, this, show));
                 }
                 // Both this flag and the editor's own flag are cleared, so the notice is not shown

@@ -49,8 +49,7 @@ import java.util.List;
  * type of `target`, and every callback casts `target` to the type its kind expects. Calling a
  * callback meant for another kind fails with a ClassCastException.
  */
-public final class TypedHolder implements ModelLoaderFactory, AssetUriLoader.AssetFetcherFactory, ButtonClickCallback, RequestCallback, ProgressIndicator, ResultListener, MenuItemHoverListener, ContentInfoWrapper, ListCallback, ContractFactory, ActivityCallback, CategoryListener, ViewModelFactory, CompletionCallback, AdsItemClickListener, ConsentListener {
-   public static TypedHolder defaultInstance;
+public final class TypedHolder implements ModelLoaderFactory, AssetUriLoader.AssetFetcherFactory, ButtonClickCallback, RequestCallback, ProgressIndicator, ContentInfoWrapper, ListCallback, ContractFactory, ActivityCallback, CategoryListener, CompletionCallback, AdsItemClickListener, ConsentListener {
    public static TypedHolder bitmapPoolInstance;
    // selects which of the implemented callbacks this instance serves
    public final int kind;
@@ -73,15 +72,6 @@ public final class TypedHolder implements ModelLoaderFactory, AssetUriLoader.Ass
    }
 
    /**
-    * Kind 17. The entries are copied into a new HashMap before being wrapped, so later changes to
-    * `builder.entries` are not seen here.
-    */
-   public TypedHolder(MapBuilder builder) {
-      this.kind = 17;
-      this.target = Collections.unmodifiableMap(new HashMap(builder.entries));
-   }
-
-   /**
     * Kind 8. Null is rejected here, so getClip, getFlags, getSource and toString never see a null
     * target.
     */
@@ -91,29 +81,6 @@ public final class TypedHolder implements ModelLoaderFactory, AssetUriLoader.Ass
          this.target = info;
       } else {
          throw new NullPointerException();
-      }
-   }
-
-   /**
-    * Kind 20. The array is kept as passed, not copied.
-    */
-   public TypedHolder(InitializerEntry[] initializers) {
-      this.kind = 20;
-      this.target = initializers;
-   }
-
-   /**
-    * `marker` only selects this overload. Kind 12 shares BitmapTarget.INSTANCE; every other kind
-    * gets its own new ObjectRegistry.
-    */
-   public TypedHolder(byte marker, int kind) {
-      this.kind = kind;
-      switch(kind) {
-      case 12:
-         this.target = BitmapTarget.INSTANCE;
-         break;
-      default:
-         this.target = new ObjectRegistry();
       }
    }
 
@@ -229,20 +196,6 @@ public final class TypedHolder implements ModelLoaderFactory, AssetUriLoader.Ass
       return bitmapPoolInstance;
    }
 
-   public static TypedHolder getDefaultInstance() {
-      if (defaultInstance == null) {
-         // Double-checked: the lock is taken only while the instance is still unset. The instance
-         // is kind 0 with an ObjectRegistry target.
-         synchronized(TypedHolder.class) {
-            if (defaultInstance == null) {
-               defaultInstance = new TypedHolder((byte)0, 0);
-            }
-         }
-      }
-
-      return defaultInstance;
-   }
-
    private final void reset() {
    }
 
@@ -303,12 +256,6 @@ public final class TypedHolder implements ModelLoaderFactory, AssetUriLoader.Ass
    }
 
    @Override
-   public androidx.lifecycle.ViewModel create(Class modelClass) {
-      // This factory supports only the two-argument create that receives creation extras.
-      throw new UnsupportedOperationException("Factory.create(String) is unsupported.  This Factory requires `CreationExtras` to be passed into `create` method.");
-   }
-
-   @Override
    public ClipData getClip() {
       return ((ContentInfo)this.target).getClip();
    }
@@ -328,28 +275,6 @@ public final class TypedHolder implements ModelLoaderFactory, AssetUriLoader.Ass
          e.printStackTrace();
       }
 
-   }
-
-   @Override
-   public void onActivityResult(Object result) {
-      androidx.activity.result.ActivityResult offerResult = (androidx.activity.result.ActivityResult)result;
-      androidx.fragment.app.r manager = (androidx.fragment.app.r)this.target;
-      // Results are matched to launches in FIFO order: pollFirst takes the oldest pending launch.
-      // With none pending, or with an unknown fragment, the result is only logged.
-      PendingFragmentLaunch launch = (PendingFragmentLaunch)manager.D.pollFirst();
-      if (launch == null) {
-         Log.w("FragmentManager", "No IntentSenders were started for " + this);
-      } else {
-         androidx.fragment.app.x store = manager.c;
-         String who = launch.who;
-         Fragment fragment = store.c(who);
-         if (fragment == null) {
-            Log.w("FragmentManager", "Intent Sender result delivered for unknown Fragment " + who);
-         } else {
-            int resultCode = offerResult.getResultCode();
-            fragment.onActivityResult(launch.requestCode, resultCode, offerResult.getData());
-         }
-      }
    }
 
    @Override
@@ -373,49 +298,6 @@ public final class TypedHolder implements ModelLoaderFactory, AssetUriLoader.Ass
    }
 
    @Override
-   public void onItemHoverExit(MenuBuilder menu, MenuItem item) {
-      ((CascadingPopup)this.target).hoverHandler.removeCallbacksAndMessages(menu);
-   }
-
-   @Override
-   public Object newSession() {
-      SubscriptionUpdateParams params = (SubscriptionUpdateParams)this.target;
-      return new BillingSession((BillingHelper)params.billingHelper, (PrefsManager)params.prefsManager);
-   }
-
-   @Override
-   public androidx.lifecycle.ViewModel createViewModelWithExtras(Class modelClass, androidx.lifecycle.viewmodel.CreationExtras extras) {
-      // Kind 20. The loop does not stop at the first match, so the last matching entry decides. A
-      // later match that yields a non-ViewModelBase resets `model` to null and leads to the
-      // exception. An empty array always throws.
-      InitializerEntry[] entries = (InitializerEntry[])this.target;
-      androidx.lifecycle.ViewModel model = null;
-
-      for(InitializerEntry entry : entries) {
-         if (DebugLog.areEqual(entry.modelClass, modelClass)) {
-            Object created = entry.initializer.invoke(extras);
-            if (created instanceof androidx.lifecycle.ViewModel) {
-               model = (androidx.lifecycle.ViewModel)created;
-            } else {
-               model = null;
-            }
-         }
-      }
-
-      if (model != null) {
-         return model;
-      } else {
-         StringBuilder message = new StringBuilder("No initializer set for given class ");
-         message.append(modelClass.getName());
-         throw new IllegalArgumentException(message.toString());
-      }
-   }
-
-   @Override
-   public void onStatusChanged(StatusEvent event) {
-   }
-
-   @Override
    public void onConsentGatheringComplete(FormError error) {
       // The error is only logged. The consent state is still checked afterwards.
       if (error != null) {
@@ -429,48 +311,6 @@ public final class TypedHolder implements ModelLoaderFactory, AssetUriLoader.Ass
          DebugLog.log("aA", " ** consentGatheringComplete:  canRequestAds TRUE--> ");
       } else {
          DebugLog.log("aA", " ** consentGatheringComplete: canRequestAds FALSE --> ");
-      }
-
-   }
-
-   @Override
-   public void onItemHoverEnter(MenuBuilder menu, MenuItem item) {
-      CascadingPopup popup = (CascadingPopup)this.target;
-      Handler handler = popup.hoverHandler;
-      // A null token removes every pending hover callback, not just those for `menu`.
-      handler.removeCallbacksAndMessages((Object)null);
-      ArrayList menus = popup.showingMenus;
-      int size = menus.size();
-      int index = 0;
-
-      while(true) {
-         if (index >= size) {
-            index = -1;
-            break;
-         }
-
-         if (menu == ((PopupMenuInfo)menus.get(index)).menu) {
-            break;
-         }
-
-         ++index;
-      }
-
-      // If `menu` is not among the showing menus, nothing is posted. `nextInfo` is null when
-      // `menu` is the last one showing.
-      if (index != -1) {
-         int next = index + 1;
-         PopupMenuInfo nextInfo;
-         if (next < menus.size()) {
-            nextInfo = (PopupMenuInfo)menus.get(next);
-         } else {
-            nextInfo = null;
-         }
-
-         HoverRunnable runnable = new HoverRunnable(this, nextInfo, item, menu, 0);
-         // `menu` is the token, so onItemHoverExit can cancel this callback with
-         // removeCallbacksAndMessages(menu) within the 200 ms delay.
-         popup.hoverHandler.postAtTime(runnable, menu, SystemClock.uptimeMillis() + 200L);
       }
 
    }
@@ -526,7 +366,6 @@ public final class TypedHolder implements ModelLoaderFactory, AssetUriLoader.Ass
 
                   if (AppUtils2.isContextAlive(activity)) {
                      DialogBuilder dialogBuilder = DialogFactory.create("Info ", "You can re-edit the template in My Design.", "OK");
-                     dialogBuilder.listener = new BitmapTarget();
                      DialogBuilder.show(dialogBuilder, activity);
                   }
                }
@@ -559,50 +398,6 @@ public final class TypedHolder implements ModelLoaderFactory, AssetUriLoader.Ass
             } catch (Throwable e) {
                e.printStackTrace();
             }
-         }
-         break;
-      // Kind 19. The positive button deletes the row whose id equals the re-edit id. If any
-      // helper, the URI or the resolver is missing, `deleted` stays -1 or the failure message
-      // below is shown.
-      case 19:
-         if (which == -1) {
-            MyDesignItemHandler handler = (MyDesignItemHandler)host;
-            MyDesignImageListFragment fragment = handler.fragment;
-            if (fragment.mgHelper != null) {
-               BusinessCardStore store = fragment.kkHelper;
-               if (store != null) {
-                  int reEditId = fragment.loader.getReEdit_Id();
-                  int deleted = -1;
-                  Uri uri = BusinessCardContentProvider.REEDIT_URI;
-                  if (uri != null) {
-                     ContentResolver resolver = store.contentResolver;
-                     if (resolver != null) {
-                        deleted = resolver.delete(uri, "id = " + reEditId, (String[])null);
-                     }
-                  }
-
-                  MyDesignImageListFragment current = handler.fragment;
-                  // Only a successful delete removes the item at `pageIndex`. The empty view is
-                  // then shown when no items remain; otherwise the list is shown.
-                  if (deleted > 0) {
-                     if (current.adapter != null && current.items != null) {
-                        current.items.remove(current.pageIndex);
-                        current.adapter.notifyItemRemoved(current.pageIndex);
-                        if (current.items.size() == 0) {
-                           current.emptyView.setVisibility(0);
-                        } else {
-                           current.emptyView.setVisibility(8);
-                           current.recyclerView.setVisibility(0);
-                        }
-                     }
-                  } else {
-                     MyDesignImageListFragment.notifyActivity(current, "Failed to delete this template. please try Again Later.");
-                  }
-                  return;
-               }
-            }
-
-            MyDesignImageListFragment.notifyActivity(fragment, "Failed to delete this template. please try Again Later.");
          }
          break;
       // The eraser reset runs only with a pattern bitmap present. The old mask is recycled before
@@ -716,7 +511,7 @@ public final class TypedHolder implements ModelLoaderFactory, AssetUriLoader.Ass
                      FragmentActivity activity = fragment.getActivity();
                      Bundle bundle = new Bundle();
                      bundle.putString("paywall_come_from", "home_feature_pro_template");
-                     CallbackRouter.getInstance().showBottomExportSheetDialog(activity, bundle, new AssetLoader(17));
+                     CallbackRouter.getInstance().showBottomExportSheetDialog(activity, bundle, new ByteDataHandler(17));
                   } else {
                      ((SollaLixMainActivity)fragment.activity).onCardClick();
                   }
@@ -743,7 +538,7 @@ public final class TypedHolder implements ModelLoaderFactory, AssetUriLoader.Ass
                   if (seeMoreItem.getIsFree().intValue() == 0 && !PrefsManager.getInstance().isPremium()) {
                      Bundle bundle = new Bundle();
                      bundle.putString("paywall_come_from", "logo_pro_template");
-                     CallbackRouter.getInstance().showBottomExportSheetDialog(activity, bundle, new PurchaseResultHandler(2));
+                     CallbackRouter.getInstance().showBottomExportSheetDialog(activity, bundle, new ByteDataHandler(2));
                   } else if (PrefsManager.getInstance().isPremium()) {
                      activity.openNextScreen();
                   } else if (AppUtils2.isContextAlive(activity)) {
@@ -806,8 +601,7 @@ public final class TypedHolder implements ModelLoaderFactory, AssetUriLoader.Ass
    @Override
    public void onResult(Object result) {
       switch(this.kind) {
-      // Kind 13 refreshes the font list. The default path ignores the Boolean and refreshes images
-      // only if the host activity is ready.
+      // Kind 13 refreshes the font list.
       case 13: {
          Boolean loaded = (Boolean)result;
          FontSelectionFragment fragment = (FontSelectionFragment)this.target;
@@ -818,14 +612,6 @@ public final class TypedHolder implements ModelLoaderFactory, AssetUriLoader.Ass
 
          fragment.fetchFontList(true);
          break;
-      }
-      default: {
-         Boolean granted = (Boolean)result;
-         BitmapUtils.reset();
-         ImageFragment fragment = (ImageFragment)this.target;
-         if (AppUtils2.isContextReady(fragment.hostActivity)) {
-            fragment.refreshImages(false);
-         }
       }
       }
 
@@ -893,18 +679,6 @@ public final class TypedHolder implements ModelLoaderFactory, AssetUriLoader.Ass
             AdsConfig.getInstance().recordClick(app.getAdsId(), 7, true);
          }
          break;
-      }
-      default: {
-         AppsSheet sheet = (AppsSheet)this.target;
-         if (app.getAdsId() != null && app.getUrl() != null && app.getUrl().length() > 1) {
-            try {
-               AppUtils2.openLink(sheet.activity, app.getUrl());
-            } catch (ActivityNotFoundException e) {
-               Toast.makeText(sheet.activity, R.string.err_no_app_found, 1).show();
-            }
-
-            AdsConfig.getInstance().recordClick(app.getAdsId(), 7, true);
-         }
       }
       }
 

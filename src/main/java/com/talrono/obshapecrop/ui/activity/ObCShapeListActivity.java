@@ -32,9 +32,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.AdConsentCallback;
 import unnamed.TypedHolder2;
-import unnamed.AdFragment;
 import unnamed.AdManager;
 import unnamed.AdPosition;
 import unnamed.ApiErrorListener;
@@ -48,34 +46,39 @@ import unnamed.BaseActivity;
 import unnamed.BundleFactory;
 import unnamed.AppUtils2;
 import unnamed.ContextColors;
-import unnamed.ConfirmCallback;
 import unnamed.AdsResponse2;
 import unnamed.DebugLog;
-import unnamed.Drawables;
-import unnamed.Ids;
 import unnamed.ImageCropManager;
 import unnamed.ImageLoader;
-import unnamed.ItemClickListener;
-import unnamed.Layouts;
 import unnamed.LoadMoreListener;
-import unnamed.LoadMoreScrollListener;
-import unnamed.MoreAppManager;
+import unnamed.AdsConfig;
+import unnamed.CallbackDispatcher2;
+import unnamed.GridListState;
+import unnamed.PageResponse;
+import unnamed.PaginationScrollListener;
+import unnamed.RefreshSpanSizeLookup;
+import unnamed.ShapeListListener;
 import unnamed.NotifyRunnable;
 import unnamed.CategoryErrorListener;
 import unnamed.StockImageListResponseListener;
 import unnamed.RefreshListener;
 import unnamed.RefreshRunnable;
-import unnamed.ShapeImageAdapter;
-import unnamed.ShapeModels;
-import unnamed.SpanSizeLookup;
-import unnamed.Strings;
 
 public class ObCShapeListActivity extends BaseActivity implements LoadMoreListener, RefreshListener, View.OnClickListener {
 
     public static final int FIRST_PAGE = 0;
+    /**
+     * Read by the API listeners next to their log lines.
+     */
+    public static final int requestState = 0;
+    public static final int requestCounter = 0;
     public TextView errorLabel;
     public ImageView bottomTopButton;
     public ImageView cancelButton;
+    /**
+     * The view the error snackbars are raised from.
+     */
+    public ImageView rootView;
     public ImageView moreAppButton;
     public SwipeRefreshLayout swipeRefreshLayout;
     public RecyclerView recyclerView;
@@ -84,15 +87,15 @@ public class ObCShapeListActivity extends BaseActivity implements LoadMoreListen
     public LinearLayout proButton;
     public LinearLayout anchorView;
     public ProgressBar errorProgressBar;
-    public ShapeImageAdapter adapter;
+    public GridListState adapter;
     public FrameLayout bannerAdView;
     public Gson gson;
-    public ArrayList<ShapeModels.Item> items = new ArrayList<>();
+    public ArrayList<PageResponse.ImageItem> items = new ArrayList<>();
     public String filePath = null;
 
 
     public boolean hideAds = false;
-    public AdFragment fragment = null;
+    public androidx.fragment.app.Fragment fragment = null;
 
     /**
      * Does nothing unless both views exist. A non-empty list hides both views; an empty one shows
@@ -170,8 +173,8 @@ public class ObCShapeListActivity extends BaseActivity implements LoadMoreListen
         }
 
         if(adapter!=null) {
-            adapter.adConsentCallback = null;
-            adapter.listener = null;
+            adapter.progressIndicator = null;
+            adapter.loadMoreListener = null;
             adapter.itemClickListener = null;
             adapter = null;
         }
@@ -208,6 +211,7 @@ public class ObCShapeListActivity extends BaseActivity implements LoadMoreListen
         recyclerView = findViewById(R.id.shapeListView);
         bottomTopButton = findViewById(R.id.btnBottomTop);
         cancelButton = findViewById(R.id.btnCancel);
+        rootView = cancelButton;
         proButton = findViewById(R.id.btnPro);
         moreAppButton = findViewById(R.id.btnMoreApp);
         anchorView = findViewById(R.id.anchorView);
@@ -283,15 +287,15 @@ public class ObCShapeListActivity extends BaseActivity implements LoadMoreListen
             GridLayoutManager layoutManager = null;
             if (istablet) {
                 if (AppUtils2.isActivityValid(this))
-                    layoutManager = new GridLayoutManager(4, GridLayoutManager.VERTICAL);
+                    layoutManager = new GridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false);
             } else {
                 int orientation = this.getResources().getConfiguration().orientation;
                 if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                     if (AppUtils2.isActivityValid(this))
-                        layoutManager = new GridLayoutManager(2, GridLayoutManager.VERTICAL);
+                        layoutManager = new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false);
                 } else {
                     if (AppUtils2.isActivityValid(this))
-                        layoutManager = new GridLayoutManager(4, GridLayoutManager.VERTICAL);
+                        layoutManager = new GridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false);
                 }
             }
 
@@ -306,17 +310,17 @@ public class ObCShapeListActivity extends BaseActivity implements LoadMoreListen
             RecyclerView recycler = recyclerView;
 
 
-            ShapeImageAdapter shapeAdapter = new ShapeImageAdapter();
+            GridListState shapeAdapter = new GridListState();
             // The adapter starts on page 1 with more pages expected. Item size stays 0 until
             // computed below.
-            shapeAdapter.hasMore = Boolean.TRUE;
-            shapeAdapter.loadingMore = Boolean.FALSE;
-            shapeAdapter.currentPage = 1;
+            shapeAdapter.page = Boolean.TRUE;
+            shapeAdapter.isLoading = false;
+            shapeAdapter.pageCount = 1;
             shapeAdapter.itemHeight = 0.0F;
             shapeAdapter.itemWidth = 0.0F;
             shapeAdapter.activity = this;
             shapeAdapter.imageLoader = imageLoader2;
-            shapeAdapter.shapeJsonList = items;
+            shapeAdapter.items = items;
             shapeAdapter.filePath = filePath;
             shapeAdapter.adFragment = ImageCropManager.getInstance().adFragment;
             Log.println(Log.INFO, "GB", "ObCShapeImageAdapter: filePath : " + filePath);
@@ -350,8 +354,8 @@ public class ObCShapeListActivity extends BaseActivity implements LoadMoreListen
             if (recycler != null) {
                 GridLayoutManager layoutManager1 = (GridLayoutManager) recycler.getLayoutManager();
                 if (layoutManager1 != null) {
-                    layoutManager1.j = new SpanSizeLookup(shapeAdapter, layoutManager1, 2);
-                    recycler.addOnScrollListener(new LoadMoreScrollListener(shapeAdapter, layoutManager1, 5));
+                    layoutManager1.setSpanSizeLookup(new RefreshSpanSizeLookup(shapeAdapter));
+                    recycler.addOnScrollListener(new PaginationScrollListener(shapeAdapter, layoutManager1, 5));
                 }
             } else {
                 Log.println(Log.INFO, "GB", "recyclerView getting Null ");
@@ -362,9 +366,9 @@ public class ObCShapeListActivity extends BaseActivity implements LoadMoreListen
             recyclerView.setAdapter(adapter);
         }
         if (adapter != null) {
-            adapter.itemClickListener = new ItemClickListener(this);
-            adapter.adConsentCallback = new AdConsentCallback(this, 3);
-            adapter.listener = this;
+            adapter.itemClickListener = new ShapeListListener(this);
+            adapter.progressIndicator = new CallbackDispatcher2(this, 3);
+            adapter.loadMoreListener = this;
         }
         // Page 1 is requested even when the grid could not be set up.
         reload();
@@ -439,9 +443,9 @@ public class ObCShapeListActivity extends BaseActivity implements LoadMoreListen
         }
         String body = gson.toJson(contentRequest, CatalogParams.class);
         if (adapter != null) {
-            adapter.loadingMore = Boolean.FALSE;
+            adapter.isLoading = false;
         }
-        String apiUrl = (ImageCropManager.getInstance().baseUrl == null || ImageCropManager.getInstance().baseUrl.isEmpty()) ? ApiConstants.serviceBaseUrl + "getContentByCatalogId" : ImageCropManager.getInstance().baseUrl;
+        String apiUrl = (ImageCropManager.getInstance().shapeListEndpoint == null || ImageCropManager.getInstance().shapeListEndpoint.isEmpty()) ? ApiConstants.serviceBaseUrl + "getContentByCatalogId" : ImageCropManager.getInstance().shapeListEndpoint;
         Map<String, String> oauthHeaders = new HashMap<String, String>();
         oauthHeaders.put("Authorization", "Bearer " + token);
         Log.println(Log.INFO, "com.talrono.obshapecrop.ui.activity.ObCShapeListActivity", "API_TO_CALL: " + apiUrl + "\tRequest: \n" + body);
@@ -501,7 +505,7 @@ public class ObCShapeListActivity extends BaseActivity implements LoadMoreListen
         // next frame.
         if (refresh) {
             if (activity.adapter != null) {
-                activity.adapter.hasMore = Boolean.FALSE;
+                activity.adapter.page = Boolean.FALSE;
             }
             if (activity.recyclerView != null) {
                 activity.recyclerView.post(new NotifyRunnable(activity));
@@ -600,17 +604,19 @@ public class ObCShapeListActivity extends BaseActivity implements LoadMoreListen
         } else if (id == R.id.btnPro) {
             if (ImageCropManager.getInstance().adFragment != null) {
                 if (AppUtils2.isActivityValid(this)) {
-                    // The ad is shown only while this activity is active.
-                    ImageCropManager.getInstance().adFragment.showAd(this, "toolbar");
+                    // The paywall is shown only while this activity is active.
+                    if (ImageCropManager.getInstance().options != null) {
+                        ImageCropManager.getInstance().options.openPaywall(this);
+                    }
                 }
             }
         } else if (id == R.id.btnMoreApp) {
             if (ImageCropManager.getInstance().adFragment != null) {
-                AdFragment adFragment = ImageCropManager.getInstance().adFragment;
+                androidx.fragment.app.Fragment adFragment = ImageCropManager.getInstance().adFragment;
                 // More apps open on the ad fragment's host activity, and only while that activity
                 // is valid and the fragment is added.
-                if (AppUtils2.isContextAlive(adFragment.activity) && adFragment.isAdded()) {
-                    MoreAppManager.getInstance().showMoreApps(adFragment.activity);
+                if (AppUtils2.isContextAlive(adFragment.getActivity()) && adFragment.isAdded()) {
+                    AdsConfig.getInstance().showMoreApps(adFragment.getActivity());
                 }
             }
             // The event is logged only if an ad fragment was captured in onCreate and homeAdId is
@@ -629,7 +635,7 @@ public class ObCShapeListActivity extends BaseActivity implements LoadMoreListen
             items.clear();
             if (adapter != null) {
                 // Pages are 1-based: FIRST_PAGE is 0 and the first request is page 1.
-                adapter.currentPage = FIRST_PAGE + 1;
+                adapter.pageCount = FIRST_PAGE + 1;
                 adapter.notifyItemRangeRemoved(0, last);
             }
         } else {

@@ -1,5 +1,7 @@
 package com.sollalix.business.flyers.ui.activity;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ContentResolver;
@@ -44,11 +46,10 @@ import unnamed.AppUtils2;
 import unnamed.AppConfig;
 import unnamed.AppConstants;
 import unnamed.PrefsManager;
-import unnamed.ConfirmCallback;
 import unnamed.DatabaseUtils;
-import unnamed.DownloadConfig;
-import unnamed.DownloadListener;
-import unnamed.DownloadTask;
+import unnamed.FontCallback;
+import unnamed.FontDownloadListener;
+import unnamed.OnDownloadListener;
 import unnamed.EditorCallback;
 import unnamed.FileStorage;
 import unnamed.AssetUtils2;
@@ -58,14 +59,13 @@ import unnamed.FontItem;
 import unnamed.FontManager;
 import unnamed.DataResponse;
 import unnamed.ImageErrorListener;
-import unnamed.ImageLoadedListener;
 import unnamed.ImageLoader;
-import unnamed.ImageOptions;
 import unnamed.ImageStickerJson;
-import unnamed.JsonCallback;
-import unnamed.PermissionListener;
+import unnamed.PermissionListener2;
 import unnamed.PrefsStore;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import unnamed.DebugLog;
 import unnamed.StickerData;
 import unnamed.TextUtils2;
@@ -74,7 +74,7 @@ import unnamed.ApiResponse4;
 import unnamed.TemplateSuccessListener;
 import unnamed.TextJson;
 
-public class EditActivity extends BaseActivity implements View.OnClickListener, EditorCallback {
+public class EditActivity extends BaseActivity implements View.OnClickListener, EditorCallback, FontCallback {
     public BusinessCard cardData;
     public BrandInfo brandInfo;
     public String sampleImgUrl;
@@ -163,7 +163,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             }
 
             if (sampleImgUrl != null && !sampleImgUrl.equals("") && sampleImageView != null)
-                imageLoader.display(sampleImageView, sampleImgUrl, new ImageOptions(4));
+                imageLoader.display(sampleImageView, sampleImgUrl, null);
         }
         // From Android 13 on, loading starts without asking for storage permissions. Earlier
         // versions ask first and wait for the permission result.
@@ -402,9 +402,23 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                         if (imageLoader == null)
                             imageLoader = new ImageLoader(EditActivity.this);
 
-                        imageLoader.loadImage(fileName, new ImageLoadedListener(EditActivity.this, 8),
+                        imageLoader.loadImage(fileName, new CustomTarget<Bitmap>() {
+                                    @Override
+                                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                                        onAssetLoaded(EditActivity.this, true);
+                                    }
 
-                                new ImageErrorListener(EditActivity.this, 0), Priority.IMMEDIATE);
+                                    @Override
+                                    public void onLoadFailed(Drawable errorDrawable) {
+                                        onAssetLoaded(EditActivity.this, false);
+                                    }
+
+                                    @Override
+                                    public void onLoadCleared(Drawable placeholder) {
+                                    }
+                                },
+
+                                new ImageErrorListener(0), Priority.IMMEDIATE);
 
                     }
 
@@ -473,7 +487,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             Dexter.withContext(this)
                     .withPermissions(
                             permissions
-                    ).withListener(new PermissionListener(this, 1)).onSameThread().check();
+                    ).withListener(new PermissionListener2(this, 1)).onSameThread().check();
         }
     }
 
@@ -560,31 +574,30 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
                 // The shared FontManager is reset and pointed at this activity before downloads
                 // begin. Results from an earlier card would otherwise be counted toward this one.
-                mgr2.loadedFonts.clear();
-                mgr2.pendingFonts.clear();
+                mgr2.localFonts.clear();
+                mgr2.remoteFonts.clear();
 
-                mgr2.pendingFonts.addAll(duplicateCheck);
-                mgr2.listener = this;
-                mgr2.fileCache.createDirectory(FontManager.FONT_DIR);
+                mgr2.remoteFonts.addAll(duplicateCheck);
+                mgr2.editCallback = this;
+                mgr2.fileCache.createDirectory(FontManager.fontDirectory);
 
 
                 DebugLog.trace();
 
-                if (mgr2.pendingFonts.size() > 0) {
+                if (mgr2.remoteFonts.size() > 0) {
                     // Counters are reset before the loop because files already on disk report
-                    // through checkFontsDone inside the same loop.
-                    mgr2.downloadedCount = 0;
-                    mgr2.failedCount = 0;
-                    mgr2.totalCount = mgr2.pendingFonts.size();
-                    mgr2.errorMessage = "";
-                    for (FontItem font : (ArrayList<FontItem>) mgr2.pendingFonts) {
+                    // through onFontDownloaded inside the same loop.
+                    mgr2.successCount = 0;
+                    mgr2.finishedCount = 0;
+                    mgr2.totalCount = mgr2.remoteFonts.size();
+                    for (FontItem font : (ArrayList<FontItem>) mgr2.remoteFonts) {
                         String fontFileURL = font.getFontUrl();
                         int MAX_RETRY = AppUtils2.DEFAULT_MAX;
                         // Only spaces are percent-encoded; every other character of the URL is
                         // used as given.
                         fontFileURL = fontFileURL.replace(" ", "%20");
                         String fontName = font.getFontFile();
-                        String fontFilePath = FontManager.FONT_DIR + "/" + fontName;
+                        String fontFilePath = FontManager.fontDirectory + "/" + fontName;
                         boolean fileExists = FileStorage.fileExists(fontFilePath);
 
                         DebugLog.trace();
@@ -594,22 +607,21 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                         // A font already on disk is registered and counted as loaded at once, with
                         // no download.
                         if (!fileExists) {
-                            DownloadRequest task = AppConfig.download(fontFileURL, FontManager.FONT_DIR, fontName)
+                            DownloadRequest task = AppConfig.download(fontFileURL, FontManager.fontDirectory, fontName)
                                     .build();
-                            task.progressListener = new JsonCallback(14);
-                            task.start(new ImageLoader(mgr2, fontName, font, fontFileURL));
+                            task.start(new FontDownloadListener(mgr2, font));
                         } else {
-                            DebugLog.log("EditActivity", "font on disk: " + FontManager.FONT_DIR + "/" + fontName);
+                            DebugLog.log("EditActivity", "font on disk: " + FontManager.fontDirectory + "/" + fontName);
                             DebugLog.trace();
 
-                            mgr2.loadedFonts.add(font);
-                            mgr2.checkFontsDone(true);
+                            mgr2.localFonts.add(font);
+                            mgr2.onFontDownloaded(true);
                         }
                     }
                 } else {
-                    if (mgr2.listener != null) {
+                    if (mgr2.editCallback != null) {
                         DebugLog.trace();
-                        ((EditActivity) mgr2.listener).showRetryView();
+                        ((EditActivity) mgr2.editCallback).showRetryView();
                     }
                 }
             } else {
@@ -688,8 +700,17 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                             fileCache.createDirectory(basePath);
                             if (!fileCache.fileExists(basePath + "/" + fileName)) {
                                 DownloadRequest task = AppConfig.download(fileUrl, basePath, fileName).build();
-                                task.progressListener = new DownloadConfig(22);
-                                task.start(new DownloadListener(this, 19, fileName, false));
+                                task.start(new OnDownloadListener() {
+                                    @Override
+                                    public void onDownloadComplete() {
+                                        downloadImages(true);
+                                    }
+
+                                    @Override
+                                    public void onError(String error) {
+                                        downloadImages(false);
+                                    }
+                                });
 
 
                             } else {
@@ -721,6 +742,24 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         } catch (IOException e) {
             return false;
         }
+    }
+
+    /** FontManager's answer once every font of the card is on disk: the merged font list now holds them, so the pass runs again and goes on to the images. */
+    public final void onFontsDownloaded() {
+        downloadFonts();
+    }
+
+    public final void onFontDownloadFailed() {
+        showRetryView();
+    }
+
+    public final void onPermissionsGranted() {
+        startLoading();
+    }
+
+    /** The retry view's click asks for the permission again. */
+    public final void onPermissionNotGranted() {
+        showRetryView();
     }
 
     /**
@@ -927,14 +966,14 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             fileCache = null;
         }
         FontManager mgr = FontManager.getInstance();
-        if (mgr.listener != null) {
-            mgr.listener = null;
+        if (mgr.editCallback != null) {
+            mgr.editCallback = null;
         }
-        if (mgr.pendingFonts != null) {
-            mgr.pendingFonts.clear();
+        if (mgr.remoteFonts != null) {
+            mgr.remoteFonts.clear();
         }
-        if (mgr.loadedFonts != null) {
-            mgr.loadedFonts.clear();
+        if (mgr.localFonts != null) {
+            mgr.localFonts.clear();
         }
         if (jsonObject != null) {
             jsonObject = null;

@@ -24,7 +24,6 @@ import com.bumptech.glide.request.target.Target;
 
 import java.util.ArrayList;
 
-import unnamed.ActivityClickListener;
 import unnamed.AdManager;
 import unnamed.AdPosition;
 import unnamed.DispatchRunnable;
@@ -169,7 +168,7 @@ public class FullScreenActivity extends BaseActivity implements View.OnTouchList
                 progressBar.setVisibility(View.GONE);
         }
 
-        closeButton.setOnClickListener(new ActivityClickListener(this,12));
+        closeButton.setOnClickListener(v -> finish());
 
         TapGestureListener tapListener = new TapGestureListener(this,0);
 

@@ -4,7 +4,9 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ActivityNotFoundException;
 import android.content.SharedPreferences;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -13,18 +15,22 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sollalix.business.flyers.R;
 import com.google.android.gms.ads.LoadAdError;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import java.util.ArrayList;
-import java.util.WeakHashMap;
 
 import unnamed.AppUtils2;
-import unnamed.AdAdapter;
 import unnamed.ProfileInstallerAdapter;
 import unnamed.AdPlacement;
 import unnamed.AdCallback;
@@ -37,17 +43,15 @@ import unnamed.ContextColors;
 import unnamed.DelayedAction;
 import unnamed.AssetUtils2;
 import unnamed.AssetUtils;
+import unnamed.ImageAdapter;
 import unnamed.ImageLoader;
-import unnamed.ImageLoadCallback;
+import unnamed.AdsAdvertise;
 import com.bumptech.glide.Priority;
-import unnamed.NestedScrollHelper;
 import unnamed.CallbackRouter;
 import unnamed.PrintCallback;
 import unnamed.RatingDialogBuilder;
 import unnamed.RatingDialogListener;
-import unnamed.ResultCallback;
 import unnamed.PrefsManager;
-import unnamed.ViewRegistry;
 
 /**
  * Shows the saved image with share, print, rate and home actions. For users who have not
@@ -66,10 +70,30 @@ public class ShareImgActivity extends BaseActivity implements View.OnClickListen
     public int orientation;
     public ProgressDialog progressDialog;
     public boolean imageLoading = false;
-    public AdAdapter adapter;
+    public ImageAdapter adapter;
     public FrameLayout bannerAdView;
     public ProgressBar progressBar;
     public TextView loadingText;
+
+    /** Ends the preview's loading state: the spinner goes, and onResume stops reloading once the image is shown. */
+    public final RequestListener<Drawable> imageListener = new RequestListener<Drawable>() {
+        @Override
+        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+            if (progressBar != null)
+                progressBar.setVisibility(View.GONE);
+            return false;
+        }
+
+        @Override
+        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+            imageLoading = false;
+            if (progressBar != null)
+                progressBar.setVisibility(View.GONE);
+            if (loadingText != null)
+                loadingText.setVisibility(View.GONE);
+            return false;
+        }
+    };
 
     @Override
     public void onClick(View view) {
@@ -115,7 +139,7 @@ public class ShareImgActivity extends BaseActivity implements View.OnClickListen
                 // Content URIs are passed unchanged and other paths are resolved first, the same
                 // rule used when the preview loads in onCreate.
                 if (!imagePath.isEmpty())
-                    printHelper.loadBitmap(imagePath.startsWith("content://") ? imagePath : AssetUtils2.resolvePath(imagePath), new ResultCallback(11), new PrintCallback(this, 6), Priority.IMMEDIATE);
+                    printHelper.loadBitmap(imagePath.startsWith("content://") ? imagePath : AssetUtils2.resolvePath(imagePath), new PrintCallback(this), null, Priority.IMMEDIATE);
                 break;
             case R.id.templateView:
                 Intent intent = new Intent(this, FullScreenActivity.class);
@@ -169,7 +193,7 @@ public class ShareImgActivity extends BaseActivity implements View.OnClickListen
                 imageLoading = true;
                 if (progressBar != null)
                     progressBar.setVisibility(View.VISIBLE);
-                printHelper.loadImage(templateView, path.startsWith("content://") ? path : AssetUtils2.resolvePath(path), new ImageLoadCallback(this, 23), Priority.IMMEDIATE);
+                printHelper.loadImage(templateView, path.startsWith("content://") ? path : AssetUtils2.resolvePath(path), imageListener, Priority.IMMEDIATE);
             } else {
                 // With no path a placeholder is shown and no load starts.
                 templateView.setImageResource(R.drawable.app_img_loader);
@@ -177,12 +201,11 @@ public class ShareImgActivity extends BaseActivity implements View.OnClickListen
 
         }
 
-        LinearLayoutManager llmFacebook = new LinearLayoutManager();
+        LinearLayoutManager llmFacebook = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
 
         adRecyclerView.setLayoutManager(llmFacebook);
 
-        WeakHashMap views = ViewRegistry.views;
-        NestedScrollHelper.setNestedScrollingEnabled(adRecyclerView, false);
+        ViewCompat.setNestedScrollingEnabled(adRecyclerView, false);
 
         // Banner and interstitial load only for users who have not purchased. The interstitial is
         // loaded here ahead of use by the home button.
@@ -219,12 +242,10 @@ public class ShareImgActivity extends BaseActivity implements View.OnClickListen
             adList.size();
             if (adList.size() > 0) {
                 ImageLoader loader = printHelper;
-                AdAdapter adAdapter = new AdAdapter(0);
                 ArrayList items = new ArrayList<>();
-                adAdapter.items = items;
                 items.addAll(adList);
-                adAdapter.imageLoader = loader;
-                adAdapter.activity = this;
+                ImageAdapter adAdapter = new ImageAdapter(loader, items, 0);
+                adAdapter.listener = this::openAdvertisedApp;
                 adList.size();
                 adapter = adAdapter;
                 adRecyclerView.setAdapter(adAdapter);
@@ -402,7 +423,7 @@ public class ShareImgActivity extends BaseActivity implements View.OnClickListen
 
     public final void reloadImage() {
         if (templateView != null && imagePath != null) {
-            printHelper.loadImage(templateView, imagePath.startsWith("content://") ? imagePath : AssetUtils2.resolvePath(imagePath), new ImageLoadCallback(this, 23), Priority.IMMEDIATE);
+            printHelper.loadImage(templateView, imagePath.startsWith("content://") ? imagePath : AssetUtils2.resolvePath(imagePath), imageListener, Priority.IMMEDIATE);
         }
     }
 
@@ -440,6 +461,18 @@ public class ShareImgActivity extends BaseActivity implements View.OnClickListen
             }
         } catch (Throwable ex) {
             ex.printStackTrace();
+        }
+    }
+
+    /** Opens an advertised app's store link and records the click, as the more-apps pages do. */
+    public final void openAdvertisedApp(AdsAdvertise appItem) {
+        if (appItem.getAdsId() != null && appItem.getUrl() != null && appItem.getUrl().length() > 1) {
+            try {
+                AppUtils2.openLink(this, appItem.getUrl());
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(this, R.string.err_no_app_found, Toast.LENGTH_LONG).show();
+            }
+            AdsConfig.getInstance().recordAdEvent(appItem.getAdsId(), 7, true);
         }
     }
 

@@ -45,7 +45,7 @@ import unnamed.TextUtils2;
 import unnamed.StickerData;
 import unnamed.AppUtils2;
 import unnamed.RotateIconEvent;
-import unnamed.AssetLoader;
+import unnamed.FlipIconEvent;
 import unnamed.StickerOperationListener;
 import unnamed.ContextColors;
 import unnamed.StickerPlacementTask;
@@ -1296,7 +1296,7 @@ public class StickerView extends FrameLayout {
             scaleIcon.listener = new StickerGestureHandler(0);
             Drawable ic_flip = ContextColors.getDrawable(this.getContext(), R.drawable.sticker_ic_flip);
             StickerIconDrawable flipIcon = new StickerIconDrawable(1, context, ic_flip);
-            flipIcon.listener = new AssetLoader(7);
+            flipIcon.listener = new FlipIconEvent();
             Drawable ic_rotate = ContextColors.getDrawable(this.getContext(), R.drawable.sticker_ic_rotate);
             StickerIconDrawable rotateIcon = new StickerIconDrawable(2, context, ic_rotate);
             rotateIcon.listener = new RotateIconEvent(0);

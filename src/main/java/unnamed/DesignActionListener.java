@@ -1,0 +1,72 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.sollalix.business.flyers.core.database.providers.BusinessCardContentProvider;
+import com.sollalix.business.flyers.ui.activity.FullScreenActivity;
+import com.sollalix.business.flyers.ui.activity.ShareImgActivity;
+import com.sollalix.business.flyers.ui.activity.SollaLixMainActivity;
+
+/**
+ * One button of a saved design's actions sheet: 0 print, 1 preview, 2 re-edit, 3 delete,
+ * 4 duplicate, 5 share. Acts on the design the fragment holds in loader, at pageIndex.
+ */
+public final class DesignActionListener implements View.OnClickListener {
+    public final MyDesignImageListFragment fragment;
+    public final BottomSheetDialog dialog;
+    public final int action;
+
+    public DesignActionListener(MyDesignImageListFragment fragment, BottomSheetDialog dialog, int action) {
+        this.fragment = fragment;
+        this.dialog = dialog;
+        this.action = action;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.dismiss();
+        MyDesignImageListFragment f = fragment;
+        BusinessCard card = f.loader;
+        if (card == null || !AppUtils2.isContextAlive(f.activity) || !f.isAdded()) return;
+        switch (action) {
+            case 2:
+                // Same path as tapping the design: the host reads the pending action.
+                MyDesignImageListFragment.pendingAction = 3;
+                ((SollaLixMainActivity) f.activity).onCardClick();
+                break;
+            case 3:
+                if (card.getReEdit_Id() == null || f.businessCardStore == null) return;
+                f.businessCardStore.contentResolver.delete(BusinessCardContentProvider.CONTENT_URI, "id =?", new String[]{String.valueOf(card.getReEdit_Id())});
+                if (f.pageIndex >= 0 && f.pageIndex < f.items.size() && f.items.get(f.pageIndex) != null) {
+                    f.items.remove(f.pageIndex);
+                    if (f.adapter != null) f.adapter.notifyItemRemoved(f.pageIndex);
+                }
+                f.loader = null;
+                break;
+            case 4:
+                if (f.businessCardStore == null) return;
+                try {
+                    BusinessCard copy = card.clone();
+                    copy.setReEdit_Id(null);
+                    String id = f.businessCardStore.insertJson(f.getGson().toJson(copy, BusinessCard.class));
+                    if ("-1".equals(id)) return;
+                    copy.setReEdit_Id(Integer.valueOf(id));
+                    // The newest design leads the list, as the store sorts by updated_time.
+                    f.items.add(0, copy);
+                    if (f.adapter != null) f.adapter.notifyItemInserted(0);
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
+                break;
+            default:
+                // Preview opens the full-screen view; print and share the share screen, which offers both.
+                Intent intent = new Intent(f.activity, action == 1 ? FullScreenActivity.class : ShareImgActivity.class);
+                intent.putExtra("img_path", card.getSampleImg());
+                intent.putExtra("oriation", f.getResources().getConfiguration().orientation);
+                f.startActivity(intent);
+                break;
+        }
+    }
+}

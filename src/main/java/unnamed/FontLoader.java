@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * A font family row of the editor's font list: the family's fonts scroll in innerList, whose
+ * adapter is a FontListAdapter2. The list adapter assigns innerList before binding.
+ */
+public final class FontLoader extends RecyclerView.ViewHolder {
+    public RecyclerView innerList;
+
+    public FontLoader(View view) {
+        super(view);
+    }
+}

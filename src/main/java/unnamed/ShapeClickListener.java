@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * A shape tapped in the editor's shape row becomes the editor's shape.
+ */
+public final class ShapeClickListener implements ShapeSelectionListener {
+    public final ShapeListFragment2 fragment;
+
+    public ShapeClickListener(ShapeListFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onShapeClick(int position, PageResponse.ImageItem shape) {
+        DebugLog.logEvent("shape_click", "cropshape_menu_shape");
+        fragment.selectedImage = shape.getOriginalImg();
+        if (fragment.host != null) {
+            fragment.host.onShapeSelected(shape.getOriginalImg());
+        }
+    }
+}

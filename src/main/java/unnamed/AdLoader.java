@@ -3,7 +3,8 @@ package unnamed;
 import android.content.Context;
 
 /**
- * The in-house ads' loader of the adverts' art, on the application context.
+ * The in-house ads' loader handle, made by the Application's ads set-up on the application context
+ * (the adverts themselves are loaded by AdsConfig.loadData).
  */
 public final class AdLoader {
     public final Context context;

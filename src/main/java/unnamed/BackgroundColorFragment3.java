@@ -228,7 +228,7 @@ public class BackgroundColorFragment3 extends BaseFragment implements View.OnCli
         } catch (Throwable th) {
             th.printStackTrace();
         }
-        DispatchListener dispatchListener = new DispatchListener(this, 24);
+        CallbackRouter dispatchListener = new CallbackRouter(this, 24);
         int transparentColor = ContextColors.getColor(this.activity, android.R.color.transparent);
         int darkColor = ContextColors.getColor(this.activity, R.color.color_dark);
         ColorAdapter colorAdapter = new ColorAdapter(arrayList, dispatchListener, transparentColor, darkColor);

@@ -2,7 +2,10 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-/** Dialog button handlers chosen by kind. Kind 8: the closing dialog on a rooted device ends the app. */
+/**
+ * Dialog button handlers chosen by kind. Kind 8: the closing dialog on a rooted device ends the app.
+ * Kind 7: a low rating on the share screen's rating dialog opens its feedback form, when enabled.
+ */
 public final class CacheManager implements ButtonClickCallback {
 
     public final int kind;
@@ -16,6 +19,13 @@ public final class CacheManager implements ButtonClickCallback {
         if (kind == 8) {
             dialog.dismiss();
             System.exit(0);
+        } else if (kind == 7) {
+            DialogHost host = (DialogHost) dialog;
+            if (Boolean.TRUE.equals(host.builder.feedbackFormEnabled)) {
+                host.showFeedbackForm();
+            } else {
+                host.dismiss();
+            }
         }
     }
 }

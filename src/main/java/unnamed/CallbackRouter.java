@@ -696,7 +696,7 @@ public final class CallbackRouter implements CategoryListener, OnUserEarnedRewar
 					} catch (ActivityNotFoundException exception) {
 						Toast.makeText(adsGamesFragment.activity, R.string.err_no_app_found, 1).show();
 					}
-					AdsConfig.getInstance().recordClick(app.getAdsId(), 7, true);
+					AdsConfig.getInstance().recordAdEvent(app.getAdsId(), 7, true);
 					return;
 				}
 

@@ -10,12 +10,12 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import java.util.WeakHashMap;
 
 /**
  * Tooltip-style popup that shows a text view, with an optional arrow, beside an anchor view on the
@@ -23,9 +23,10 @@ import java.util.WeakHashMap;
  */
 public final class ColorPickerPopup {
 
-    public final PopupPositionListener primaryPositionListener;
+    public final PopupPositionListener showListener;
 
-    public final PopupPositionListener secondaryPositionListener;
+    /** Places the arrow; registered only when the tooltip has one. */
+    public final PopupPositionListener hideListener;
 
     public final PopupWindow popupWindow;
 
@@ -33,7 +34,8 @@ public final class ColorPickerPopup {
 
     public final LinearLayout contentLayout;
 
-    public final PopupTouchListener touchListener;
+    /** Keeps the tooltip beside its anchor while the anchor scrolls. */
+    public final ViewTreeObserver.OnScrollChangedListener touchListener;
 
     public final int gravity;
 
@@ -41,30 +43,49 @@ public final class ColorPickerPopup {
 
     public final View anchorView;
 
-    public final ArrowAnimation arrowAnimation;
+    public final View.OnClickListener arrowAnimation;
 
-    public final ArrowAnimator arrowAnimator;
+    public final PopupWindow.OnDismissListener arrowAnimator;
 
-    public final PopupScrollListener scrollListener;
+    /** Closes the tooltip when its anchor leaves the window. */
+    public final View.OnAttachStateChangeListener scrollListener;
 
-    public ImageView arrowView;
+    public ImageView arrowImage;
 
     public ColorPickerPopup(TooltipAttributes attributes) {
-        final DialogDismissListener clickListener = new DialogDismissListener(this, 7);
+        final View.OnClickListener clickListener = v -> {
+            if (arrowAnimation != null) {
+                arrowAnimation.onClick(v);
+            }
+            if (autoDismiss) {
+                popupWindow.dismiss();
+            }
+        };
         final LongClickHandler longClickListener = new LongClickHandler(this, 1);
-        this.primaryPositionListener = new PopupPositionListener(this, 0);
-        this.secondaryPositionListener = new PopupPositionListener(this, 1);
-        this.touchListener = new PopupTouchListener(this);
-        this.scrollListener = new PopupScrollListener(this, 3);
-        this.autoDismiss = attributes.autoDismiss;
-        WeakHashMap viewMap = ViewStateRegistry.viewMap;
+        this.showListener = new PopupPositionListener(this, 0);
+        this.hideListener = new PopupPositionListener(this, 1);
+        this.touchListener = () -> {
+            PointF position = computeAnchorPosition(this);
+            popupWindow.update((int) position.x, (int) position.y, popupWindow.getWidth(), popupWindow.getHeight());
+        };
+        this.scrollListener = new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View view) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View view) {
+                popupWindow.dismiss();
+            }
+        };
+        this.autoDismiss = attributes.dismissOnInsideTouch;
         // START and END are resolved to LEFT and RIGHT using the anchor's layout direction, so
         // later checks compare against 3, 5, 48 and 80.
         this.gravity = Gravity.getAbsoluteGravity(attributes.gravity, attributes.anchorView.getLayoutDirection());
         this.margin = attributes.margin;
         this.anchorView = attributes.anchorView;
-        this.arrowAnimation = attributes.arrowAnimation;
-        this.arrowAnimator = attributes.arrowAnimator;
+        this.arrowAnimation = attributes.presenter;
+        this.arrowAnimator = attributes.tooltipView;
         this.popupWindow = new PopupWindow(attributes.context);
         // Clipping is turned off so the popup may extend past the screen edges instead of being
         // moved back inside them.
@@ -74,13 +95,13 @@ public final class ColorPickerPopup {
         this.popupWindow.setHeight(-2);
         TextView textView = new TextView(attributes.context);
         androidx.core.widget.TextViewCompat.setTextAppearance(textView, attributes.textAppearance);
-        textView.setCompoundDrawablesRelativeWithIntrinsicBounds(attributes.drawableStart, attributes.drawableTop, attributes.drawableEnd, attributes.drawableBottom);
+        textView.setCompoundDrawablesRelativeWithIntrinsicBounds(attributes.iconDrawable, null, null, null);
         textView.setText(attributes.text);
         int textPadding = attributes.padding;
         textView.setPadding(textPadding, textPadding, textPadding, textPadding);
         textView.setLineSpacing(attributes.lineSpacingExtra, attributes.lineSpacingMultiplier);
-        textView.setTypeface(attributes.typeface, attributes.textStyle);
-        textView.setCompoundDrawablePadding(attributes.drawablePadding);
+        textView.setTypeface(attributes.typeface, Math.max(attributes.typefaceStyle, 0));
+        textView.setCompoundDrawablePadding(attributes.iconMargin);
         int maxWidth = attributes.maxWidth;
         // A negative maxWidth or textSize leaves the TextView default unchanged.
         if (maxWidth >= 0) {
@@ -91,7 +112,7 @@ public final class ColorPickerPopup {
             // Unit 0 is COMPLEX_UNIT_PX, so textSize is taken in pixels.
             textView.setTextSize(0, textSize);
         }
-        ColorStateList textColor = attributes.textColor;
+        ColorStateList textColor = attributes.textColors;
         if (textColor != null) {
             textView.setTextColor(textColor);
         }
@@ -108,10 +129,10 @@ public final class ColorPickerPopup {
         // Left and right popups place text and arrow in a row (0); top and bottom popups stack
         // them in a column (1).
         this.contentLayout.setOrientation(!Gravity.isHorizontal(this.gravity) ? 1 : 0);
-        if (attributes.arrowEnabled) {
-            this.arrowView = new ImageView(attributes.context);
+        if (attributes.showArrow) {
+            this.arrowImage = new ImageView(attributes.context);
             Drawable drawable = attributes.arrowDrawable;
-            ImageView imageView = this.arrowView;
+            ImageView imageView = this.arrowImage;
             if (drawable == null) {
                 drawable = new ArrowDrawable(attributes.backgroundColor, this.gravity);
             }
@@ -120,13 +141,13 @@ public final class ColorPickerPopup {
             // arrow lies sideways.
             LinearLayout.LayoutParams layoutParams2 = Gravity.isVertical(this.gravity) ? new LinearLayout.LayoutParams((int) attributes.arrowWidth, (int) attributes.arrowHeight, 0.0f) : new LinearLayout.LayoutParams((int) attributes.arrowHeight, (int) attributes.arrowWidth, 0.0f);
             layoutParams2.gravity = 17;
-            this.arrowView.setLayoutParams(layoutParams2);
+            this.arrowImage.setLayoutParams(layoutParams2);
             // The arrow goes after the text when the popup sits above or before the anchor
             if (this.gravity == 48 || this.gravity == Gravity.getAbsoluteGravity(8388611, this.anchorView.getLayoutDirection())) {
                 this.contentLayout.addView(textView);
-                this.contentLayout.addView(this.arrowView);
+                this.contentLayout.addView(this.arrowImage);
             } else {
-                this.contentLayout.addView(this.arrowView);
+                this.contentLayout.addView(this.arrowImage);
                 this.contentLayout.addView(textView);
             }
         } else {
@@ -152,8 +173,24 @@ public final class ColorPickerPopup {
         this.contentLayout.setOnLongClickListener(longClickListener);
         this.popupWindow.setContentView(this.contentLayout);
         this.popupWindow.setBackgroundDrawable(new ColorDrawable());
-        this.popupWindow.setOutsideTouchable(attributes.cancelOnTouchOutside);
-        this.popupWindow.setOnDismissListener(new PopupDismissListener(this, 1));
+        this.popupWindow.setOutsideTouchable(attributes.dismissOnOutsideTouch);
+        this.popupWindow.setFocusable(attributes.modal);
+        this.popupWindow.setOnDismissListener(() -> {
+            anchorView.removeOnAttachStateChangeListener(scrollListener);
+            anchorView.getViewTreeObserver().removeOnScrollChangedListener(touchListener);
+            contentLayout.getViewTreeObserver().removeOnGlobalLayoutListener(showListener);
+            contentLayout.getViewTreeObserver().removeOnGlobalLayoutListener(hideListener);
+            if (arrowAnimator != null) {
+                arrowAnimator.onDismiss();
+            }
+        });
+    }
+
+    /** Shows the tooltip over the anchor's window; showListener then moves it beside the anchor once laid out. */
+    public final void show() {
+        if (anchorView.getWindowToken() != null && !popupWindow.isShowing()) {
+            popupWindow.showAtLocation(anchorView, Gravity.NO_GRAVITY, 0, 0);
+        }
     }
 
     /**
@@ -162,7 +199,7 @@ public final class ColorPickerPopup {
      * any other gravity gives (0, 0). Example: anchor at (100, 200) sized 50x40, content 80x30,
      * margin 10, gravity 48 gives x = 125 - 40 = 85 and y = 200 - 30 - 10 = 160.
      */
-    public static PointF calculateLocation(ColorPickerPopup popup) {
+    public static PointF computeAnchorPosition(ColorPickerPopup popup) {
         PointF pointF = new PointF();
         int[] iArr = new int[2];
         View anchor = popup.anchorView;

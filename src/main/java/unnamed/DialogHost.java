@@ -21,8 +21,8 @@ import androidx.core.content.ContextCompat;
 
 /**
  * The rating dialog built by RatingDialogBuilder. A rating at or above the threshold goes to the
- * rate listener (the store); a lower one opens the feedback form when it is enabled. result
- * holds the rating picked last.
+ * rate listener (the store); a lower one goes to the threshold-failed listener, or else opens the
+ * feedback form when it is enabled. result holds the rating picked last.
  */
 public final class DialogHost extends Dialog {
     public final RatingDialogBuilder builder;
@@ -79,7 +79,12 @@ public final class DialogHost extends Dialog {
         feedback.setMinLines(3);
         this.feedbackPanel.addView(feedback);
         LinearLayout feedbackButtons = row();
-        feedbackButtons.addView(button(builder.cancelText, builder.negativeTextColor, v -> dismiss()));
+        feedbackButtons.addView(button(builder.cancelText, builder.negativeTextColor, v -> {
+            if (builder.onFormLaterButtonClickListener != null) {
+                builder.onFormLaterButtonClickListener.onClick(v);
+            }
+            dismiss();
+        }));
         feedbackButtons.addView(button(builder.submitText, builder.positiveTextColor, v -> {
             String written = feedback.getText().toString().trim();
             if (written.isEmpty()) {
@@ -118,16 +123,27 @@ public final class DialogHost extends Dialog {
                 try {
                     getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(this.builder.playStoreUrl)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 } catch (ActivityNotFoundException e) {
-                    e.printStackTrace();
+                    if (this.builder.onErrorListener != null) {
+                        this.builder.onErrorListener.onStoreOpenFailed(e);
+                    } else {
+                        e.printStackTrace();
+                    }
                 }
                 dismiss();
             }
+        } else if (this.builder.thresholdFailedListener != null) {
+            this.builder.thresholdFailedListener.onButtonClicked(this, Math.round(rating));
         } else if (Boolean.TRUE.equals(this.builder.feedbackFormEnabled)) {
-            this.ratingPanel.setVisibility(View.GONE);
-            this.feedbackPanel.setVisibility(View.VISIBLE);
+            showFeedbackForm();
         } else {
             dismiss();
         }
+    }
+
+    /** Swaps the stars for the feedback form. */
+    public final void showFeedbackForm() {
+        this.ratingPanel.setVisibility(View.GONE);
+        this.feedbackPanel.setVisibility(View.VISIBLE);
     }
 
     private int color(int colorRes) {

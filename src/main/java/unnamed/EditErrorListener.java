@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.sollalix.business.flyers.ui.activity.EditActivity;
@@ -43,13 +45,16 @@ implements Response.ErrorListener {
                 }
             } else {
                 String message = AppUtils2.getVolleyErrorMessage(object);
-                if (editActivity.rootView != null && AppUtils2.isContextAlive(editActivity)) {
-                    AppUtils2.showSnackbar(editActivity, editActivity.rootView, message);
+                View rootView = editActivity.findViewById(android.R.id.content);
+                if (rootView != null && AppUtils2.isContextAlive(editActivity)) {
+                    AppUtils2.showSnackbar(editActivity, rootView, message);
                 }
             }
-            // Runs after every branch while the activity is alive, including right after a retry
-            // has been issued.
-            editActivity.hideProgress();
+            // The progress bar is hidden after every branch while the activity is alive, including
+            // right after a retry has been issued.
+            if (editActivity.progressBar != null) {
+                editActivity.progressBar.setVisibility(View.GONE);
+            }
         }
     }
 }

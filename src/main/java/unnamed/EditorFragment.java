@@ -2483,11 +2483,10 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
                 TooltipAttributes tooltipAttributes = new TooltipAttributes(lockButton);
                 tooltipAttributes.showArrow = true;
                 // Touching the tooltip does not dismiss it.
-                tooltipAttributes.dismissOnTouch = false;
+                tooltipAttributes.dismissOnInsideTouch = false;
                 tooltipAttributes.textSize = 20;
                 tooltipAttributes.gravity = Gravity.BOTTOM;
                 tooltipAttributes.backgroundColor = Color.YELLOW;
-                tooltipAttributes.tooltipView = new TooltipCallback(this);
                 tooltipAttributes.text = str;
                 tooltipAttributes.show();
             }

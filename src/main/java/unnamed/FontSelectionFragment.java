@@ -152,25 +152,25 @@ public class FontSelectionFragment extends BaseFragment implements View.OnClickL
             }
         }
 
-        // One shuffled cached template is serialized into FontManager.tagName. With an empty
-        // cache, tagName is "".
+        // One shuffled cached template is serialized into FontManager.selectedFontJson. With an
+        // empty cache, it is "".
         String authToken = PrefsManager.getInstance().getSessionToken();
         AdsConfig templateCache = AdsConfig.getInstance();
         ArrayList cachedTemplates = templateCache.getAdvertiseList();
         String firstTemplateJson = "";
         if (cachedTemplates.size() > 0) {
             Collections.shuffle(cachedTemplates);
-            firstTemplateJson = getGson().toJson(cachedTemplates.get(0), AppItem.class);
+            firstTemplateJson = getGson().toJson(cachedTemplates.get(0), AdsAdvertise.class);
         }
 
         // FontManager is a singleton and is reconfigured on every view creation. Its listener
         // points at this fragment until something replaces it.
         FontManager fontManager = FontManager.getInstance();
-        fontManager.token = authToken;
-        fontManager.listener = this;
-        fontManager.adsRemoved = PrefsManager.getInstance().isPurchased();
+        fontManager.accessToken = authToken;
+        fontManager.fontRepository = this;
+        fontManager.premiumUser = PrefsManager.getInstance().isPurchased();
         fontManager.isReady = true;
-        fontManager.tagName = firstTemplateJson;
+        fontManager.selectedFontJson = firstTemplateJson;
         fontManager.isFontEnabled = Boolean.TRUE;
 
         // While selectedFontPath is still empty this returns at once. onResume fills it from
@@ -221,7 +221,7 @@ public class FontSelectionFragment extends BaseFragment implements View.OnClickL
         if (selectedFontPath == null || selectedFontPath.isEmpty() || fontAdapter == null) return;
 
         DataResponse newFontResponse = this.getGson().fromJson(selectedFontPath, DataResponse.class);
-        DataResponse downloadedFontResponse = this.getGson().fromJson(FontManager.getInstance().jsonString, DataResponse.class);
+        DataResponse downloadedFontResponse = this.getGson().fromJson(PrefsStore.getFontInstance().getCachedJson(), DataResponse.class);
 
         // Returns early unless the selected JSON parses to at least one font family. Because these
         // checks come before the clear, a bad JSON leaves the current list untouched.
@@ -329,7 +329,11 @@ public class FontSelectionFragment extends BaseFragment implements View.OnClickL
             TypedHolder2 fontListRunnable2 = new TypedHolder2(this, 19);
             DelegatingHolder holder2 = new DelegatingHolder(this, 20);
             AsyncLoader loader2 = new AsyncLoader();
-            loader2.task = fontListRunnable2;
+            // The task matches the selected font against the rebuilt list off the main thread.
+            loader2.task = () -> {
+                fontListRunnable2.updateFontSelection();
+                return true;
+            };
             loader2.callback = holder2;
             loader2.executor = null;
             this.remoteFontTask = loader2;
@@ -403,7 +407,7 @@ public class FontSelectionFragment extends BaseFragment implements View.OnClickL
     @Override
     public final void openPaywall(BaseActivity activity) {
         Bundle bundle = BundleFactory.createBundle("paywall_come_from", "editor_font");
-        CallbackRouter.getInstance().showBottomExportSheetDialog(activity, bundle, new AssetLoader(8));
+        CallbackRouter.getInstance().showBottomExportSheetDialog(activity, bundle, null);
     }
 
     @Override

@@ -5,7 +5,10 @@ import android.util.Log;
 import com.karumi.dexter.listener.DexterError;
 import com.karumi.dexter.listener.PermissionRequestErrorListener;
 
-/** Logs a failed permission request (Dexter); the screen carries on without the permission. */
+/**
+ * Logs a failed permission request (Dexter), or the rating dialog's failure to open the store; the
+ * screen carries on without it.
+ */
 public final class PermissionErrorListener implements PermissionRequestErrorListener {
     public final int source;
 
@@ -21,5 +24,9 @@ public final class PermissionErrorListener implements PermissionRequestErrorList
     @Override
     public void onError(DexterError error) {
         Log.e("PermissionErrorListener", "permission request " + this.source + " failed: " + error);
+    }
+
+    public void onStoreOpenFailed(Exception error) {
+        Log.e("PermissionErrorListener", "store link " + this.source + " failed: " + error);
     }
 }

@@ -38,7 +38,7 @@ public final class PermissionListener implements MultiplePermissionsListener {
                 if (Build.VERSION.SDK_INT >= 33) {
                     if (AppUtils2.isContextAlive(owner.activity)) {
                         if (ContextColors.checkSelfPermission(owner.activity, "android.permission.CAMERA") == 0) {
-                            int mode = owner.pickSource;
+                            int mode = owner.pickMode;
                             if (mode != 0) {
                                 if (mode == 1) {
                                     owner.openCamera();
@@ -54,7 +54,7 @@ public final class PermissionListener implements MultiplePermissionsListener {
                     // Below API 33 every requested permission must be granted. The settings dialog
                     // shows when any permission is permanently denied.
                     if (report.areAllPermissionsGranted()) {
-                        int mode = owner.pickSource;
+                        int mode = owner.pickMode;
                         if (mode != 0) {
                             if (mode == 1) {
                                 owner.openCamera();
@@ -72,7 +72,7 @@ public final class PermissionListener implements MultiplePermissionsListener {
             // Same rules as type 0 below API 33, but without the context-alive check.
             default:
                 if (report.areAllPermissionsGranted()) {
-                    int mode = owner.pickSource;
+                    int mode = owner.pickMode;
                     if (mode != 0) {
                         if (mode == 1) {
                             owner.openCamera();

@@ -4,14 +4,11 @@ import android.app.Dialog;
 import android.os.Build;
 import android.util.Log;
 
-import com.sollalix.business.flyers.R;
-
 import com.sollalix.business.flyers.ui.activity.BrandProfileActivity;
 import com.sollalix.business.flyers.ui.activity.EditActivity;
 import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
-import com.talrono.obfontpicker.ui.activity.ObFontMainActivity;
 import com.talrono.obshapecrop.ui.activity.ObCShapeMainActivity;
 
 import java.util.List;
@@ -24,8 +21,7 @@ public final class PermissionListener2 implements MultiplePermissionsListener {
 
     /**
      * 0 BrandProfileActivity, 1 EditActivity, 2 MyArtFragment, 3 EditorFragment, 4
-     * ObCShapeMainActivity, 5 ObFontMainActivity; any other value is treated as
-     * ImagePickerFragmentLegacy.
+     * ObCShapeMainActivity.
      */
     public final int kind;
     public final Object target;
@@ -58,9 +54,6 @@ public final class PermissionListener2 implements MultiplePermissionsListener {
             case 4:
                 permissionToken.continuePermissionRequest();
                 return;
-            case 5:
-                permissionToken.continuePermissionRequest();
-                return;
             default:
                 permissionToken.continuePermissionRequest();
                 return;
@@ -75,7 +68,7 @@ public final class PermissionListener2 implements MultiplePermissionsListener {
                 // Grant and permanent denial are checked separately. The settings dialog appears
                 // only when some permission can no longer be requested.
                 if (multiplePermissionsReport.areAllPermissionsGranted()) {
-                    ((BrandProfileActivity) obj).onPermissionsGranted();
+                    ((BrandProfileActivity) obj).openImagePicker();
                 }
                 if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied()) {
                     final BrandProfileActivity brandActivity = (BrandProfileActivity) obj;
@@ -184,67 +177,6 @@ public final class PermissionListener2 implements MultiplePermissionsListener {
                             return;
                         }
                     }
-                    return;
-                }
-                return;
-            case 5:
-                BitmapUtils.logDebug();
-                ObFontMainActivity obFontMainActivity = (ObFontMainActivity) obj;
-                // Both toggling the view and resuming pendingSelection happen only when
-                // permissionView is non-null.
-                if (obFontMainActivity.permissionView != null) {
-                    if (multiplePermissionsReport.areAllPermissionsGranted()) {
-                        // 8 is View.GONE and 0 is View.VISIBLE.
-                        obFontMainActivity.permissionView.setVisibility(8);
-                        obFontMainActivity.proceedAfterPermission(obFontMainActivity.pendingSelection);
-                    } else {
-                        obFontMainActivity.permissionView.setVisibility(0);
-                    }
-                }
-                if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied() && AppUtils2.isContextAlive(obFontMainActivity)) {
-                    // These texts come from string resources, while the other kinds use fixed
-                    // English strings.
-                    ConfirmDialogFragment confirmDialog = ConfirmDialogFragment.newInstance(obFontMainActivity.getString(R.string.ob_font_need_permission), obFontMainActivity.getString(R.string.ob_font_permission_mgs), obFontMainActivity.getString(R.string.ob_font_go_to_setting), obFontMainActivity.getString(R.string.ob_font_cancel));
-                    confirmDialog.listener = new ProfileInstallerAdapter(obFontMainActivity, 0);
-                    if (AppUtils2.isContextAlive(obFontMainActivity)) {
-                        Dialog dialog = confirmDialog.buildDialog(obFontMainActivity);
-                        if (dialog != null) {
-                            dialog.show();
-                            return;
-                        } else {
-                            BitmapUtils.logDebug();
-                            return;
-                        }
-                    }
-                    return;
-                }
-                return;
-            default:
-                // From API 33 only the camera permission decides.
-                if (Build.VERSION.SDK_INT >= 33) {
-                    // Same API 33 rule as kind 3. A granted camera permission launches the camera
-                    // directly.
-                    final ImagePickerFragmentLegacy imagePickerFragment = (ImagePickerFragmentLegacy) obj;
-                    if (AppUtils2.isContextAlive(imagePickerFragment.activity)) {
-                        if (ContextColors.checkSelfPermission(imagePickerFragment.activity, "android.permission.CAMERA") == 0) {
-                            ImagePickerFragmentLegacy.launchCamera(imagePickerFragment);
-                            return;
-                        } else if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied()) {
-                            ImagePickerFragmentLegacy.showPermissionSettingsDialog(imagePickerFragment);
-                            return;
-                        } else {
-                            return;
-                        }
-                    }
-                    return;
-                }
-                // Below API 33 the camera launches only when every requested permission is
-                // granted.
-                if (multiplePermissionsReport.areAllPermissionsGranted()) {
-                    ImagePickerFragmentLegacy.launchCamera((ImagePickerFragmentLegacy) obj);
-                }
-                if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied()) {
-                    ImagePickerFragmentLegacy.showPermissionSettingsDialog((ImagePickerFragmentLegacy) obj);
                     return;
                 }
                 return;

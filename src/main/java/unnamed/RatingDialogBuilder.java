@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 
 /**
  * Settings of the app-rating dialog: texts, colours (colour resource ids), the rating from which
@@ -31,6 +32,12 @@ public final class RatingDialogBuilder {
     public ProgressListener ratingListener;
     public OnFeedbackSubmitListener feedbackListener;
     public DialogInterface.OnDismissListener dialogListener;
+    /** Told (dialog, whole stars) of a rating below the threshold, in place of the dialog's own feedback form step. */
+    public ButtonClickCallback thresholdFailedListener;
+    /** Told when the store can't be opened for a good rating. */
+    public PermissionErrorListener onErrorListener;
+    /** Told when the feedback form is put off with its cancel ("later") button. */
+    public View.OnClickListener onFormLaterButtonClickListener;
 
     public RatingDialogBuilder(Context context) {
         this.context = context;

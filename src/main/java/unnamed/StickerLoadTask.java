@@ -298,8 +298,7 @@ public final class StickerLoadTask extends CustomTarget<Bitmap> {
                     }
 
                     // Here the fill color is applied whenever it is non-empty, whatever the
-                    // fill-change flag holds. It goes through normalizeHexColor instead of
-                    // toHexColor.
+                    // fill-change flag holds.
                     if (sticker.getStickerFillColor() != null && !sticker.getStickerFillColor().isEmpty()) {
 
                         Log.e("NEWEditorFragment", "UNDO Sticker Mask Color Change 10 : " + AppUtils2.normalizeHexColor(sticker.getStickerFillColor()));

@@ -7,6 +7,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.widget.PopupWindow;
 
 import com.sollalix.business.flyers.R;
 
@@ -16,14 +17,24 @@ public final class TooltipAttributes {
     public final Context context;
     public final Drawable iconDrawable;
     public final int textAppearance;
-    public ArrowAnimator tooltipView;
+    /** Told when the tooltip closes. */
+    public PopupWindow.OnDismissListener tooltipView;
     public final int iconMargin;
-    public ArrowAnimation presenter;
+    /** Told when the tooltip is tapped. */
+    public View.OnClickListener presenter;
     public final Drawable arrowDrawable;
     public final Drawable backgroundDrawable;
     public float margin;
     public boolean animated;
-    public boolean cancelable;
+    public boolean dismissOnOutsideTouch;
+    /** A modal tooltip takes the focus, so touches outside it and Back reach only the tooltip. */
+    public boolean modal;
+    public boolean showArrow = true;
+    public int backgroundColor = 0xFF424242;
+    public float cornerRadius = -1.0F;
+    public int maxWidth = -1;
+    public float lineSpacingExtra;
+    public float lineSpacingMultiplier = 1.0F;
     public final float textPadding;
     public final Drawable shadowDrawable;
     public float borderWidth;
@@ -34,7 +45,7 @@ public final class TooltipAttributes {
     public final Drawable closeDrawable;
     public final ColorStateList textColors;
     public final int iconSize;
-    public boolean autoHide;
+    public boolean dismissOnInsideTouch;
     public int padding;
     public final int typefaceStyle;
     public int gravity;
@@ -51,10 +62,10 @@ public final class TooltipAttributes {
         typeface = Typeface.DEFAULT;
         this.context = view.getContext();
         this.anchorView = view;
-        TypedArray array = context.obtainStyledAttributes(R.style.Tooltip, Styleables.Tooltip);
-        cancelable = array.getBoolean(26, false);
+        TypedArray array = context.obtainStyledAttributes(R.style.Tooltip, R.styleable.AppTooltip);
+        dismissOnOutsideTouch = array.getBoolean(26, false);
         animated = array.getBoolean(28, false);
-        autoHide = array.getBoolean(21, true);
+        dismissOnInsideTouch = array.getBoolean(21, true);
         borderColor = array.getColor(24, -7829368);
         borderWidth = array.getDimension(27, -1.0F);
         arrowHeight = array.getDimension(22, -1.0F);
@@ -131,6 +142,10 @@ public final class TooltipAttributes {
             this.padding = this.context.getResources().getDimensionPixelSize(R.dimen.default_tooltip_padding);
         }
 
+        if (this.cornerRadius == -1.0F) {
+            this.cornerRadius = this.context.getResources().getDimension(R.dimen.default_tooltip_margin);
+        }
+
         ColorPickerPopup tooltip = new ColorPickerPopup(this);
         // Listeners and the posted task are added only when the popup is not already showing.
         if (!tooltip.popupWindow.isShowing()) {
@@ -139,7 +154,7 @@ public final class TooltipAttributes {
             observer.addOnGlobalLayoutListener(onGlobalLayoutListener);
             View view = tooltip.anchorView;
             view.addOnAttachStateChangeListener(tooltip.scrollListener);
-            view.post((Runnable)(new InvalidationTask(tooltip, 29)));
+            view.post(tooltip::show);
 
         }
 

@@ -676,7 +676,7 @@ public final class TypedHolder implements ModelLoaderFactory, AssetUriLoader.Ass
                Toast.makeText(fragment.activity, R.string.err_no_app_found, 1).show();
             }
 
-            AdsConfig.getInstance().recordClick(app.getAdsId(), 7, true);
+            AdsConfig.getInstance().recordAdEvent(app.getAdsId(), 7, true);
          }
          break;
       }

@@ -725,7 +725,7 @@ public final class TypedHolder2 implements OnRateClickListener, ButtonClickCallb
      * If the selected URL is in fontUrls, the selection resets to catalog 0, no font and no
      * pending id. Otherwise the catalogs are searched. Because break leaves only the inner loop, a
      * match in a later catalog overwrites an earlier one. With no match the state is left as it
-     * was.
+     * was. Type 19 runs in FontSelectionFragment's AsyncLoader task.
      */
     public void updateFontSelection() {
         try {

@@ -1,19 +1,21 @@
 package unnamed;
 
+import com.bumptech.glide.load.engine.executor.GlideExecutor.UncaughtThrowableStrategy;
+
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public final class GlideThreadFactory implements ThreadFactory {
-    public final BitmapTarget exceptionHandler;
+    public final UncaughtThrowableStrategy exceptionHandler;
     public final boolean daemon;
     public final AtomicInteger threadCounter;
     public final ThreadFactory delegate;
     public final String threadNamePrefix;
 
-    public GlideThreadFactory(BaseThreadFactory delegate, String threadNamePrefix, boolean daemon) {
+    public GlideThreadFactory(ThreadFactory delegate, String threadNamePrefix, boolean daemon) {
         // Every instance uses the default handler, because the constructor has no parameter for
         // choosing another.
-        BitmapTarget exceptionHandler = BitmapTarget.DEFAULT;
+        UncaughtThrowableStrategy exceptionHandler = UncaughtThrowableStrategy.DEFAULT;
         this.threadCounter = new AtomicInteger();
         this.delegate = delegate;
         this.threadNamePrefix = threadNamePrefix;

@@ -164,7 +164,7 @@ public final class TaskRunnable implements Runnable {
                 try {
                     ((Runnable)this.argument).run();
                 } catch (Throwable e) {
-                    ((GlideThreadFactory)this.target).exceptionHandler.handleException(e);
+                    ((GlideThreadFactory)this.target).exceptionHandler.handle(e);
                 }
                 break;
             case 13:

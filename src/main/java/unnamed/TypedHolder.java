@@ -400,6 +400,50 @@ public final class TypedHolder implements ModelLoaderFactory, AssetUriLoader.Ass
             }
          }
          break;
+      // Kind 19. The positive button deletes the row whose id equals the re-edit id. If any
+      // helper, the URI or the resolver is missing, `deleted` stays -1 or the failure message
+      // below is shown.
+      case 19:
+         if (which == -1) {
+            DesignActionListener handler = (DesignActionListener)host;
+            MyDesignImageListFragment fragment = handler.fragment;
+            if (fragment.databaseUtils != null) {
+               BusinessCardStore store = fragment.businessCardStore;
+               if (store != null) {
+                  int reEditId = fragment.loader.getReEdit_Id();
+                  int deleted = -1;
+                  Uri uri = BusinessCardContentProvider.REEDIT_URI;
+                  if (uri != null) {
+                     ContentResolver resolver = store.contentResolver;
+                     if (resolver != null) {
+                        deleted = resolver.delete(uri, "id = " + reEditId, (String[])null);
+                     }
+                  }
+
+                  MyDesignImageListFragment current = handler.fragment;
+                  // Only a successful delete removes the item at `pageIndex`. The empty view is
+                  // then shown when no items remain; otherwise the list is shown.
+                  if (deleted > 0) {
+                     if (current.adapter != null && current.items != null) {
+                        current.items.remove(current.pageIndex);
+                        current.adapter.notifyItemRemoved(current.pageIndex);
+                        if (current.items.size() == 0) {
+                           current.emptyView.setVisibility(0);
+                        } else {
+                           current.emptyView.setVisibility(8);
+                           current.recyclerView.setVisibility(0);
+                        }
+                     }
+                  } else {
+                     MyDesignImageListFragment.notifyActivity(current, "Failed to delete this template. please try Again Later.");
+                  }
+                  return;
+               }
+            }
+
+            MyDesignImageListFragment.notifyActivity(fragment, "Failed to delete this template. please try Again Later.");
+         }
+         break;
       // The eraser reset runs only with a pattern bitmap present. The old mask is recycled before
       // it is replaced. The new mask is a mutable copy, so later erasing never alters the pattern
       // itself.

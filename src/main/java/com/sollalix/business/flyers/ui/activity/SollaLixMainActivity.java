@@ -85,6 +85,8 @@ import unnamed.DatabaseUtils;
 import unnamed.CustomRatioFragment2;
 import unnamed.DashboardPagerAdapter;
 import unnamed.DialogFactory;
+import unnamed.DialogBuilder;
+import unnamed.ProgressDialogListener;
 import unnamed.GoAheadListener;
 import unnamed.AppLog;
 import unnamed.AutoScrollTask;

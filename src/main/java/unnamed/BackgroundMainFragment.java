@@ -144,7 +144,7 @@ public class BackgroundMainFragment extends BaseFragment implements View.OnClick
 
             case R.id.btnMoreApp:
                 if (AppUtils2.isContextAlive(activity)) {
-                    PromoManager.getInstance().showPromo(activity);
+                    AdsConfig.getInstance().showMoreApps(activity);
                 }
 
                 break;

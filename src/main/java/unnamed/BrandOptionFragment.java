@@ -23,7 +23,7 @@ import com.google.gson.Gson;
 
 /**
  * Lists the saved brand fields; tapping one sends its value to the editor through editorCallback,
- * which must be an EditorHost or the cast in onClick throws ClassCastException.
+ * which must be an EditorFragment or the cast in onClick throws ClassCastException.
  */
 public class BrandOptionFragment extends BaseFragment implements View.OnClickListener {
 
@@ -317,9 +317,9 @@ public class BrandOptionFragment extends BaseFragment implements View.OnClickLis
                                 // Only emptiness is tested here, not blankness; rows whose value
                                 // is blank were hidden in onResume.
                                 if (brandInfo.getBrandLogo() != null && !brandInfo.getBrandLogo().isEmpty()) {
-                                    EditorHost editorHost = (EditorHost) editorCallback;
-                                    editorHost.selectionType = 1;
-                                    editorHost.selectLogo(brandInfo.getBrandLogo());
+                                    EditorFragment editorHost = (EditorFragment) editorCallback;
+                                    editorHost.imageTarget = 1;
+                                    editorHost.loadStickerImage(brandInfo.getBrandLogo(), editorHost.stickerView);
                                 }
                             }
 
@@ -329,12 +329,12 @@ public class BrandOptionFragment extends BaseFragment implements View.OnClickLis
                 if (editorCallback != null) {
                     if (brandInfo.getBrandBackground() != null && !brandInfo.getBrandBackground().isEmpty()) {
                         String brandBackground = brandInfo.getBrandBackground();
-                        EditorHost editorHost = (EditorHost) editorCallback;
-                        // Both fields are set before setBackgroundImage runs, so they already
+                        EditorFragment editorHost = (EditorFragment) editorCallback;
+                        // Both fields are set before loadBackgroundImage runs, so they already
                         // describe the new background when it is applied.
-                        editorHost.isBrandBackground = true;
-                        editorHost.brandBackgroundPath = brandBackground;
-                        editorHost.setBackgroundImage(editorHost.backgroundView, brandBackground);
+                        editorHost.hasChanges = true;
+                        editorHost.backgroundImagePath = brandBackground;
+                        editorHost.loadBackgroundImage(editorHost.backgroundImage, brandBackground);
                     }
                 }
                 break;
@@ -344,7 +344,7 @@ public class BrandOptionFragment extends BaseFragment implements View.OnClickLis
                         // Every text field goes through addBrandText with the same false argument;
                         // only the string differs.
                         if (brandInfo.getBrandName() != null && !brandInfo.getBrandName().isEmpty()) {
-                            ((EditorHost) editorCallback).addBrandText(brandInfo.getBrandName(), false);
+                            ((EditorFragment) editorCallback).addTextSticker(brandInfo.getBrandName(), false);
                         }
                     }
                 }
@@ -353,7 +353,7 @@ public class BrandOptionFragment extends BaseFragment implements View.OnClickLis
                 if (editorCallback != null) {
                     if (brandInfo != null) {
                         if (brandInfo.getBrandSlogan() != null && !brandInfo.getBrandSlogan().isEmpty()) {
-                            ((EditorHost) editorCallback).addBrandText(brandInfo.getBrandSlogan(), false);
+                            ((EditorFragment) editorCallback).addTextSticker(brandInfo.getBrandSlogan(), false);
                         }
                     }
                 }
@@ -362,7 +362,7 @@ public class BrandOptionFragment extends BaseFragment implements View.OnClickLis
                 if (editorCallback != null) {
                     if (brandInfo != null) {
                         if (brandInfo.getBrandWebsite() != null && !brandInfo.getBrandWebsite().isEmpty()) {
-                            ((EditorHost) editorCallback).addBrandText(brandInfo.getBrandWebsite(), false);
+                            ((EditorFragment) editorCallback).addTextSticker(brandInfo.getBrandWebsite(), false);
                         }
                     }
                 }
@@ -371,7 +371,7 @@ public class BrandOptionFragment extends BaseFragment implements View.OnClickLis
                 if (editorCallback != null) {
                     if (brandInfo != null) {
                         if (brandInfo.getBrandEmail() != null && !brandInfo.getBrandEmail().isEmpty()) {
-                            ((EditorHost) editorCallback).addBrandText(brandInfo.getBrandEmail(), false);
+                            ((EditorFragment) editorCallback).addTextSticker(brandInfo.getBrandEmail(), false);
                         }
                     }
                 }
@@ -380,7 +380,7 @@ public class BrandOptionFragment extends BaseFragment implements View.OnClickLis
                 if (editorCallback != null) {
                     if (brandInfo != null) {
                         if (brandInfo.getBrandPhone() != null && !brandInfo.getBrandPhone().isEmpty()) {
-                            ((EditorHost) editorCallback).addBrandText(brandInfo.getBrandPhone(), false);
+                            ((EditorFragment) editorCallback).addTextSticker(brandInfo.getBrandPhone(), false);
                         }
                     }
                 }
@@ -389,7 +389,7 @@ public class BrandOptionFragment extends BaseFragment implements View.OnClickLis
                 if (editorCallback != null) {
                     if (brandInfo != null) {
                         if (brandInfo.getBrandAddress() != null && !brandInfo.getBrandAddress().isEmpty()) {
-                            ((EditorHost) editorCallback).addBrandText(brandInfo.getBrandAddress(), false);
+                            ((EditorFragment) editorCallback).addTextSticker(brandInfo.getBrandAddress(), false);
                         }
                     }
                 }
@@ -398,7 +398,7 @@ public class BrandOptionFragment extends BaseFragment implements View.OnClickLis
                 if (editorCallback != null) {
                     if (brandInfo != null) {
                         if (brandInfo.getBrandContactPerson() != null && !brandInfo.getBrandContactPerson().isEmpty()) {
-                            ((EditorHost) editorCallback).addBrandText(brandInfo.getBrandContactPerson(), false);
+                            ((EditorFragment) editorCallback).addTextSticker(brandInfo.getBrandContactPerson(), false);
                         }
                     }
                 }
@@ -411,7 +411,7 @@ public class BrandOptionFragment extends BaseFragment implements View.OnClickLis
                             // e.g. "#FF5722" or "#80FF5722"; any other string throws
                             // IllegalArgumentException.
                             int color1 = Color.parseColor(brandInfo.getBrandThemeColor());
-                            ((EditorHost) editorCallback).colorBrand(color1);
+                            ((EditorFragment) editorCallback).applyBackgroundColor(color1);
                         }
                     }
                 }

@@ -41,7 +41,7 @@ import org.chromium.support_lib_boundary.WebMessagePortBoundaryInterface;
  * One class serving many callback interfaces. mode picks the behaviour where a method has several,
  * and the type target must have. A mismatch fails at the cast.
  */
-public final class CallbackDispatcher2 implements ButtonClickCallback, ConsentListener, ModelLoaderFactory, AdsItemClickListener, ColorSelectListener, ProgressIndicator, ActivityCallback {
+public final class CallbackDispatcher2 implements ButtonClickCallback, ConsentListener, ModelLoaderFactory, AdsItemClickListener, ColorSelectListener, ProgressIndicator {
     public final int mode;
     public Object target;
 
@@ -104,42 +104,6 @@ public final class CallbackDispatcher2 implements ButtonClickCallback, ConsentLi
                         return;
                     }
                 } else {
-                    return;
-                }
-            default:
-                ImagePickerFragmentLegacy imagePickerFragmentLegacy = (ImagePickerFragmentLegacy) this.target;
-                // Here which is the chosen list item: 0 for camera, 1 for gallery. Nothing happens
-                // if the activity is gone.
-                if (which == 0) {
-                    if (AppUtils2.isContextAlive(imagePickerFragmentLegacy.activity)) {
-                        // Devices without a camera get an error message instead of a picker.
-                        if (!imagePickerFragmentLegacy.activity.getPackageManager().hasSystemFeature("android.hardware.camera")) {
-                            imagePickerFragmentLegacy.showErrorMessage("Your device doesn't support camera");
-                            return;
-                        }
-                        ImagePicker imagePicker = new ImagePicker(imagePickerFragmentLegacy.activity, 0);
-                        imagePickerFragmentLegacy.cameraPicker = imagePicker;
-                        imagePicker.imageLoader = imagePickerFragmentLegacy.imageLoader;
-                        imagePicker.multiple = false;
-                        imagePicker.single = false;
-                        // The path returned by create() is kept so the captured photo can be found
-                        // when the camera returns.
-                        imagePickerFragmentLegacy.imagePath = imagePicker.create();
-                        return;
-                    }
-                    return;
-                } else if (which != 1) {
-                    return;
-                } else {
-                    if (AppUtils2.isContextAlive(imagePickerFragmentLegacy.activity)) {
-                        ImagePicker imagePicker2 = new ImagePicker(imagePickerFragmentLegacy.activity, 1);
-                        imagePickerFragmentLegacy.galleryPicker = imagePicker2;
-                        imagePicker2.imageLoader = imagePickerFragmentLegacy.imageLoader;
-                        imagePicker2.multiple = false;
-                        imagePicker2.single = false;
-                        imagePicker2.start();
-                        return;
-                    }
                     return;
                 }
         }
@@ -229,18 +193,6 @@ public final class CallbackDispatcher2 implements ButtonClickCallback, ConsentLi
             DebugLog.logMessage("aA", " ** consentGatheringComplete:  canRequestAds TRUE--> ");
         } else {
             DebugLog.logMessage("aA", " ** consentGatheringComplete: canRequestAds FALSE --> ");
-        }
-    }
-
-    @Override
-    public final void onResult(Object obj) {
-        Boolean granted = (Boolean) obj;
-        BitmapUtils.handleResult();
-        DownloadTask downloadTask = (DownloadTask) this.target;
-        // The permission result value is not read. The task reloads only when its activity is
-        // ready.
-        if (AppUtils2.isContextReady(downloadTask.activity)) {
-            downloadTask.reload(false);
         }
     }
 

@@ -54,11 +54,11 @@ public final class ColorPickerPopup {
 
     public ColorPickerPopup(TooltipAttributes attributes) {
         final View.OnClickListener clickListener = v -> {
-            if (arrowAnimation != null) {
-                arrowAnimation.onClick(v);
+            if (ColorPickerPopup.this.arrowAnimation != null) {
+                ColorPickerPopup.this.arrowAnimation.onClick(v);
             }
-            if (autoDismiss) {
-                popupWindow.dismiss();
+            if (ColorPickerPopup.this.autoDismiss) {
+                ColorPickerPopup.this.popupWindow.dismiss();
             }
         };
         final LongClickHandler longClickListener = new LongClickHandler(this, 1);
@@ -66,7 +66,8 @@ public final class ColorPickerPopup {
         this.hideListener = new PopupPositionListener(this, 1);
         this.touchListener = () -> {
             PointF position = computeAnchorPosition(this);
-            popupWindow.update((int) position.x, (int) position.y, popupWindow.getWidth(), popupWindow.getHeight());
+            PopupWindow window = ColorPickerPopup.this.popupWindow;
+            window.update((int) position.x, (int) position.y, window.getWidth(), window.getHeight());
         };
         this.scrollListener = new View.OnAttachStateChangeListener() {
             @Override

@@ -55,7 +55,7 @@ import java.util.Set;
  * target to the type it expects, so a method that doesn't match the kind throws
  * ClassCastException.
  */
-public class DelegatingHolder implements ImageHeaderReader, ButtonClickCallback, RequestCallback, ProviderQuery, ModelLoaderFactory, SwipeRefreshLayout.OnRefreshListener, ActivityCallback, CategoryListener {
+public class DelegatingHolder implements ImageHeaderReader, ButtonClickCallback, ProviderQuery, ModelLoaderFactory, SwipeRefreshLayout.OnRefreshListener, ActivityCallback, CategoryListener {
 
     public final int kind;
     public final Object target;
@@ -193,23 +193,6 @@ public class DelegatingHolder implements ImageHeaderReader, ButtonClickCallback,
             ((EditorFragment) colorFragment_callback).applyBackgroundColor(r2);
         }
     }
-
-    public void onSuccess(ContentItem title) {
-        int i = BusinessCardMainActivity1.mode;
-        BusinessCardMainActivity1 spnMode = (BusinessCardMainActivity1) target;
-
-        spnMode.applyItem(title);
-
-        View _lnrFontConfig = spnMode.lnrFontConfig;
-        if (_lnrFontConfig != null) _lnrFontConfig.setVisibility(View.GONE);
-        View _lnrImageConfig = spnMode.lnrImageConfig;
-        if (_lnrImageConfig != null) _lnrImageConfig.setVisibility(View.GONE);
-        View _lnrEmptyConfig = spnMode.lnrEmptyConfig;
-        if (_lnrEmptyConfig != null) _lnrEmptyConfig.setVisibility(View.VISIBLE);
-        View _lnrShapeConfig = spnMode.lnrShapeConfig;
-        if (_lnrShapeConfig != null) _lnrShapeConfig.setVisibility(View.GONE);
-    }
-
     @Override
     public void onRefresh() {
         Object target = this.target;
@@ -231,29 +214,6 @@ public class DelegatingHolder implements ImageHeaderReader, ButtonClickCallback,
                 break;
         }
     }
-
-    @Override
-    public void onError(String error) {
-        BusinessCardMainActivity1 activity = (BusinessCardMainActivity1) target;
-        try {
-            // The snackbar is shown only for a non-empty message while the screen is still alive.
-            // The panel switch below runs regardless.
-            if (activity.rootLayout != null && AppUtils2.isContextAlive(activity) && error != null && !error.isEmpty()) {
-                AppUtils2.showSnackbarWithAnchor(activity, activity.rootLayout, activity.anchorView, error);
-            }
-            View _lnrEmptyConfig = activity.lnrEmptyConfig;
-            if (_lnrEmptyConfig != null) _lnrEmptyConfig.setVisibility(View.GONE);
-            View _lnrShapeConfig = activity.lnrShapeConfig;
-            if (_lnrShapeConfig != null) _lnrShapeConfig.setVisibility(View.GONE);
-            View _lnrFontConfig = activity.lnrFontConfig;
-            if (_lnrFontConfig != null) _lnrFontConfig.setVisibility(View.VISIBLE);
-            View _lnrImageConfig = activity.lnrImageConfig;
-            if (_lnrImageConfig != null) _lnrImageConfig.setVisibility(View.GONE);
-        } catch (Throwable throwable) {
-            throwable.printStackTrace();
-        }
-    }
-
     @Override
     public void onItemChecked(int index, Boolean isChecked) {
         MyDesignImageListFragment fragment = (MyDesignImageListFragment) target;
@@ -356,12 +316,6 @@ public class DelegatingHolder implements ImageHeaderReader, ButtonClickCallback,
             }
         }
     }
-
-    @Override
-    public void onResponse(ApiResponse response) {
-
-    }
-
     @Override
     public ModelLoader build(MultiModelLoaderFactory inputFactory) {
         // Kind 15 holds a byte handler. Any other kind is assumed to hold a ModelCache.

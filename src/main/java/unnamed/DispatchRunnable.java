@@ -111,10 +111,6 @@ public final class DispatchRunnable implements Runnable {
             // Only the two exceptions whose messages match these strings exactly are swallowed.
             // Any other message is rethrown.
             // runDueTasks returns -1 to stop, 0 to poll again at once, or a wait in nanoseconds.
-            case 11: {
-                ((ClickGuardPanel) this.target).isClicked = false;
-                return;
-            }
             case 12: {
                 ((CustomRatioFragment) this.target).isClicked = false;
                 return;
@@ -122,45 +118,6 @@ public final class DispatchRunnable implements Runnable {
             case 15: {
                 androidx.fragment.app.DialogFragment dialogFragment = (androidx.fragment.app.DialogFragment) this.target;
                 dialogFragment.onDismiss(dialogFragment.getDialog());
-                return;
-            }
-            // Applies the action for the pressed button, then schedules the next repeat.
-            case 18: {
-                ArrowFragment fragment = (ArrowFragment) this.target;
-                int pressed = fragment.pressedButtonId;
-                if (pressed == fragment.downButtonId) {
-                    EditorCallback editorCallback = fragment.editorCallback;
-                    if (editorCallback != null) {
-                        ((EditorFragment) editorCallback).applyActionToActiveStickerDown();
-                    }
-                } else if (pressed == 0) {
-                    EditorCallback editorCallback = fragment.editorCallback;
-                    if (editorCallback != null) {
-                        ((EditorFragment) editorCallback).applyActionToActiveStickerR();
-                    }
-                } else if (pressed == fragment.eButtonId) {
-                    EditorCallback editorCallback = fragment.editorCallback;
-                    if (editorCallback != null) {
-                        ((EditorFragment) editorCallback).applyActionToActiveStickerE();
-                    }
-                } else if (pressed == fragment.sButtonId) {
-                    EditorCallback editorCallback = fragment.editorCallback;
-                    if (editorCallback != null) {
-                        ((EditorFragment) editorCallback).applyActionToActiveStickerS();
-                    }
-                }
-                if (fragment.repeatHandler == null) {
-                    fragment.repeatHandler = new Handler();
-                }
-                Handler handler = fragment.repeatHandler;
-                // The handler and runnable are created once and reused. The repeat posts the
-                // stored repeatRunnable, not this instance, so removing that one runnable from
-                // repeatHandler stops the chain.
-                if (fragment.repeatRunnable == null) {
-                    fragment.repeatRunnable = new DispatchRunnable(fragment, 18);
-                }
-                // Repeat the action while the button stays pressed
-                handler.postDelayed(fragment.repeatRunnable, fragment.repeatDelay);
                 return;
             }
             case 19: {
@@ -174,95 +131,6 @@ public final class DispatchRunnable implements Runnable {
             // State 1 cancels the running animator first, state 2 fades directly, and any other
             // state is left alone. A fade goes from the current value to 0 over 500 ms and sets
             // state 3.
-            case 21: {
-                ResultDeliveryTask task = (ResultDeliveryTask) this.target;
-                FragmentHolder holder = task.owner;
-                List results = task.results;
-                ContentListFragment fragment = (ContentListFragment) holder.fragment;
-                try {
-                    String tag = ContentListFragment.TAG;
-                    results.size();
-                    DebugTrace.mark();
-                    // Results are passed to the UI thread only while the activity is running and
-                    // the fragment is added.
-                    if (AppUtils2.isContextAlive(fragment.activity) && fragment.isAdded()) {
-                        fragment.activity.runOnUiThread(new TaskRunnable(21, holder, results));
-                    }
-                } catch (Throwable throwable) {
-                    throwable.printStackTrace();
-                }
-                return;
-            }
-            case 22: {
-                // The target here is the kind-23 loader, and the fragment is reached through it.
-                DispatchRunnable loader = (DispatchRunnable) this.target;
-                try {
-                    TextEffectFragment fragment = (TextEffectFragment) loader.target;
-                    Activity activity = fragment.activity;
-                    // Arguments are spanCount, orientation (0 horizontal, 1 vertical) and no
-                    // reverse layout.
-                    LinearLayoutManager horizontalManager = new GridLayoutManager(activity, 2, 0, false);
-                    LinearLayoutManager verticalManager = new GridLayoutManager(activity, 1, 1, false);
-                    if (AppUtils2.isContextAlive(fragment.activity)) {
-                        // Portrait (1) uses a two-row horizontal grid; any other orientation uses
-                        // one vertical column.
-                        if (fragment.activity.getResources().getConfiguration().orientation == 1) {
-                            horizontalManager.setOrientation(0);
-                            fragment.recyclerView.setLayoutManager(horizontalManager);
-                        } else {
-                            verticalManager.setOrientation(1);
-                            fragment.recyclerView.setLayoutManager(verticalManager);
-                        }
-                    }
-                    FontAdapter fontAdapter = fragment.fontAdapter;
-                    fontAdapter.selectedPosition = ColorSelection.selectedIndex;
-                    fontAdapter.notifyDataSetChanged();
-                } catch (Throwable throwable) {
-                    throwable.printStackTrace();
-                }
-                return;
-            }
-            // Loads every file under assets/fonts and then hands off to the UI thread as kind 22.
-            case 23: {
-                TextEffectFragment fragment = (TextEffectFragment) this.target;
-                try {
-                    AssetManager assets = fragment.activity.getApplicationContext().getAssets();
-                    String[] fileNames = new String[0];
-                    try {
-                        // If listing fails, the empty array is kept and no fonts are added.
-                        fileNames = assets.list("fonts");
-                    } catch (Throwable throwable) {
-                        throwable.printStackTrace();
-                    }
-                    if (fileNames != null) {
-                        int length = fileNames.length;
-                        for (int index = 0; index < length; index++) {
-                            String fileName = fileNames[index];
-                            // A font that fails to load is skipped, and the rest still load.
-                            try {
-                                AppFont appFont = new AppFont();
-                                appFont.typeface = Typeface.createFromAsset(assets, "fonts/" + fileName);
-                                appFont.path = "fonts/" + fileName;
-                                ArrayList fonts = fragment.fonts;
-                                fonts.add(appFont);
-                                // The index is the font's position in fragment.fonts, which also
-                                // counts entries added before this run.
-                                if (fragment.selectedFontPath.equals(appFont.path)) {
-                                    ColorSelection.selectedIndex = fonts.size() - 1;
-                                }
-                            } catch (Throwable throwable) {
-                                throwable.printStackTrace();
-                            }
-                        }
-                    }
-                    if (AppUtils2.isContextAlive(fragment.activity)) {
-                        fragment.activity.runOnUiThread(new DispatchRunnable(this, 22));
-                    }
-                } catch (Throwable throwable) {
-                    throwable.printStackTrace();
-                }
-                return;
-            }
             // Each run moves the zoom by 0.003 and clamps it at the limit. For example, 3.999 with
             // max 4 becomes 4, not 4.002.
             case 26: {

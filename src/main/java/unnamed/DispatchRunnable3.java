@@ -93,7 +93,7 @@ public final class DispatchRunnable3 implements Runnable {
             }
             final TooltipAttributes tooltip = new TooltipAttributes((View)this.payload);
             tooltip.dismissOnOutsideTouch = true;
-            tooltip.presenter = new ArrowAnimation(this, 6);
+            tooltip.presenter = v -> ((View) this.payload).performClick();
             tooltip.dismissOnInsideTouch = true;
             tooltip.modal = true;
             tooltip.margin = 20.0F;
@@ -102,7 +102,7 @@ public final class DispatchRunnable3 implements Runnable {
             tooltip.padding = 20;
             // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the 16 scales with the user's font size.
             tooltip.textSize = TypedValue.applyDimension(2, 16.0F, tooltip.context.getResources().getDisplayMetrics());
-            tooltip.tooltipView = new TapTargetListener(0);
+            tooltip.tooltipView = () -> PrefsManager.getInstance().preferences.edit().putBoolean("is_font_tip_show", true).apply();
             tooltip.text = "Tap here to view\n\"How to use fonts?\"";
             tooltip.show();
             break;
@@ -114,14 +114,14 @@ public final class DispatchRunnable3 implements Runnable {
             }
             final TooltipAttributes textTooltip = new TooltipAttributes((View)this.payload);
             textTooltip.dismissOnOutsideTouch = true;
-            textTooltip.presenter = new ArrowAnimation(this, 16);
+            textTooltip.presenter = v -> ((View) this.payload).performClick();
             textTooltip.dismissOnInsideTouch = true;
             textTooltip.modal = true;
             textTooltip.margin = 20.0F;
             textTooltip.gravity = this.code;
             textTooltip.padding = 20;
             textTooltip.textSize = TypedValue.applyDimension(2, 16.0F, textTooltip.context.getResources().getDisplayMetrics());
-            textTooltip.tooltipView = new TapTargetListener(1);
+            textTooltip.tooltipView = () -> PrefsManager.getInstance().preferences.edit().putBoolean("is_font_tip_show", true).apply();
             textTooltip.text = "Tap here to view\n\"How to use fonts?\"";
             textTooltip.show();
             break;

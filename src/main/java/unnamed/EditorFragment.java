@@ -93,8 +93,8 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
 
 
     public BusinessCard originalTemplate; // a variable to hold original template object
-    public ImagePicker galleryHandler;
-    public ImagePicker cameraHandler;
+    public ImagePickerTask galleryHandler;
+    public ImagePickerTask cameraHandler;
     public int selectedIndex;
     public boolean isBackInvoked = false;
     public ImageLoader imageLoader;
@@ -3137,10 +3137,10 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
                     // fragment is attached. Otherwise handler stays null and the picked result is
                     // dropped without notice.
                     if (galleryHandler == null && AppUtils2.isContextAlive(activity) && isAdded()) {
-                        galleryHandler = new ImagePicker(activity, 1);
+                        galleryHandler = new ImagePickerTask(activity, 1);
                         galleryHandler.listener = actionListener;
                     }
-                    ImagePicker handler = galleryHandler;
+                    ImagePickerTask handler = galleryHandler;
                     if (handler != null) {
                         handler.handleResult(data);
                     }
@@ -3153,13 +3153,13 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
                 try {
                     if (resultCode == Activity.RESULT_OK && data != null) {
                         if (cameraHandler == null && AppUtils2.isContextAlive(activity) && isAdded()) {
-                            cameraHandler = new ImagePicker(activity, 0);
+                            cameraHandler = new ImagePickerTask(activity, 0);
                             cameraHandler.listener = actionListener;
                             // The camera picker needs the path the capture was written to, so it
                             // copies imagePath when it is created.
-                            cameraHandler.path = imagePath;
+                            cameraHandler.outputPath = imagePath;
                         }
-                        ImagePicker handler = cameraHandler;
+                        ImagePickerTask handler = cameraHandler;
                         if (handler != null) {
                             handler.handleResult(data);
                         }

@@ -194,14 +194,14 @@ public class ImageListFragment extends BaseFragment implements LoadMoreListener 
 
         // Liveness is checked again because building the request happens after the first check.
         if (AppUtils2.isContextAlive(this.activity) && this.isAdded()) {
-            request.putExtra("api_name", ApiEndpoints.searchSampleDataUrl);
-            request.putExtra("request_json", requestJson);
+            request.addParam("api_name", ApiEndpoints.searchSampleDataUrl);
+            request.addParam("request_json", requestJson);
             request.setShouldCache(true);
 
             // Cache on: a cached response may be read. Cache off: invalidate with fullExpire false
             // only soft-expires the Volley entry, so it is refreshed from the network but kept.
             if (PrefsManager.getInstance().isCacheEnabled()) {
-                request.enableCacheRead();
+                request.useCache();
             } else {
                 RequestQueue requestQueue = TypedHolder2.getInstance(baseActivity.getApplicationContext()).getRequestQueue();
                 Cache cache = requestQueue.getCache();

@@ -62,46 +62,6 @@ public final class MultiClickListener implements View.OnClickListener {
             }
             return;
          }
-         case 10: {
-            MultiTypeAdapter adapter = (MultiTypeAdapter) source;
-            int childLayoutPosition = ((RecyclerView) adapter.host).getChildLayoutPosition(view);
-            ColorViewHolder previous = (ColorViewHolder) ((RecyclerView) adapter.host).findViewHolderForAdapterPosition(adapter.selectedPosition);
-            if (previous != null) {
-               // 8 is View.GONE.
-               previous.selectIcon.setVisibility(8);
-               int unselectedBorder = R.drawable.ob_color_picker_selectborder_transperant;
-               previous.selectFrame.setBackgroundResource(unselectedBorder);
-            }
-            // Color.parseColor throws IllegalArgumentException for a malformed entry, and nothing
-            // here catches it. Example: "#FF0000" gives 0xFFFF0000.
-            int parseColor = Color.parseColor((String) adapter.items.get(childLayoutPosition));
-            ColorPickerFragment fragment = (ColorPickerFragment) ((CallbackDispatcher2) adapter.context).target;
-            if (AppUtils2.isContextAlive(fragment.activity)) {
-               // A failed scroll is only printed, and the color is still applied.
-               try {
-                  RecyclerView recyclerView = fragment.colorRecycler;
-                  if (recyclerView != null) {
-                     ColorPickerHelper.scrollToPosition(fragment.activity, recyclerView, childLayoutPosition);
-                  }
-               } catch (Throwable e) {
-                  e.printStackTrace();
-               }
-               int pickerMode = ColorPickerFragment.pickerMode;
-               // The hex text includes alpha: 0xFFFF0000 becomes "ffff0000".
-               fragment.selectedColorHex = ColorPickerHelper.formatHexColor(Integer.toHexString(parseColor));
-               fragment.selectedColorIndex = childLayoutPosition;
-               Integer.toHexString(parseColor);
-               fragment.applyColor(parseColor, true, true);
-            }
-            // The selection moves even when the fragment's activity is invalid and no color was
-            // applied.
-            adapter.selectedPosition = childLayoutPosition;
-            ColorViewHolder current = (ColorViewHolder) payload;
-            current.selectFrame.setBackgroundResource(R.drawable.ob_color_picker_select_border);
-            // 0 is View.VISIBLE.
-            current.selectIcon.setVisibility(0);
-            return;
-         }
          case 12: {
             boolean online = AppUtils2.isInternetConnected();
             StickerFragment fragment = (StickerFragment) source;

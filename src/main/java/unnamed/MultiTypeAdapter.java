@@ -130,17 +130,17 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                 TextViewHolder textViewHolder = (TextViewHolder) pVar;
                 try {
                     FontItem fontItem = (FontItem) this.items.get(i);
-                    TextView textView = textViewHolder.text;
+                    TextView textView = textViewHolder.textView;
                     fontItem.getClass();
                     // Every row shows the same sample word in its own typeface; the row at
                     // selectedPosition uses the accent color.
                     textView.setText("Text");
-                    textViewHolder.text.setTypeface(fontItem.getTypeface());
+                    textViewHolder.textView.setTypeface(fontItem.getTypeface());
                     int i2 = this.selectedPosition;
                     if (i2 == i) {
-                        textViewHolder.text.setTextColor(ContextColors.getColor((Context) this.context, R.color.colorAccent));
+                        textViewHolder.textView.setTextColor(ContextColors.getColor((Context) this.context, R.color.colorAccent));
                     } else {
-                        textViewHolder.text.setTextColor(ContextColors.getColor((Context) this.context, R.color.color_app_font_primary));
+                        textViewHolder.textView.setTextColor(ContextColors.getColor((Context) this.context, R.color.color_app_font_primary));
                     }
                     textViewHolder.itemView.setOnClickListener(new RetryClickListener(this, textViewHolder));
                     return;
@@ -191,7 +191,7 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
             case 1:
                 View inflate3 = TextUtils2.inflate(viewGroup, R.layout.text_card_font, viewGroup, false);
                 TextViewHolder textViewHolder = new TextViewHolder(inflate3);
-                textViewHolder.text = (TextView) inflate3.findViewById(R.id.previewText);
+                textViewHolder.textView = (TextView) inflate3.findViewById(R.id.previewText);
                 return textViewHolder;
             default:
                 // Inflated with no parent, so the root's layout_ attributes from XML are not
@@ -228,7 +228,7 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
     /**
      * Font mode keeps the caller's list itself, not a copy, and starts with no selection (-1).
      */
-    public MultiTypeAdapter(TextEffectFragment textEffectFragment, Activity activity, ArrayList arrayList) {
+    public MultiTypeAdapter(TextStyleFragment textEffectFragment, Activity activity, ArrayList arrayList) {
         this.viewType = 1;
         this.host = textEffectFragment;
         this.items = new ArrayList();

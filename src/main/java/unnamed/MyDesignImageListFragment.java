@@ -203,7 +203,7 @@ public class MyDesignImageListFragment extends BaseFragment implements View.OnCl
         try {
             DialogBuilder dialog = DialogFactory.create(title, str,
                     "Ok");
-            dialog.listener = new ClickCallback(18);
+            dialog.listener = (di, which) -> di.dismiss();
             if (AppUtils2.isContextAlive(baseActivity) && isAdded()) {
                 DialogBuilder.show(dialog, baseActivity);
             }

@@ -234,9 +234,9 @@ public final class PaginationScrollListener extends RecyclerView.OnScrollListene
                 int itemCount8 = gridLayoutManager4.findFirstVisibleItemPosition() + childCount6;
                 GridPageState gridPageState = (GridPageState) this.host;
                 if (itemCount8 >= 10) {
-                    PageIndicator pageIndicator = gridPageState.pageIndicator;
+                    ProgressIndicator pageIndicator = gridPageState.pageIndicator; if (pageIndicator != null) pageIndicator.setSearchButtonVisible(true);
                 } else {
-                    PageIndicator pageIndicator = gridPageState.pageIndicator;
+                    ProgressIndicator pageIndicator = gridPageState.pageIndicator; if (pageIndicator != null) pageIndicator.setSearchButtonVisible(false);
                 }
                 gridPageState.itemCount = gridLayoutManager4.getItemCount();
                 gridPageState.lastVisible = gridLayoutManager4.findLastVisibleItemPosition();
@@ -256,9 +256,9 @@ public final class PaginationScrollListener extends RecyclerView.OnScrollListene
                 int itemCount9 = linearLayoutManager4.findFirstVisibleItemPosition() + childCount7;
                 ListPageState listPageState = (ListPageState) this.host;
                 if (itemCount9 >= 10) {
-                    PageIndicator pageIndicator = listPageState.pageIndicator;
+                    ProgressIndicator pageIndicator = listPageState.pageIndicator; if (pageIndicator != null) pageIndicator.setSearchButtonVisible(true);
                 } else {
-                    PageIndicator pageIndicator = listPageState.pageIndicator;
+                    ProgressIndicator pageIndicator = listPageState.pageIndicator; if (pageIndicator != null) pageIndicator.setSearchButtonVisible(false);
                 }
                 listPageState.itemCount = linearLayoutManager4.getItemCount();
                 listPageState.lastVisible = linearLayoutManager4.findLastVisibleItemPosition();

@@ -24,6 +24,10 @@ public class ResponseData implements Serializable {
         return fontFamily;
     }
 
+    public void setFontFamily(ArrayList<FontCatalog> fontFamily) {
+        this.fontFamily = fontFamily;
+    }
+
     public ArrayList<FontItem> getFontList() {
         return fontList;
     }

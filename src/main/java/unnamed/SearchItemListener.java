@@ -50,7 +50,7 @@ public final class SearchItemListener implements SwipeRefreshLayout.OnRefreshLis
                         androidx.fragment.app.FragmentActivity mActivity = host.getActivity();
                         Bundle bundle = new Bundle();
                         bundle.putString("paywall_come_from", "home_search_pro_template");
-                        CallbackRouter.getInstance().showBottomExportSheetDialog(mActivity, bundle, new AssetLoader(19));
+                        CallbackRouter.getInstance().showBottomExportSheetDialog(mActivity, bundle, new ByteDataHandler(19));
                     }
                 }
             } catch (Throwable th) {

@@ -573,8 +573,8 @@ public class SearchTagFragment extends BaseFragment implements LoadMoreListener,
                 sampleRequest.setShouldCache(true);
                 if (PrefsManager.getInstance().isCacheEnabled()) {
                     // Cached responses live 86,400,000 ms, that is 24 × 60 × 60 × 1000, one day.
-                    sampleRequest.cacheTimeMs = 86400000L;
-                    sampleRequest.hasCustomCacheTime = true;
+                    sampleRequest.cacheExpiryMs = 86400000L;
+                    sampleRequest.shouldUseCache = true;
                 } else {
                     TypedHolder2.getInstance(baseActivity.getApplicationContext()).getRequestQueue().getCache().invalidate(sampleRequest.getCacheKey(), false);
                 }
@@ -878,7 +878,7 @@ public class SearchTagFragment extends BaseFragment implements LoadMoreListener,
             }
         } else if (id == R.id.btnMoreApp) {
             if (AppUtils2.isContextAlive(activity) && isAdded()) {
-                PromoManager.getInstance().showPromo(activity);
+                AdsConfig.getInstance().showMoreApps(activity);
             }
         } else if (id == R.id.btnSearchClose) {
             searchTagText.setText("");

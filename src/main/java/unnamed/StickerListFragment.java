@@ -564,7 +564,7 @@ public class StickerListFragment extends BaseFragment implements CategoryListene
                 // false) only soft-expires the entry, so it may still be served while a fresh one
                 // is fetched.
                 if (PrefsManager.getInstance().isCacheEnabled()) {
-                    request.useCachedResponse();
+                    request.useCache();
                 } else {
                     TypedHolder2.getInstance(hostActivity.getApplicationContext()).getRequestQueue().getCache().invalidate(request.getCacheKey(), false);
                 }

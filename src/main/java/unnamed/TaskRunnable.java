@@ -217,7 +217,7 @@ public final class TaskRunnable implements Runnable {
                 // A null or empty selection, or missing file storage, ends with an error and
                 // copies nothing.
                 if (this.argument == null || ((List)this.argument).size() <= 0 || target.getFileStorage() == null) {
-                    target.hideLoading();
+                    target.hideProgressDialog();
                     target.showError("Failed to choose image");
                     return;
                 }
@@ -238,7 +238,7 @@ public final class TaskRunnable implements Runnable {
                     }
                 }
 
-                target.hideLoading();
+                target.hideProgressDialog();
                 target.getFileStorage();
                 File dir = new File(target.imageDirectory);
                 File[] filesList = dir.listFiles();
@@ -250,37 +250,12 @@ public final class TaskRunnable implements Runnable {
                     // only when the folder has at least one file.
                     target.items.clear();
                     target.items.add(null);
-                    target.items.addAll(fileList);
+                    for (File file : fileList) target.items.add(file.getAbsolutePath());
                     if (target.adapter != null) {
                         target.adapter.notifyDataSetChanged();
-                        target.refreshUi();
+                        target.listView.scrollToPosition(0);
                         target.updateEmptyState();
                     }
-                }
-                break;
-            }
-            case 18: {
-                PickedImage pickedImage = (PickedImage) this.argument;
-                PickerResultReceiver h = (PickerResultReceiver) this.target;
-                // The path is chosen in this order: originalPath, then path, then thumbnailPath.
-                // If all three are empty, the user is asked for a valid file.
-                if (pickedImage != null) {
-                    if (pickedImage.originalPath != null && !pickedImage.originalPath.isEmpty()) {
-                        h.host.onImageSelected(pickedImage.originalPath);
-                    } else if (pickedImage.path != null && !pickedImage.path.isEmpty()) {
-                        h.host.onImageSelected(pickedImage.path);
-                    } else {
-                        if (pickedImage.thumbnailPath == null || pickedImage.thumbnailPath.isEmpty()) {
-                            ((PickerResultReceiver)this.target).host.hideLoading();
-                            ((PickerResultReceiver)this.target).host.showMessage("Please select valid file.");
-                            return;
-                        }
-
-                        h.host.onImageSelected(pickedImage.thumbnailPath);
-                    }
-                } else {
-                    h.host.hideLoading();
-                    h.host.showMessage("Failed to choose image");
                 }
                 break;
             }
@@ -360,190 +335,6 @@ public final class TaskRunnable implements Runnable {
                     new Handler(mainLooper).post(loadingRunnable);
                 }
                 break;
-            case 21: {
-                FontPickerFragment target = (FontPickerFragment) ((PickerCallbackHolder) this.target).host;
-                String tag = FontPickerFragment.TAG;
-                List<PickedFont> selectedFonts = (List<PickedFont>)this.argument;
-                if (this.argument == null || ((List)this.argument).size() <= 0) {
-                    target.hideLoading();
-                    target.showMessage(target.getString(ObR.ob_font_failed_choose_font));
-                    DebugLog.log();
-                    return;
-                }
-
-                target.getFileStorage().createDirectory(target.folder);
-                DebugLog.log();
-                target.getFileStorage().pathExists(target.folder);
-                DebugLog.log();
-
-                for(PickedFont selectedFont : selectedFonts) {
-                    if (selectedFont.path != null && !selectedFont.path.isEmpty()) {
-                        int flags = AppUtils2.baseFlag;
-                        String extension = selectedFont.path.substring(selectedFont.path.lastIndexOf(".") + 1, selectedFont.path.length()).toLowerCase();
-                        if (!extension.equalsIgnoreCase("ttf") && !extension.equalsIgnoreCase("otf")) {
-                            DebugLog.log();
-                            target.hideLoading();
-                            target.showMessage(target.getString(ObR.ob_font_err_valid_font));
-                            continue;
-                        }
-
-                        String filePath;
-                        if (selectedFont.fileName == null || selectedFont.fileName.isEmpty()) {
-                            DebugLog.log();
-                            target.hideLoading();
-                            target.showMessage(target.getString(ObR.ob_font_err_valid_font));
-                            continue;
-                        }
-
-
-
-                        // choose file name to save
-                        filePath = "";
-                        boolean match = false;
-                        if (selectedFont.fileName != null && !selectedFont.fileName.isEmpty()) {
-                            // This strips the last extension, so "Roboto_Bold.ttf" becomes
-                            // "Roboto_Bold". That name is kept only if it has just ASCII letters,
-                            // digits and underscores.
-                            filePath = selectedFont.fileName.replaceFirst("[.][^.]+$", "");
-                            DebugLog.log();
-
-                            try {
-                                if (Pattern.matches("^[A-Za-z0-9_]+$", filePath)) {
-                                    match = true;
-                                    DebugLog.log();
-                                } else {
-                                    match = false;
-                                    DebugLog.log();
-                                }
-                            } catch (PatternSyntaxException e) {
-                                e.printStackTrace();
-                            } catch (Throwable e) {
-                                e.printStackTrace();
-                            }
-
-                            if (!match) {
-                                // The replacement name is the first 13 hex characters of a random
-                                // UUID, followed by "_font_file_file_" and the current time in
-                                // milliseconds. For example:
-                                // "3f2a9c1b7d4e0_font_file_file_1700000000000".
-                                String text = UUID.randomUUID().toString();
-                                text = text.replace("-", "");
-                                text = text.substring(0, 13);
-                                DebugLog.log();
-                                filePath = "".concat(text).concat("_").concat("font_file").concat("_file_" + System.currentTimeMillis());
-                                DebugLog.log();
-                            }
-                        }
-
-                        String finalFileName = selectedFont.fileName;
-                        // The saved extension comes from fileName and is lowercased, while the
-                        // ttf/otf check used path. "My Font.TTF" is saved as "<random>.ttf".
-                        String extensionSuffix = "." + finalFileName.substring(finalFileName.lastIndexOf(".") + 1, finalFileName.length()).toLowerCase();
-                        DebugLog.log();
-                        filePath = filePath.concat(extensionSuffix);
-                        finalFileName = target.folder.concat(File.separator).concat(filePath);
-                        // An existing file is never overwritten, and the user sees the exists
-                        // message instead. The name is not made unique when it collides.
-                        if (!target.getFileStorage().fileExists(finalFileName)) {
-                            boolean copied = target.getFileStorage().copyFile(selectedFont.path, finalFileName);
-                            DebugLog.log();
-                            // The font's fileName and path are updated before the copy result is
-                            // checked.
-                            selectedFont.fileName = filePath;
-                            selectedFont.path = finalFileName;
-                            if (copied) {
-                                // Each font shows its own message and hides loading on its own.
-                                // Registering the copied font runs on the background executor as
-                                // kind 22.
-                                AsyncTask.execute(new TaskRunnable(22, target, selectedFont));
-                                PrefsStore.getFontInstance().setFontsChanged(true);
-                                target.hideLoading();
-                                target.showMessage(target.getString(ObR.ob_font_custom_success));
-                                continue;
-                            }
-
-                            DebugLog.log();
-                            target.hideLoading();
-                            target.showMessage(target.getString(ObR.ob_font_err_valid_font));
-                            continue;
-                        }
-
-                        target.hideLoading();
-                        target.showMessage(target.getString(ObR.ob_font_err_exist));
-                        continue;
-                    }
-
-                    DebugLog.log();
-                    target.hideLoading();
-                    target.showMessage(target.getString(ObR.ob_font_err_valid_font));
-                }
-                break;
-            }
-            case 22: {
-                FontPickerFragment target = (FontPickerFragment) this.target;
-                if (this.argument != null && ((PickedFont)this.argument).path != null && !((PickedFont)this.argument).path.isEmpty()) {
-                    String customFolder = AppUtils2.ensureFileScheme(target.folder + "/" + ((PickedFont)this.argument).fileName);
-
-
-                    String fontName1;
-
-                    try {
-                        fontName1 = (String) FontNameResolver.resolve(((PickedFont)this.argument).path).value;
-                    } catch (Exception ex1) {
-                        ex1.printStackTrace();
-                        // This fallback name is used when the font name cannot be read from the
-                        // file.
-                        fontName1 = "Custom";
-                    }
-
-                    // add into list
-                    FontItem customFont = new FontItem();
-                    customFont.setFontUrl(customFolder);
-                    customFont.setCatalogId(22071995);
-                    customFont.setFontName(fontName1);
-                    customFont.setFontFile(((PickedFont)this.argument).fileName);
-                    customFont.setFontId(0);
-                    String json = PrefsStore.getFontInstance().getFontJson();
-                    DataResponse fontResponse = FontManager.getInstance().getGson().fromJson(json, DataResponse.class);
-
-                    // The font is added only when the cached JSON parses into at least one family.
-                    // Otherwise nothing is recorded.
-                    if (fontResponse != null && fontResponse.getData() != null && fontResponse.getData().getFontFamily() != null && fontResponse.getData().getFontFamily().size() > 0) {
-                        boolean customFound = false;
-
-                        for(FontCatalog family : fontResponse.getData().getFontFamily()) {
-                            if (family.getCatalogId().intValue() == 22071995) {
-                                customFound = true;
-                                if (family.getFontList() != null) {
-                                    // Inserting at index 0 puts the newest custom font first. The
-                                    // family is renamed "Custom" once it holds more than one font.
-                                    // A new family takes the name of its first font.
-                                    family.getFontList().add(0, customFont);
-                                    if (family.getFontList().size() > 1) {
-                                        family.setName("Custom");
-                                    }
-                                }
-                                break;
-                            }
-                        }
-
-                        if (!customFound) {
-                            FontCatalog fontFamily = new FontCatalog();
-                            fontFamily.setCatalogId(22071995);
-                            fontFamily.setName(fontName1);
-                            fontFamily.setIsFree(1);
-                            fontFamily.setIsOffline(0);
-                            ArrayList<FontItem> fontList = new ArrayList<FontItem>();
-                            fontList.add(customFont);
-                            fontFamily.setFontList(fontList);
-                            fontResponse.getData().getFontFamily().add(0, fontFamily);
-                        }
-
-                        AsyncTask.execute(new InvalidationTask(fontResponse, 13));
-                    }
-                }
-                break;
-            }
             case 23:
                 if (((AssetLoadListener) ((JsonAssetTask) target).listener) != null) {
                     ((AssetLoadListener) ((JsonAssetTask) target).listener).onLoaded((String) this.argument);
@@ -574,32 +365,6 @@ public final class TaskRunnable implements Runnable {
                     ((BackgroundPickFragment) target.target).selectImageFile(selectedImg);
                 } else {
                     ((BackgroundPickFragment) target.target).showSnackbar("Failed to choose image");
-                }
-                break;
-            }
-            case 27: {
-                ProfileInstallerAdapter target = (ProfileInstallerAdapter) this.target;
-                if (this.argument != null) {
-                    String g = ((PickedImage) this.argument).path;
-                    ImagePickerFragmentLegacy f = (ImagePickerFragmentLegacy) target.target;
-                    String extension = AssetUtils2.getExtension(g);
-                    if (extension.equals("jpg") || extension.equals("png") || extension.equals("jpeg")) {
-                        // 20971520 bytes is 20 × 1024 × 1024, which is 20 MiB. This extension
-                        // check is case-sensitive, unlike the one in kind 17.
-                        if (new File(g).length() > 20971520L) {
-                            f.showErrorRes(R.string.err_img_too_large);
-                            AssetUtils2.deleteFile(f.imagePath);
-                            return;
-                        }
-
-                        f.imagePath = g;
-                        f.processImage();
-                        return;
-                    }
-
-                    f.showError("Please select valid file.");
-                } else {
-                    ((ImagePickerFragmentLegacy) target.target).showError("Failed to choose image");
                 }
                 break;
             }

@@ -280,7 +280,7 @@ public final class TypedHolder2 implements OnRateClickListener, ButtonClickCallb
      * Rewinds to the mark set in the constructor, so every caller reads the stream from its start.
      */
     @Override
-    public Object getValue() {
+    public Object getValue() throws java.io.IOException {
         RecyclableBufferedInputStream recyclableBufferedInputStream = (RecyclableBufferedInputStream) this.content;
         recyclableBufferedInputStream.reset();
         return recyclableBufferedInputStream;

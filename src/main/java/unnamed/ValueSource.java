@@ -6,5 +6,5 @@ package unnamed;
 public interface ValueSource {
     public void reset();
 
-    public Object getValue();
+    public Object getValue() throws java.io.IOException;
 }

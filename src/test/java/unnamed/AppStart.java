@@ -31,6 +31,13 @@ import org.robolectric.android.controller.ActivityController;
  */
 final class AppStart {
     final List<Activity> screens = new ArrayList<>();
+    final List<List<String>> texts = new ArrayList<>();
+    private final String name;
+
+    /** name: a prefix for the printed screens and the screenshot files of this launch. */
+    AppStart(String name) {
+        this.name = name;
+    }
 
     /** The manifest's providers, created as Android creates them at process start. */
     static void createProviders() throws Exception {
@@ -56,7 +63,8 @@ final class AppStart {
             current = controller.get();
             screens.add(current);
             intent = waitForNext(current, waitPerScreen);
-            print(current, screens.size(), shots);
+            texts.add(visibleTexts(current.getWindow().getDecorView().getRootView()));
+            print(current, shots);
         }
         return current;
     }
@@ -91,15 +99,16 @@ final class AppStart {
         }
     }
 
-    private static void print(Activity activity, int n, File shots) throws Exception {
+    private void print(Activity activity, File shots) throws Exception {
         View root = activity.getWindow().getDecorView().getRootView();
-        System.out.println("Screen " + n + ": " + activity.getClass().getName() + "  " + visibleTexts(root));
+        int n = screens.size();
+        System.out.println(name + ", screen " + n + ": " + activity.getClass().getName() + "  " + texts.get(n - 1));
         if (shots == null) return;
         shots.mkdirs();
         int width = Math.max(root.getWidth(), 1), height = Math.max(root.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        File file = new File(shots, n + "-" + activity.getClass().getSimpleName() + ".png");
+        File file = new File(shots, name + "-" + n + "-" + activity.getClass().getSimpleName() + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

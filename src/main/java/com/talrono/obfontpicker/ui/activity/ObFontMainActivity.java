@@ -56,6 +56,13 @@ public class ObFontMainActivity extends BaseActivity implements AdCallback {
         }
     }
 
+    /** Public, as the purchase sheet calls it after a purchase: the picker takes over the premium state. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        FontManager.getInstance().isPremium = PrefsManager.getInstance().isPremium();
+    }
+
     public final void openPaywall() {
         if (FontManager.getInstance().fontRepository != null) {
             FontManager.getInstance().fontRepository.openPaywall(this);

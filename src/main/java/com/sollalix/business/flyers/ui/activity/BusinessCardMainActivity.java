@@ -50,7 +50,7 @@ import unnamed.ImageLoader;
 import unnamed.TypedHolder;
 import unnamed.OffsetChangedListener;
 import unnamed.RetryClickListener;
-import unnamed.TabSelectedListener;
+import unnamed.NoOpTabSelectedListener;
 import unnamed.ShapeItem;
 import unnamed.ApiResponse;
 
@@ -326,7 +326,7 @@ public class BusinessCardMainActivity extends BaseActivity implements View.OnCli
             // adsStarter must already exist.
             populateCategories(null);
 
-            tabLayout.addOnTabSelectedListener(new TabSelectedListener());
+            tabLayout.addOnTabSelectedListener(new NoOpTabSelectedListener());
 
             advertisePager.setClipChildren(false);
 

@@ -18,7 +18,7 @@ import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 
 import unnamed.ApiEndpoints;
-import unnamed.DialogDismissListener;
+import unnamed.AppUtils2;
 import unnamed.PrefsManager;
 
 /**
@@ -121,7 +121,7 @@ public class TutorialVideoFragment extends BaseFragment {
         this.webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
         // The spinner stays until onPageFinished hides it.
         showProgressBarWithoutHide();
-        errorView.setOnClickListener(new DialogDismissListener(this, 9));
+        errorView.setOnClickListener(v -> { if (webView != null) { isShowErrorWiew = false; showProgressBarWithoutHide(); webView.reload(); } });
         // Any Throwable during setup is printed and swallowed. The fragment still shows, but
         // without the listeners set after the failure point.
         try {
@@ -156,7 +156,9 @@ public class TutorialVideoFragment extends BaseFragment {
 
                 public boolean shouldOverrideUrlLoading(WebView webView, String str) {
                     String unused = TAG;
-                    throw null;
+                    // Links of the tutorial page open in this WebView.
+                    webView.loadUrl(str);
+                    return true;
                 }
             });
             WebView webView = this.webView;

@@ -51,7 +51,7 @@ import unnamed.CatalogResponse;
 import unnamed.ImageLoader;
 import unnamed.IndicatorAnimation;
 import unnamed.LoadCallback;
-import unnamed.TabSelectListener;
+import unnamed.NoOpTabSelectedListener;
 
 /**
  * Catalog browser with one tab per catalog, plus a rotating advert pager and banner for
@@ -306,7 +306,7 @@ public class BusinessCardMainActivity1 extends BaseActivity implements View.OnCl
             // catalogList is empty at this point, so this starts catalogLoader and skips the pager
             // build.
             loadCatalogs((CatalogResponse) null);
-            this.tabLayout.addOnTabSelectedListener(new TabSelectListener());
+            this.tabLayout.addOnTabSelectedListener(new NoOpTabSelectedListener());
             this.advertisePager.setClipChildren(false);
             if (!PrefsManager.getInstance().isPremium()) {
                 setupAdvertisePager();

@@ -174,7 +174,7 @@ public class NEWBusinessCardMainActivity extends BaseActivity
             e.printStackTrace();
         }
 
-        AdManager.getInstance().init(this);
+        AdManager.getInstance().initMobileSdk(this);
 
         try {
             isLogoFirstTime = getIntent().getBooleanExtra("isLogoFirstTime", false);

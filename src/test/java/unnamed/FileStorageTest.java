@@ -12,10 +12,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until SollaLixApplication compiles (issue 9)
 public class FileStorageTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();

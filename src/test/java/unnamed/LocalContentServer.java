@@ -12,6 +12,8 @@ import java.nio.charset.StandardCharsets;
 final class LocalContentServer {
     static final String ROOT = System.getenv().getOrDefault("FLYERS_SERVER_URL", "http://127.0.0.1:18765/");
     private static Process process;
+    /** The requests the stand-in answered, one line each ("POST method body -> code"). */
+    static final java.util.List<String> requests = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
 
     private LocalContentServer() {
     }
@@ -26,6 +28,15 @@ final class LocalContentServer {
             if (line == null || !line.startsWith("Content stand-in on")) {
                 throw new IllegalStateException("content stand-in did not start: " + line);
             }
+            Thread drain = new Thread(() -> {
+                try {
+                    for (String next; (next = out.readLine()) != null; ) requests.add(next);
+                } catch (java.io.IOException ignored) {
+                    // the stand-in ended
+                }
+            });
+            drain.setDaemon(true);
+            drain.start();
             Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
         }
         return ROOT;

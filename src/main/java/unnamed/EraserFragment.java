@@ -270,8 +270,8 @@ public class EraserFragment extends Fragment implements View.OnTouchListener {
         }
 
         this.viewHeight = screenSize.y
-                - Math.round((activity.getResources().getDisplayMetrics().xdpi / 160F) * R.dimen.main_footer_height)
-                - Math.round((activity.getResources().getDisplayMetrics().xdpi / 160F) * R.dimen.sbmain_footer_height)
+                - Math.round((activity.getResources().getDisplayMetrics().xdpi / 160F) * (getResources().getDimension(R.dimen.main_footer_height) / dpi))
+                - Math.round((activity.getResources().getDisplayMetrics().xdpi / 160F) * (getResources().getDimension(R.dimen.sbmain_footer_height) / dpi))
                 - actionBarHeight;
 
         this.imageLoaded = false;

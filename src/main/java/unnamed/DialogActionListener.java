@@ -80,7 +80,7 @@ public final class DialogActionListener implements ButtonClickCallback, DialogAc
                 // The row is deleted only when the store, a tab index other than -1, the URI and
                 // the resolver all exist; otherwise the delete is skipped.
                 if (store != null) {
-                    final int position = editorFragment.lastTabIndex;
+                    final int position = editorFragment.reEditId;
 
                     if (position != -1) {
                         final Uri contentUri = BusinessCardContentProvider.CONTENT_URI;

@@ -106,7 +106,6 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
     public String backgroundImagePath = "";
 
     public boolean isCropMode;
-    public int lastTabIndex = -1;
     public String imagePath;
     public boolean cropPending = false;
     public BusinessCard canvasView;
@@ -889,8 +888,8 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
                         }
                     }
                     clonedDesign.setPreviewOriginall(false);
-                    // lastTabIndex starts at -1 until a tab has been recorded.
-                    saveMultiPageDesign(lastTabIndex, clonedDesign);
+                    // reEditId is -1 until the design has a stored row.
+                    saveMultiPageDesign(reEditId, clonedDesign);
                 }
             }
         } catch (Throwable t) {
@@ -5247,18 +5246,18 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
         if (callback != null && designRepository != null) {
             Uri uri = BusinessCardContentProvider.CONTENT_URI;
             if (uri != null) {
-                // lastTabIndex of -1 means this design has no stored row yet. After an insert, the
+                // reEditId of -1 means this design has no stored row yet. After an insert, the
                 // returned id is kept, so later saves update that same row. If the row no longer
                 // exists, a new one is inserted and its id replaces the old one.
-                if (lastTabIndex != -1) {
-                    boolean exists = callback.exists(uri, lastTabIndex);
+                if (reEditId != -1) {
+                    boolean exists = callback.exists(uri, reEditId);
                     if (exists) {
-                        designRepository.updateJson(lastTabIndex, getGson().toJson(newTemplate, BusinessCard.class));
+                        designRepository.updateJson(reEditId, getGson().toJson(newTemplate, BusinessCard.class));
                     } else {
-                        lastTabIndex = Integer.valueOf(designRepository.insertJson(getGson().toJson(newTemplate, BusinessCard.class)));
+                        reEditId = Integer.valueOf(designRepository.insertJson(getGson().toJson(newTemplate, BusinessCard.class)));
                     }
                 } else {
-                    lastTabIndex = Integer.valueOf(designRepository.insertJson(getGson().toJson(newTemplate, BusinessCard.class)));
+                    reEditId = Integer.valueOf(designRepository.insertJson(getGson().toJson(newTemplate, BusinessCard.class)));
                 }
             }
         }

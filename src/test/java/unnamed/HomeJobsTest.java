@@ -496,4 +496,23 @@ public class HomeJobsTest {
         assertEquals(301, catalog.getIntExtra("catalog_id", 0));
         assertTrue(catalog.getBooleanExtra("isLogoFirstTime", false));
     }
+
+    /** Job 16: a logo catalog (the intent the logo maker's "See all" sends) lists its logo templates; one opens the editor. */
+    @Test
+    public void job16_aLogoCatalogListsItsLogosAndOneOpensTheEditor() throws Exception {
+        LocalContentServer.start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BusinessCardMainActivity1.class)
+                .putExtra("catalog_id", 301).putExtra("isLogoFirstTime", true);
+        BusinessCardMainActivity1 screen = Robolectric.buildActivity(BusinessCardMainActivity1.class, intent).setup().get();
+        waitFor(() -> { SampleImageListFragment f = fragment(screen, SampleImageListFragment.class);
+            return f != null && !templateIds(f.items).isEmpty(); }, 10000);
+        SampleImageListFragment page = fragment(screen, SampleImageListFragment.class);
+        assertEquals(java.util.Set.of(107), templateIds(page.items));
+        RecyclerView logos = laidOut(page.getView(), R.id.listAllImgByCat);
+        shadowOf(screen).getNextStartedActivity();
+        tapTemplate(logos, page.items, 107);
+        Intent edit = nextStarted(screen, 2000);
+        assertEquals(EditActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(107, edit.getIntExtra("json_id", 0));
+    }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Bitmap;
 import android.view.View;
 
 import com.sollalix.business.flyers.ui.activity.ShareImgActivity;
@@ -48,7 +49,7 @@ public final class DelayedAction implements Runnable {
                 break;
             case 1:
                 editor.colorPanel2 = new ImageSaveTask(editor, 1);
-                editor.colorPanel2.execute(EditorTask.captureCard(editor, 1f));
+                editor.colorPanel2.execute(new Bitmap[] {EditorTask.captureCard(editor, 1f)});
                 break;
             case 2:
                 editor.isCropMode = true;

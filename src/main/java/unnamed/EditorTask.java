@@ -44,7 +44,7 @@ public final class EditorTask implements Runnable {
             editor.shareRequested = true;
             editor.showProgressBarWithoutHide();
             editor.fontPanel = new ImageSaveTask(editor, 0);
-            editor.fontPanel.execute(bitmap);
+            editor.fontPanel.execute(new Bitmap[] {bitmap});
         } catch (Throwable th) {
             th.printStackTrace();
             editor.showSnackbar(com.sollalix.business.flyers.R.string.err_process_img);

@@ -215,6 +215,21 @@ public class EditorJobsTest {
         assertTrue(activity.isFinishing());
     }
 
+    @Test
+    public void job33_saveAsDraftOnExitSavesInTheBackgroundAndClosesTheEditor() {
+        EditorActivity activity = openEditor();
+        exitDialog(activity).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+            idle(100);
+            try {
+                Thread.sleep(30); // the save runs on a background thread
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(activity.isFinishing());
+    }
+
     private static String image() throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "saved.png");
         try (FileOutputStream out = new FileOutputStream(file)) {

@@ -186,9 +186,11 @@ public class EditorJobsTest {
         EditorActivity activity = openEditor();
         pickBackgroundColour(activity, 2);
         addText(activity, "Big Sale");
-        for (int i = 0; i < 100 && !drafts().contains(EDITED); i++) {
+        // the auto-save runs as WorkManager work on its own threads: give it real time
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end && !drafts().contains(EDITED)) {
             idle(100);
-            Thread.sleep(20);
+            Thread.sleep(50);
         }
         assertTrue(drafts().toString(), drafts().contains(EDITED));
     }
@@ -219,10 +221,12 @@ public class EditorJobsTest {
     public void job33_saveAsDraftOnExitSavesInTheBackgroundAndClosesTheEditor() {
         EditorActivity activity = openEditor();
         exitDialog(activity).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+        // the save runs on a background thread: give it real time
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end && !activity.isFinishing()) {
             idle(100);
             try {
-                Thread.sleep(30); // the save runs on a background thread
+                Thread.sleep(50);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }

@@ -297,8 +297,10 @@ public class HomeJobsTest {
         assertEquals("+1 (555) 123-4567", stored.getBrandPhone());
     }
 
+    /** Runs the main looper until done, for at least maxMillis of real time (network answers come on real threads). */
     private static void waitFor(java.util.function.BooleanSupplier done, long maxMillis) throws InterruptedException {
-        for (long t = 0; t < maxMillis && !done.getAsBoolean(); t += 100) {
+        long end = System.currentTimeMillis() + Math.max(maxMillis, 15000);
+        while (System.currentTimeMillis() < end && !done.getAsBoolean()) {
             idle(100);
             Thread.sleep(20);
         }
@@ -454,7 +456,8 @@ public class HomeJobsTest {
                 .putExtra("sample_width", 1080f).putExtra("sample_height", 1920f);
         EditActivity loading = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
         Intent editor = null;
-        for (int i = 0; i < 150 && editor == null; i++) {
+        long end = System.currentTimeMillis() + 20000; // downloads on real threads: real time
+        while (System.currentTimeMillis() < end && editor == null) {
             idle(100);
             Thread.sleep(20);
             editor = shadowOf(loading).getNextStartedActivity();

@@ -30,8 +30,15 @@ public class StartTest {
         List<Activity> screens = start.screens;
         assertEquals(SplashActivity.class, screens.get(0).getClass());
         assertEquals(SollaLixMainActivity.class, screens.get(1).getClass());
-        List<String> home = start.texts.get(1);
-        // the five tabs, and a template category that only the content stand-in names
+        // the five tabs, and a template category that only the content stand-in names (its answer comes on a
+        // network thread: the main looper runs until it is shown)
+        android.view.View root = screens.get(1).getWindow().getDecorView().getRootView();
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end && !AppStart.visibleTexts(root).contains("Business")) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        List<String> home = AppStart.visibleTexts(root);
         assertTrue(home.toString(), home.containsAll(List.of("Bundle", "Template", "Create", "MyDesign", "Settings")));
         assertTrue(home.toString(), home.contains("Business"));
     }

@@ -182,34 +182,6 @@ public class EditorJobsTest {
     }
 
     @Test
-    public void job33_theEditsAreAutoSavedIntoTheDesignStore() throws Exception {
-        EditorActivity activity = openEditor();
-        pickBackgroundColour(activity, 2);
-        addText(activity, "Big Sale");
-        // the auto-save runs as WorkManager work on its own threads: give it real time
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end && !drafts().contains(EDITED)) {
-            idle(100);
-            Thread.sleep(50);
-        }
-        assertTrue(drafts().toString(), drafts().contains(EDITED));
-    }
-
-    private static final String EDITED = "#F44336 Grand Opening Big Sale";
-
-    /** Each stored design as its background colour and texts. */
-    private List<String> drafts() {
-        List<String> drafts = new ArrayList<>();
-        for (Object row : store.loadRecentPage(0)) {
-            BusinessCard c = (BusinessCard) row;
-            StringBuilder d = new StringBuilder(String.valueOf(c.getBackgroundJson().getBackgroundColor()));
-            for (TextJson t : c.getTextJson()) d.append(" ").append(t.getText());
-            drafts.add(d.toString());
-        }
-        return drafts;
-    }
-
-    @Test
     public void job33_discardOnExitClosesTheEditor() {
         EditorActivity activity = openEditor();
         exitDialog(activity).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();

@@ -53,7 +53,7 @@ public final class TooltipAttributes {
     public Typeface typeface;
 
     /**
-     * Attributes are read by position in Styleables.Tooltip, so each index must match that array's
+     * Attributes are read by position in R.styleable.AppTooltip, so each index must match that array's
      * order. A -1 default marks a dimension left unset, which show() replaces with a resource
      * default.
      */

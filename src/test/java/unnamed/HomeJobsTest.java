@@ -349,6 +349,30 @@ public class HomeJobsTest {
         assertEquals(1920f, edit.getFloatExtra("sample_height", 0f), 0f);
     }
 
+    /** Issue 4's token rules through a screen's listeners: a stale token is answered 401 and the bundle screen retries with the token in the cause; with no token it logs in as a guest first. */
+    @Test
+    public void bundleScreenRecoversFromAStaleTokenAndLogsInWithoutOne() throws Exception {
+        LocalContentServer.start();
+        Bundle bundleArgs = new Bundle();
+        bundleArgs.putInt("catalog_id", 201);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), BaseFragmentActivity.class)
+                .putExtra("EXTRA_FRAGMENT_SIGNUP", 9).putExtra("bundle", bundleArgs);
+        for (String token : new String[] {"stale", ""}) {
+            PrefsManager.getInstance().editor.putBoolean("is_api_caching_enabled", false).commit();
+            PrefsManager.getInstance().setSessionToken(token);
+            int before = LocalContentServer.requests.size();
+            BaseFragmentActivity screen = Robolectric.buildActivity(BaseFragmentActivity.class, open).setup().get();
+            BundleFragment bundle = fragment(screen, BundleFragment.class);
+            waitFor(() -> !templateIds(bundle.bundleList).isEmpty(), 10000);
+            assertEquals(token, java.util.Set.of(101, 102, 103), templateIds(bundle.bundleList));
+            String answered = String.join("\n", LocalContentServer.requests.subList(before, LocalContentServer.requests.size()));
+            String expected = token.isEmpty() ? "(?s).*doLoginForGuest.*-> 200.*getAllSamplesWithWebp.*-> 200.*"
+                    : "(?s).*getAllSamplesWithWebp.*-> 401.*getAllSamplesWithWebp.*-> 200.*";
+            assertTrue(answered, answered.matches(expected));
+            assertTrue(!token.equals(PrefsManager.getInstance().getSessionToken()));
+        }
+    }
+
     private static Integer jsonId(Object item) {
         if (item instanceof ShapeItem) return ((ShapeItem) item).getJsonId();
         if (item instanceof BusinessCard) return ((BusinessCard) item).getJsonId();

@@ -50,7 +50,7 @@ public final class CategoryErrorListener implements Response.ErrorListener {
                             // always becomes the live access token before the category request is
                             // retried.
                             if (ImageCropManager.getInstance().options != null) {
-                                ImageCropManager.getInstance().options.setSessionToken(errCause);
+                                PrefsManager.getInstance().setSessionToken(errCause);
                             }
                             ImageCropManager.getInstance().authToken = errCause;
                             activity.loadPage(this.isRefresh, this.categoryId);

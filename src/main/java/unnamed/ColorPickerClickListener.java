@@ -53,7 +53,7 @@ public final class ColorPickerClickListener implements View.OnClickListener {
                         // BaseActivity or the cast throws.
                         if (AppUtils2.isContextUsable(colorAdapter2.context)) {
                             BaseActivity baseActivity = (BaseActivity) colorAdapter2.context;
-                            colorAdapter2.prefs.openPaywall(baseActivity);
+                            colorAdapter2.prefs.showPurchaseScreen(baseActivity, "cropshape_menu_background_color");
                             return;
                         }
                         return;
@@ -65,7 +65,7 @@ public final class ColorPickerClickListener implements View.OnClickListener {
                         Log.println(4, "mC", "onClick: goto purchase screen");
                         if (AppUtils2.isContextUsable(colorAdapter2.context)) {
                             BaseActivity baseActivity = (BaseActivity) colorAdapter2.context;
-                            colorAdapter2.prefs.openPaywall(baseActivity);
+                            colorAdapter2.prefs.showPurchaseScreen(baseActivity, "cropshape_menu_background_color");
                             return;
                         }
                         return;
@@ -107,7 +107,7 @@ public final class ColorPickerClickListener implements View.OnClickListener {
                             // The context is cast to BaseActivity here without an isContextUsable
                             // check, so a non-BaseActivity context throws ClassCastException.
                             BaseActivity baseActivity = (BaseActivity) colorAdapter2.context;
-                            colorAdapter2.prefs.openPaywall(baseActivity);
+                            colorAdapter2.prefs.showPurchaseScreen(baseActivity, "cropshape_menu_background_color");
                             return;
                         }
                         return;
@@ -124,7 +124,7 @@ public final class ColorPickerClickListener implements View.OnClickListener {
                         Log.println(4, "mC", "onClick: goto purchase screen");
                         if (AppUtils2.isContextUsable(colorAdapter2.context)) {
                             BaseActivity baseActivity = (BaseActivity) colorAdapter2.context;
-                            colorAdapter2.prefs.openPaywall(baseActivity);
+                            colorAdapter2.prefs.showPurchaseScreen(baseActivity, "cropshape_menu_background_color");
                             return;
                         }
                         return;

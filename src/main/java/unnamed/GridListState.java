@@ -108,7 +108,7 @@ public final class GridListState extends RecyclerView.Adapter<RecyclerView.ViewH
             }
             if (locked) {
                 if (ImageCropManager.getInstance().options != null && activity instanceof BaseActivity) {
-                    ImageCropManager.getInstance().options.openPaywall((BaseActivity) activity);
+                    ImageCropManager.getInstance().options.showPurchaseScreen((BaseActivity) activity, "cropshape_shape_list");
                 }
             } else if (itemClickListener != null) {
                 itemClickListener.onShapeClick(at, shape);

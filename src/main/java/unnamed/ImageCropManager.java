@@ -16,10 +16,9 @@ public final class ImageCropManager {
     public String apiUrl = "";
     public String shapeListEndpoint = "";
     public String patternListEndpoint = "";
-    public int shapeSubCategoryId;
     public int patternCategoryId;
     /**
-     * The catalog the shape list opens.
+     * The catalog the shape list opens (the app's shape sub-category, set at start).
      */
     public String catalogId = "";
     public String authToken = "";
@@ -36,9 +35,9 @@ public final class ImageCropManager {
     public String contentUrl = "";
     public String guestLoginUrl = "";
     /**
-     * The host app's paywall, opened by the pro colour options for free users.
+     * The host app's crop page, whose paywall the pro shapes, patterns and colour options open for free users.
      */
-    public FontSelectionListener options;
+    public ColorOption options;
     /**
      * The host app's fragment that opened the shape list; the list closes without one.
      */

@@ -118,7 +118,7 @@ public final class ShapeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
             if (locked) {
                 if (ImageCropManager.getInstance().options != null && activity instanceof BaseActivity) {
-                    ImageCropManager.getInstance().options.openPaywall((BaseActivity) activity);
+                    ImageCropManager.getInstance().options.showPurchaseScreen((BaseActivity) activity, "cropshape_menu_shape");
                 }
                 return;
             }

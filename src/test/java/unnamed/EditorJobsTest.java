@@ -26,6 +26,9 @@ import com.sollalix.business.flyers.core.database.providers.BusinessCardContentP
 import com.sollalix.business.flyers.ui.activity.EditorActivity;
 import com.sollalix.business.flyers.ui.activity.FullScreenActivity;
 import com.sollalix.business.flyers.ui.activity.ShareImgActivity;
+import com.sollalix.business.flyers.ui.eraser.EraserActivity;
+import com.talrono.obshapecrop.ui.activity.ObCShapeListActivity;
+import com.talrono.obshapecrop.ui.activity.ObCShapeMainActivity;
 import com.sollalix.business.flyers.ui.view.sticker.StickerView;
 
 import java.io.File;
@@ -212,6 +215,114 @@ public class EditorJobsTest {
             Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file.getAbsolutePath();
+    }
+
+    /** Puts a picked sticker image on the canvas as the sticker picker hands it back (request 1712); the editor selects it and opens its sticker tab. */
+    private static StickerMainFragment addPickedSticker(EditorActivity activity, String path) throws InterruptedException {
+        EditorFragment editor = (EditorFragment) activity.getSupportFragmentManager().findFragmentByTag(EditorFragment.class.getName());
+        editor.onActivityResult(1712, Activity.RESULT_OK, new Intent().putExtra("img_path", path).putExtra("logo_sticker_type", 1));
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(StickerMainFragment.class.getName()) != null, 10000);
+        StickerMainFragment tab = (StickerMainFragment) activity.getSupportFragmentManager().findFragmentByTag(StickerMainFragment.class.getName());
+        assertNotNull("the new sticker's tab opens", tab);
+        return tab;
+    }
+
+    /** The sticker tab's Crop page (its fourth page), on screen. */
+    private static View cropPage(StickerMainFragment tab) {
+        tab.viewPager.setCurrentItem(3);
+        idle(500);
+        for (Fragment page : tab.getChildFragmentManager().getFragments()) {
+            if (page instanceof ColorOption && page.getView() != null) return page.getView();
+        }
+        throw new AssertionError("no crop page");
+    }
+
+    /** Job 24: the sticker's Crop page opens the shape list on the sticker's image; the server's shapes are listed, a shape
+     * opens the shape editor, whose save comes back through the list as the cut image, which replaces the sticker's image. */
+    @Test
+    public void job24_aStickerIsCutToAServerShapeAndTheCutReplacesItsImage() throws Exception {
+        LocalContentServer.start();
+        EditorActivity activity = openEditor();
+        String path = image();
+        StickerMainFragment tab = addPickedSticker(activity, path);
+        EditorFragment editor = (EditorFragment) tab.editorCallback;
+        cropPage(tab).findViewById(R.id.btnCropShape).performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ObCShapeListActivity.class.getName(), open.getComponent().getClassName());
+
+        ObCShapeListActivity list = Robolectric.buildActivity(ObCShapeListActivity.class, open).setup().get();
+        waitFor(() -> list.items.size() >= 3, 10000);
+        assertEquals(path, list.filePath);
+        androidx.recyclerview.widget.RecyclerView grid = list.recyclerView;
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent shape = shadowOf(list).getNextStartedActivity();
+        assertEquals(ObCShapeMainActivity.class.getName(), shape.getComponent().getClassName());
+        assertEquals(path, shape.getStringExtra("img_path"));
+        assertTrue(shape.getStringExtra("shape_url").endsWith("shape_1.png"));
+
+        ObCShapeMainActivity cutter = Robolectric.buildActivity(ObCShapeMainActivity.class, shape).setup().get();
+        waitFor(() -> cutter.originalBitmap != null && !cutter.stickerView.stickers.isEmpty(), 10000);
+        cutter.findViewById(R.id.btnSave).performClick();
+        waitFor(cutter::isFinishing, 10000);
+        assertEquals(Activity.RESULT_OK, shadowOf(cutter).getResultCode());
+        String cut = shadowOf(cutter).getResultIntent().getStringExtra("crop_result");
+        assertTrue(cut, new File(cut).isFile());
+
+        shadowOf(list).receiveResult(shape, Activity.RESULT_OK, shadowOf(cutter).getResultIntent());
+        assertTrue(list.isFinishing());
+        assertEquals(cut, shadowOf(list).getResultIntent().getStringExtra("CSHAPE_PATH"));
+        shadowOf(activity).receiveResult(open, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        waitFor(() -> cut.equals(editor.stickerView.getCurrentSticker().image), 10000);
+        assertEquals(cut, editor.stickerView.getCurrentSticker().image);
+    }
+
+    /** Job 25: the sticker's Crop page opens the eraser on the sticker's image; a stroke erases those pixels, the save hands
+     * the erased image back and the editor puts it on the canvas. */
+    @Test
+    public void job25_theEraserErasesAStrokeAndTheErasedImageComesBackToTheCanvas() throws Exception {
+        EditorActivity activity = openEditor();
+        String path = image();
+        StickerMainFragment tab = addPickedSticker(activity, path);
+        EditorFragment editor = (EditorFragment) tab.editorCallback;
+        int stickers = editor.stickerView.getAllSticker().size();
+        cropPage(tab).findViewById(R.id.btnErase).performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EraserActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(path, open.getStringExtra("img_path"));
+
+        EraserActivity eraser = Robolectric.buildActivity(EraserActivity.class, open).setup().get();
+        EraserFragment erase = (EraserFragment) eraser.getSupportFragmentManager().findFragmentByTag(EraserFragment.class.getName());
+        waitFor(() -> erase.imageLoaded, 10000);
+        // a stroke across the middle of the picture (the brush is drawn brushOffset px above the finger)
+        android.graphics.PointF at = erase.getTranslation();
+        float zoom = erase.imageView.getCurrentZoom();
+        float x = at.x + zoom * erase.workBitmap.getWidth() / 2f, y = at.y + zoom * erase.workBitmap.getHeight() / 2f + erase.brushOffset;
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int[] step : new int[][] {{android.view.MotionEvent.ACTION_DOWN, 0}, {android.view.MotionEvent.ACTION_MOVE, 4}, {android.view.MotionEvent.ACTION_UP, 4}}) {
+            erase.imageView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, step[0], x + step[1], y + step[1], 0));
+        }
+        idle(500);
+        assertEquals(1, erase.strokePaths.size());
+        eraser.findViewById(R.id.btnSave).performClick();
+        waitFor(eraser::isFinishing, 10000);
+        String erased = shadowOf(eraser).getResultIntent().getStringExtra("img_path");
+        // (Robolectric's default graphics draw no pixels: the stroke is checked as recorded, the result as a saved image)
+        assertTrue(erased, erased.endsWith(".png") && new File(erased).isFile());
+
+        shadowOf(activity).receiveResult(open, Activity.RESULT_OK, shadowOf(eraser).getResultIntent());
+        waitFor(() -> editor.stickerView.getAllSticker().size() > stickers, 10000);
+        assertEquals(stickers + 1, editor.stickerView.getAllSticker().size());
+    }
+
+    /** Runs the main looper until done, for at most maxMillis of real time (image loads and saves run on real threads). */
+    private static void waitFor(java.util.function.BooleanSupplier done, long maxMillis) throws InterruptedException {
+        long end = System.currentTimeMillis() + maxMillis;
+        while (System.currentTimeMillis() < end && !done.getAsBoolean()) {
+            idle(100);
+            Thread.sleep(20);
+        }
     }
 
     private static ShareImgActivity share(String path) {

@@ -573,7 +573,7 @@ public class SollaLixApplication extends BaseApplication implements Application.
         cropManager.baseUrl = apiBaseUrl;
         cropManager.shapeListEndpoint = AppConstants.shapeListEndpoint;
         cropManager.patternListEndpoint = AppConstants.patternListEndpoint;
-        cropManager.shapeSubCategoryId = Integer.parseInt(getString(R.string.cshape_shape_sub_cat_id));
+        cropManager.catalogId = getString(R.string.cshape_shape_sub_cat_id);
         cropManager.patternCategoryId = Integer.parseInt(getString(R.string.cshape_pattern_cat_id));
         cropManager.debugMode = false;
         cropManager.cacheEnabled = true;

@@ -606,7 +606,7 @@ public class ObCShapeListActivity extends BaseActivity implements LoadMoreListen
                 if (AppUtils2.isActivityValid(this)) {
                     // The paywall is shown only while this activity is active.
                     if (ImageCropManager.getInstance().options != null) {
-                        ImageCropManager.getInstance().options.openPaywall(this);
+                        ImageCropManager.getInstance().options.showPurchaseScreen(this, "toolbar");
                     }
                 }
             }

@@ -1234,17 +1234,18 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
 
     /**
      * Builds the permission list from the picker mode and API level. For example, mode 2 on API 30
-     * asks for CAMERA and READ_EXTERNAL_STORAGE. Mode 1 on API 33 or later gives an empty list.
+     * asks for CAMERA and READ_EXTERNAL_STORAGE. Mode 1 on API 33 or later asks for CAMERA alone.
      */
     public final void requestMediaPermissions() {
         if (AppUtils2.isContextAlive(activity)) {
             ArrayList<String> list = new ArrayList<>();
             int mode = this.pickerMode;
-            // Modes 1 and 3 never ask for the camera.
-            if (mode != 1 && mode != 3) {
+            int sdk = Build.VERSION.SDK_INT;
+            // Below API 33 modes 1 and 3 never ask for the camera; from API 33 the camera
+            // permission is the one the answer (PermissionListener2 kind 3) rests on.
+            if (mode != 1 && mode != 3 || sdk >= 33) {
                 list.add("android.permission.CAMERA");
             }
-            int sdk = Build.VERSION.SDK_INT;
             // READ_EXTERNAL_STORAGE is requested only below API 33, where Android still uses it
             // for media access.
             if (sdk < 33) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.webkit.MimeTypeMap;
 import android.os.Bundle;
 import android.provider.MediaStore;
 
@@ -83,7 +84,11 @@ public final class ImagePickerTask {
 
     public final void handleResult(Intent data) {
         PickedImage image = new PickedImage();
-        File target = new File(activity.getFilesDir(), "picked_" + System.currentTimeMillis() + ".png");
+        Uri picked = data == null ? null : data.getData();
+        // The copy keeps the picked file's type, which the editor checks (jpg, png, jpeg).
+        String ext = picked == null ? null : MimeTypeMap.getSingleton().getExtensionFromMimeType(activity.getContentResolver().getType(picked));
+        if (ext == null && picked != null) ext = MimeTypeMap.getFileExtensionFromUrl(picked.toString());
+        File target = new File(activity.getFilesDir(), "picked_" + System.currentTimeMillis() + "." + (ext == null || ext.isEmpty() ? "png" : ext));
         if (type == 0 && outputPath != null && new File(outputPath).length() > 0) {
             target = new File(outputPath);
         }

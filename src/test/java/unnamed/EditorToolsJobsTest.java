@@ -219,6 +219,20 @@ public class EditorToolsJobsTest {
         assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
     }
 
+    /** Job 21's type rule: a picked GIF is refused (its copy keeps its type) and no crop starts. */
+    @Test
+    public void job21_aPickedFileOfAnotherTypeIsRefused() throws Exception {
+        EditorActivity activity = openEditor();
+        click(activity, R.id.btnCamera);
+        shown(activity, ThemeFragment.class).getView().findViewById(R.id.btnChoose).performClick();
+        idle(500);
+        ShadowActivity.IntentForResult gallery = shadowOf(activity).getNextStartedActivityForResult();
+        File gif = png(new File(activity.getCacheDir(), "picked.gif"));
+        shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(gif)));
+        idle(1000);
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+    }
+
     /** Job 23: the added image is selected and the sticker tool opens on it; its Opacity page fades that sticker. */
     @Test
     public void job23_theStickerToolsOpacityPageFadesTheSelectedImage() throws Exception {

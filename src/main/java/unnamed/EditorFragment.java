@@ -272,7 +272,6 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
     public int currentPosition;
     public ArrayList itemList;
     public int selectedTextPosition;
-    public boolean isLogo;
     public Bitmap cardBitmap;
     public boolean skipBrandKit;
     public boolean isFromMyDesign;
@@ -3752,7 +3751,7 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
             this.originalTemplate = this.canvasView;
             this.customDesignFlag = arguments.getInt("is_custom_design");
             this.isFreshCard = arguments.getBoolean("is_fresh_card");
-            this.isLogo = arguments.getBoolean("isLogo");
+            this.brandProfileReady = arguments.getBoolean("isLogo");
             this.isSetUpScreen = arguments.getBoolean("set_up_screen");
             // When this flag is true, the brand kit JSON is not parsed and overlayHolder stays null.
             this.skipBrandKit = arguments.getBoolean("true", false);

@@ -2,12 +2,13 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
-import android.net.Uri;
+import android.content.Intent;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.sollalix.business.flyers.R;
+import com.talrono.obinhouseads.ui.activity.ObAdsMainActivity;
 
 import java.util.ArrayList;
 
@@ -63,10 +64,10 @@ public final class AdsConfig {
         this.requestQueue.add(request);
     }
 
-    /** Opens the publisher's page of the store, which lists its other apps. */
+    /** Opens the "more apps" screen: this publisher's apps and games, from the server's adverts. */
     public final void showMoreApps(Activity activity) {
         if (AppUtils2.isActivityValid(activity)) {
-            AppUtils2.openLink(activity, "https://play.google.com/store/apps/developer?id=" + Uri.encode(this.adsName));
+            activity.startActivity(new Intent(activity, ObAdsMainActivity.class));
         }
     }
 

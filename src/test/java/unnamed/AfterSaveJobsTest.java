@@ -29,6 +29,8 @@ import androidx.work.testing.SynchronousExecutor;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.sollalix.business.flyers.R;
+import com.talrono.obinhouseads.ui.activity.ObAdsMainActivity;
+import com.sollalix.business.flyers.ui.activity.BaseFragmentActivity;
 import com.sollalix.business.flyers.ui.activity.EditorActivity;
 import com.sollalix.business.flyers.ui.activity.ShareImgActivity;
 
@@ -227,5 +229,23 @@ public class AfterSaveJobsTest {
         list.getChildAt(0).performClick();
         assertNotNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(1, PrefsStore.getAdsInstance().preferences.getInt("ads_event_7_1", 0));
+    }
+
+    /** Job 42: a screen's more-apps button opens the more-apps screen; its Apps page lists this publisher's apps and its Games page the games. */
+    @Test
+    public void job42_moreAppsOpensTheAppsAndGamesPagesOfTheServersAdverts() throws Exception {
+        LocalContentServer.start();
+        Intent privacy = new Intent(RuntimeEnvironment.getApplication(), BaseFragmentActivity.class).putExtra("EXTRA_FRAGMENT_SIGNUP", 7);
+        BaseFragmentActivity screen = Robolectric.buildActivity(BaseFragmentActivity.class, privacy).setup().get();
+        screen.findViewById(R.id.btnMoreApp).performClick();
+        Intent more = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ObAdsMainActivity.class.getName(), more.getComponent().getClassName());
+
+        ObAdsMainActivity apps = Robolectric.buildActivity(ObAdsMainActivity.class, more).setup().get();
+        waitFor(() -> AppStart.visibleTexts(apps.getWindow().getDecorView()).contains("Poster Studio"));
+        assertTrue(AppStart.visibleTexts(apps.getWindow().getDecorView()).containsAll(List.of("Apps", "Games", "Photo Frames", "Poster Studio")));
+        ((androidx.viewpager.widget.ViewPager) apps.findViewById(R.id.viewPager)).setCurrentItem(1);
+        waitFor(() -> AppStart.visibleTexts(apps.getWindow().getDecorView()).contains("Puzzle Blocks"));
+        assertTrue(AppStart.visibleTexts(apps.getWindow().getDecorView()).containsAll(List.of("Puzzle Blocks", "Word Quest")));
     }
 }

@@ -437,6 +437,23 @@ public class HomeJobsTest {
         assertEquals(101, edit.getIntExtra("json_id", 0));
     }
 
+    /** Job 8's paging: a category of eleven templates comes ten at a time; scrolling to the end of the list asks for page 2, which brings the last one. */
+    @Test
+    public void categoryTemplatesComeAPageAtATimeAsTheListScrolls() throws Exception {
+        LocalContentServer.start();
+        Intent events = new Intent(RuntimeEnvironment.getApplication(), BusinessCardMainActivity.class).putExtra("category_name", "Events");
+        BusinessCardMainActivity screen = Robolectric.buildActivity(BusinessCardMainActivity.class, events).setup().get();
+        waitFor(() -> { ImageListFragment f = fragment(screen, ImageListFragment.class); return f != null && templateIds(f.items).size() >= 10; }, 10000);
+        ImageListFragment page = fragment(screen, ImageListFragment.class);
+        assertEquals(10, templateIds(page.items).size());
+        RecyclerView list = laidOut(page.getView(), R.id.listAllImgByCat);
+        list.scrollToPosition(page.items.size() - 1);
+        list.scrollBy(0, 100);
+        waitFor(() -> templateIds(page.items).size() == 11, 10000);
+        assertEquals(11, templateIds(page.items).size());
+        assertTrue(LocalContentServer.requests.stream().anyMatch(r -> r.contains("getJsonSampleDataFilterBySearchTag") && r.contains("\"page\":2") && r.contains("Events")));
+    }
+
     /** Job 9: the home search opens the search screen (BaseFragmentActivity 11); searching "party" lists the two party templates; the free one opens the editor, the PRO one does not (unpaid). */
     @Test
     public void job9_searchByKeywordListsMatchingTemplates() throws Exception {

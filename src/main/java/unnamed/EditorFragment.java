@@ -307,6 +307,7 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
         backgroundSettings = new BackgroundJson();
         imageRequestCode = -1;
         layerItems = new ArrayList<>();
+        editorSnapshot = new TextEditor();
         isProcessing = false;
         canvasView = new BusinessCard();
         changedStickers = new ArrayList<>();
@@ -2407,7 +2408,7 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
                         // The transform is set before the sticker is added, so it appears at the
                         // recorded position and rotation.
                         textSticker.applyMatrix(matrix);
-                        textStickerView.addSticker(textSticker, textJson.getId());
+                        textStickerView.addTextSticker(textSticker, textJson.getId());
 
                         matrix.toString();
 
@@ -2422,7 +2423,7 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
                         Matrix matrix = new Matrix();
                         matrix.setValues(textJson.getValues());
                         textSticker.applyMatrix(matrix);
-                        textStickerView.addSticker(textSticker, textJson.getId());
+                        textStickerView.addTextSticker(textSticker, textJson.getId());
                         matrix.toString();
                         applyHistoryChange(11, businessCard);
                         syncStickerStyles(textJson, null, true);
@@ -2924,7 +2925,7 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
                                 Matrix matrix = new Matrix();
                                 matrix.setValues(text.getValues());
                                 drawable.setMatrix(matrix);
-                                textStickerView.addSticker(drawable, text.getId());
+                                textStickerView.addTextSticker(drawable, text.getId());
 
                                 float[] values = new float[9];
                                 matrix.getValues(values);
@@ -2966,7 +2967,7 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
                             // which need at least nine entries.
                             matrix.setValues(changedText.getValues());
                             drawable.setMatrix(matrix);
-                            textStickerView.addSticker(drawable, changedText.getId());
+                            textStickerView.addTextSticker(drawable, changedText.getId());
                             matrix.toString();
                             syncStickerStyles(changedText, null, true);
                             break;

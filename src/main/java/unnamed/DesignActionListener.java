@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.sollalix.business.flyers.core.database.providers.BusinessCardContentProvider;
 import com.sollalix.business.flyers.ui.activity.FullScreenActivity;
 import com.sollalix.business.flyers.ui.activity.ShareImgActivity;
 import com.sollalix.business.flyers.ui.activity.SollaLixMainActivity;
@@ -37,13 +36,11 @@ public final class DesignActionListener implements View.OnClickListener {
                 ((SollaLixMainActivity) f.activity).onCardClick();
                 break;
             case 3:
-                if (card.getReEdit_Id() == null || f.businessCardStore == null) return;
-                f.businessCardStore.contentResolver.delete(BusinessCardContentProvider.CONTENT_URI, "id =?", new String[]{String.valueOf(card.getReEdit_Id())});
-                if (f.pageIndex >= 0 && f.pageIndex < f.items.size() && f.items.get(f.pageIndex) != null) {
-                    f.items.remove(f.pageIndex);
-                    if (f.adapter != null) f.adapter.notifyItemRemoved(f.pageIndex);
-                }
-                f.loader = null;
+                // Asks first; "Yes" deletes the row and the list entry (TypedHolder kind 19).
+                if (card.getReEdit_Id() == null) return;
+                DialogBuilder confirm = DialogFactory.create("Delete", "Are you sure you want to delete this design?", "Yes", "No");
+                confirm.listener = new TypedHolder(this, 19);
+                DialogBuilder.show(confirm, f.activity);
                 break;
             case 4:
                 if (f.businessCardStore == null) return;

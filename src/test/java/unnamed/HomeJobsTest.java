@@ -238,7 +238,7 @@ public class HomeJobsTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("details?id=" + home.getPackageName()));
     }
 
-    /** Job 11: the MyDesign tab lists the stored designs; a tap re-opens one in the editor with its row id, the sheet's delete removes its row and its list entry. */
+    /** Job 11: the MyDesign tab lists the stored designs; a tap re-opens one in the editor with its row id, the sheet's delete asks first, then removes its row and its list entry. */
     @Test
     public void job11_myDesignsListReEditAndDelete() throws Exception {
         String a = store.insertJson("{\"sample_image\":\"a.png\",\"width\":600.0,\"height\":400.0,\"is_offline\":1}");
@@ -263,6 +263,9 @@ public class HomeJobsTest {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnMore).performClick();
         idle(300);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnDelete).performClick();
+        idle(300);
+        assertEquals("asks first", 2, list.getAdapter().getItemCount());
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
         idle(300);
         assertEquals(1, list.getAdapter().getItemCount());
         ArrayList<BusinessCard> rows = store.loadRecentPage(0);

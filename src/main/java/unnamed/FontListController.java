@@ -52,13 +52,9 @@ public final class FontListController implements FontListCallbacks, ActivityCall
 
         final ArrayList<FontCatalog> filterResultList = new ArrayList<>();
 
-        // An empty query shows every font and returns before the empty-view toggle below.
-        if (fragment.searchQuery == null || fragment.searchQuery.equals("")) {
-            fragment.filteredFonts.addAll(fragment.allFonts);
-            if (fragment.adapter != null) {
-                fragment.adapter.notifyDataSetChanged();
-            }
-            return;
+        // An empty query shows every font (below), and the list again in place of the empty view.
+        if (fragment.searchQuery == null) {
+            fragment.searchQuery = "";
         }
 
         final String query = fragment.searchQuery.toLowerCase();

@@ -170,13 +170,28 @@ public class StickerFragment extends Fragment implements View.OnClickListener, A
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Authorization", "Bearer " + token);
         ApiRequest<CatalogResponse> request = new ApiRequest<>(ApiEndpoints.catalogBySubCategoryUrl, json, CatalogResponse.class, headers,
-                this::onCatalogsLoaded, error -> showLoadError());
+                this::onCatalogsLoaded, this::onCatalogsFailed);
         if (AppUtils2.isContextAlive(activity) && isAdded()) {
             request.addParam("api_name", ApiEndpoints.catalogBySubCategoryUrl);
             request.addParam("request_json", json);
             request.setShouldCache(true);
             request.setRetryPolicy(new DefaultRetryPolicy(ApiEndpoints.cacheTimeoutMs, 1, 1f));
             TypedHolder2.getInstance(activity).addRequest(request);
+        }
+    }
+
+    // 400: log in again; 401: keep the fresh token from the cause and ask again; else the error view
+    public final void onCatalogsFailed(com.android.volley.VolleyError error) {
+        if (!AppUtils2.isContextAlive(activity) || !isAdded()) {
+            return;
+        }
+        if (error instanceof ApiError && ((ApiError) error).getCode() == 400) {
+            requestGuestLogin();
+        } else if (error instanceof ApiError && ((ApiError) error).getCode() == 401 && ((ApiError) error).getErrCause() != null && !((ApiError) error).getErrCause().isEmpty()) {
+            PrefsManager.getInstance().setSessionToken(((ApiError) error).getErrCause());
+            requestCatalogs(false);
+        } else {
+            showLoadError();
         }
     }
 

@@ -128,6 +128,14 @@ public class MyDesignFragment extends Fragment implements AdCallback {
         if (emptyView != null) {
             emptyView.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
         }
+        // A page that does not fill the list (a tall screen) leaves nothing to scroll: the next one follows.
+        if (!allLoaded && listView != null) {
+            listView.post(() -> {
+                if (listView != null && !listView.canScrollVertically(1)) {
+                    loadNextPage();
+                }
+            });
+        }
     }
 
     // Hands the design's image back to the host, which relays it to the editor

@@ -509,6 +509,12 @@ public class PickerRulesTest {
         list.scrollBy(0, 20000);
         idle();
         assertEquals(12, list.getAdapter().getItemCount());
+
+        // a tablet: ten designs leave the list unfilled, so there is nothing to scroll and the rest come at once
+        RuntimeEnvironment.setQualifiers("w800dp-h1280dp");
+        MydesignEditorActivity tablet = Robolectric.buildActivity(MydesignEditorActivity.class, intent).setup().get();
+        idle();
+        assertEquals(12, ((RecyclerView) tablet.findViewById(R.id.listMyArt)).getAdapter().getItemCount());
     }
 
     /** The crop page of a sticker as the editor shows it, in a plain host: its "Crop Shape" opens the shape list. */

@@ -538,6 +538,12 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                                 break;
                         }
 
+                        // A font downloaded before is used from disk, also when the cached list
+                        // lacks it (else its download would report at once and loop).
+                        if (!fontCheckDone && FileStorage.fileExists(FontManager.fontDirectory + "/" + fileName)) {
+                            textElement.setFontName(AppUtils2.ensureFileScheme(FontManager.fontDirectory + "/" + fileName));
+                            fontCheckDone = true;
+                        }
                         if (!fontCheckDone) {
                             FontItem fi = new FontItem();
                             fi.setFontUrl(AppConstants.FONT_BASE_URL + fileName);

@@ -85,9 +85,9 @@ public abstract class Sticker {
         return new PointF(p[0], p[1]);
     }
 
+    /** The centre in the sticker's own coordinates (callers map it through the matrix). */
     public final void getCenter(PointF out) {
-        float[] p = getCenterPoints();
-        out.set(p[0], p[1]);
+        out.set(getWidth() / 2f, getHeight() / 2f);
     }
 
     public final float getMatrixScale(Matrix m) {

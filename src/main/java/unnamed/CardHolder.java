@@ -51,6 +51,13 @@ public final class CardHolder extends BaseFragment {
         return view;
     }
 
+    /** A page coming into view (the sticker tab resumes only its current page) shows the selected sticker's fill: only the current page is refreshed on a new selection. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        refreshSelection();
+    }
+
     public final void refreshSelection() {
         if (colorList == null) return;
         for (int i = 0; i < colorList.getChildCount(); i++) {

@@ -21,4 +21,11 @@ public final class OpacityFragment2 extends ValueSliderFragment {
     void apply(EditorFragment editor, int value) {
         editor.applyStickerOpacity(value);
     }
+
+    /** A page coming into view (the sticker tab resumes only its current page) shows the selected sticker's opacity. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        refresh();
+    }
 }

@@ -124,6 +124,9 @@ public class EditorRulesTest {
                 new StorageVolumeBuilder("emulated", Environment.getExternalStorageDirectory(), "Internal storage",
                         UserHandle.getUserHandleForUid(0), Environment.MEDIA_MOUNTED).setIsPrimary(true).setIsEmulated(true).build());
         MediaStandIn.rows.clear();
+        // the purchase sheet's "shown" flag and the billing progress dialog outlive each test's activities
+        CallbackRouter.bsdShown = false;
+        BillingManager.getInstance().progressDialog = null;
         Robolectric.setupContentProvider(MediaStandIn.class, "media");
     }
 

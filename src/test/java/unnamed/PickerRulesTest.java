@@ -62,6 +62,8 @@ public class PickerRulesTest {
         AppStart.createProviders();
         BillingManager.getInstance().progressDialog = null;
         BillingManager.getInstance().activity = null;
+        // the purchase sheet's "shown" flag and the billing progress dialog outlive each test's activities
+        CallbackRouter.bsdShown = false;
     }
 
     private static void idle() {

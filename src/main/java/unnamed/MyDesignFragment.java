@@ -2,7 +2,6 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,8 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.gson.Gson;
 import com.sollalix.business.flyers.R;
-import com.sollalix.business.flyers.ui.activity.EditorActivity;
-import com.sollalix.business.flyers.ui.activity.LandScapEditorActivity;
 
 import java.util.ArrayList;
 
@@ -140,15 +137,7 @@ public class MyDesignFragment extends Fragment implements AdCallback {
 
     // Hands the design's image back to the host, which relays it to the editor
     public final void applyImagePath(String path) {
-        if (path == null || !AppUtils2.isContextAlive(activity)) {
-            return;
-        }
-        Intent intent = new Intent(activity, orientation == 1 ? EditorActivity.class : LandScapEditorActivity.class);
-        intent.putExtra("img_path", path);
-        intent.putExtra("oriation", orientation);
-        intent.putExtra("is_galley_sticker_click", true);
-        activity.setResult(Activity.RESULT_OK, intent);
-        activity.finish();
+        MyArtFragment.returnImage(activity, orientation, path);
     }
 
     public void notLoadedYetGoAhead() {

@@ -3,9 +3,6 @@ package com.talrono.obinhouseads.ui.activity;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -15,6 +12,7 @@ import unnamed.AdsConfig;
 import unnamed.AdsGamesFragment;
 import unnamed.AppsFragment;
 import unnamed.BaseActivity;
+import unnamed.TextPagerAdapter;
 
 /**
  * The in-house ads' "more apps" screen that AdsConfig.showMoreApps opens, under the publisher's
@@ -31,26 +29,11 @@ public class ObAdsMainActivity extends BaseActivity {
         if (!AdsConfig.getInstance().adsName.isEmpty()) {
             ((TextView) findViewById(R.id.txtAdsTitle)).setText(AdsConfig.getInstance().adsName);
         }
-        final Fragment[] pages = {new AppsFragment(), new AdsGamesFragment()};
-        final String[] titles = {"Apps", "Games"};
+        TextPagerAdapter pages = new TextPagerAdapter(null, getSupportFragmentManager());
+        pages.addPage(new AppsFragment(), "Apps");
+        pages.addPage(new AdsGamesFragment(), "Games");
         ViewPager pager = findViewById(R.id.viewPager);
-        pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
-            @NonNull
-            @Override
-            public Fragment getItem(int position) {
-                return pages[position];
-            }
-
-            @Override
-            public int getCount() {
-                return pages.length;
-            }
-
-            @Override
-            public CharSequence getPageTitle(int position) {
-                return titles[position];
-            }
-        });
+        pager.setAdapter(pages);
         ((TabLayout) findViewById(R.id.tabLayout)).setupWithViewPager(pager);
     }
 }

@@ -540,8 +540,9 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
                         // A font downloaded before is used from disk, also when the cached list
                         // lacks it (else its download would report at once and loop).
-                        if (!fontCheckDone && FileStorage.fileExists(FontManager.fontDirectory + "/" + fileName)) {
-                            textElement.setFontName(AppUtils2.ensureFileScheme(FontManager.fontDirectory + "/" + fileName));
+                        String localFont = FontManager.fontDirectory + "/" + fileName;
+                        if (!fontCheckDone && FileStorage.fileExists(localFont)) {
+                            textElement.setFontName(AppUtils2.ensureFileScheme(localFont));
                             fontCheckDone = true;
                         }
                         if (!fontCheckDone) {

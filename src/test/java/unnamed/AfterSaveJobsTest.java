@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.UiSteps.*;
 
 import android.app.Activity;
 import android.content.ComponentName;
@@ -10,7 +11,6 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.CancellationSignal;
-import android.os.Looper;
 import android.print.PrintAttributes;
 import android.print.PrintDocumentAdapter;
 import android.print.PrintDocumentInfo;
@@ -36,7 +36,6 @@ import com.sollalix.business.flyers.ui.activity.ShareImgActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -75,10 +74,6 @@ public class AfterSaveJobsTest {
         // leave no WorkManager bound to this test's Application for the next tests
         WorkManagerTestInitHelper.closeWorkDatabase();
         WorkManagerImpl.setDelegate(null);
-    }
-
-    private static void idle(int ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
@@ -152,14 +147,6 @@ public class AfterSaveJobsTest {
             Bitmap.createBitmap(20, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file.getAbsolutePath();
-    }
-
-    private static ShareImgActivity share(String path) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareImgActivity.class)
-                .putExtra("img_path", path).putExtra("oriation", 1);
-        ShareImgActivity activity = Robolectric.buildActivity(ShareImgActivity.class, intent).setup().get();
-        idle(1000);
-        return activity;
     }
 
     /** Job 36: "Print" hands the decoded saved image to the print framework as one colour photo page. */

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.UiSteps.*;
 
 import android.app.Activity;
 import android.content.ComponentName;
@@ -9,13 +10,11 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
@@ -33,8 +32,6 @@ import com.sollalix.business.flyers.ui.view.sticker.StickerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -63,10 +60,6 @@ public class EditorJobsTest {
         store = new BusinessCardStore(RuntimeEnvironment.getApplication());
     }
 
-    private static void idle(int ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
     /** Opens the editor as CustomRatioFragment2 does: the design stored first, its row id and card in "bundle". */
     private EditorActivity openEditor() {
         int rowId = Integer.parseInt(store.insertJson(DESIGN));
@@ -81,26 +74,10 @@ public class EditorJobsTest {
         return activity;
     }
 
-    private static List<String> texts(EditorActivity activity) {
-        List<String> texts = new ArrayList<>();
-        StickerView layer = activity.findViewById(R.id.textContainer);
-        for (Object s : layer.getAllSticker()) texts.add(((TextSticker) s).getText());
-        return texts;
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        idle(1500);
-    }
-
     private static AlertDialog dialog(EditorActivity activity, String tag) {
         DialogFragment f = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
         assertNotNull(tag, f);
         return (AlertDialog) f.getDialog();
-    }
-
-    private static String message(AlertDialog d) {
-        return ((TextView) d.findViewById(android.R.id.message)).getText().toString();
     }
 
     /** Job 19: "Add Text" opens the text dialog; what the user types lands as a new text on the canvas. */
@@ -323,14 +300,6 @@ public class EditorJobsTest {
             idle(100);
             Thread.sleep(20);
         }
-    }
-
-    private static ShareImgActivity share(String path) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareImgActivity.class)
-                .putExtra("img_path", path).putExtra("oriation", 1);
-        ShareImgActivity activity = Robolectric.buildActivity(ShareImgActivity.class, intent).setup().get();
-        idle(1000);
-        return activity;
     }
 
     @Test

@@ -2,24 +2,15 @@ package unnamed;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.UiSteps.*;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
-import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
-import android.os.Looper;
-import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
-import android.os.UserHandle;
-import android.os.storage.StorageManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +22,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.tabs.TabLayout;
 import com.sollalix.business.flyers.R;
 import com.sollalix.business.flyers.core.database.providers.BusinessCardContentProvider;
 import com.sollalix.business.flyers.ui.activity.EditorActivity;
@@ -40,11 +30,7 @@ import com.sollalix.business.flyers.ui.view.sticker.StickerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,7 +39,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.StorageVolumeBuilder;
 
 /** Rules of the editor (jobs 18-33): locks, layers, undo/redo, copy/delete, text styles, save sizes, watermark, landscape. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,85 +52,20 @@ public class EditorRulesTest {
                 + "\"text\":\"Grand Opening\",\"fontPath\":\"fonts/Chivo-Light.ttf\",\"alignment\":1}]}";
     }
 
-    /** Stands in for the system's media provider (as in SaveJobsTest): keeps each inserted row and its written bytes. */
-    public static class MediaStandIn extends ContentProvider {
-        static final Map<Uri, ContentValues> rows = new LinkedHashMap<>();
-
-        static File bytes(Uri row) {
-            return new File(RuntimeEnvironment.getApplication().getCacheDir(), "media_" + ContentUris.parseId(row));
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            Uri row = ContentUris.withAppendedId(uri, rows.size() + 1);
-            rows.put(row, new ContentValues(values));
-            return row;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String where, String[] args) {
-            if (!rows.containsKey(uri)) return 0;
-            rows.get(uri).putAll(values);
-            return 1;
-        }
-
-        @Override
-        public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
-            return ParcelFileDescriptor.open(bytes(uri), ParcelFileDescriptor.parseMode(mode));
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String where, String[] args, String order) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String where, String[] args) {
-            return 0;
-        }
-    }
-
     @Before
     public void setUp() {
         if (!androidx.work.WorkManager.isInitialized()) androidx.work.WorkManager.initialize(RuntimeEnvironment.getApplication(), new androidx.work.Configuration.Builder().build());
         Robolectric.setupContentProvider(BusinessCardContentProvider.class, BusinessCardContentProvider.AUTHORITY);
         store = new BusinessCardStore(RuntimeEnvironment.getApplication());
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(StorageManager.class)).addStorageVolume(
-                new StorageVolumeBuilder("emulated", Environment.getExternalStorageDirectory(), "Internal storage",
-                        UserHandle.getUserHandleForUid(0), Environment.MEDIA_MOUNTED).setIsPrimary(true).setIsEmulated(true).build());
-        MediaStandIn.rows.clear();
+        MediaStandIn.install();
         // the purchase sheet's "shown" flag and the billing progress dialog outlive each test's activities
         CallbackRouter.bsdShown = false;
         BillingManager.getInstance().progressDialog = null;
-        Robolectric.setupContentProvider(MediaStandIn.class, "media");
     }
 
     @After
     public void unpaid() {
         if (PrefsManager.getInstance().editor != null) PrefsManager.getInstance().setPremium(false);
-    }
-
-    private static void idle(int ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    private static void waitFor(String what, java.util.function.BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end && !done.getAsBoolean()) {
-            idle(100);
-            Thread.sleep(20);
-        }
-        assertTrue("timed out waiting for " + what, done.getAsBoolean());
     }
 
     /** Opens an editor screen as its callers do: the design stored first, its row id and card in "bundle". */
@@ -164,45 +84,6 @@ public class EditorRulesTest {
 
     private EditorActivity openEditor() {
         return open(EditorActivity.class, 600, 800, 1);
-    }
-
-    private static EditorFragment editor(FragmentActivity activity) {
-        return (EditorFragment) activity.getSupportFragmentManager().findFragmentByTag(EditorFragment.class.getName());
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        idle(1500);
-    }
-
-    private static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) {
-        T f = type.cast(activity.getSupportFragmentManager().findFragmentByTag(type.getName()));
-        assertNotNull(type.getSimpleName() + " shown", f);
-        return f;
-    }
-
-    private static View page(TabLayout tabs, List<Fragment> pages, String title) {
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            if (title.contentEquals(tabs.getTabAt(i).getText())) {
-                tabs.getTabAt(i).select();
-                idle(500);
-                return pages.get(i).getView();
-            }
-        }
-        throw new AssertionError("no tab " + title);
-    }
-
-    private static void touch(View view, int action, float x, float y, long down) {
-        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0));
-    }
-
-    private static void tap(StickerView layer, Sticker sticker) {
-        float[] c = sticker.getCenterPoints();
-        long t = SystemClock.uptimeMillis();
-        touch(layer, MotionEvent.ACTION_DOWN, c[0], c[1], t);
-        idle(50);
-        touch(layer, MotionEvent.ACTION_UP, c[0], c[1], t);
-        idle(1000);
     }
 
     /** A finger drag of the sticker by (dx, dy) on its layer. */
@@ -234,10 +115,6 @@ public class EditorRulesTest {
             }
         }
         return false;
-    }
-
-    private static TextSticker text(FragmentActivity activity) {
-        return (TextSticker) ((StickerView) activity.findViewById(R.id.textContainer)).getAllSticker().get(0);
     }
 
     private static String png(FragmentActivity activity, String name, int w, int h) throws Exception {

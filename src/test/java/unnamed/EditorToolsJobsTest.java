@@ -2,13 +2,13 @@ package unnamed;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.UiSteps.*;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.text.Layout;
@@ -18,7 +18,6 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.tabs.TabLayout;
 import com.sollalix.business.flyers.R;
 import com.sollalix.business.flyers.core.database.providers.BusinessCardContentProvider;
 import com.sollalix.business.flyers.ui.activity.BrandProfileActivity;
@@ -29,8 +28,6 @@ import com.yalantis.ucrop.UCropActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -58,10 +55,6 @@ public class EditorToolsJobsTest {
         store = new BusinessCardStore(RuntimeEnvironment.getApplication());
     }
 
-    private static void idle(int ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
     /** Opens the editor as CustomRatioFragment2 does: the design stored first, its row id and card in "bundle". */
     private EditorActivity openEditor() {
         int rowId = Integer.parseInt(store.insertJson(DESIGN));
@@ -76,27 +69,10 @@ public class EditorToolsJobsTest {
         return activity;
     }
 
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        idle(1500);
-    }
-
     private static <T extends Fragment> T shown(EditorActivity activity, Class<T> type) {
         T f = type.cast(activity.getSupportFragmentManager().findFragmentByTag(type.getName()));
         assertNotNull(type.getSimpleName() + " shown", f);
         return f;
-    }
-
-    /** Selects a tool page by its tab, as the user does, and returns the page's view. */
-    private static View page(TabLayout tabs, List<Fragment> pages, String title) {
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            if (title.contentEquals(tabs.getTabAt(i).getText())) {
-                tabs.getTabAt(i).select();
-                idle(500);
-                return pages.get(i).getView();
-            }
-        }
-        throw new AssertionError("no tab " + title);
     }
 
     /** A short tap on the canvas layer at the sticker's centre. */
@@ -244,13 +220,6 @@ public class EditorToolsJobsTest {
         idle(500);
         assertEquals(99f, added.opacity, 0f);
         assertEquals((int) (99 * 2.55), added.getDrawable().getAlpha());
-    }
-
-    private static List<String> texts(EditorActivity activity) {
-        List<String> texts = new ArrayList<>();
-        StickerView layer = activity.findViewById(R.id.textContainer);
-        for (Object s : layer.getAllSticker()) texts.add(((TextSticker) s).getText());
-        return texts;
     }
 
     /** The brand kit's "Add" page. */

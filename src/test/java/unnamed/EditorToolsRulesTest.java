@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.UiSteps.*;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -10,7 +11,6 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -23,7 +23,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.tabs.TabLayout;
 import com.sollalix.business.flyers.R;
 import com.sollalix.business.flyers.core.database.providers.BusinessCardContentProvider;
 import com.sollalix.business.flyers.ui.activity.EditorActivity;
@@ -31,7 +30,6 @@ import com.sollalix.business.flyers.ui.view.sticker.StickerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.List;
 
 import org.junit.Before;
@@ -58,19 +56,6 @@ public class EditorToolsRulesTest {
         store = new BusinessCardStore(RuntimeEnvironment.getApplication());
     }
 
-    private static void idle(int ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    private static void waitFor(String what, java.util.function.BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end && !done.getAsBoolean()) {
-            idle(100);
-            Thread.sleep(20);
-        }
-        assertTrue("timed out waiting for " + what, done.getAsBoolean());
-    }
-
     /** Opens an editor screen as its callers do: the card in "bundle", not stored yet. */
     private <A extends FragmentActivity> A open(Class<A> screen, int orientation) {
         Bundle bundle = new Bundle();
@@ -86,45 +71,6 @@ public class EditorToolsRulesTest {
 
     private EditorActivity openEditor() {
         return open(EditorActivity.class, 1);
-    }
-
-    private static EditorFragment editor(FragmentActivity activity) {
-        return (EditorFragment) activity.getSupportFragmentManager().findFragmentByTag(EditorFragment.class.getName());
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        idle(1500);
-    }
-
-    private static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) {
-        T f = type.cast(activity.getSupportFragmentManager().findFragmentByTag(type.getName()));
-        assertNotNull(type.getSimpleName() + " shown", f);
-        return f;
-    }
-
-    private static View page(TabLayout tabs, List<Fragment> pages, String title) {
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            if (title.contentEquals(tabs.getTabAt(i).getText())) {
-                tabs.getTabAt(i).select();
-                idle(500);
-                return pages.get(i).getView();
-            }
-        }
-        throw new AssertionError("no tab " + title);
-    }
-
-    private static void touch(View view, int action, float x, float y, long down) {
-        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0));
-    }
-
-    private static void tap(StickerView layer, Sticker sticker) {
-        float[] c = sticker.getCenterPoints();
-        long t = SystemClock.uptimeMillis();
-        touch(layer, MotionEvent.ACTION_DOWN, c[0], c[1], t);
-        idle(50);
-        touch(layer, MotionEvent.ACTION_UP, c[0], c[1], t);
-        idle(1000);
     }
 
     /** One short press of a hold-to-repeat button (the page repeats while held). */
@@ -214,10 +160,6 @@ public class EditorToolsRulesTest {
         assertEquals(size * 1.1f * 0.9f, scale(sticker), 1e-3f);
         assertAngle(degrees - 1, angle(sticker));
         assertEquals("the text layer untouched", 0f, angle(text(activity)), 0.01f);
-    }
-
-    private static TextSticker text(FragmentActivity activity) {
-        return (TextSticker) ((StickerView) activity.findViewById(R.id.textContainer)).getAllSticker().get(0);
     }
 
     /** The sticker tab's Color page fills the sticker with a colour (the swatch shown in full, the others dimmed) and drops its hue;

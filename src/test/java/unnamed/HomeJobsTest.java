@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.UiSteps.*;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -33,7 +31,6 @@ import com.sollalix.business.flyers.ui.activity.SollaLixMainActivity;
 import com.sollalix.business.flyers.ui.activity.TutorialVideoActivity;
 import com.sollalix.business.flyers.ui.activity.UserGuideActivity;
 
-import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.Before;
@@ -54,31 +51,6 @@ public class HomeJobsTest {
         store = new BusinessCardStore(RuntimeEnvironment.getApplication());
         // the prefs singleton outlives each test's application: start every test from a returning user's clean prefs
         PrefsManager.getInstance().editor.clear().putBoolean("is_first_time", false).commit();
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    private static Intent nextStarted(Activity activity, long maxMillis) {
-        for (long t = 0; t < maxMillis; t += 100) {
-            idle(100);
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) return next;
-        }
-        return null;
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** Job 3: "no logo" opens the brand profile in setup mode, "yes" opens the logo maker as first-time setup. */

@@ -6,11 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.UiSteps.*;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -36,7 +36,6 @@ import com.sollalix.business.flyers.ui.activity.SollaLixMainActivity;
 import com.sollalix.business.flyers.ui.logomaker.BusinessCardMainActivity1;
 import com.sollalix.business.flyers.ui.logomaker.NEWBusinessCardMainActivity;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -64,19 +63,6 @@ public class HomeRulesTest {
         CallbackRouter.bsdShown = false;
     }
 
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    private static Intent nextStarted(Activity activity, long maxMillis) {
-        for (long t = 0; t < maxMillis; t += 100) {
-            idle(100);
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) return next;
-        }
-        return null;
-    }
-
     /** Runs the main looper until done, for at most maxMillis of real time (network answers come on real threads). */
     private static void waitFor(java.util.function.BooleanSupplier done, long maxMillis) throws InterruptedException {
         long end = System.currentTimeMillis() + maxMillis;
@@ -84,18 +70,6 @@ public class HomeRulesTest {
             idle(100);
             Thread.sleep(20);
         }
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static <T> List<T> fragments(FragmentActivity activity, Class<T> type) {

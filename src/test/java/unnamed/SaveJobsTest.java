@@ -2,22 +2,15 @@ package unnamed;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.UiSteps.*;
 
-import android.content.ContentProvider;
-import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Looper;
-import android.os.ParcelFileDescriptor;
-import android.os.UserHandle;
-import android.os.storage.StorageManager;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
@@ -30,8 +23,6 @@ import com.sollalix.business.flyers.ui.activity.EditorActivity;
 import com.sollalix.business.flyers.ui.activity.ShareImgActivity;
 
 import java.io.File;
-import java.time.Duration;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.junit.Before;
@@ -40,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.StorageVolumeBuilder;
 
 /** Jobs 32 (save the design as a PNG, then the share screen) and 34 (a saved logo becomes the brand logo). */
 @RunWith(RobolectricTestRunner.class)
@@ -52,80 +42,13 @@ public class SaveJobsTest {
             + "\"text_json\":[{\"id\":1,\"xPos\":50,\"yPos\":60,\"color\":\"#000000\",\"size\":40,\"opacity\":100,"
             + "\"text\":\"Grand Opening\",\"fontPath\":\"fonts/Chivo-Light.ttf\",\"alignment\":1}]}";
 
-    /** Stands in for the system's media provider, which Robolectric lacks: keeps each inserted row and its written bytes. */
-    public static class MediaStandIn extends ContentProvider {
-        static final Map<Uri, ContentValues> rows = new LinkedHashMap<>();
-
-        static File bytes(Uri row) {
-            return new File(RuntimeEnvironment.getApplication().getCacheDir(), "media_" + ContentUris.parseId(row));
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            Uri row = ContentUris.withAppendedId(uri, rows.size() + 1);
-            rows.put(row, new ContentValues(values));
-            return row;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String where, String[] args) {
-            if (!rows.containsKey(uri)) return 0;
-            rows.get(uri).putAll(values);
-            return 1;
-        }
-
-        @Override
-        public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
-            return ParcelFileDescriptor.open(bytes(uri), ParcelFileDescriptor.parseMode(mode));
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String where, String[] args, String order) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String where, String[] args) {
-            return 0;
-        }
-    }
-
     @Before
     public void setUp() {
         // what the WorkManager library's startup provider does at process start on a device
         if (!androidx.work.WorkManager.isInitialized()) androidx.work.WorkManager.initialize(RuntimeEnvironment.getApplication(), new androidx.work.Configuration.Builder().build());
         Robolectric.setupContentProvider(BusinessCardContentProvider.class, BusinessCardContentProvider.AUTHORITY);
         store = new BusinessCardStore(RuntimeEnvironment.getApplication());
-        // a device's shared storage: its primary volume, mounted, and the media provider behind MediaStore
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(StorageManager.class)).addStorageVolume(
-                new StorageVolumeBuilder("emulated", Environment.getExternalStorageDirectory(), "Internal storage",
-                        UserHandle.getUserHandleForUid(0), Environment.MEDIA_MOUNTED).setIsPrimary(true).setIsEmulated(true).build());
-        MediaStandIn.rows.clear();
-        Robolectric.setupContentProvider(MediaStandIn.class, "media");
-    }
-
-    private static void idle(int ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    /** Runs the main looper until done, for at most 15 s of real time (the save runs on a background thread). */
-    private static void waitFor(String what, java.util.function.BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end && !done.getAsBoolean()) {
-            idle(100);
-            Thread.sleep(20);
-        }
-        assertTrue("timed out waiting for " + what, done.getAsBoolean());
+        MediaStandIn.install();
     }
 
     /** Opens the editor as CustomRatioFragment does (the logo maker's sizes pass isLogo): the design stored first, its row id and card in "bundle". */
@@ -147,10 +70,6 @@ public class SaveJobsTest {
         DialogFragment f = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(type.getName());
         assertNotNull(type.getSimpleName(), f);
         return f;
-    }
-
-    private static String message(AlertDialog d) {
-        return ((TextView) d.findViewById(android.R.id.message)).getText().toString();
     }
 
     /** Save → "remove watermark?" No → the resolution list → Original; waits for the background save to have written a row. */

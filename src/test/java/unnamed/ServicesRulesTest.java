@@ -6,12 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.UiSteps.*;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
@@ -25,7 +25,6 @@ import com.sollalix.business.flyers.ui.activity.SollaLixMainActivity;
 import com.sollalix.business.flyers.ui.activity.SplashActivity;
 import com.sollalix.business.flyers.ui.activity.UserGuideActivity;
 
-import java.time.Duration;
 import java.util.List;
 
 import org.junit.Before;
@@ -48,10 +47,6 @@ public class ServicesRulesTest {
         BillingManager.getInstance().activity = null;
         BillingManager.getInstance().purchaseAction = PurchaseAction.AUTO_SYNC_BY_PLAYSTORE;
         BillingManager.getInstance().retryDelay = 1000L;
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     private static SharedPreferences prefs() {
@@ -301,18 +296,6 @@ public class ServicesRulesTest {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 T found = find(group.getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
                 if (found != null) return found;
             }
         }

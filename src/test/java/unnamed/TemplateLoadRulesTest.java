@@ -2,12 +2,12 @@ package unnamed;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.UiSteps.*;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -20,7 +20,6 @@ import com.sollalix.business.flyers.ui.activity.NeedLogoActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -42,10 +41,6 @@ public class TemplateLoadRulesTest {
         Robolectric.setupContentProvider(BusinessCardContentProvider.class, BusinessCardContentProvider.AUTHORITY);
         store = new BusinessCardStore(RuntimeEnvironment.getApplication());
         PrefsManager.getInstance().editor.clear().putBoolean("is_first_time", false).commit();
-    }
-
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     /** Downloads run on real threads and answer on the main looper: real time. */

@@ -4093,6 +4093,7 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
         this.btnShapes.setOnClickListener(this);
         this.btnTextArt.setOnClickListener(this);
         this.btnMyArt.setOnClickListener(this);
+        this.backgroundButton.setOnClickListener(this);
         this.backgroundImageButton.setOnClickListener(this);
         this.btnBrandKit.setOnClickListener(this);
         this.btnMyDesign.setOnClickListener(this);

@@ -144,11 +144,9 @@ public class EditorJobsTest {
     }
 
     private static void pickBackgroundColour(EditorActivity activity, int index) {
-        Fragment colours = activity.getSupportFragmentManager().findFragmentByTag(ColorFragment.class.getName());
-        if (colours == null) {
-            click(activity, R.id.btnBackground);
-            colours = activity.getSupportFragmentManager().findFragmentByTag(ColorFragment.class.getName());
-        }
+        click(activity, R.id.btnText); // away from the colour panel that the editor opens on
+        click(activity, R.id.btnBackground);
+        Fragment colours = shown(activity, ColorFragment.class);
         ((ViewGroup) colours.getView().findViewById(R.id.layColorList)).getChildAt(index).performClick();
         idle(500);
     }

@@ -49,7 +49,7 @@ public final class DelayedAction implements Runnable {
                 break;
             case 1:
                 editor.colorPanel2 = new ImageSaveTask(editor, 1);
-                editor.colorPanel2.execute(new Bitmap[] {EditorTask.captureCard(editor, 1f)});
+                editor.colorPanel2.execute(new Bitmap[] {EditorTask.captureCard(editor, editor.screenshotFrame.getWidth(), editor.screenshotFrame.getHeight())});
                 break;
             case 2:
                 editor.isCropMode = true;

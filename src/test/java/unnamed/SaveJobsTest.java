@@ -87,8 +87,8 @@ public class SaveJobsTest {
         waitFor("the MediaStore row", () -> !MediaStandIn.rows.isEmpty() && MediaStandIn.rows.values().iterator().next().getAsInteger("is_pending") == 0);
     }
 
-    /** Job 32: an unpaid user's Original save writes the design as a PNG into Pictures/<app folder> through MediaStore,
-     * published (is_pending 0), and the share screen opens on the saved image. */
+    /** Job 32: an unpaid user's Original save writes the design as a PNG of the offered size into Pictures/<app folder>
+     * through MediaStore, published (is_pending 0), and the share screen opens on the saved image. */
     @Test
     public void job32_saveWritesThePngThroughMediaStoreAndOpensTheShareScreenOnIt() throws Exception {
         EditorActivity activity = openEditor(false);
@@ -100,7 +100,7 @@ public class SaveJobsTest {
         assertEquals(Environment.DIRECTORY_PICTURES + "/" + SollaLixApplication.appNameNoSpaces, row.getValue().getAsString("relative_path"));
         Bitmap written = BitmapFactory.decodeFile(MediaStandIn.bytes(row.getKey()).getPath());
         assertNotNull("a PNG was written", written);
-        assertEquals(600, written.getWidth());
+        assertEquals("the size the dialog offers", "600x800", written.getWidth() + "x" + written.getHeight());
 
         waitFor("the next screen", () -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = shadowOf(activity).getNextStartedActivity();

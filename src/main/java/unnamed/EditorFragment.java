@@ -4135,7 +4135,7 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
         adapter.items = this.layerItems;
         adapter.listener = this;
         this.editorPresenter = adapter;
-        adapter.clickListener = new StickerEventListener(this, 0);
+        adapter.clickListener = new TextChangeListener(this, 0);
         adapter.actionListener = new TextChangeListener(this, 0);
         this.layerListView.setAdapter(adapter);
         // The touch helper is built on the same adapter the RecyclerView shows, so it acts on the

@@ -171,7 +171,7 @@ public class EditorRulesTest {
         return (StickerViewHolder) rows.findViewHolderForAdapterPosition(position);
     }
 
-    /** The layers panel (enabled only with stickers) lists the sticker layer topmost first; a row hides or locks its sticker (a locked one stays put under a drag); back closes the panel before anything else. */
+    /** The layers panel (enabled only with stickers) lists the sticker layer topmost first; a row selects, hides or locks its sticker (a locked one stays put under a drag); back closes the panel before anything else. */
     @Test
     public void layersPanelHidesAndLocksSingleStickersAndBackClosesItFirst() throws Exception {
         EditorActivity activity = openEditor();
@@ -185,6 +185,9 @@ public class EditorRulesTest {
         RecyclerView rows = editor.layerListView;
         assertEquals(2, rows.getAdapter().getItemCount());
         assertEquals(List.of(second, first), editor.layerItems);
+        row(rows, 1).itemView.performClick();
+        idle(1000);
+        assertSame("a row selects its sticker", first, editor.stickerView.getCurrentSticker());
 
         float[] at = place(second);
         tap(editor.stickerView, second);

@@ -44,9 +44,10 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class EditorRulesTest {
     private BusinessCardStore store;
+    private String sample = "s.png";
 
-    private static String design(int width, int height) {
-        return "{\"sample_image\":\"s.png\",\"width\":" + width + ".0,\"height\":" + height + ".0,"
+    private String design(int width, int height) {
+        return "{\"sample_image\":\"" + sample + "\",\"width\":" + width + ".0,\"height\":" + height + ".0,"
                 + "\"background_json\":{\"background_color\":\"#FF0000\"},"
                 + "\"text_json\":[{\"id\":1,\"xPos\":100,\"yPos\":300,\"color\":\"#000000\",\"size\":120,\"opacity\":100,"
                 + "\"text\":\"Grand Opening\",\"fontPath\":\"fonts/Chivo-Light.ttf\",\"alignment\":1}]}";
@@ -455,6 +456,27 @@ public class EditorRulesTest {
         idle(1000);
         assertNotNull("the free family's fonts", picker.getSupportFragmentManager().findFragmentById(R.id.obFontFragmentContainer));
         screen.pause().stop().destroy();
+    }
+
+    /** Held, the show-sample button shows the template's sample image (loaded with the template) over the canvas; let go, it hides it. */
+    @Test
+    public void holdingShowSampleShowsTheTemplatesSampleImage() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "sample.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(9, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        sample = "file://" + file.getAbsolutePath();
+        EditorActivity activity = openEditor();
+        android.widget.ImageView shown = activity.findViewById(R.id.imgSample);
+        waitFor("the sample image", () -> shown.getDrawable() != null);
+        View hold = activity.findViewById(R.id.btnShowSample);
+        long t = SystemClock.uptimeMillis();
+        touch(hold, MotionEvent.ACTION_DOWN, 1, 1, t);
+        idle(100);
+        assertTrue(shown.isShown());
+        touch(hold, MotionEvent.ACTION_UP, 1, 1, t);
+        idle(100);
+        assertFalse(shown.isShown());
     }
 
     /** Undo and redo put a text back where it was moved, with its saved matrix (they used to re-fit it into a new box). */

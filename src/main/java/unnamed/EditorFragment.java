@@ -3377,9 +3377,12 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
                 try {
                     if (redoStack != null && redoStack.size() > 0) {
                         cropPending = false;
-                        // Redo applies the snapshot on this thread and then moves it back onto the
-                        // undo stack. The order is the reverse of the undo path.
-                        applyBusinessCard((BusinessCard) redoStack.get(redoStack.size() - 1));
+                        // Redo applies the snapshot through the same background task as undo, so
+                        // after any undo replay still queued there, and moves it back onto the undo
+                        // stack right away.
+                        BackgroundTask task = new BackgroundTask();
+                        task.callback = new TemplateRestoreCallback(this, (BusinessCard) redoStack.get(redoStack.size() - 1), true);
+                        task.execute();
                         undoStack.add((BusinessCard) redoStack.get(redoStack.size() - 1));
                         redoStack.remove(redoStack.get(redoStack.size() - 1));
 

@@ -100,12 +100,14 @@ public class EditorJobsTest {
     }
 
     @Test
-    public void job31_undoTakesTheAddedTextAwayAndRedoBringsItBack() {
+    public void job31_undoTakesTheAddedTextAwayAndRedoBringsItBack() throws Exception {
         EditorActivity activity = openEditor();
         addText(activity, "Big Sale");
         click(activity, R.id.btnUndo);
+        replayed();
         assertEquals(List.of("Grand Opening"), texts(activity));
         click(activity, R.id.btnRedo);
+        replayed();
         assertEquals(List.of("Grand Opening", "Big Sale"), texts(activity));
     }
 

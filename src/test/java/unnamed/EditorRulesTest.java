@@ -258,6 +258,7 @@ public class EditorRulesTest {
         assertEquals(1, layer.getAllSticker().size());
 
         click(activity, R.id.btnRedo);
+        replayed();
         assertEquals(0xFFF44336, text(activity).paint.getColor());
         assertFalse("nothing left to redo", redo.isEnabled());
         assertTrue(undo.isEnabled());
@@ -479,7 +480,8 @@ public class EditorRulesTest {
         assertFalse(shown.isShown());
     }
 
-    /** Undo and redo put a text back where it was moved, with its saved matrix (they used to re-fit it into a new box). */
+    /** Undo and redo put a text back where it was moved, with its saved matrix (they used to re-fit it into a new box); a redo at once after
+     * an undo comes after the undo's replay. */
     @Test
     public void undoAndRedoKeepAMovedTextWhereItWasMoved() throws Exception {
         EditorActivity activity = openEditor();
@@ -495,10 +497,10 @@ public class EditorRulesTest {
         click(activity, R.id.btnUndo);
         waitFor("the colour undone", () -> text(activity).paint.getColor() == 0xFF000000);
         assertArrayEquals(java.util.Arrays.toString(place(text(activity))), moved, place(text(activity)), 0.5f);
-        click(activity, R.id.btnUndo);
-        idle(1000);
-        click(activity, R.id.btnRedo);
-        idle(1000);
+        // undo and at once redo, before the undo's replay has run
+        activity.findViewById(R.id.btnUndo).performClick();
+        activity.findViewById(R.id.btnRedo).performClick();
+        replayed();
         assertArrayEquals(java.util.Arrays.toString(place(text(activity))), moved, place(text(activity)), 0.5f);
     }
 

@@ -49,6 +49,15 @@ final class UiSteps {
         assertTrue("timed out waiting for " + what, done.getAsBoolean());
     }
 
+    /** Runs the main looper until the undo and redo replays queued so far (on BackgroundTask's one thread) have run. */
+    static void replayed() throws InterruptedException {
+        boolean[] done = new boolean[1];
+        BackgroundTask after = new BackgroundTask();
+        after.callback = () -> done[0] = true;
+        after.execute();
+        waitFor("the queued replays", () -> done[0]);
+    }
+
     static Intent nextStarted(Activity activity, long maxMillis) {
         for (long t = 0; t < maxMillis; t += 100) {
             idle(100);

@@ -97,7 +97,8 @@ public class TemplateLoadRulesTest {
     /**
      * A stored token the server no longer knows: getJsonData answers 401 with a fresh token, which is kept and the
      * design asked for again. The wide design (1050x600) opens in the landscape editor as a fresh card, its
-     * background, image sticker and sticker all downloaded from the image folder into local files.
+     * background, image sticker and sticker all downloaded from the image folder into local files, and its font (in the
+     * cached font list) into the fonts folder.
      */
     @Test
     public void aStaleTokenIsRenewedAndAWideTemplateOpensInTheLandscapeEditorWithItsImagesLocal() throws Exception {
@@ -123,6 +124,9 @@ public class TemplateLoadRulesTest {
         assertTrue(local(design.getImageStickerJson().get(0).getImageStickerImage()));
         assertTrue(local(design.getStickerJson().get(0).getStickerImage()));
         assertTrue(design.getStickerJson().get(0).getStickerImage().endsWith("/sticker_3.png"));
+        String font = design.getTextJson().get(0).getFontName();
+        assertEquals("the listed font, downloaded to the fonts folder", "file://" + FontManager.fontDirectory + "/DejaVuSerifCondensed-Bold.ttf", font);
+        assertTrue(local(font));
     }
 
     /**

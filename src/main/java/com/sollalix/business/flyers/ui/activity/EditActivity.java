@@ -521,15 +521,15 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                             fileName = TextUtils2.appendWith(fontName, ".").append(ext.toLowerCase()).toString();
                         textElement.getFontName();
                         boolean fontCheckDone = false;
-                        // A file found in the cached font list gets that entry's URL as its font
-                        // name. Only files missing from the list are queued for download from
-                        // FONT_BASE_URL.
+                        // A file found in the cached font list is downloaded from that entry's
+                        // URL. Files missing from the list are downloaded from FONT_BASE_URL.
+                        String fontUrl = AppConstants.FONT_BASE_URL + fileName;
                         for (FontCatalog fontFamily : fontFamilies) {
                             fontFamily.getName();
                             for (FontItem font : fontFamily.getFontList()) {
                                 if (font.getFontFile().equals(fileName)) {
                                     String fontName2 = font.getFontUrl();
-                                    textElement.setFontName(fontName2);
+                                    fontUrl = fontName2;
                                     fontCheckDone = true;
                                     break;
                                 }
@@ -538,16 +538,16 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                                 break;
                         }
 
-                        // A font downloaded before is used from disk, also when the cached list
-                        // lacks it (else its download would report at once and loop).
+                        // A font downloaded before, listed or not, is used from disk, so it is
+                        // downloaded once (else its download would report at once and loop).
                         String localFont = FontManager.fontDirectory + "/" + fileName;
-                        if (!fontCheckDone && FileStorage.fileExists(localFont)) {
+                        fontCheckDone = FileStorage.fileExists(localFont);
+                        if (fontCheckDone) {
                             textElement.setFontName(AppUtils2.ensureFileScheme(localFont));
-                            fontCheckDone = true;
                         }
                         if (!fontCheckDone) {
                             FontItem fi = new FontItem();
-                            fi.setFontUrl(AppConstants.FONT_BASE_URL + fileName);
+                            fi.setFontUrl(fontUrl);
                             fi.setFontFile(fileName);
                             fi.setFontName("Text");
                             pendingFonts.add(fi);

@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class EditorToolsJobsTest {
     private BusinessCardStore store;
+    private org.robolectric.android.controller.ActivityController<EditorActivity> controller;
 
     private static final String DESIGN = "{\"sample_image\":\"s.png\",\"width\":600.0,\"height\":800.0,"
             + "\"background_json\":{\"background_color\":\"#FF0000\"},"
@@ -64,7 +65,8 @@ public class EditorToolsJobsTest {
         bundle.putInt("is_custom_design", 1);
         bundle.putSerializable("json_obj", store.getGson().fromJson(DESIGN, BusinessCard.class));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditorActivity.class).putExtra("bundle", bundle);
-        EditorActivity activity = Robolectric.buildActivity(EditorActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(EditorActivity.class, intent).setup();
+        EditorActivity activity = controller.get();
         idle(3000);
         return activity;
     }
@@ -195,7 +197,7 @@ public class EditorToolsJobsTest {
         assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
     }
 
-    /** Job 21's type rule: a picked GIF is refused (its copy keeps its type) and no crop starts. */
+    /** Job 21's type rule: a picked GIF is refused (its copy keeps its type): no crop starts and the user is told. */
     @Test
     public void job21_aPickedFileOfAnotherTypeIsRefused() throws Exception {
         EditorActivity activity = openEditor();
@@ -207,6 +209,8 @@ public class EditorToolsJobsTest {
         shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(gif)));
         idle(1000);
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        assertNotNull("the user is told", findText(activity.getWindow().getDecorView(), "Please select valid file"));
+        controller.pause().stop().destroy();
     }
 
     /** Job 23: the added image is selected and the sticker tool opens on it; its Opacity page fades that sticker. */

@@ -553,9 +553,10 @@ public class CustomRatioFragment2 extends BaseFragment implements View.OnClickLi
      * Runs from the handler 500 ms after a tap and reads the position field at that moment, not
      * the value passed to showItemClickAd. The editor opens only if position is not -1, lies
      * inside the list and points at a non-null entry. The list is null after releaseResources, so
-     * a late run does nothing.
+     * a late run does nothing. It also ends the tap block, so the presets answer again.
      */
     public void selectSticker() {
+        isClicked = false;
 
         if (this.customRatioArrayList != null && this.customRatioArrayList.size() > 0 && customRatioArrayList.size() > position &&
                 position != -1 && customRatioArrayList.get(position) != null) {
@@ -613,7 +614,7 @@ public class CustomRatioFragment2 extends BaseFragment implements View.OnClickLi
     /**
      * A tap only does something while isClicked is false. The first tap sets it, schedules
      * selectSticker to run 500 ms later and shows the ad overlay at once. Later taps are ignored
-     * until isClicked is cleared. The cast requires that the host activity is a
+     * until selectSticker clears isClicked. The cast requires that the host activity is a
      * SollaLixMainActivity; any other host throws ClassCastException here.
      */
     public void showItemClickAd(int position) {
@@ -624,7 +625,7 @@ public class CustomRatioFragment2 extends BaseFragment implements View.OnClickLi
                 handler.postDelayed(runnable, 500);
             }
 
-            ((SollaLixMainActivity) baseActivity).onCardClick();
+            ((SollaLixMainActivity) baseActivity).showAdOverlay();
         }
     }
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static unnamed.UiSteps.*;
@@ -72,10 +73,12 @@ public class HomeJobsTest {
         assertTrue(logo.getBooleanExtra("set_up_screen", false));
     }
 
-    /** Job 10: Create tab, the first Facebook preset (800x800 in custom_ratio.json) stores a blank design and opens the portrait editor on it. */
+    /** Job 10: Create tab, the first Facebook preset (800x800 in custom_ratio.json) stores one blank design and opens one portrait editor on it;
+     * back on the home, the YouTube preset (1280x720) opens the landscape editor. */
     @Test
     public void job10_createTabPresetStoresBlankDesignAndOpensEditorWithItsSize() throws Exception {
-        SollaLixMainActivity home = Robolectric.buildActivity(SollaLixMainActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<SollaLixMainActivity> controller = Robolectric.buildActivity(SollaLixMainActivity.class).setup();
+        SollaLixMainActivity home = controller.get();
         idle(500);
         shadowOf(home).getNextStartedActivity();
         ((ViewPager) home.findViewById(R.id.viewpager)).setCurrentItem(2);
@@ -97,6 +100,18 @@ public class HomeJobsTest {
         assertEquals(1, rows.size());
         assertEquals(bundle.getInt("re_edit_id"), rows.get(0).getReEdit_Id().intValue());
         assertEquals(800f, rows.get(0).getWidth(), 0f);
+        assertNull("one tap, one editor", nextStarted(home, 2000));
+        assertEquals("one tap, one row", 1, store.loadRecentPage(0).size());
+
+        controller.pause().stop().restart().start().resume();
+        idle(500);
+        home.findViewById(R.id.btn_youtube_2).performClick();
+        Intent landscape = nextStarted(home, 3000);
+        assertNotNull("a preset answers again after coming back", landscape);
+        assertEquals(LandScapEditorActivity.class.getName(), landscape.getComponent().getClassName());
+        assertEquals(1280f, ((BusinessCard) landscape.getBundleExtra("bundle").getSerializable("json_obj")).getWidth(), 0f);
+        assertEquals(2, store.loadRecentPage(0).size());
+        controller.pause().stop().destroy();
     }
 
     /** Job 12: an unfinished design makes the home ask to continue; YES opens it in the editor with its row id. */

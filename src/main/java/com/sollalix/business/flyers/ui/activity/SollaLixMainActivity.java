@@ -1050,6 +1050,17 @@ PurchaseCallback {
         }
     }
 
+    /**
+     * The Create tab's presets open their editor themselves (CustomRatioFragment2.selectSticker, run
+     * 500 ms after the tap): an unpaid user is only shown the card-click interstitial over the screen,
+     * with no callback to go ahead from.
+     */
+    public final void showAdOverlay() {
+        if (!PrefsManager.getInstance().isPurchased() && AppUtils2.isActivityValid(this)) {
+            AdManager.getInstance().showInterstitialAd(this, null, AdPlacement.CARD_CLICK, true);
+        }
+    }
+
     public final void setTabIcon(String string) {
         if (this.headerImage != null && AppUtils2.isActivityValid(this) && string != null && !string.isEmpty()) {
             AppUtils2.loadImage(this, this.headerImage, this.tabLayout, string);

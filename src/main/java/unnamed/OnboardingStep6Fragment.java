@@ -10,13 +10,14 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.sollalix.business.flyers.R;
-import com.sollalix.business.flyers.ui.activity.BrandProfileActivity;
+import com.sollalix.business.flyers.ui.activity.NeedLogoActivity;
 import com.sollalix.business.flyers.ui.activity.TutorialVideoActivity;
 import com.sollalix.business.flyers.ui.fragment.BaseFragment;
 import com.google.gson.Gson;
 
 /**
- * Onboarding step offering two paths: a brand profile setup screen, or a tutorial video.
+ * Onboarding step offering two paths: the set-up ("Do you need a logo?", then the brand profile or
+ * the logo maker), or a tutorial video.
  */
 public class OnboardingStep6Fragment extends BaseFragment implements View.OnClickListener {
     private Activity activity;
@@ -53,7 +54,7 @@ public class OnboardingStep6Fragment extends BaseFragment implements View.OnClic
             case R.id.btn_no_skip:
                 // Activities are started only while the stored activity is still alive.
                 if (AppUtils2.isContextAlive(activity)) {
-                    Intent intent = new Intent(activity, BrandProfileActivity.class);
+                    Intent intent = new Intent(activity, NeedLogoActivity.class);
                     intent.putExtra("set_up_screen", true);
                     String sharedPref = PrefsManager.getInstance().getBrandJson();
                     // The brand data is read from preferences at click time, so it reflects the

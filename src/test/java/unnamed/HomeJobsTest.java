@@ -158,9 +158,9 @@ public class HomeJobsTest {
         assertEquals(768f, rows.get(0).getHeight(), 0f);
     }
 
-    /** Job 2: first run shows five slides and marks the guide seen; Skip goes to the last slide, whose buttons open the tutorial or the brand setup. From Settings: four slides and Skip closes. */
+    /** Job 2: first run shows five slides and marks the guide seen; Skip goes to the last slide, whose buttons open the tutorial or the set-up's logo question (job 3). From Settings: four slides and Skip closes. */
     @Test
-    public void job2_firstRunGuideSkipsToLastSlideWhichLeadsToTutorialOrBrandSetup() {
+    public void job2_firstRunGuideSkipsToLastSlideWhichLeadsToTutorialOrSetUp() {
         PrefsManager.getInstance().editor.putBoolean("is_first_time", true).commit();
         UserGuideActivity guide = Robolectric.buildActivity(UserGuideActivity.class).setup().get();
         idle(200);
@@ -174,9 +174,7 @@ public class HomeJobsTest {
         guide.findViewById(R.id.btn_yes_show).performClick();
         assertEquals(TutorialVideoActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
         guide.findViewById(R.id.btn_no_skip).performClick();
-        Intent brand = shadowOf(guide).getNextStartedActivity();
-        assertEquals(BrandProfileActivity.class.getName(), brand.getComponent().getClassName());
-        assertTrue(brand.getBooleanExtra("set_up_screen", false));
+        assertEquals(NeedLogoActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
 
         Intent again = new Intent(RuntimeEnvironment.getApplication(), UserGuideActivity.class).putExtra("userguide", true);
         UserGuideActivity fromSettings = Robolectric.buildActivity(UserGuideActivity.class, again).setup().get();

@@ -29,6 +29,7 @@ public final class AppConfig {
         AppConstants.TEMPLATE_URL = service + "doLoginForGuest";
         AppConstants.TUTORIAL_VIDEO_URL = tutorialVideoUrl;
         AppConstants.privacyPolicyLink = baseUrl + "privacy_policy.html";
+        AppConstants.termsOfUseLink = baseUrl + "terms_of_use.html";
         AppConstants.apiBaseUrl = service;
         AppConstants.fontCatalogEndpoint = service + "getCatalogBySubCategoryId";
         AppConstants.fontFamilyEndpoint = service + "getAllFontsByCatalogId";

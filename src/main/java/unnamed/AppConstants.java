@@ -20,6 +20,7 @@ public final class AppConstants {
     public static String TEMPLATE_URL = "";
     public static String TUTORIAL_VIDEO_URL = "";
     public static String privacyPolicyLink = "";
+    public static String termsOfUseLink = "";
     public static String apiBaseUrl = "";
     public static String fontCatalogEndpoint = "";
     public static String fontListEndpoint = "";

@@ -290,8 +290,8 @@ public class PurchaseBottomSheet extends BottomSheetDialogFragment implements Vi
         selectedPurchaseType2 = defaultPurchaseSelection;
         restoredText = getString(R.string.purchase_text_restored_successfully);
         nothingToRestoreText = getString(R.string.purchase_text_nothing_to_restore);
-        termsUrl = getString(R.string.terms_of_use_link);
-        privacyUrl = getString(R.string.privacy_policy_link);
+        termsUrl = AppConstants.termsOfUseLink;
+        privacyUrl = AppConstants.privacyPolicyLink;
         queryFailedMessage = getString(R.string.msg_query_inventory_failed);
         // Needs purchaseTypeMode, the three type strings and defaultPurchaseSelection, so it must
         // stay after they are read.

@@ -41,4 +41,11 @@ final class LocalContentServer {
         }
         return ROOT;
     }
+
+    /** The page the stand-in serves at this address (throws when it serves none). */
+    static String page(String url) throws java.io.IOException {
+        try (java.io.InputStream in = URI.create(url).toURL().openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
 }

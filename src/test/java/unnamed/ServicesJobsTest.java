@@ -120,16 +120,19 @@ public class ServicesJobsTest {
         assertTrue(rating.isShowing());
     }
 
-    /** Jobs 44/45: the privacy and terms slots load their own links; about shows name and version. */
+    /** Jobs 44/45: the privacy and terms slots load their pages from the content server; about shows name and version. */
     @Test
-    public void privacyTermsAndAboutPagesShowTheirContent() {
+    public void privacyTermsAndAboutPagesShowTheirContent() throws Exception {
+        LocalContentServer.start();
         BaseFragmentActivity privacy = page(7);
         WebView web = privacy.findViewById(R.id.webview);
-        assertEquals(privacy.getString(R.string.privacy_policy_link), shadowOf(web).getLastLoadedUrl());
+        assertEquals(LocalContentServer.ROOT + "privacy_policy.html", shadowOf(web).getLastLoadedUrl());
+        assertTrue(LocalContentServer.page(shadowOf(web).getLastLoadedUrl()).contains("<h1>Privacy policy</h1>"));
 
         BaseFragmentActivity terms = page(8);
         WebView termsWeb = terms.findViewById(R.id.webview);
-        assertEquals(terms.getString(R.string.terms_of_use_link), shadowOf(termsWeb).getLastLoadedUrl());
+        assertEquals(LocalContentServer.ROOT + "terms_of_use.html", shadowOf(termsWeb).getLastLoadedUrl());
+        assertTrue(LocalContentServer.page(shadowOf(termsWeb).getLastLoadedUrl()).contains("<h1>Terms of use</h1>"));
 
         BaseFragmentActivity about = page(5);
         assertEquals(about.getString(R.string.app_name), ((TextView) about.findViewById(R.id.txtAppName)).getText().toString());

@@ -152,9 +152,10 @@ public class ServicesRulesTest {
 
     /** Job 39, unpaid user without a store: the sheet lists the five plans at the prices of its resources; when the
      * store can't be reached the user is told the plans could not be loaded (with Retry), a tapped plan says the
-     * store is not connected and starts nothing; terms and privacy open their pages; close dismisses the sheet. */
+     * store is not connected and starts nothing; terms and privacy open the content server's pages; close dismisses the sheet. */
     @Test
-    public void purchaseSheetListsThePlansAndTellsTheUserWhenTheStoreIsUnavailable() {
+    public void purchaseSheetListsThePlansAndTellsTheUserWhenTheStoreIsUnavailable() throws Exception {
+        LocalContentServer.start();
         BaseFragmentActivity host = settings();
         PurchaseBottomSheet sheet = purchaseSheet(host);
         View root = sheetView(sheet);
@@ -176,9 +177,12 @@ public class ServicesRulesTest {
         root.findViewById(R.id.txtViewTermsOfUseLink).performClick();
         Intent terms = shadowOf(host).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, terms.getAction());
-        assertEquals("http://127.0.0.1/terms-of-use", terms.getDataString());
+        assertEquals(LocalContentServer.ROOT + "terms_of_use.html", terms.getDataString());
+        assertTrue(LocalContentServer.page(terms.getDataString()).contains("<h1>Terms of use</h1>"));
         root.findViewById(R.id.txtViewPrivacyPolicyLink).performClick();
-        assertEquals("http://127.0.0.1/privacy-policy", shadowOf(host).getNextStartedActivity().getDataString());
+        String privacy = shadowOf(host).getNextStartedActivity().getDataString();
+        assertEquals(LocalContentServer.ROOT + "privacy_policy.html", privacy);
+        assertTrue(LocalContentServer.page(privacy).contains("<h1>Privacy policy</h1>"));
 
         root.findViewById(R.id.btnClose).performClick();
         idle(500);

@@ -16,6 +16,7 @@ import com.sollalix.business.flyers.R;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 
+import unnamed.AppConstants;
 import unnamed.AppUtils2;
 import unnamed.RetryClickListener;
 import unnamed.PrefsManager;
@@ -113,9 +114,9 @@ public class PrivacyPolicyFragment extends BaseFragment {
         hideToolbar();
     }
 
-    /** The page shown: the privacy policy link of the settings (TermsFragment shows the terms). */
+    /** The page shown: the privacy policy on the server (TermsFragment shows the terms). */
     public String pageUrl() {
-        return getString(R.string.privacy_policy_link);
+        return AppConstants.privacyPolicyLink;
     }
 
     @SuppressLint("SetTextI18n")

@@ -1,19 +1,19 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.SharedPreferences;
 
 import com.sollalix.business.flyers.R;
-import com.sollalix.business.flyers.ui.activity.ShareImgActivity;
 
 /**
- * Sends the share screen's written feedback by e-mail with the chosen rating (ratings[0], set by
+ * Sends the share or home screen's written feedback by e-mail with the chosen rating (ratings[0], set by
  * the rating listener) and marks feedback as given.
  */
 public final class RatingDialogListener implements OnFeedbackSubmitListener {
-    public final ShareImgActivity activity;
+    public final Activity activity;
     public final float[] ratings;
 
-    public RatingDialogListener(ShareImgActivity activity, float[] ratings) {
+    public RatingDialogListener(Activity activity, float[] ratings) {
         this.activity = activity;
         this.ratings = ratings;
     }

@@ -514,7 +514,7 @@ public class ServicesRulesTest {
 
     /** Job 43 on the home: back asks for a rating on the 1st, 4th... press (until feedback is given); the other
      * presses warn that the next one leaves, for two seconds. Four stars or more open the store and count as given;
-     * the feedback form's Cancel leaves feedback not given. */
+     * the feedback form's Cancel leaves feedback not given, its Submit mails the written text and counts as given. */
     @Test
     public void homeBackAsksForARatingEveryThirdPressElseWarnsBeforeLeaving() {
         SollaLixMainActivity home = home();
@@ -555,6 +555,22 @@ public class ServicesRulesTest {
         assertFalse(second.isShowing());
         assertFalse(prefs().getBoolean("is_feedback_given", true));
         assertNull(shadowOf(home).getNextStartedActivity());
+
+        gmail(home);
+        PrefsManager.getInstance().editor.putInt("feedback_counter_home", 9).commit();
+        home.onBackPressed();
+        idle(300);
+        DialogHost third = (DialogHost) ShadowDialog.getLatestDialog();
+        rate(third, 2);
+        find(third.feedbackPanel, android.widget.EditText.class).setText("Too few fonts");
+        findText(third.feedbackPanel, "Submit").performClick();
+        idle(100);
+        assertFalse(third.isShowing());
+        Intent mail = shadowOf(home).getNextStartedActivity();
+        assertNotNull("the written feedback is mailed", mail);
+        assertEquals("com.google.android.gm", mail.getPackage());
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).startsWith("Too few fonts"));
+        assertTrue(prefs().getBoolean("is_feedback_given", false));
     }
 
     /** Job 2: on the first-run guide Skip stays on the four info slides and goes away on the last (setup) slide,

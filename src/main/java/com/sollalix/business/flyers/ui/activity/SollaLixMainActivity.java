@@ -104,6 +104,7 @@ import unnamed.PermissionErrorListener;
 import unnamed.PurchaseCallback;
 import unnamed.PurchaseQueryType;
 import unnamed.RatingDialogBuilder;
+import unnamed.RatingDialogListener;
 import unnamed.StringUtils;
 import unnamed.PurchaseAction;
 import unnamed.TemplateListFragment;
@@ -507,6 +508,7 @@ PurchaseCallback {
                         builder.rateListener = new TypedHolder2(this, 8);
                         builder.onErrorListener = new PermissionErrorListener();
                         builder.ratingListener = new ProfileInstallerAdapter(arrf, 13);
+                        builder.feedbackListener = new RatingDialogListener(this, arrf);
                         builder.onFormLaterButtonClickListener = new NotNowListener(this, 9, arrf, false);
                         builder.build().show();
                     }

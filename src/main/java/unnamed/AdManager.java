@@ -96,8 +96,8 @@ public final class AdManager {
     public boolean purchaseAdFree = false;
 
     public boolean retryPending = false;
-    // Setup flags the Application sets: test ad unit ids, the consent form forced on and its test
-    // device, and an ad-free state forced on regardless of purchases.
+    // Setup flags the Application sets: test ad unit ids, and the consent form forced on and its
+    // test device.
     public boolean testAdEnabled = false;
     public boolean forceEnableConsentForm = false;
     public String consentTestId = "";
@@ -288,7 +288,7 @@ public final class AdManager {
 
     public final boolean isPurchaseAdFree() {
         DebugLog.d("aA", " isPurchaseAdFree : ");
-        return purchaseAdFree || adFreeOverride;
+        return purchaseAdFree;
     }
 
     /**

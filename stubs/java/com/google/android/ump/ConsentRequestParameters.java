@@ -9,8 +9,6 @@ public class ConsentRequestParameters {
         this.tagForUnderAgeOfConsent = tag;
     }
 
-    public boolean isTagForUnderAgeOfConsent() { return tagForUnderAgeOfConsent; }
-
     public static class Builder {
         private boolean tag;
 

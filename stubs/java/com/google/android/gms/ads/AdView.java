@@ -23,15 +23,11 @@ public class AdView extends FrameLayout {
 
     public void setAdListener(AdListener listener) { this.adListener = listener; }
 
-    public AdListener getAdListener() { return adListener; }
-
     public void setAdSize(AdSize size) { this.adSize = size; }
 
     public AdSize getAdSize() { return adSize; }
 
     public void setAdUnitId(String id) { this.adUnitId = id; }
-
-    public String getAdUnitId() { return adUnitId; }
 
     public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {

@@ -23,10 +23,6 @@ public class RewardedAd {
         new Handler(Looper.getMainLooper()).post(() -> loadCallback.onAdLoaded(new RewardedAd(adUnitId)));
     }
 
-    public String getAdUnitId() { return adUnitId; }
-
-    public FullScreenContentCallback getFullScreenContentCallback() { return callback; }
-
     public void setFullScreenContentCallback(FullScreenContentCallback callback) { this.callback = callback; }
 
     public void show(Activity activity, OnUserEarnedRewardListener rewardListener) {

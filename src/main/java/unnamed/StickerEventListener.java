@@ -13,7 +13,7 @@ import com.sollalix.business.flyers.ui.view.sticker.StickerView;
 
 /**
  * One class serves several listener roles, and variant selects the behaviour in each callback.
- * Variant 3 works on text stickers and uses minWidth; the default branches use maxWidth.
+ * Variant 3 works on text stickers and uses textLayer; the default branches use imageLayer.
  */
 public final class StickerEventListener
         implements ButtonClickCallback, StickerOperationListener {
@@ -116,7 +116,7 @@ public final class StickerEventListener
     public void onButtonClicked(DialogInterface dialogInterface, int i) {
         switch (this.variant) {
             case 1:
-                // In variant 1 only the positive button acts: it sets stickerPanelState to 1 and
+                // In variant 1 only the positive button acts: it sets stickerMode to 1 and
                 // refreshes panel visibility.
                 if (i == -1) {
                     EditorFragment editorFragment = this.fragment;
@@ -166,13 +166,13 @@ public final class StickerEventListener
         switch (this.variant) {
             case 3:
                 EditorFragment editorFragment = this.fragment;
-                // Change codes per variant: touch-up 8/0, double tap 9/1, copy 10/2, and flip,
-                // long press and move 11/3.
+                // Change codes per variant: added 8/0, replaced 9/1, deleted 10/2, and flipped,
+                // touch-up and drag ended 11/3.
                 editorFragment.recordStickerChange(10, sticker);
                 editorFragment.hideTextFragment();
                 ImageView imageView = editorFragment.previewImage;
                 if (imageView != null) {
-                    // A copy shows the plain copy icon, while a selection shows
+                    // A deletion shows the plain copy icon, while a selection shows
                     // ic_editor_copy_select.
                     imageView.setImageResource(R.drawable.ic_editor_copy);
                     return;
@@ -222,7 +222,7 @@ public final class StickerEventListener
 
     @Override
     public void onStickerFlipped(Sticker sticker) {
-        // Flip records the same code as long press and move.
+        // Flip records the same code as touch-up and drag ended.
         switch (this.variant) {
             case 3:
                 this.fragment.recordStickerChange(11, sticker);
@@ -304,7 +304,7 @@ public final class StickerEventListener
                 }
                 return;
             default:
-                // Default selection stores maxWidth as selectedIndex and resets editorMode to 0.
+                // Default selection stores imageLayer as selectedIndex and resets editorMode to 0.
                 // It hides the image-view icons, clears the text and general views, and opens tab
                 // 2 with no arguments.
                 EditorFragment editorFragment2 = this.fragment;
@@ -370,7 +370,7 @@ public final class StickerEventListener
                 return;
             default:
                 EditorFragment editorFragment2 = this.fragment;
-                // Mirrors variant 3 with code 0 and maxWidth. There is no null check on sticker
+                // Mirrors variant 3 with code 0 and imageLayer. There is no null check on sticker
                 // here, so a null sticker becomes selectedSticker.
                 if (editorFragment2.cropPending) {
                     editorFragment2.recordStickerChange(0, sticker);

@@ -27,8 +27,8 @@ import java.util.List;
 /**
  * Process-wide Play Billing client: connection with retries, product details, owned purchases,
  * purchase flows and acknowledgement. Results go to callback, the screen that called init last.
- * Where no store answers (no Play Store, e.g. under Robolectric) the setup fails, no purchase is
- * ever reported and the user stays unpaid.
+ * Where no store answers (a device without the Play Store) the setup fails, no purchase is ever
+ * reported and the user stays unpaid.
  */
 public final class BillingManager implements PurchasesUpdatedListener, BillingClientStateListener {
     public static BillingManager instance;

@@ -30,6 +30,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +43,6 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class EditorToolsJobsTest {
     private BusinessCardStore store;
-    private org.robolectric.android.controller.ActivityController<EditorActivity> controller;
 
     private static final String DESIGN = "{\"sample_image\":\"s.png\",\"width\":600.0,\"height\":800.0,"
             + "\"background_json\":{\"background_color\":\"#FF0000\"},"
@@ -56,6 +56,11 @@ public class EditorToolsJobsTest {
         store = new BusinessCardStore(RuntimeEnvironment.getApplication());
     }
 
+    @After
+    public void endScreens() {
+        UiSteps.endScreens();
+    }
+
     /** Opens the editor as CustomRatioFragment2 does: the design stored first, its row id and card in "bundle". */
     private EditorActivity openEditor() {
         int rowId = Integer.parseInt(store.insertJson(DESIGN));
@@ -65,8 +70,7 @@ public class EditorToolsJobsTest {
         bundle.putInt("is_custom_design", 1);
         bundle.putSerializable("json_obj", store.getGson().fromJson(DESIGN, BusinessCard.class));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditorActivity.class).putExtra("bundle", bundle);
-        controller = Robolectric.buildActivity(EditorActivity.class, intent).setup();
-        EditorActivity activity = controller.get();
+        EditorActivity activity = start(Robolectric.buildActivity(EditorActivity.class, intent));
         idle(3000);
         return activity;
     }
@@ -210,7 +214,6 @@ public class EditorToolsJobsTest {
         idle(1000);
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
         assertNotNull("the user is told", findText(activity.getWindow().getDecorView(), "Please select valid file"));
-        controller.pause().stop().destroy();
     }
 
     /** Job 23: the added image is selected and the sticker tool opens on it; its Opacity page fades that sticker. */

@@ -34,6 +34,7 @@ import com.sollalix.business.flyers.ui.activity.UserGuideActivity;
 
 import java.util.ArrayList;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,11 @@ public class HomeJobsTest {
         store = new BusinessCardStore(RuntimeEnvironment.getApplication());
         // the prefs singleton outlives each test's application: start every test from a returning user's clean prefs
         PrefsManager.getInstance().editor.clear().putBoolean("is_first_time", false).commit();
+    }
+
+    @After
+    public void endScreens() {
+        UiSteps.endScreens();
     }
 
     /** Job 3: "no logo" opens the brand profile in setup mode, "yes" opens the logo maker as first-time setup. */
@@ -263,7 +269,7 @@ public class HomeJobsTest {
     public void job5_brandProfileValidatesThenStoresAndOpensHome() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrandProfileActivity.class)
                 .putExtra("set_up_screen", true).putExtra("brand_update", false).putExtra("updatelogo", true);
-        BrandProfileActivity profile = Robolectric.buildActivity(BrandProfileActivity.class, intent).setup().get();
+        BrandProfileActivity profile = start(Robolectric.buildActivity(BrandProfileActivity.class, intent));
         idle(200);
         ((TextView) profile.findViewById(R.id.txt_name)).setText("Acme Bakery");
         ((TextView) profile.findViewById(R.id.txt_phone)).setText("+1 (555) 123-4567");
@@ -453,7 +459,7 @@ public class HomeJobsTest {
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(11, open.getIntExtra("EXTRA_FRAGMENT_SIGNUP", 0));
 
-        BaseFragmentActivity screen = Robolectric.buildActivity(BaseFragmentActivity.class, open).setup().get();
+        BaseFragmentActivity screen = start(Robolectric.buildActivity(BaseFragmentActivity.class, open));
         SearchTagFragment search = fragment(screen, SearchTagFragment.class);
         idle(500);
         TextView query = search.getView().findViewById(R.id.searchedTag);

@@ -45,6 +45,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +65,11 @@ public class PickerRulesTest {
         BillingManager.getInstance().activity = null;
         // the purchase sheet's "shown" flag and the billing progress dialog outlive each test's activities
         CallbackRouter.bsdShown = false;
+    }
+
+    @After
+    public void endScreens() {
+        UiSteps.endScreens();
     }
 
     private static void idle() {
@@ -106,8 +112,8 @@ public class PickerRulesTest {
     }
 
     private static BrandProfileActivity profile() {
-        BrandProfileActivity form = Robolectric.buildActivity(BrandProfileActivity.class,
-                new Intent().putExtra("brand_update", true)).setup().get();
+        BrandProfileActivity form = UiSteps.start(Robolectric.buildActivity(BrandProfileActivity.class,
+                new Intent().putExtra("brand_update", true)));
         idle();
         return form;
     }
@@ -132,6 +138,9 @@ public class PickerRulesTest {
         idle();
         assertEquals("Please Enter Valid Website", snackbar(form, "Please Enter Valid Website"));
         assertNull(storedBrand());
+        // the message goes (LENGTH_LONG) before the next tap: Material's SnackbarManager holds a snackbar queued
+        // behind a shown one only weakly, so a GC before its turn would drop it unshown
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
 
         ((EditText) form.findViewById(R.id.txt_website)).setText("https://www.novastudio.com");
         form.findViewById(R.id.btn_create_now).performClick();
@@ -363,7 +372,7 @@ public class PickerRulesTest {
         args.putInt("oriation", 1);
         args.putFloat("sample_width", 1080f);
         args.putFloat("sample_height", 720f);
-        return Robolectric.buildActivity(BackgroundActivityPortrait.class, new Intent().putExtra("bundle", args)).setup().get();
+        return UiSteps.start(Robolectric.buildActivity(BackgroundActivityPortrait.class, new Intent().putExtra("bundle", args)));
     }
 
     /** Job 27: with an expired session the server's 401 brings a fresh token, which is kept and the catalogs come;
@@ -521,8 +530,8 @@ public class PickerRulesTest {
 
     /** The crop page of a sticker as the editor shows it, in a plain host: its "Crop Shape" opens the shape list. */
     private static ObCShapeListActivity shapeList(String imagePath) {
-        BaseFragmentActivity host = Robolectric.buildActivity(BaseFragmentActivity.class,
-                new Intent().putExtra("EXTRA_FRAGMENT_SIGNUP", 0)).setup().get();
+        BaseFragmentActivity host = UiSteps.start(Robolectric.buildActivity(BaseFragmentActivity.class,
+                new Intent().putExtra("EXTRA_FRAGMENT_SIGNUP", 0)));
         ColorOption page = new ColorOption();
         Bundle args = new Bundle();
         if (imagePath != null) args.putString("sticker_path", imagePath);
@@ -532,7 +541,7 @@ public class PickerRulesTest {
         page.getView().findViewById(R.id.btnCropShape).performClick();
         Intent open = shadowOf(host).getNextStartedActivity();
         assertEquals(ObCShapeListActivity.class.getName(), open.getComponent().getClassName());
-        return Robolectric.buildActivity(ObCShapeListActivity.class, open).setup().get();
+        return UiSteps.start(Robolectric.buildActivity(ObCShapeListActivity.class, open));
     }
 
     /** Job 24: without an image the shape list shows "no image" and asks nothing; with an expired session the server's

@@ -39,6 +39,7 @@ import com.yalantis.ucrop.UCropActivity;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,9 +71,14 @@ public class ServicesJobsTest {
         BillingManager.getInstance().activity = null;
     }
 
+    @After
+    public void endScreens() {
+        UiSteps.endScreens();
+    }
+
     private static BaseFragmentActivity page(int slot) {
         Intent intent = new Intent().putExtra("EXTRA_FRAGMENT_SIGNUP", slot);
-        BaseFragmentActivity activity = Robolectric.buildActivity(BaseFragmentActivity.class, intent).setup().get();
+        BaseFragmentActivity activity = UiSteps.start(Robolectric.buildActivity(BaseFragmentActivity.class, intent));
         idle();
         return activity;
     }

@@ -29,10 +29,28 @@ import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The steps the screen tests share: running the main looper, finding and working the program's views. */
 final class UiSteps {
     private UiSteps() {
+    }
+
+    /** The screens started by {@link #start}, ended by {@link #endScreens} after each test. */
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
+
+    static <T extends Activity> T start(ActivityController<T> screen) {
+        screens.add(screen.setup());
+        return screen.get();
+    }
+
+    /** Ends the started screens as leaving them does on a device: a snackbar shown on one leaves Material's
+     * SnackbarManager, which is one for the whole JVM, instead of staying its current snackbar for the next tests
+     * (a snackbar queued behind it is held only weakly and a GC can drop it unshown). */
+    static void endScreens() {
+        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
+        screens.clear();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void idle(long ms) {

@@ -384,9 +384,10 @@ public class TextEditFragment extends BaseFragment implements View.OnClickListen
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.text_fragment_main_new, viewGroup, false);
-        // The two orientations bind different view sets. In portrait the landscape button fields
-        // stay null, and in landscape the pager, tabs and containers stay null. Every later use
-        // checks for null.
+        // Both orientations offer the edit-text control. Otherwise the two bind different view
+        // sets: in portrait the landscape button fields stay null, and in landscape the pager,
+        // tabs and containers stay null. Every later use checks for null.
+        this.editText = (LinearLayoutCompat) inflate.findViewById(R.id.btnEditText);
         if (getResources().getConfiguration().orientation == 1) {
             this.viewPager = (MyViewPager) inflate.findViewById(R.id.viewpager);
             this.cancelButton = (ImageView) inflate.findViewById(R.id.btnCancel);
@@ -412,7 +413,6 @@ public class TextEditFragment extends BaseFragment implements View.OnClickListen
             }
         } else {
             this.cancelButton = (ImageView) inflate.findViewById(R.id.btnCancel);
-            this.editText = (LinearLayoutCompat) inflate.findViewById(R.id.btnEditText);
             this.controlArrow = (LinearLayoutCompat) inflate.findViewById(R.id.btnControlArrow);
             this.controlRotation = (LinearLayoutCompat) inflate.findViewById(R.id.btnControlRotation);
             this.controlZoom = (LinearLayoutCompat) inflate.findViewById(R.id.btnControlZoom);
@@ -557,6 +557,10 @@ public class TextEditFragment extends BaseFragment implements View.OnClickListen
         if (btnCancel != null) {
             btnCancel.setOnClickListener(this);
         }
+        LinearLayoutCompat linearLayoutCompat = this.editText;
+        if (linearLayoutCompat != null) {
+            linearLayoutCompat.setOnClickListener(this);
+        }
         // Only portrait copies textJson into ColorSelection and builds the tabs here. In landscape
         // the static values are not touched until restoreState runs.
         if (getResources().getConfiguration().orientation == 1) {
@@ -662,10 +666,6 @@ public class TextEditFragment extends BaseFragment implements View.OnClickListen
             return;
         }
         // Landscape: every tool button routes to onClick, which dispatches on the view id.
-        LinearLayoutCompat linearLayoutCompat = this.editText;
-        if (linearLayoutCompat != null) {
-            linearLayoutCompat.setOnClickListener(this);
-        }
         LinearLayoutCompat linearLayoutCompat2 = this.controlArrow;
         if (linearLayoutCompat2 != null) {
             linearLayoutCompat2.setOnClickListener(this);

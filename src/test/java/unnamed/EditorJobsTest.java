@@ -99,6 +99,29 @@ public class EditorJobsTest {
         assertEquals(List.of("Grand Opening", "Big Sale"), texts(activity));
     }
 
+    /** Job 19: with a text selected, the text tool's "Edit Text" opens the dialog on that text and OK puts the typed text in its
+     * place; OK on an empty text closes the dialog and changes nothing. */
+    @Test
+    public void job19_editTextRewritesTheSelectedText() {
+        EditorActivity activity = openEditor();
+        click(activity, R.id.btnText);
+        tap((StickerView) activity.findViewById(R.id.textContainer), text(activity));
+        View dialog = editTextDialog(activity);
+        assertEquals("Grand Opening", ((EditText) dialog.findViewById(R.id.ipText)).getText().toString());
+        ((EditText) dialog.findViewById(R.id.ipText)).setText("Grand Sale");
+        dialog.findViewById(R.id.btnOk).performClick();
+        idle(1500);
+        assertEquals(List.of("Grand Sale"), texts(activity));
+
+        dialog = editTextDialog(activity);
+        assertEquals("Grand Sale", ((EditText) dialog.findViewById(R.id.ipText)).getText().toString());
+        ((EditText) dialog.findViewById(R.id.ipText)).setText("");
+        dialog.findViewById(R.id.btnOk).performClick();
+        idle(1500);
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag(TextEditDialog.class.getName()));
+        assertEquals(List.of("Grand Sale"), texts(activity));
+    }
+
     @Test
     public void job31_undoTakesTheAddedTextAwayAndRedoBringsItBack() throws Exception {
         EditorActivity activity = openEditor();

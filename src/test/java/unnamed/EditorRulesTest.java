@@ -161,9 +161,9 @@ public class EditorRulesTest {
         assertArrayEquals(at, text(activity).getCenterPoints(), 0.01f);
 
         click(activity, R.id.btnLock);
-        drag(layer, text(activity), 60, 60);
-        assertEquals(at[0] + 60, text(activity).getCenterPoints()[0], 0.5f);
-        assertEquals(at[1] + 60, text(activity).getCenterPoints()[1], 0.5f);
+        drag(layer, text(activity), 30, -30); // within the canvas, which the text tool leaves in view
+        assertEquals(at[0] + 30, text(activity).getCenterPoints()[0], 0.5f);
+        assertEquals(at[1] - 30, text(activity).getCenterPoints()[1], 0.5f);
     }
 
     private static StickerViewHolder row(RecyclerView rows, int position) {
@@ -400,6 +400,23 @@ public class EditorRulesTest {
         shadowOf((android.app.AlertDialog) ((DialogFragment) shown(activity, OptionsDialogFragment.class)).getDialog()).clickOnItem(0);
         idle(500);
         assertEquals(View.VISIBLE, editor(activity).watermarkLayout.getVisibility());
+    }
+
+    /** In landscape the text tool is a row of tools with their words; its "Edit Text" opens the dialog on the selected text and OK rewrites it. */
+    @Test
+    public void theLandscapeTextToolsEditTextRewritesTheSelectedText() {
+        RuntimeEnvironment.setQualifiers("+land");
+        LandScapEditorActivity activity = open(LandScapEditorActivity.class, 1200, 600, 0);
+        click(activity, R.id.btnText);
+        tap((StickerView) activity.findViewById(R.id.textContainer), text(activity));
+        for (String word : new String[] {"Edit Text", "Font", "Stroke", "Cancel"})
+            assertTrue(word, showsText(shown(activity, TextEditFragment.class).getView(), word));
+        View dialog = editTextDialog(activity);
+        assertEquals("Grand Opening", ((android.widget.EditText) dialog.findViewById(R.id.ipText)).getText().toString());
+        ((android.widget.EditText) dialog.findViewById(R.id.ipText)).setText("Grand Sale");
+        dialog.findViewById(R.id.btnOk).performClick();
+        idle(1500);
+        assertEquals("Grand Sale", text(activity).getText());
     }
 
     /** The landscape editor takes a wide design as it is (width stays the long side); a canvas with a side of 2048 or more gets no size choice, only a confirmation. */

@@ -133,6 +133,13 @@ final class UiSteps {
         return (TextSticker) ((StickerView) activity.findViewById(R.id.textContainer)).getAllSticker().get(0);
     }
 
+    /** With a text selected, the text tool's "Edit Text" opens the text dialog; gives the dialog's view. */
+    static View editTextDialog(FragmentActivity activity) {
+        shown(activity, TextEditFragment.class).getView().findViewById(R.id.btnEditText).performClick();
+        idle(500);
+        return ((androidx.fragment.app.DialogFragment) shown(activity, TextEditDialog.class)).getDialog().getWindow().getDecorView();
+    }
+
     static List<String> texts(EditorActivity activity) {
         List<String> texts = new ArrayList<>();
         StickerView layer = activity.findViewById(R.id.textContainer);

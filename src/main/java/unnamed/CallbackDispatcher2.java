@@ -170,12 +170,12 @@ public final class CallbackDispatcher2 implements ButtonClickCallback, ConsentLi
         CardView cardView = backgroundColorFragment.colorCard;
         if (cardView != null) {
             // Resets the colour card's background before the chosen colour goes to the editor
-            // callback.
+            // callback, which makes it the selected text's stroke colour.
             cardView.setCardBackgroundColor(ContextColors.getColor(backgroundColorFragment.activity, 17170445));
         }
         EditorCallback backgroundUpdateCallback = backgroundColorFragment.callback;
         if (backgroundUpdateCallback != null) {
-            ((EditorFragment) backgroundUpdateCallback).applyBackgroundColor(color);
+            ((EditorFragment) backgroundUpdateCallback).setStickerColor(color);
         }
     }
 

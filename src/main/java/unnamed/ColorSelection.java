@@ -24,7 +24,6 @@ public final class ColorSelection {
     public static int strokeOpacity = 100;
     public static float defaultStrokeWidth = 7.69f;
     public static float strokeWidth = defaultStrokeWidth;
-    public static float strokeScale;
     public static float letterSpacing;
     public static float lineSpacing;
     public static double angle = 360;

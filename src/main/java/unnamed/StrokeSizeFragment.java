@@ -23,7 +23,7 @@ import com.h6ah4i.android.widget.verticalseekbar.VerticalSeekBar;
 /**
  * Stroke-width control for the selected text sticker. Portrait uses a horizontal seek bar. Any
  * other orientation uses a vertical bar plus a cancel button. Only the bar for the current
- * orientation is ever assigned. Bar progress and ColorSelection.strokeScale differ by a factor of
+ * orientation is ever assigned. Bar progress and ColorSelection.strokeWidth differ by a factor of
  * 6.5.
  */
 public class StrokeSizeFragment extends BaseFragment
@@ -138,7 +138,7 @@ public class StrokeSizeFragment extends BaseFragment
         }
 
         // This runs before onViewCreated attaches the change listener, so syncing the bar to
-        // strokeScale here does not rewrite the sticker.
+        // strokeWidth here does not rewrite the sticker.
         updateValueDisplay();
         return frag;
     }
@@ -229,11 +229,11 @@ public class StrokeSizeFragment extends BaseFragment
                     ls.setStrokeEnabled(true);
                 }
 
-                // the seek bar counts 6.5 steps per unit of stroke scale
+                // the seek bar counts 6.5 steps per unit of stroke width
                 float fNum = (float) num / 6.5F;
                 // Example: progress 13 gives 13 / 6.5 = 2.0, stored both globally and on the
                 // sticker.
-                ColorSelection.strokeScale = fNum;
+                ColorSelection.strokeWidth = fNum;
                 textSticker.strokeWidth = fNum;
                 // The layout is rebuilt before invalidate so the redraw uses the new stroke width.
                 textSticker.buildLayout();
@@ -359,7 +359,7 @@ public class StrokeSizeFragment extends BaseFragment
     }
 
     /**
-     * strokeScale is static and may have changed while this page was hidden, so the bar is
+     * strokeWidth is static and may have changed while this page was hidden, so the bar is
      * resynced whenever the page becomes visible.
      */
     @Override
@@ -395,21 +395,21 @@ public class StrokeSizeFragment extends BaseFragment
     }
 
     /**
-     * Example: a strokeScale of 2.0 shows 13. A stored 1.0769 (from progress 7) rounds back to 7,
+     * Example: a strokeWidth of 2.0 shows 13 (the default 7.69 shows 50). A stored 1.0769 (from progress 7) rounds back to 7,
      * so the round trip keeps the bar position. Errors are printed and swallowed.
      */
     public final void updateValueDisplay() {
         try {
             if (this.isAdded() && this.getResources().getConfiguration().orientation == 1) {
                 if (this.seekBar != null) {
-                    this.seekBar.setProgress(Math.round(ColorSelection.strokeScale * 6.5F));
+                    this.seekBar.setProgress(Math.round(ColorSelection.strokeWidth * 6.5F));
                 }
             } else if (this.verticalSeekBar != null) {
-                this.verticalSeekBar.setProgress(Math.round(ColorSelection.strokeScale * 6.5F));
+                this.verticalSeekBar.setProgress(Math.round(ColorSelection.strokeWidth * 6.5F));
             }
 
             if (this.valueText != null) {
-                this.valueText.setText(String.valueOf(Math.round(ColorSelection.strokeScale * 6.5F)));
+                this.valueText.setText(String.valueOf(Math.round(ColorSelection.strokeWidth * 6.5F)));
             }
         } catch (Throwable e) {
             e.printStackTrace();

@@ -344,6 +344,18 @@ public class EditorRulesTest {
         idle(500);
         assertTrue("a stroke setting turns the stroke on", text(activity).strokeEnabled);
         assertEquals(99, text(activity).strokeOpacity);
+        RecyclerView strokeColours = page(stroke.tabLayout, stroke.pagerAdapter.fragmentList, "Color").findViewById(R.id.listAllFont);
+        strokeColours.findViewHolderForAdapterPosition(2).itemView.performClick(); // colors.json: #F44336
+        idle(500);
+        assertEquals("the stroke takes the colour", 0xFFF44336, text(activity).strokeColor);
+        assertNotEquals("the background keeps its own", "#F44336", editor(activity).backgroundSettings.getBackgroundColor());
+        View size = page(stroke.tabLayout, stroke.pagerAdapter.fragmentList, "Size");
+        assertEquals("the slider starts at the text's width (7.69)", "50", ((TextView) size.findViewById(R.id.txtValue)).getText().toString());
+        press(size.findViewById(R.id.btnControlRight));
+        assertEquals(51 / 6.5f, text(activity).strokeWidth, 1e-4f);
+        press(size.findViewById(R.id.btnControlLeft));
+        press(size.findViewById(R.id.btnControlLeft));
+        assertEquals(49 / 6.5f, text(activity).strokeWidth, 1e-4f);
         page(stroke.tabLayout, stroke.pagerAdapter.fragmentList, "Off");
         assertFalse("the Off page turns it off", text(activity).strokeEnabled);
 

@@ -213,8 +213,8 @@ public class FontSelectionFragment extends BaseFragment implements View.OnClickL
     }
 
     /**
-     * Rebuilds fontItems in this order: an optional brand entry, a null entry, families from the
-     * selected JSON matched against the downloaded list, then a final null entry. It then starts a
+     * Rebuilds fontItems in this order: an optional brand entry, a null entry, the downloaded
+     * families in the selected JSON's order, then a final null entry. It then starts a
      * loader over the result.
      */
     public final void refreshFontList() {
@@ -276,16 +276,17 @@ public class FontSelectionFragment extends BaseFragment implements View.OnClickL
                                     String downloadedName = downloadedItem.getName();
                                     if (downloadedName != null && !downloadedName.isEmpty()) {
                                         // Each new family is compared with every downloaded
-                                        // family. Every differing name appends the new family
-                                        // again. A matching name instead collects that family's
+                                        // family. A matching name lists the downloaded family
+                                        // (its fonts are files on the device) and collects its
                                         // font URLs into fontUrls.
-                                        if (!newFontName.equals(downloadedName)) {
-                                            fontItems.add((FontCatalog) newFontResponse.getData().getFontFamily().get(i));
-                                        } else if (fontUrls != null) {
-                                            Iterator fontIt = downloadedItem.getFontList().iterator();
-                                            while (fontIt.hasNext()) {
-                                                FontItem fontItem = (FontItem) fontIt.next();
-                                                fontUrls.add(fontItem.getFontUrl());
+                                        if (newFontName.equals(downloadedName)) {
+                                            fontItems.add(downloadedItem);
+                                            if (fontUrls != null) {
+                                                Iterator fontIt = downloadedItem.getFontList().iterator();
+                                                while (fontIt.hasNext()) {
+                                                    FontItem fontItem = (FontItem) fontIt.next();
+                                                    fontUrls.add(fontItem.getFontUrl());
+                                                }
                                             }
                                         }
                                     }

@@ -122,6 +122,35 @@ public class EditorToolsJobsTest {
         assertEquals((int) (98 * 2.55), text.paint.getAlpha());
     }
 
+    /** Job 20's Font page: it lists the brand font and the families downloaded through the font picker (matched against the font
+     * list, in its order), each font under its name; a pick sets that font on the selected text. */
+    @Test
+    public void job20_theFontPageListsTheBrandAndDownloadedFontsAndAPickSetsTheTextsFont() throws Exception {
+        EditorActivity activity = openEditor();
+        File brand = new File(activity.getFilesDir(), "brand.ttf");
+        File mono = new File(activity.getFilesDir(), "fonts/601/DejaVuSansMono-Oblique.ttf");
+        mono.getParentFile().mkdirs();
+        for (File f : new File[] {brand, mono})
+            java.nio.file.Files.copy(new File("stubs/server/data/fonts/DejaVuSansMono-Oblique.ttf").toPath(), f.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        PrefsManager.getInstance().editor.putString("brand_data", "{\"brand_name\":\"Acme\",\"brand_font\":\"" + brand + "\"}").commit();
+        String family = "{\"catalog_id\":%d,\"name\":\"%s\",\"is_free\":1,\"font_list\":[{\"font_id\":%1$d,\"catalog_id\":%1$d,\"font_name\":\"%2$s\",\"font_file\":\"%2$s.ttf\",\"font_url\":\"%s\"}]}";
+        PrefsStore.getFontInstance().saveFontData("{\"data\":{\"font_family\":[" + String.format(family, 601, "Mono", "http://host/fonts/Mono.ttf")
+                + "," + String.format(family, 602, "Serif", "http://host/fonts/Serif.ttf") + "]}}");
+        PrefsStore.getFontInstance().setCachedJson("{\"data\":{\"font_family\":[" + String.format(family, 601, "Mono", "file://" + mono) + "]}}");
+        click(activity, R.id.btnText);
+        TextEditFragment tools = shown(activity, TextEditFragment.class);
+        StickerView layer = activity.findViewById(R.id.textContainer);
+        TextSticker text = (TextSticker) layer.getAllSticker().get(0);
+        tap(layer, text);
+        RecyclerView fonts = page(tools.tabLayout, tools.viewPagerAdapter.fragmentList, "Font").findViewById(R.id.listAllFontFamily);
+        waitFor("the fonts", () -> AppStart.visibleTexts(fonts).size() == 2);
+        assertEquals(List.of("Brand Font", "Mono"), AppStart.visibleTexts(fonts));
+        ((View) findText(fonts, "Mono").getParent()).performClick(); // the row
+        idle(500);
+        assertEquals("file://" + mono, text.fontName);
+        assertNotSame(android.graphics.Typeface.DEFAULT, text.paint.getTypeface());
+    }
+
     private static File png(File file) throws Exception {
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);

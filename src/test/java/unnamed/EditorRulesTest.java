@@ -414,7 +414,8 @@ public class EditorRulesTest {
         assertEquals(View.VISIBLE, editor(activity).watermarkLayout.getVisibility());
     }
 
-    /** In landscape the text tool is a row of tools with their words; its "Edit Text" opens the dialog on the selected text and OK rewrites it. */
+    /** In landscape the text tool is a row of tools with their words; its "Edit Text" opens the dialog on the selected text and OK rewrites it;
+     * Stroke > Size opens over the tool and steps the text's stroke width. */
     @Test
     public void theLandscapeTextToolsEditTextRewritesTheSelectedText() {
         RuntimeEnvironment.setQualifiers("+land");
@@ -429,6 +430,13 @@ public class EditorRulesTest {
         dialog.findViewById(R.id.btnOk).performClick();
         idle(1500);
         assertEquals("Grand Sale", text(activity).getText());
+
+        shown(activity, TextEditFragment.class).getView().findViewById(R.id.btnLandStroke).performClick();
+        idle(500);
+        shown(activity, StrokeFragment.class).getView().findViewById(R.id.btnStrokeSize).performClick();
+        idle(500);
+        press(shown(activity, StrokeSizeFragment.class).getView().findViewById(R.id.btnControlRight)); // its upright slider
+        assertEquals(51 / 6.5f, text(activity).strokeWidth, 1e-4f);
     }
 
     /** The landscape editor takes a wide design as it is (width stays the long side); a canvas with a side of 2048 or more gets no size choice, only a confirmation. */

@@ -26,9 +26,9 @@ public final class ProgressDialogTask implements Runnable {
          // Nothing is shown for an invalid, destroyed or finishing activity.
          if (BillingManager.isActivityValid(manager.activity) && !manager.activity.isDestroyed() && !manager.activity.isFinishing()) {
             Dialog current = manager.progressDialog;
-            // The existing dialog is reused only while its owner activity is valid. Otherwise a
-            // new one replaces it.
-            if (current != null && BillingManager.isActivityValid(current.getOwnerActivity())) {
+            // The existing dialog is reused only while its owner is the activity it is shown for.
+            // Otherwise (a dialog made in another activity's window) a new one replaces it.
+            if (current != null && current.getOwnerActivity() == manager.activity) {
                if (manager.progressDialog.isShowing()) {
                   manager.progressDialog.setMessage(manager.message);
                   manager.progressDialog.setOwnerActivity(manager.activity);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static unnamed.UiSteps.*;
@@ -232,6 +233,8 @@ public class ServicesRulesTest {
         storePaid("local.pro.monthly", System.currentTimeMillis() - 70 * DAY, true);
         BaseFragmentActivity again = settings();
         PurchaseBottomSheet expired = purchaseSheet(again);
+        // its progress dialog is this screen's (the first screen's one was shown again, in that screen's window)
+        assertSame(again, ((android.content.ContextWrapper) BillingManager.getInstance().progressDialog.getContext()).getBaseContext());
         idle(2000);
         assertFalse(PrefsManager.getInstance().isPurchased());
         assertFalse(PrefsManager.getInstance().isPremium());

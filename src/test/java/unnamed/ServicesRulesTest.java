@@ -166,6 +166,7 @@ public class ServicesRulesTest {
         idle(2000);
         texts = AppStart.visibleTexts(root);
         assertTrue(texts.toString(), texts.containsAll(List.of("Could not load the purchase plans. Please try again.", "Retry")));
+        assertSame(sheet.getView(), sheet.snackbar.getView().getParent()); // in the sheet, not under it in the dialog's coordinator
 
         root.findViewById(R.id.layOneMonths).performClick();
         idle(1000);

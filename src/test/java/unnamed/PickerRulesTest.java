@@ -693,6 +693,7 @@ public class PickerRulesTest {
         LocalContentServer.start();
         BackgroundActivityPortrait none = backgroundPicker();
         View page = pickPage(none).getView();
+        assertTrue(none.findViewById(R.id.tabLayout).isShown()); // the catalog pages' lists hid the picker's root with their bottom bar
         assertEquals(View.VISIBLE, page.findViewById(R.id.btnReselectColor).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.btnBrandColor).getVisibility());
         page.findViewById(R.id.btnReselectColor).performClick();

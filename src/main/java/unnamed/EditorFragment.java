@@ -148,7 +148,6 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
     public LinearLayoutCompat colorPanel;
     public LinearLayoutCompat imagePanel;
     public LinearLayoutCompat optionsPanel;
-    public String cropImagePath;
     public FrameLayout stickerContainer;
     public LayerAdapter editorPresenter;
     public LinearLayout overlayLayout;
@@ -162,7 +161,6 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
     public ImageView alignIcon;
     public StickerView imageStickerView;
     public BrandInfo brandData;
-    public int imageRequestType = 1;
     public int imageTarget = 1;
     public boolean positionLocked = false;
     public int pickerMode = 1;
@@ -1642,11 +1640,11 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
                 try {
                     String path = currentSticker.image;
                     if (path != null && path.length() > 0) {
-                        cropImagePath = resolveAssetUri(currentSticker.image);
+                        imagePath = resolveAssetUri(currentSticker.image);
                         // The sticker's shape type is stored globally, together with the request
                         // type, before the cropper opens.
                         ColorSelection.shapeType = currentSticker.shapeType;
-                        imageRequestType = 3;
+                        currentMode = 3;
                         startCrop();
                     }
                 } catch (Throwable e) {
@@ -1860,7 +1858,8 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
 
 
     public final String resolveAssetUri(String assetPath) {
-        if (assetPath.startsWith("file://") || assetPath.startsWith("http://") || assetPath.startsWith("https://")) {
+        // A local file (its path, as the editor keeps an added or cropped image) is used as it is.
+        if (assetPath.startsWith("file://") || assetPath.startsWith(File.separator) || assetPath.startsWith("http://") || assetPath.startsWith("https://")) {
             return assetPath;
         }
 

@@ -14,7 +14,8 @@ import com.talrono.obshapecrop.ui.activity.ObCShapeListActivity;
 /**
  * The crop page of the sticker tab, for the selected sticker's image (its path is the argument):
  * a plain crop, a crop to a shape through the shape-crop library (this page is the library's host:
- * its ad fragment and paywall), and the eraser, whose result the editor takes under request 1422.
+ * its ad fragment and paywall), and the eraser, whose result the editor takes under request 1422
+ * in place of the image.
  */
 public final class ColorOption extends BaseFragment {
     public static final int SHAPE_CROP_REQUEST = 1001;
@@ -39,9 +40,12 @@ public final class ColorOption extends BaseFragment {
             manager.isPremium = PrefsManager.getInstance().isPremium();
             startActivityForResult(new Intent(getActivity(), ObCShapeListActivity.class), SHAPE_CROP_REQUEST);
         });
+        // The eraser takes the selected sticker's image as it is now: a shape cut or an erase may
+        // have replaced it since this page opened.
         view.findViewById(R.id.btnErase).setOnClickListener(v -> {
-            if (editorCallback != null && path != null && !path.isEmpty()) {
-                ((EditorFragment) editorCallback).startActivityForResult(new Intent(getActivity(), EraserActivity.class).putExtra("img_path", path), 1422);
+            Sticker selected = editorCallback != null ? ((EditorFragment) editorCallback).stickerView.getCurrentSticker() : null;
+            if (selected != null && selected.image != null && !selected.image.isEmpty()) {
+                ((EditorFragment) editorCallback).startActivityForResult(new Intent(getActivity(), EraserActivity.class).putExtra("img_path", selected.image), 1422);
             }
         });
         return view;

@@ -3225,7 +3225,7 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
                     String imagePath = data.getStringExtra("img_path");
                     if (imagePath != null && !imagePath.isEmpty()) {
                         AssetUtils2.normalizePath(imagePath);
-                        loadStickerImage(AssetUtils2.normalizePath(imagePath), stickerView);
+                        replaceImage(AssetUtils2.normalizePath(imagePath), stickerView);
                     }
                 }
                 break;

@@ -297,10 +297,12 @@ public class EditorJobsTest {
         shadowOf(activity).receiveResult(open, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         waitFor(() -> cut.equals(editor.stickerView.getCurrentSticker().image), 10000);
         assertEquals(cut, editor.stickerView.getCurrentSticker().image);
+        cropPage(tab).findViewById(R.id.btnErase).performClick();
+        assertEquals("the eraser gets the cut image", cut, shadowOf(activity).getNextStartedActivity().getStringExtra("img_path"));
     }
 
     /** Job 25: the sticker's Crop page opens the eraser on the sticker's image; a stroke erases those pixels, the save hands
-     * the erased image back and the editor puts it on the canvas. */
+     * the erased image back and it replaces the sticker's image. */
     @Test
     public void job25_theEraserErasesAStrokeAndTheErasedImageComesBackToTheCanvas() throws Exception {
         EditorActivity activity = openEditor();
@@ -333,8 +335,9 @@ public class EditorJobsTest {
         assertTrue(erased, erased.endsWith(".png") && new File(erased).isFile());
 
         shadowOf(activity).receiveResult(open, Activity.RESULT_OK, shadowOf(eraser).getResultIntent());
-        waitFor(() -> editor.stickerView.getAllSticker().size() > stickers, 10000);
-        assertEquals(stickers + 1, editor.stickerView.getAllSticker().size());
+        waitFor(() -> erased.equals(editor.stickerView.getCurrentSticker().image), 10000);
+        assertEquals(erased, editor.stickerView.getCurrentSticker().image);
+        assertEquals(stickers, editor.stickerView.getAllSticker().size());
     }
 
     /** Runs the main looper until done, for at most maxMillis of real time (image loads and saves run on real threads). */

@@ -723,7 +723,7 @@ public class PickerRulesTest {
         com.google.android.material.tabs.TabLayout tabs = activity.findViewById(R.id.tabLayout);
         waitFor(() -> tabs.getTabCount() > 0 || activity.findViewById(R.id.errorView).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.errorView).getVisibility());
-        assertEquals(1, tabs.getTabCount());
+        assertEquals(2, tabs.getTabCount());
         assertFalse("expired-session".equals(PrefsManager.getInstance().getSessionToken()));
     }
 

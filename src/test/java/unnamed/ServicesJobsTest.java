@@ -46,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -172,20 +173,25 @@ public class ServicesJobsTest {
         assertTrue(body, body.contains("Great app, more fonts please"));
     }
 
+    /** The editor's sticker picker, opened for a graphic. */
+    private static ActivityController<StickerActivityPortrait> stickerPicker() {
+        Bundle args = new Bundle();
+        args.putInt("oriation", 1);
+        args.putInt("logo_sticker_type", 1);
+        return Robolectric.buildActivity(StickerActivityPortrait.class, new Intent().putExtra("bundle", args)).setup();
+    }
+
     /** Job 22: the editor's sticker picker lists the non-featured sticker catalogs of the server, loads a catalog's
      * images, and hands a tapped free sticker back to the editor. */
     @Test
     public void stickerPickerListsServerCatalogsAndReturnsTheTappedSticker() throws Exception {
         LocalContentServer.start();
-        Bundle args = new Bundle();
-        args.putInt("oriation", 1);
-        args.putInt("logo_sticker_type", 1);
-        Intent intent = new Intent().putExtra("bundle", args);
-        StickerActivityPortrait activity = Robolectric.buildActivity(StickerActivityPortrait.class, intent).setup().get();
+        StickerActivityPortrait activity = stickerPicker().get();
         TabLayout tabs = activity.findViewById(R.id.tabLayout);
         waitFor(() -> tabs.getTabCount() > 0);
-        assertEquals(1, tabs.getTabCount());
+        assertEquals("the featured catalog (Badges) is left out", 2, tabs.getTabCount());
         assertEquals("Shapes", String.valueOf(tabs.getTabAt(0).getText()));
+        assertEquals("Labels", String.valueOf(tabs.getTabAt(1).getText()));
 
         RecyclerView list = activity.findViewById(R.id.listAllBg);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 3 && list.getChildCount() > 0);
@@ -195,6 +201,35 @@ public class ServicesJobsTest {
         Intent result = shadowOf(activity).getResultIntent();
         assertTrue(result.getStringExtra("img_path"), result.getStringExtra("img_path").endsWith(".png"));
         assertEquals(1, result.getIntExtra("oriation", 0));
+    }
+
+    /** Jobs 22 and 40: for an unpaid user the stickers of a paid catalog are locked: a tap offers a rewarded video or the
+     * purchase sheet. "Go Pro" opens the sheet and the user stays unpaid. */
+    @Test
+    public void stickerPickerLocksAPaidCatalogsStickers() throws Exception {
+        LocalContentServer.start();
+        ActivityController<StickerActivityPortrait> controller = stickerPicker();
+        StickerActivityPortrait activity = controller.get();
+        TabLayout tabs = activity.findViewById(R.id.tabLayout);
+        waitFor(() -> tabs.getTabCount() == 2);
+        tabs.getTabAt(1).select();
+        StickerFragment picker = (StickerFragment) activity.getSupportFragmentManager().findFragmentByTag(StickerFragment.class.getName());
+        waitFor(() -> picker.currentPage() != null && picker.currentPage().recyclerView != null && picker.currentPage().recyclerView.getChildCount() == 2);
+        View locked = picker.currentPage().recyclerView.getChildAt(0);
+        assertEquals(View.VISIBLE, locked.findViewById(R.id.imgLock).getVisibility());
+        locked.performClick();
+        idle();
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(offer.isShowing());
+        offer.findViewById(R.id.btnPurchase).performClick();
+        idle();
+        Fragment sheet = activity.getSupportFragmentManager().findFragmentByTag(PurchaseBottomSheet.class.getName());
+        assertNotNull("the purchase sheet", sheet);
+        assertEquals("editor_sticker", sheet.getArguments().getString("paywall_come_from"));
+        ((androidx.fragment.app.DialogFragment) sheet).dismissNow();
+        assertFalse(activity.isFinishing());
+        assertFalse(PrefsManager.getInstance().isPurchased());
+        controller.pause().stop().destroy();
     }
 
     private static BackgroundListFragment backgroundPage(BackgroundMainFragment main, int index) throws InterruptedException {

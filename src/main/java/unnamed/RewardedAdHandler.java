@@ -21,9 +21,8 @@ public final class RewardedAdHandler {
     public RewardedAd rewardedAd;
     public boolean isLoading;
     public boolean isAdShowing;
+    // Set when a show was asked for before the ad had loaded: the load then reports onAdClosed2.
     public boolean directRewardedAdShowOnRetry;
-    // Set when a show was asked for before the ad had loaded.
-    public boolean showWhenLoaded;
     public boolean loadRetried;
     public AdFullScreenCallback fullScreenCallback;
     public RewardedAdLoadCallback2 loadListener;

@@ -36,8 +36,8 @@ public final class RewardedAdLoadCallback2 extends RewardedAdLoadCallback {
         }
         // A pending show request is dropped and reported as a show failure, so the caller stops
         // waiting.
-        if (openAdManager.showWhenLoaded) {
-            openAdManager.showWhenLoaded = false;
+        if (openAdManager.directRewardedAdShowOnRetry) {
+            openAdManager.directRewardedAdShowOnRetry = false;
             RewardedAdCallback rewardedAdCallback2 = openAdManager.callback;
             if (rewardedAdCallback2 != null) {
                 rewardedAdCallback2.onShowFailed(AdManager.getInstance().rewardedAdFailedToShowMessage);
@@ -60,8 +60,8 @@ public final class RewardedAdLoadCallback2 extends RewardedAdLoadCallback {
         if (rewardedAdCallback != null) {
             // When a show was requested before loading finished, the flag is cleared and
             // onAdClosed2 is called. The ad is not shown here.
-            if (openAdManager.showWhenLoaded) {
-                openAdManager.showWhenLoaded = false;
+            if (openAdManager.directRewardedAdShowOnRetry) {
+                openAdManager.directRewardedAdShowOnRetry = false;
                 rewardedAdCallback.onAdClosed2();
                 return;
             }

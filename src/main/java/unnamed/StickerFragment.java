@@ -61,7 +61,7 @@ public class StickerFragment extends Fragment implements View.OnClickListener, A
     public ProgressBar errorProgressBar;
     public TextView progressIndicator;
     /**
-     * Set by onUserEarnedReward, consumed once by onAdClosed2.
+     * Set by onUserEarnedReward, consumed once by onLoaded when the ad closes.
      */
     public boolean rewardEarned = false;
     public Gson gson = new Gson();
@@ -331,13 +331,11 @@ public class StickerFragment extends Fragment implements View.OnClickListener, A
         }
     }
 
+    // The rewarded ad has closed (its dismissal comes here): an earned reward unlocks the sticker
     public void onLoaded() {
-        // A rewarded ad asked for by the dialog is shown as soon as it has loaded.
-        if (retryProgress != null && retryProgress.getVisibility() == View.VISIBLE) {
-            retryProgress.setVisibility(View.GONE);
-            if (AppUtils2.isContextAlive(activity) && isAdded()) {
-                AdManager.getInstance().showRewardedAd(this, activity);
-            }
+        if (rewardEarned) {
+            rewardEarned = false;
+            unlockAndReturn();
         }
     }
 
@@ -376,10 +374,13 @@ public class StickerFragment extends Fragment implements View.OnClickListener, A
         }
     }
 
+    // The ad the dialog asked for before it had loaded has loaded (that comes here): it is shown
     public void onAdClosed2() {
-        if (rewardEarned) {
-            rewardEarned = false;
-            unlockAndReturn();
+        if (retryProgress != null) {
+            retryProgress.setVisibility(View.GONE);
+        }
+        if (AppUtils2.isContextAlive(activity) && isAdded()) {
+            AdManager.getInstance().showRewardedAd(this, activity);
         }
     }
 

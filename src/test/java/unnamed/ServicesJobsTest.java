@@ -70,6 +70,8 @@ public class ServicesJobsTest {
         // the billing singleton outlives the activities of earlier tests in this JVM; a restarted app starts without them
         BillingManager.getInstance().progressDialog = null;
         BillingManager.getInstance().activity = null;
+        // so does the rewarded ad's holder: a load that an earlier test's screen began and never saw answered
+        AdManager.getInstance().getRewardedAdHandler().isLoading = false;
     }
 
     @After
@@ -204,7 +206,8 @@ public class ServicesJobsTest {
     }
 
     /** Jobs 22 and 40: for an unpaid user the stickers of a paid catalog are locked: a tap offers a rewarded video or the
-     * purchase sheet. "Go Pro" opens the sheet and the user stays unpaid. */
+     * purchase sheet. "Go Pro" opens the sheet and the user stays unpaid; the watched video unlocks that sticker for good
+     * and hands it to the editor. */
     @Test
     public void stickerPickerLocksAPaidCatalogsStickers() throws Exception {
         LocalContentServer.start();
@@ -229,6 +232,16 @@ public class ServicesJobsTest {
         ((androidx.fragment.app.DialogFragment) sheet).dismissNow();
         assertFalse(activity.isFinishing());
         assertFalse(PrefsManager.getInstance().isPurchased());
+
+        locked.performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnWatchVideo).performClick();
+        waitFor(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(shadowOf(activity).getResultIntent().getStringExtra("img_path").endsWith(".png"));
+        assertEquals(java.util.List.of("1006"), java.util.List.of(PrefsManager.getInstance().getUnlockedIds()));
+        assertFalse(PrefsManager.getInstance().isPurchased());
+        assertFalse(PrefsManager.getInstance().isPremium());
         controller.pause().stop().destroy();
     }
 

@@ -3320,6 +3320,8 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
             }
             case R.id.btnCamera: {
                 ColorSelection.stickerType = 1;
+                // Its capture or pick is added as a new sticker, as Add image's, also after a sticker crop.
+                currentMode = 1;
                 openTab(2, null);
                 break;
             }

@@ -237,27 +237,6 @@ public class EditorJobsTest {
         throw new AssertionError("no crop page");
     }
 
-    /** Job 23: the sticker's Crop page crops the sticker's own image (uCrop, request 69), and the cropped image replaces it. */
-    @Test
-    public void job23_theCropPageCropsTheStickersImageAndTheCropReplacesIt() throws Exception {
-        EditorActivity activity = openEditor();
-        String path = image();
-        StickerMainFragment tab = addPickedSticker(activity, path);
-        EditorFragment editor = (EditorFragment) tab.editorCallback;
-        cropPage(tab).findViewById(R.id.btnCrop).performClick();
-        org.robolectric.shadows.ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
-        assertNotNull("crop started", crop);
-        assertEquals(com.yalantis.ucrop.UCrop.REQUEST_CROP, crop.requestCode);
-        assertEquals(path, ((android.net.Uri) crop.intent.getParcelableExtra(com.yalantis.ucrop.UCrop.EXTRA_INPUT_URI)).getPath());
-
-        android.net.Uri output = crop.intent.getParcelableExtra(com.yalantis.ucrop.UCrop.EXTRA_OUTPUT_URI);
-        java.nio.file.Files.copy(new File(path).toPath(), new File(output.getPath()).toPath());
-        shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(com.yalantis.ucrop.UCrop.EXTRA_OUTPUT_URI, output));
-        waitFor(() -> output.getPath().equals(editor.stickerView.getCurrentSticker().image), 10000);
-        assertEquals(output.getPath(), editor.stickerView.getCurrentSticker().image);
-        assertEquals(1, editor.stickerView.getAllSticker().size());
-    }
-
     /** Job 24: the sticker's Crop page opens the shape list on the sticker's image; the server's shapes are listed, a shape
      * opens the shape editor, whose save comes back through the list as the cut image, which replaces the sticker's image. */
     @Test

@@ -258,6 +258,28 @@ public class EditorToolsJobsTest {
         assertEquals((int) (99 * 2.55), added.getDrawable().getAlpha());
     }
 
+    /** Job 23: the Crop page crops the selected image's own file (uCrop, request 69) and the cropped image replaces it;
+     * a gallery image added after that is a new sticker again. */
+    @Test
+    public void job23_theCropPageCropsTheSelectedImageAndTheCropReplacesIt() throws Exception {
+        EditorActivity activity = openEditor();
+        StickerItem added = addImageFromGallery(activity);
+        StickerMainFragment tools = shown(activity, StickerMainFragment.class);
+        page(tools.tabLayout, tools.pagerAdapter.fragmentList, "Crop").findViewById(R.id.btnCrop).performClick();
+        ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
+        assertNotNull("crop started", crop);
+        assertEquals(UCrop.REQUEST_CROP, crop.requestCode);
+        assertEquals(added.image, ((Uri) crop.intent.getParcelableExtra(UCrop.EXTRA_INPUT_URI)).getPath());
+
+        Uri output = crop.intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        png(new File(output.getPath()));
+        StickerView logos = activity.findViewById(R.id.logoContainer);
+        shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));
+        waitFor("the cropped image", () -> output.getPath().equals(logos.getCurrentSticker().image));
+        assertEquals(1, logos.getAllSticker().size());
+        addImageFromGallery(activity);
+    }
+
     /** The brand kit's "Add" page. */
     private static View brandKit(EditorActivity activity) {
         click(activity, R.id.btnBrandKit);

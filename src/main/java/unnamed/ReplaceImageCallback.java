@@ -9,8 +9,8 @@ import com.bumptech.glide.request.transition.Transition;
 import com.sollalix.business.flyers.ui.view.sticker.StickerView;
 
 /**
- * Puts a newly loaded image into the place of the selected image sticker: same size, position,
- * id, colours and opacity; the view reports the replacement to the editor.
+ * Puts a newly loaded image into the place of the selected image sticker: within its box, at its
+ * position, with its id, colours and opacity; the view reports the replacement to the editor.
  */
 public final class ReplaceImageCallback extends CustomTarget<Bitmap> {
     private final EditorFragment editor;
@@ -28,7 +28,10 @@ public final class ReplaceImageCallback extends CustomTarget<Bitmap> {
     @Override
     public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
         if (!AppUtils2.isContextAlive(editor.activity) || !editor.isAdded()) return;
-        StickerItem item = new StickerItem(new BitmapDrawable(editor.getResources(), bitmap), sticker.getWidth(), sticker.getHeight());
+        // The new image fits the old one's box keeping its own shape, so a crop is not stretched.
+        BitmapDrawable drawable = new BitmapDrawable(editor.getResources(), bitmap);
+        float scale = Math.min((float) sticker.getWidth() / drawable.getIntrinsicWidth(), (float) sticker.getHeight() / drawable.getIntrinsicHeight());
+        StickerItem item = new StickerItem(drawable, drawable.getIntrinsicWidth() * scale, drawable.getIntrinsicHeight() * scale);
         item.setSource(path);
         item.colorChange = sticker.colorChange;
         item.fillColorChange = sticker.fillColorChange;

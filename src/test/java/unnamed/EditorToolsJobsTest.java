@@ -272,11 +272,14 @@ public class EditorToolsJobsTest {
         assertEquals(added.image, ((Uri) crop.intent.getParcelableExtra(UCrop.EXTRA_INPUT_URI)).getPath());
 
         Uri output = crop.intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
-        png(new File(output.getPath()));
+        try (FileOutputStream out = new FileOutputStream(output.getPath())) { // the picture's left half
+            Bitmap.createBitmap(20, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         StickerView logos = activity.findViewById(R.id.logoContainer);
         shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));
         waitFor("the cropped image", () -> output.getPath().equals(logos.getCurrentSticker().image));
         assertEquals(1, logos.getAllSticker().size());
+        assertEquals("the half is not stretched to the whole", List.of(20, 30), List.of(logos.getCurrentSticker().getWidth(), logos.getCurrentSticker().getHeight()));
         addImageFromGallery(activity);
     }
 

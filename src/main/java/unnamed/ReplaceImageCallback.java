@@ -32,7 +32,8 @@ public final class ReplaceImageCallback extends CustomTarget<Bitmap> {
         BitmapDrawable drawable = new BitmapDrawable(editor.getResources(), bitmap);
         float scale = Math.min((float) sticker.getWidth() / drawable.getIntrinsicWidth(), (float) sticker.getHeight() / drawable.getIntrinsicHeight());
         StickerItem item = new StickerItem(drawable, drawable.getIntrinsicWidth() * scale, drawable.getIntrinsicHeight() * scale);
-        item.setSource(path);
+        // A local image is kept as a file:// URL, the form in which a replayed or reopened design loads it.
+        item.setSource(AssetUtils2.toFileUri(path));
         item.colorChange = sticker.colorChange;
         item.fillColorChange = sticker.fillColorChange;
         item.colorFilter = sticker.colorFilter;

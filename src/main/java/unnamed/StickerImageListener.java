@@ -28,7 +28,8 @@ public final class StickerImageListener extends CustomTarget<Bitmap> {
     public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
         if (!AppUtils2.isContextAlive(editor.activity) || !editor.isAdded()) return;
         StickerItem item = new StickerItem(new BitmapDrawable(editor.getResources(), bitmap));
-        item.setSource(path);
+        // A local image is kept as a file:// URL, the form in which a replayed or reopened design loads it.
+        item.setSource(AssetUtils2.toFileUri(path));
         item.stickerType = ColorSelection.stickerType;
         editor.cropPending = true;
         view.addSticker(item, ++editor.stickerIdCounter);

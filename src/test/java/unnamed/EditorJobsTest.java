@@ -252,14 +252,14 @@ public class EditorJobsTest {
 
         ObCShapeListActivity list = Robolectric.buildActivity(ObCShapeListActivity.class, open).setup().get();
         waitFor(() -> list.items.size() >= 3, 10000);
-        assertEquals(path, list.filePath);
+        assertEquals(AssetUtils2.toFileUri(path), list.filePath);
         androidx.recyclerview.widget.RecyclerView grid = list.recyclerView;
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 1080, 1920);
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent shape = shadowOf(list).getNextStartedActivity();
         assertEquals(ObCShapeMainActivity.class.getName(), shape.getComponent().getClassName());
-        assertEquals(path, shape.getStringExtra("img_path"));
+        assertEquals(AssetUtils2.toFileUri(path), shape.getStringExtra("img_path"));
         assertTrue(shape.getStringExtra("shape_url").endsWith("shape_1.png"));
 
         ObCShapeMainActivity cutter = Robolectric.buildActivity(ObCShapeMainActivity.class, shape).setup().get();
@@ -274,10 +274,10 @@ public class EditorJobsTest {
         assertTrue(list.isFinishing());
         assertEquals(cut, shadowOf(list).getResultIntent().getStringExtra("CSHAPE_PATH"));
         shadowOf(activity).receiveResult(open, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
-        waitFor(() -> cut.equals(editor.stickerView.getCurrentSticker().image), 10000);
-        assertEquals(cut, editor.stickerView.getCurrentSticker().image);
+        waitFor(() -> AssetUtils2.toFileUri(cut).equals(editor.stickerView.getCurrentSticker().image), 10000);
+        assertEquals(AssetUtils2.toFileUri(cut), editor.stickerView.getCurrentSticker().image);
         cropPage(tab).findViewById(R.id.btnErase).performClick();
-        assertEquals("the eraser gets the cut image", cut, shadowOf(activity).getNextStartedActivity().getStringExtra("img_path"));
+        assertEquals("the eraser gets the cut image", AssetUtils2.toFileUri(cut), shadowOf(activity).getNextStartedActivity().getStringExtra("img_path"));
     }
 
     /** Job 25: the sticker's Crop page opens the eraser on the sticker's image; a stroke erases those pixels, the save hands
@@ -292,7 +292,7 @@ public class EditorJobsTest {
         cropPage(tab).findViewById(R.id.btnErase).performClick();
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(EraserActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals(path, open.getStringExtra("img_path"));
+        assertEquals(AssetUtils2.toFileUri(path), open.getStringExtra("img_path"));
 
         EraserActivity eraser = Robolectric.buildActivity(EraserActivity.class, open).setup().get();
         EraserFragment erase = (EraserFragment) eraser.getSupportFragmentManager().findFragmentByTag(EraserFragment.class.getName());
@@ -314,8 +314,8 @@ public class EditorJobsTest {
         assertTrue(erased, erased.endsWith(".png") && new File(erased).isFile());
 
         shadowOf(activity).receiveResult(open, Activity.RESULT_OK, shadowOf(eraser).getResultIntent());
-        waitFor(() -> erased.equals(editor.stickerView.getCurrentSticker().image), 10000);
-        assertEquals(erased, editor.stickerView.getCurrentSticker().image);
+        waitFor(() -> AssetUtils2.toFileUri(erased).equals(editor.stickerView.getCurrentSticker().image), 10000);
+        assertEquals(AssetUtils2.toFileUri(erased), editor.stickerView.getCurrentSticker().image);
         assertEquals(stickers, editor.stickerView.getAllSticker().size());
     }
 

@@ -211,6 +211,23 @@ public class EditorToolsJobsTest {
         assertTrue(added.image, new File(added.image).getName().startsWith("U_Crop_Image_")); // the cropped copy, not the pick
     }
 
+    /** Job 31 on an added image: a copy undone comes back with Redo (the image is kept as a file:// URL, which the replay loads). */
+    @Test
+    public void job31_redoBringsBackAnUndoneCopyOfAnAddedImage() throws Exception {
+        EditorActivity activity = openEditor();
+        addImageFromGallery(activity);
+        StickerView logos = activity.findViewById(R.id.logoContainer);
+        click(activity, R.id.btnCopy);
+        awaitStickers(logos, 2);
+        click(activity, R.id.btnUndo);
+        replayed();
+        assertEquals(1, logos.getAllSticker().size());
+        click(activity, R.id.btnRedo);
+        replayed();
+        awaitStickers(logos, 2);
+        assertEquals(2, logos.getAllSticker().size());
+    }
+
     /** Job 21's own button: "Add image" asks for the camera (API 33+) and, granted, offers capture or gallery; "Choose Image" opens the gallery. */
     @Test
     public void job21_addImageAsksForTheCameraThenOffersCaptureOrGallery() throws Exception {
@@ -269,7 +286,7 @@ public class EditorToolsJobsTest {
         ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
         assertNotNull("crop started", crop);
         assertEquals(UCrop.REQUEST_CROP, crop.requestCode);
-        assertEquals(added.image, ((Uri) crop.intent.getParcelableExtra(UCrop.EXTRA_INPUT_URI)).getPath());
+        assertEquals(Uri.parse(added.image).getPath(), ((Uri) crop.intent.getParcelableExtra(UCrop.EXTRA_INPUT_URI)).getPath());
 
         Uri output = crop.intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
         try (FileOutputStream out = new FileOutputStream(output.getPath())) { // the picture's left half
@@ -277,7 +294,7 @@ public class EditorToolsJobsTest {
         }
         StickerView logos = activity.findViewById(R.id.logoContainer);
         shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));
-        waitFor("the cropped image", () -> output.getPath().equals(logos.getCurrentSticker().image));
+        waitFor("the cropped image", () -> AssetUtils2.toFileUri(output.getPath()).equals(logos.getCurrentSticker().image));
         assertEquals(1, logos.getAllSticker().size());
         assertEquals("the half is not stretched to the whole", List.of(20, 30), List.of(logos.getCurrentSticker().getWidth(), logos.getCurrentSticker().getHeight()));
         addImageFromGallery(activity);

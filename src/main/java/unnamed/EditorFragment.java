@@ -1858,7 +1858,7 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
 
 
     public final String resolveAssetUri(String assetPath) {
-        // A local file (its path, as the editor keeps an added or cropped image) is used as it is.
+        // A local file given by its plain path is used as it is.
         if (assetPath.startsWith("file://") || assetPath.startsWith(File.separator) || assetPath.startsWith("http://") || assetPath.startsWith("https://")) {
             return assetPath;
         }

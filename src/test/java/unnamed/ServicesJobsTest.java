@@ -46,7 +46,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -176,11 +175,11 @@ public class ServicesJobsTest {
     }
 
     /** The editor's sticker picker, opened for a graphic. */
-    private static ActivityController<StickerActivityPortrait> stickerPicker() {
+    private static StickerActivityPortrait stickerPicker() {
         Bundle args = new Bundle();
         args.putInt("oriation", 1);
         args.putInt("logo_sticker_type", 1);
-        return Robolectric.buildActivity(StickerActivityPortrait.class, new Intent().putExtra("bundle", args)).setup();
+        return UiSteps.start(Robolectric.buildActivity(StickerActivityPortrait.class, new Intent().putExtra("bundle", args)));
     }
 
     /** Job 22: the editor's sticker picker lists the non-featured sticker catalogs of the server, loads a catalog's
@@ -188,7 +187,7 @@ public class ServicesJobsTest {
     @Test
     public void stickerPickerListsServerCatalogsAndReturnsTheTappedSticker() throws Exception {
         LocalContentServer.start();
-        StickerActivityPortrait activity = stickerPicker().get();
+        StickerActivityPortrait activity = stickerPicker();
         TabLayout tabs = activity.findViewById(R.id.tabLayout);
         waitFor(() -> tabs.getTabCount() > 0);
         assertEquals("the featured catalog (Badges) is left out", 2, tabs.getTabCount());
@@ -211,8 +210,7 @@ public class ServicesJobsTest {
     @Test
     public void stickerPickerLocksAPaidCatalogsStickers() throws Exception {
         LocalContentServer.start();
-        ActivityController<StickerActivityPortrait> controller = stickerPicker();
-        StickerActivityPortrait activity = controller.get();
+        StickerActivityPortrait activity = stickerPicker();
         TabLayout tabs = activity.findViewById(R.id.tabLayout);
         waitFor(() -> tabs.getTabCount() == 2);
         tabs.getTabAt(1).select();
@@ -242,7 +240,6 @@ public class ServicesJobsTest {
         assertEquals(java.util.List.of("1006"), java.util.List.of(PrefsManager.getInstance().getUnlockedIds()));
         assertFalse(PrefsManager.getInstance().isPurchased());
         assertFalse(PrefsManager.getInstance().isPremium());
-        controller.pause().stop().destroy();
     }
 
     private static BackgroundListFragment backgroundPage(BackgroundMainFragment main, int index) throws InterruptedException {

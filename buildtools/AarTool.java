@@ -42,7 +42,6 @@ public class AarTool {
             deleteTree(work);
             Files.createDirectories(work);
             for (Aar a : aars) extract(a);
-            Files.writeString(stampFile, stamp);
         }
         List<Path> resDirs = new ArrayList<>();
         List<String> packages = new ArrayList<>();
@@ -53,7 +52,10 @@ public class AarTool {
             String pkg = manifestPackage(dir.resolve("AndroidManifest.xml"));
             if (pkg != null && !packages.contains(pkg)) packages.add(pkg);
         }
-        if (!fresh) rewriteResources(resDirs);
+        if (!fresh) {
+            rewriteResources(resDirs);
+            Files.writeString(stampFile, stamp);
+        }
         Path manifest = mergeManifest(aars);
         runAapt(manifest, resDirs, packages);
         writeTestConfig(manifest);
@@ -194,7 +196,7 @@ public class AarTool {
             Matcher m = aaptAttr.matcher(t);
             int start = -1, end = -1;
             String name = null, inner = null;
-            while (m.find()) {
+            for (int from = 0; m.find(from); from = m.start() + 1) {
                 if (!m.group(2).contains("<aapt:attr")) { start = m.start(); end = m.end(); name = m.group(1); inner = m.group(2); break; }
             }
             if (start < 0) break;

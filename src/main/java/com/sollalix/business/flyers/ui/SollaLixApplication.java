@@ -80,6 +80,7 @@ public class SollaLixApplication extends BaseApplication implements Application.
     public static String allImagesFolder = "AllImages";
     public FileStorage storagePaths;
     public boolean initialized = false;
+    private Activity currentActivity;
 
     static {
         // Runs before any instance exists. The native getters below fail with UnsatisfiedLinkError
@@ -245,6 +246,7 @@ public class SollaLixApplication extends BaseApplication implements Application.
      */
     @Override
     public final void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        currentActivity = activity;
         if (activity instanceof SplashActivity) {
             initializeSdks();
             initialized = true;
@@ -252,6 +254,7 @@ public class SollaLixApplication extends BaseApplication implements Application.
             initializeSdks();
             initialized = true;
         }
+        currentActivity = null;
     }
 
     @Override
@@ -294,7 +297,7 @@ public class SollaLixApplication extends BaseApplication implements Application.
         String[] stringArray = context.getResources().getStringArray(R.array.obadmob_test_device_ids_array);
         admanager.testDeviceIds.addAll(Arrays.asList(stringArray));
         admanager.initMobileSdk(context);
-        Activity activity = new Activity();
+        Activity activity = currentActivity;
         DebugLog.log("aA", "requestUMPConsentForm:  --> ");
         // The consent update is requested only when both the ad manager context and the activity
         // pass AppUtils2.isContextAlive. Otherwise each failure is just logged.

@@ -45,6 +45,7 @@ public class BaseFragmentActivity extends BaseActivity implements View.OnClickLi
      * manager restores the earlier fragment.
      */
     public boolean stateSaved = false;
+    private YoYo.YoYoString pulseAnimation;
 
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, Intent data) {
@@ -155,7 +156,7 @@ public class BaseFragmentActivity extends BaseActivity implements View.OnClickLi
         }
         // An animation failure is caught so the click listeners below still get attached.
         try {
-            YoYo.with(Techniques.Pulse)
+            pulseAnimation = YoYo.with(Techniques.Pulse)
                     .duration(700)
                     .repeat(YoYo.INFINITE)
                     .playOn(moreAppButton);
@@ -176,6 +177,10 @@ public class BaseFragmentActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (pulseAnimation != null) {
+            pulseAnimation.stop(true);
+            pulseAnimation = null;
+        }
         if (titleView != null) {
             titleView = null;
         }

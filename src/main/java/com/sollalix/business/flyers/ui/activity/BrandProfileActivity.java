@@ -172,8 +172,8 @@ public class BrandProfileActivity extends BaseActivity implements View.OnClickLi
                         ((SharedPreferences.Editor) prefs.editor).apply();
                         if (brandData != null) {
                             // The logo flow restarts the main screen with a cleared task, and
-                            // other updates just finish. isUpdateLogo is checked on its own, so it
-                            // can save a second time and start the main screen as well.
+                            // other updates just finish. Outside the logo flow, isUpdateLogo also
+                            // saves a second time and starts the main screen.
                             if (isLogoFlow) {
                                 Intent intent1 = new Intent(BrandProfileActivity.this, SollaLixMainActivity.class);
                                 intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -181,7 +181,7 @@ public class BrandProfileActivity extends BaseActivity implements View.OnClickLi
                             } else {
                                 finish();
                             }
-                            if (isUpdateLogo) {
+                            if (isUpdateLogo && !isLogoFlow) {
                                 saveBrandDraftData();
                                 Intent intent2 = new Intent(getApplicationContext(), SollaLixMainActivity.class);
                                 intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -71,6 +71,7 @@ public class BusinessCardMainActivity extends BaseActivity implements View.OnCli
     public PageIndicatorView advertiseIndicator;
     public ImageView btnMoreApp, btnBack;
     public ImageView btnSearch;
+    private YoYo.YoYoString pulseAnimation;
 
     public RelativeLayout layBtns;
 
@@ -258,7 +259,7 @@ public class BusinessCardMainActivity extends BaseActivity implements View.OnCli
             if (intent != null) {
                 // The name picks the initial tab in selectCategoryTab; a null or unknown name
                 // matches no tab.
-                selectedCategoryName = intent.getExtras().getString("category_name");
+                selectedCategoryName = intent.getStringExtra("category_name");
             }
 
             CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.collapsingToolbarLayout);
@@ -339,7 +340,7 @@ public class BusinessCardMainActivity extends BaseActivity implements View.OnCli
             btnSearch.setOnClickListener(this);
 
             try {
-                YoYo.with(Techniques.Pulse)
+                pulseAnimation = YoYo.with(Techniques.Pulse)
                         .duration(700)
                         .repeat(YoYo.INFINITE)
                         .playOn(btnMoreApp);
@@ -374,6 +375,10 @@ public class BusinessCardMainActivity extends BaseActivity implements View.OnCli
         }
         if (advertiseIndicator != null) {
             advertiseIndicator = null;
+        }
+        if (pulseAnimation != null) {
+            pulseAnimation.stop(false);
+            pulseAnimation = null;
         }
         if (btnMoreApp != null) {
             btnMoreApp = null;

@@ -365,14 +365,15 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
                         if (cardData.getImageStickerJson() != null && !cardData.getImageStickerJson().isEmpty()) {
                             for (ImageStickerJson imageSticker : cardData.getImageStickerJson()) {
-                                pendingFiles.add(imageSticker.getImageStickerImage());
+                                if (imageSticker.getImageStickerImage() != null && !imageSticker.getImageStickerImage().equals(""))
+                                    pendingFiles.add(imageSticker.getImageStickerImage());
 
                             }
                         }
                         if (cardData.getStickerJson() != null && !cardData.getStickerJson().isEmpty()) {
                             for (StickerData stickerElement : cardData.getStickerJson()) {
 
-                                if (!stickerElement.getStickerImage().equals(""))
+                                if (stickerElement.getStickerImage() != null && !stickerElement.getStickerImage().equals(""))
                                     pendingFiles.add(stickerElement.getStickerImage());
 
 
@@ -421,6 +422,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                                 new ImageErrorListener(0), Priority.IMMEDIATE);
 
                     }
+                    // The second pass reports through onAssetLoaded, not through the counters below.
+                    return;
 
 
                 }
@@ -668,12 +671,13 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
                         if (cardData.getImageStickerJson() != null && !cardData.getImageStickerJson().isEmpty()) {
                             for (ImageStickerJson imageSticker : cardData.getImageStickerJson()) {
-                                pendingFiles.add(imageSticker.getImageStickerImage());
+                                if (imageSticker.getImageStickerImage() != null && !imageSticker.getImageStickerImage().equals(""))
+                                    pendingFiles.add(imageSticker.getImageStickerImage());
                             }
                         }
                         if (cardData.getStickerJson() != null && !cardData.getStickerJson().isEmpty()) {
                             for (StickerData stickerElement : cardData.getStickerJson()) {
-                                if (!stickerElement.getStickerImage().equals(""))
+                                if (stickerElement.getStickerImage() != null && !stickerElement.getStickerImage().equals(""))
                                     pendingFiles.add(stickerElement.getStickerImage());
                             }
                         }
@@ -878,9 +882,10 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                         }
                     }
                     // reEditId is still -1 here only when nothing was stored above. In that case
-                    // loading restarts instead of opening the editor. The editor opens only when
-                    // the card has a non-null image sticker list.
-                    if (imgCount > 0 && cardData.getImageStickerJson() != null && cardData.getImageStickerJson().size() > 0 && reEditId == -1) {
+                    // loading restarts instead of opening the editor, except for offline cards,
+                    // which are never stored. A card without an image sticker list opens the
+                    // editor directly.
+                    if (imgCount > 0 && cardData.getImageStickerJson() != null && cardData.getImageStickerJson().size() > 0 && reEditId == -1 && isOffline != 1) {
                         this.cardData = cardData;
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
                             startLoading();
@@ -889,6 +894,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                     } else {
                         openEditor(cardData);
                     }
+                } else {
+                    openEditor(cardData);
                 }
             }
         }

@@ -148,7 +148,7 @@ public class FullScreenActivity extends BaseActivity implements View.OnTouchList
             }
             else
             {
-                if (!imagePath.startsWith("http") || !imagePath.startsWith("https")) {
+                if (!imagePath.startsWith("http") && !imagePath.startsWith("https")) {
                     imagePath = AssetUtils2.resolvePath(imagePath);
                 }
 
@@ -284,6 +284,7 @@ public class FullScreenActivity extends BaseActivity implements View.OnTouchList
                 view.setPressed(true);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
 
                 // Releasing the button drops anything still queued, including the runnable if it
                 // has not run yet.

@@ -44,9 +44,11 @@ public class LandScapEditorActivity extends BaseActivity {
         editorFragment.setArguments(extras);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = supportFragmentManager.beginTransaction();
-        // The tag must stay the class name, because the lookups above search by it.
-        transaction.replace(R.id.layoutFHostFragment, editorFragment, editorFragment.getClass().getName());
-        transaction.commit();
+        if (savedInstanceState == null) {
+            // The tag must stay the class name, because the lookups above search by it.
+            transaction.replace(R.id.layoutFHostFragment, editorFragment, editorFragment.getClass().getName());
+            transaction.commit();
+        }
     }
 
     @Override

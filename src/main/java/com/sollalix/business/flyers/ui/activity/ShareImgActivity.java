@@ -138,7 +138,7 @@ public class ShareImgActivity extends BaseActivity implements View.OnClickListen
                 }
                 // Content URIs are passed unchanged and other paths are resolved first, the same
                 // rule used when the preview loads in onCreate.
-                if (!imagePath.isEmpty())
+                if (imagePath != null && !imagePath.isEmpty())
                     printHelper.loadBitmap(imagePath.startsWith("content://") ? imagePath : AssetUtils2.resolvePath(imagePath), new PrintCallback(this), null, Priority.IMMEDIATE);
                 break;
             case R.id.templateView:

@@ -676,6 +676,12 @@ PurchaseCallback {
                 updateManager.unregisterListener(listener);
             }
         }
+        if (inAppUpdateConfig.context == this) {
+            inAppUpdateConfig.context = null;
+        }
+        if (inAppUpdateConfig.goAheadListener == this) {
+            inAppUpdateConfig.goAheadListener = null;
+        }
         BillingManager.getInstance().release();
         BillingManager.getInstance().clear();
         if (this.dashboardPager != null) {
@@ -731,6 +737,10 @@ PurchaseCallback {
         if (this.progressDialog != null) {
             this.progressDialog.dismiss();
             this.progressDialog = null;
+        }
+        if (this.alarmDialog != null) {
+            this.alarmDialog.dismiss();
+            this.alarmDialog = null;
         }
         if (AdManager.getInstance() != null) {
             AdManager.getInstance().destroy();

@@ -33,6 +33,7 @@ import unnamed.RetryClickListener;
 public class TutorialVideoActivity extends BaseActivity implements View.OnClickListener
 {
     public ImageView moreAppButton;
+    private YoYo.YoYoString pulseAnimation;
 
     public WebView webView;
     public String tag = "TutorialVideoActivity";
@@ -49,7 +50,7 @@ public class TutorialVideoActivity extends BaseActivity implements View.OnClickL
 
     /**
      * Creates the dialog once and reuses it, and does nothing once the activity is no longer
-     * alive. The dialog is not cancelable, so only onPageFinished takes it down.
+     * alive. The dialog is not cancelable, so only onPageFinished or onDestroy takes it down.
      */
     public final void showProgressDialog()
     {
@@ -128,7 +129,7 @@ public class TutorialVideoActivity extends BaseActivity implements View.OnClickL
 
             // The pulse repeats forever. An animation failure is only logged and does not stop the
             // rest of setup.
-            YoYo.with(Techniques.Pulse)
+            pulseAnimation = YoYo.with(Techniques.Pulse)
                     .duration(700)
                     .repeat(YoYo.INFINITE)
                     .playOn(moreAppButton);
@@ -147,8 +148,8 @@ public class TutorialVideoActivity extends BaseActivity implements View.OnClickL
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setBuiltInZoomControls(false);
         webView.getSettings().setSaveFormData(true);
-        // The spinner is shown before the load starts. Nothing but onPageFinished dismisses it,
-        // including after an error.
+        // The spinner is shown before the load starts. Only onPageFinished or onDestroy dismisses
+        // it, including after an error.
         showProgressDialog();
         errorView.setOnClickListener(new RetryClickListener(this, 8));
         try
@@ -211,6 +212,11 @@ public class TutorialVideoActivity extends BaseActivity implements View.OnClickL
     public final void onDestroy()
     {
         super.onDestroy();
+        if (progressDialog != null)
+        {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
         if (toolbarTitle != null)
             toolbarTitle = null;
         if (errorView != null)
@@ -232,6 +238,11 @@ public class TutorialVideoActivity extends BaseActivity implements View.OnClickL
             toolbar = null;
         }
 
+        if (pulseAnimation != null)
+        {
+            pulseAnimation.stop(true);
+            pulseAnimation = null;
+        }
         if(moreAppButton != null)
         {
             moreAppButton = null;

@@ -53,12 +53,16 @@ public class TouchImageView extends AppCompatImageView {
         scaleDetector.onTouchEvent(event);
         int count = event.getPointerCount();
         float fx = 0f, fy = 0f;
+        boolean pointerUp = event.getActionMasked() == MotionEvent.ACTION_POINTER_UP;
+        int skipIndex = pointerUp ? event.getActionIndex() : -1;
         for (int i = 0; i < count; i++) {
+            if (i == skipIndex) continue;
             fx += event.getX(i);
             fy += event.getY(i);
         }
-        fx /= count;
-        fy /= count;
+        int divisor = pointerUp ? count - 1 : count;
+        fx /= divisor;
+        fy /= divisor;
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_POINTER_DOWN:
                 panning = true;

@@ -34,6 +34,7 @@ public class PrivacyPolicyFragment extends BaseFragment {
     private ImageView btnMoreApp;
     private TextView toolBarTitle;
     private RelativeLayout errorView;
+    private YoYo.YoYoString pulseAnimation;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -71,6 +72,10 @@ public class PrivacyPolicyFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (pulseAnimation != null) {
+            pulseAnimation.stop(true);
+            pulseAnimation = null;
+        }
         if (errorView != null) {
             // Clears the views and drops the WebView reference, so later client callbacks find
             // null and skip their work.
@@ -178,7 +183,7 @@ public class PrivacyPolicyFragment extends BaseFragment {
         try {
             // repeat(-1) pulses the button indefinitely. A failing animation is only logged, so
             // the click listeners below are still set.
-            YoYo.with(Techniques.Pulse).duration(700).repeat(-1).playOn(btnMoreApp);
+            pulseAnimation = YoYo.with(Techniques.Pulse).duration(700).repeat(-1).playOn(btnMoreApp);
         } catch (Throwable e) {
             e.printStackTrace();
         }

@@ -32,6 +32,7 @@ public class TutorialVideoFragment extends BaseFragment {
     private String TAG = "TutorialVideoFragment";
     private RelativeLayout errorView;
     private ImageView btnMoreApp;
+    private YoYo.YoYoString pulseAnimation;
     private ImageView btnBack;
     private ProgressDialog progress;
 
@@ -69,6 +70,10 @@ public class TutorialVideoFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (pulseAnimation != null) {
+            pulseAnimation.stop(true);
+            pulseAnimation = null;
+        }
         if (errorView != null) {
             errorView.removeAllViews();
             errorView = null;
@@ -168,7 +173,7 @@ public class TutorialVideoFragment extends BaseFragment {
             try {
                 // repeat(-1) pulses the button indefinitely, and animation failures are only
                 // logged.
-                YoYo.with(Techniques.Pulse).duration(700).repeat(-1).playOn(btnMoreApp);
+                pulseAnimation = YoYo.with(Techniques.Pulse).duration(700).repeat(-1).playOn(btnMoreApp);
             } catch (Throwable e) {
                 e.printStackTrace();
             }

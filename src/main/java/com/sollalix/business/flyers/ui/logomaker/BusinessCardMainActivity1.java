@@ -96,6 +96,7 @@ public class BusinessCardMainActivity1 extends BaseActivity implements View.OnCl
     public boolean showOnStart = false;
     public boolean isSetUpScreen = false;
     public ImageView moreAppButton;
+    private YoYo.YoYoString moreAppPulse;
     public boolean skipAutoSlide = false;
     public static final int NO_VALUE = 0;
     public TabLayout tabLayout;
@@ -317,7 +318,7 @@ public class BusinessCardMainActivity1 extends BaseActivity implements View.OnCl
             try {
                 // repeat(-1) keeps the pulse running. Animation errors are logged so they cannot
                 // abort setup.
-                YoYo.with(Techniques.Pulse).duration(700).repeat(-1).playOn(this.moreAppButton);
+                this.moreAppPulse = YoYo.with(Techniques.Pulse).duration(700).repeat(-1).playOn(this.moreAppButton);
             } catch (Throwable th) {
                 th.printStackTrace();
             }
@@ -350,6 +351,10 @@ public class BusinessCardMainActivity1 extends BaseActivity implements View.OnCl
         }
         if (this.advertiseIndicator != null) {
             this.advertiseIndicator = null;
+        }
+        if (this.moreAppPulse != null) {
+            this.moreAppPulse.stop();
+            this.moreAppPulse = null;
         }
         if (this.moreAppButton != null) {
             this.moreAppButton = null;

@@ -264,8 +264,8 @@ public class StickerView extends FrameLayout {
     }
 
     /**
-     * Image-sticker version of the export. The same base-coordinate rule applies, and the sticker
-     * must be a StickerItem for the matrix values to be read.
+     * Image-sticker version of the export. The same base-coordinate rule applies, and the matrix
+     * values are read from any sticker.
      */
     public final ImageStickerJson createImageStickerData(Sticker sticker) {
         final ImageStickerJson json = new ImageStickerJson();
@@ -288,7 +288,7 @@ public class StickerView extends FrameLayout {
         }
         json.setAngle(degrees);
         float[] values = new float[9];
-        ((StickerItem) sticker).matrix.getValues(values);
+        sticker.matrix.getValues(values);
         json.setValues(values);
         return json;
     }
@@ -461,7 +461,7 @@ public class StickerView extends FrameLayout {
                 }
             }
         }
-        if (this.touchMode == 1 && !this.isInteractionBlocked() && this.onStickerOperationListener != null) {
+        if (this.touchMode == 1 && !this.isInteractionBlocked() && this.currentSticker != null && !this.savedMatrix.equals(this.currentSticker.matrix) && this.onStickerOperationListener != null) {
             this.onStickerOperationListener.onStickerDragEnded(this.currentSticker);
             this.invalidate();
         }
@@ -1182,6 +1182,7 @@ public class StickerView extends FrameLayout {
                     // as a tap or an icon release and moves are ignored (mode 4).
                     if (currentSticker != null && containsPoint(currentSticker, event.getX(1), event.getY(1)) && findIconAt() == null) {
                         touchMode = 2;
+                        savedMatrix.set(currentSticker.matrix);
                     } else if (event.getPointerCount() > 1) {
                         if (activeIcon != null) {
                             activeIcon.onTouchUp(this, event);
@@ -1522,6 +1523,7 @@ public class StickerView extends FrameLayout {
                     applyColorFilter(colorFilter, sticker);
                 } else {
                     sticker.setDrawable(stickerDrawable.originalDrawable);
+                    sticker.fillColor = color;
                     if (currentSticker.fillColor != -2) {
                         applyFillColor(currentSticker.fillColor, currentSticker);
                     }
@@ -1708,8 +1710,8 @@ public class StickerView extends FrameLayout {
 
     /**
      * Exports the sticker in base-size coordinates by dividing by the view/base ratio, the reverse
-     * of placeSticker. A NaN angle is saved as 0. -2 colors are saved as "". The matrix read
-     * requires a StickerItem.
+     * of placeSticker. A NaN angle is saved as 0. -2 colors are saved as "". The matrix is read
+     * from any sticker.
      */
     public final StickerData createStickerData(Sticker sticker) {
         StickerData json = new StickerData();
@@ -1752,7 +1754,7 @@ public class StickerView extends FrameLayout {
         }
         json.setAngle(degrees);
         float[] values = new float[9];
-        ((StickerItem) sticker).matrix.getValues(values);
+        sticker.matrix.getValues(values);
         json.setValues(values);
         json.toString();
         return json;
@@ -1793,7 +1795,7 @@ public class StickerView extends FrameLayout {
 
         json.setAngle(degrees);
         float[] values = new float[9];
-        ((StickerItem) sticker).matrix.getValues(values);
+        sticker.matrix.getValues(values);
         json.setValues(values);
         json.toString();
         return json;
@@ -1814,7 +1816,7 @@ public class StickerView extends FrameLayout {
         json.setAngle(degrees);
         json.setReEdited(true);
         float[] values = new float[9];
-        ((StickerItem) sticker).matrix.getValues(values);
+        sticker.matrix.getValues(values);
         json.setValues(values);
         return json;
     }

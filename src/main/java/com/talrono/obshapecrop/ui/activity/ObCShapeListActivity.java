@@ -92,6 +92,7 @@ public class ObCShapeListActivity extends BaseActivity implements LoadMoreListen
     public Gson gson;
     public ArrayList<PageResponse.ImageItem> items = new ArrayList<>();
     public String filePath = null;
+    private YoYo.YoYoString moreAppAnimation;
 
 
     public boolean hideAds = false;
@@ -139,6 +140,10 @@ public class ObCShapeListActivity extends BaseActivity implements LoadMoreListen
         // Listeners and references are dropped here. The other methods null-check these fields, so
         // callbacks posted before destruction find nulls and do nothing.
         super.onDestroy();
+        if (moreAppAnimation != null) {
+            moreAppAnimation.stop();
+            moreAppAnimation = null;
+        }
         if (recyclerView != null) {
             recyclerView.setAdapter(null);
             recyclerView = null;
@@ -245,7 +250,7 @@ public class ObCShapeListActivity extends BaseActivity implements LoadMoreListen
 
         // The animation is guarded so a failure here cannot abort onCreate.
         try {
-            YoYo.with(Techniques.Pulse).duration(700).repeat(YoYo.INFINITE).playOn(moreAppButton);
+            moreAppAnimation = YoYo.with(Techniques.Pulse).duration(700).repeat(YoYo.INFINITE).playOn(moreAppButton);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -555,7 +560,7 @@ public class ObCShapeListActivity extends BaseActivity implements LoadMoreListen
                 } else {
                     if (items.size() > 1 && items.get(items.size() - 2) != null && items.get(items.size() - 2).getImgId() != null && items.get(items.size() - 2).getImgId() == -11) {
                         items.remove(items.size() - 2);
-                        adapter.notifyItemRemoved(items.size());
+                        adapter.notifyItemRemoved(items.size() - 1);
                         DebugLog.e("com.talrono.obshapecrop.ui.activity.ObCShapeListActivity", "Remove Page Indicator from second last position.");
                     }
                 }

@@ -486,6 +486,7 @@ public class ObCShapeStickerView extends FrameLayout {
                     // Determine which touch mode we are in.
                     if (currentSticker != null && isPointInSticker(currentSticker, event.getX(1), event.getY(1))) {
                         handleIcons();
+                        savedMatrix.set(currentSticker.matrix);
                         touchMode = TOUCH_ZOOM_ROTATE;
                     }
                 }
@@ -1030,14 +1031,14 @@ public class ObCShapeStickerView extends FrameLayout {
 
     @Override
     public float getScaleX() {
-        float width = getWidth() / 0.0f;
+        float width = super.getScaleX();
         AppLog.e("StickerView", "ScaleX : " + width);
         return width;
     }
 
     @Override
     public float getScaleY() {
-        float height = getHeight() / 0.0f;
+        float height = super.getScaleY();
         AppLog.e("StickerView", "ScaleY : " + height);
         return height;
     }

@@ -382,6 +382,12 @@ public final class AdManager {
                     // Clearing first makes repeated calls replace the banner instead of stacking a
                     // second one.
                     frameLayout.removeAllViews();
+                    // A banner still shown by a screen behind this one stays; one whose screen is
+                    // gone is released.
+                    if (bannerAdHandler.adView != null && !bannerAdHandler.adView.isAttachedToWindow()) {
+                        bannerAdHandler.adView.destroy();
+                        bannerAdHandler.adView = null;
+                    }
                     LayoutInflater layoutInflater = activity.getLayoutInflater();
                     if (layoutInflater != null) {
                         AdSize adSize = null;

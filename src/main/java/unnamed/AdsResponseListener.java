@@ -71,6 +71,7 @@ public final class AdsResponseListener implements Response.Listener {
                         if (!z2) {
                             adRequest.catalogs.add(catalogItem);
                             arrayList3.add(catalogItem);
+                            arrayList2.add(catalogItem);
                         }
                     }
                     if (arrayList3.size() > 0) {

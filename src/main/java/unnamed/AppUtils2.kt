@@ -629,14 +629,13 @@ object AppUtils2{
         val childStart = orientationHelper.getDecoratedStart(v)
         val childSize = orientationHelper.getDecoratedMeasurement(v)
         val viewMidPoint = childStart + childSize / 2
-        val helperLayoutManager = orientationHelper.layoutManager
         // With clipToPadding, the reference is the centre of the padded area. Otherwise it is half
-        // the full width.
+        // the full size along the helper's orientation.
         val parentMidPoint: Int = if (layoutManager.clipToPadding) {
-            (helperLayoutManager.paddingLeft
+            (orientationHelper.getStartAfterPadding()
                     + orientationHelper.getTotalSpace() / 2)
         } else {
-            helperLayoutManager.width / 2
+            orientationHelper.getEnd() / 2
         }
         // Negative means the child sits before the centre. Example: start 100, size 50 → midpoint
         // 125; width 400 → 200; offset −75.

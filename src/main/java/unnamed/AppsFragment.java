@@ -221,8 +221,8 @@ public class AppsFragment extends BaseFragment {
     @Override // androidx.fragment.app.Fragment
     public final void onPause() {
         super.onPause();
-        // Re-registration happens only in loadApps, and onResume calls loadApps only when appList
-        // is empty.
+        // onResume registers the observer again, either through loadApps or directly when
+        // appList is not empty.
         if (this.adManager != null && this.dataObserver != null) {
             this.adManager.unregister(this.dataObserver);
         }
@@ -238,6 +238,10 @@ public class AppsFragment extends BaseFragment {
             loadApps();
         } else {
             AssetUtils.logLifecycle();
+            if (this.adManager != null && this.dataObserver != null) {
+                this.adManager.unregister(this.dataObserver);
+                this.adManager.register(this.dataObserver);
+            }
         }
     }
 

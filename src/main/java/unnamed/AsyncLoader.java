@@ -28,6 +28,10 @@ public final class AsyncLoader {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (!(e instanceof InterruptedException)
+                        && !Thread.currentThread().isInterrupted() && callback != null) {
+                    mainHandler.post(() -> callback.onResult(false));
+                }
             }
         };
         if (executor != null) {

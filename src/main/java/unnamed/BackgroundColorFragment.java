@@ -139,6 +139,7 @@ public class BackgroundColorFragment extends BaseFragment implements View.OnClic
         }
         this.colorPickerButton.setOnClickListener(this);
         ArrayList<Integer> arrayList = this.colors;
+        arrayList.clear();
         // Any failure while reading or parsing colors.json is only logged. Colours added before
         // the failing entry stay, and the list may end up empty.
         try {

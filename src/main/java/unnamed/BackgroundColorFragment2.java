@@ -190,6 +190,7 @@ public class BackgroundColorFragment2 extends BaseFragment implements View.OnCli
             this.brandColorCard.setOnClickListener(this);
         }
         ArrayList<Integer> colors = this.colorValues;
+        colors.clear();
         // Any exception in this block, including Color.parseColor rejecting a malformed brand
         // theme color, skips everything after it, so colors.json may not be read and the adapter
         // below can get an empty list.

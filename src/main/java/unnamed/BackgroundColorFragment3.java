@@ -216,6 +216,7 @@ public class BackgroundColorFragment3 extends BaseFragment implements View.OnCli
             }
         }
         ArrayList arrayList = this.colors;
+        arrayList.clear();
         // A failure stops loading at that entry; colors parsed before it stay in the list.
         try {
             String json = AssetUtils.loadAssetText(this.activity, "colors.json");

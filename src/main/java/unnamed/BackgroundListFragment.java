@@ -258,7 +258,7 @@ public class BackgroundListFragment extends BaseFragment implements CategoryList
             }
             if (items.size() > 1 && items.get(items.size() - 2) != null && ((PageResponse.ImageItem) items.get(items.size() - 2)).getImgId() != null && ((PageResponse.ImageItem) items.get(items.size() - 2)).getImgId() == -11) {
                 items.remove(items.size() - 2);
-                this.adapter.notifyItemRemoved(items.size());
+                this.adapter.notifyItemRemoved(items.size() - 1);
             }
         } catch (Throwable t) {
             t.printStackTrace();

@@ -530,7 +530,10 @@ public class BackgroundMainFragment extends BaseFragment implements View.OnClick
         super.onDestroy();
         AdManager adManager = AdManager.getInstance();
         DebugLog.log("aA", " removeCallbacks : ");
-        adManager.getRewardedAdHandler();
+        RewardedAdHandler rewardedAdHandler = adManager.getRewardedAdHandler();
+        if (rewardedAdHandler.callback == this) {
+            rewardedAdHandler.callback = null;
+        }
         DebugLog.log("oA", "removeCallbacks: ");
         // Both onDestroy and onDetach call this, so every step is guarded to allow a second run.
         releaseResources();

@@ -52,10 +52,11 @@ public final class BackgroundPageResponseListener implements Response.Listener {
                     if (normalizedList.size() > 0) {
                         normalizedList.size();
 
+                        int insertStart = fragment.sampleJsonList.size();
                         fragment.sampleJsonList.addAll(normalizedList);
 
                         SearchListState listAdapter = fragment.bgImageAdapterNEW;
-                        listAdapter.notifyItemInserted(listAdapter.items.size());
+                        listAdapter.notifyItemRangeInserted(insertStart, normalizedList.size());
 
                         fragment.removeBundleLoadingItem();
                     } else {
@@ -66,10 +67,11 @@ public final class BackgroundPageResponseListener implements Response.Listener {
                         );
                     }
                 } else {
+                    int insertStart = fragment.sampleJsonList.size();
                     fragment.sampleJsonList.addAll(normalizedList);
 
                     SearchListState listAdapter = fragment.bgImageAdapterNEW;
-                    listAdapter.notifyItemInserted(listAdapter.items.size());
+                    listAdapter.notifyItemRangeInserted(insertStart, normalizedList.size());
                 }
             } else {
                 // A null or empty bundle list goes to loadBundlePage whatever the page number.

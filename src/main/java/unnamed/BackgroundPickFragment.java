@@ -255,7 +255,7 @@ public class BackgroundPickFragment extends BaseFragment implements View.OnClick
             // exists, so File.length() returns 0 and the check passes.
             if (new File(path).length() > 1024 * 1024 * 20) {
                 showErrorMessage(R.string.err_img_too_large);
-                AssetUtils2.deleteFile(imagePath);
+                AssetUtils2.deleteFile(path);
                 return;
             }
 

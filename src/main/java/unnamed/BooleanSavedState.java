@@ -14,6 +14,7 @@ public final class BooleanSavedState extends View.BaseSavedState {
 
     public BooleanSavedState(Parcel parcel) {
         super(parcel);
+        this.enabled = parcel.readByte() != 0;
     }
 
     public BooleanSavedState(Parcelable parcelable) {

@@ -88,12 +88,13 @@ public final class BrandProfileCallback implements RequestListener<Drawable> {
                 brandProfileActivity.selectedLogoPath = "";
                 brandProfileActivity.showAddLogoPlaceholder();
                 return false;
-            // When a load is cleared, actions 1 to 4, including 3, hide logoProgressView.
+            // When a load is cleared, actions 1 to 4 hide a progress view; action 3 hides the
+            // background one.
             case 1:
             case 2:
             case 3:
             case 4:
-                logoProgressView = brandProfileActivity.progressBarLogo;
+                logoProgressView = this.action == 3 ? brandProfileActivity.progressAddBack : brandProfileActivity.progressBarLogo;
                 if (logoProgressView != null) {
                     logoProgressView.setVisibility(8);
                 }

@@ -136,6 +136,8 @@ public final class BundleListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 } else
                     pb1.setVisibility(View.GONE);
 
+            } else {
+                brandViewHolder.progressBar.setVisibility(View.GONE);
             }
 
             Integer isFree = item.getIsFree();

@@ -25,8 +25,9 @@ public final class BundleResponseListener implements Response.Listener<ApiRespon
                 response.getData().getResult().size() > 0) {
             ArrayList<ShapeItem> loadedData = new ArrayList<>(
                     BundleFragment.addNativeAdSlots(bf, response.getData().getResult()));
+            int insertStart = bf.bundleList.size();
             bf.bundleList.addAll(loadedData);
-            if (bf.bundleAdapter != null) bf.bundleAdapter.notifyItemInserted(bf.bundleAdapter.items.size());
+            if (bf.bundleAdapter != null) bf.bundleAdapter.notifyItemRangeInserted(insertStart, loadedData.size());
         }
         // updateEmptyView runs in both branches; updateErrorView runs only when the list has items.
         if (bf.bundleList.size() > 0) {

@@ -101,9 +101,10 @@ public final class BusinessCardStore {
                             }
                         } while (query.moveToNext());
                     }
-                    query.close();
                 } catch (Throwable th) {
                     th.printStackTrace();
+                } finally {
+                    query.close();
                 }
             }
         }

@@ -72,7 +72,7 @@ public class ConfirmDialogFragment extends DialogFragment implements DialogInter
             builder.create();
             builder.setCancelable(false);
 
-            return builder.show();
+            return builder.create();
         }
         DebugLog.trace();
         // Without arguments, no dialog is built.

@@ -315,7 +315,7 @@ public class CustomRatioFragment extends BaseFragment implements CategoryListene
 
     /**
      * Drops the click listeners and button references so the fragment stops holding the destroyed
-     * view tree. The ratio list is emptied here but not set to null.
+     * view tree.
      */
     @Override
     public void onDestroyView() {
@@ -394,10 +394,6 @@ public class CustomRatioFragment extends BaseFragment implements CategoryListene
         if (btn_pintrest_165_165 != null) {
             btn_pintrest_165_165.setOnClickListener(null);
             btn_pintrest_165_165 = null;
-        }
-
-        if (customRatioArrayList != null) {
-            customRatioArrayList.clear();
         }
     }
 

@@ -39,6 +39,7 @@ public class CustomRatioFragment2 extends BaseFragment implements View.OnClickLi
      * -1 means no preset has been chosen yet. selectSticker ignores it.
      */
     private int position = -1;
+    private int selectedPosition = -1;
     private Gson gson;
     private ImageView iconLogo, bgLogo;
     private Handler handler;
@@ -550,13 +551,14 @@ public class CustomRatioFragment2 extends BaseFragment implements View.OnClickLi
     }
 
     /**
-     * Runs from the handler 500 ms after a tap and reads the position field at that moment, not
-     * the value passed to showItemClickAd. The editor opens only if position is not -1, lies
+     * Runs from the handler 500 ms after a tap and uses the value passed to the showItemClickAd
+     * call that was accepted. The editor opens only if position is not -1, lies
      * inside the list and points at a non-null entry. The list is null after releaseResources, so
      * a late run does nothing. It also ends the tap block, so the presets answer again.
      */
     public void selectSticker() {
         isClicked = false;
+        position = selectedPosition;
 
         if (this.customRatioArrayList != null && this.customRatioArrayList.size() > 0 && customRatioArrayList.size() > position &&
                 position != -1 && customRatioArrayList.get(position) != null) {
@@ -620,6 +622,7 @@ public class CustomRatioFragment2 extends BaseFragment implements View.OnClickLi
     public void showItemClickAd(int position) {
         if (!isClicked) {
             isClicked = true;
+            selectedPosition = position;
 
             if (handler != null && runnable != null) {
                 handler.postDelayed(runnable, 500);

@@ -39,14 +39,14 @@ public abstract class DimensionResolver implements DimensionListener {
             int maxSize = this.widget.maxWidth;
             int minSize = Math.max(this.widget.minWidth, dimension);
             if (maxSize > 0) {
-                minSize = Math.min(maxSize, dimension);
+                minSize = Math.min(maxSize, minSize);
             }
             result = minSize;
         } else {
             int maxSize = this.widget.maxHeight;
             int minSize = Math.max(this.widget.minHeight, dimension);
             if (maxSize > 0) {
-                minSize = Math.min(maxSize, dimension);
+                minSize = Math.min(maxSize, minSize);
             }
             result = minSize;
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.nio.charset.StandardCharsets;
+
 public final class DirectoryEntry {
 	/**
 	 * Four header bytes, which toString prints as signed decimal values.
@@ -17,6 +19,6 @@ public final class DirectoryEntry {
 	}
 
 	public String toString() {
-		return "Read dir tab [" + this.header[0] + " " + this.header[1] + " " + this.header[2] + " " + this.header[3] + "] offset: " + this.offset + " bytesToUpload: " + this.bytesToUpload+" name: "+this.header;
+		return "Read dir tab [" + this.header[0] + " " + this.header[1] + " " + this.header[2] + " " + this.header[3] + "] offset: " + this.offset + " bytesToUpload: " + this.bytesToUpload+" name: "+new String(this.header, StandardCharsets.ISO_8859_1);
 	}
 }

@@ -901,6 +901,9 @@ public class EraserFragment extends Fragment implements View.OnTouchListener {
                     }
                     if (this.inBounds) {
                         addStroke();
+                    } else {
+                        redrawAll(false);
+                        this.currentPath.reset();
                     }
                 }
                 this.thresholdReached = false;
@@ -920,6 +923,7 @@ public class EraserFragment extends Fragment implements View.OnTouchListener {
             } else if (this.toolMode == 7) {
                 this.brushView.lassoPath.reset();
                 this.brushView.invalidate();
+                this.currentPath.reset();
             }
             this.moveCount = 0;
         }

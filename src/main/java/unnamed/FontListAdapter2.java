@@ -31,7 +31,7 @@ public final class FontListAdapter2 extends RecyclerView.Adapter<TextViewHolder>
     public void onBindViewHolder(TextViewHolder holder, int position) {
         Typeface typeface;
         FontItem item = this.fonts.get(position);
-        // Items without a URL keep whatever text color the recycled holder last had.
+        // Items without a URL get the normal tab text color.
         if (item.getFontUrl() != null && !item.getFontUrl().isEmpty()) {
             String substring = item.getFontUrl().substring(item.getFontUrl().lastIndexOf("/") + 1);
             String str = ColorSelection.selectedFontUrl;
@@ -40,6 +40,8 @@ public final class FontListAdapter2 extends RecyclerView.Adapter<TextViewHolder>
             } else {
                 holder.textView.setTextColor(ContextColors.getColor(this.activity, R.color.editorTabTextColor));
             }
+        } else {
+            holder.textView.setTextColor(ContextColors.getColor(this.activity, R.color.editorTabTextColor));
         }
         try {
             if (item.getTypeface() != null) {

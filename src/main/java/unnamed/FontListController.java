@@ -105,6 +105,7 @@ public final class FontListController implements FontListCallbacks, ActivityCall
                             if (filterResultList.get(i).getName().toLowerCase().contains(query)) {
                                 fragment.filteredFonts.add(filterResultList.get(i));
                                 filterResultList.remove(i);
+                                i--;
                             }
                         }
                     }

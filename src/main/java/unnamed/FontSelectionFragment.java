@@ -234,6 +234,9 @@ public class FontSelectionFragment extends BaseFragment implements View.OnClickL
         int removeCount = fontItems.size();
         fontItems.clear();
         fontAdapter.notifyItemRangeRemoved(0, removeCount);
+        if (fontUrls != null) {
+            fontUrls.clear();
+        }
 
             String brandJson = PrefsManager.getInstance().getBrandJson();
             if (brandJson != null && !brandJson.isEmpty()) {
@@ -302,6 +305,7 @@ public class FontSelectionFragment extends BaseFragment implements View.OnClickL
 
         // The list always ends with a null entry.
         fontItems.add((FontCatalog) null);
+        fontAdapter.notifyItemRangeInserted(0, fontItems.size());
 
         try {
             // The executor is left null, so this loader runs on its own thread. releaseResources
@@ -517,6 +521,10 @@ public class FontSelectionFragment extends BaseFragment implements View.OnClickL
             remoteFontTask = null;
         }
 
+        FontManager fontManager = FontManager.getInstance();
+        if (fontManager.fontRepository == this) {
+            fontManager.fontRepository = null;
+        }
         if (activity != null) {
             activity = null;
         }

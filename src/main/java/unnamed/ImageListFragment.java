@@ -236,7 +236,7 @@ public class ImageListFragment extends BaseFragment implements LoadMoreListener 
                 int dataId = ((ShapeItem) shapeItems.get(shapeItems.size() - 2)).getJsonId();
                 if (dataId == -11) {
                     shapeItems.remove(shapeItems.size() - 2);
-                    adapter.notifyItemRemoved(shapeItems.size());
+                    adapter.notifyItemRemoved(shapeItems.size() - 1);
                     return;
                 }
                 return;

@@ -42,11 +42,11 @@ public final class ImageListResponseListener implements Response.Listener {
                 } else if (arrayList != null && arrayList.size() != 0) {
                     // Keep only items whose id is not already in the list.
                     for (ImageListResponse.ImageItem imageItem : arrayList) {
-                        int imgId = imageItem.getImgId();
+                        Integer imgId = imageItem.getImgId();
                         boolean found = false;
                         for (ImageListResponse.ImageItem next : shapeListFragment.items) {
                             // Existing entries with a null id never count as a match.
-                            if (next != null && next.getImgId() != null && next.getImgId().intValue() == imgId) {
+                            if (next != null && next.getImgId() != null && next.getImgId().equals(imgId)) {
                                 found = true;
                             }
                         }
@@ -61,7 +61,7 @@ public final class ImageListResponseListener implements Response.Listener {
                     if (shapeListFragment.items != null && shapeListFragment.adapter != null) {
                         shapeListFragment.items.addAll(arrayList4);
                         PatternAdapter patternAdapter = shapeListFragment.adapter;
-                        patternAdapter.notifyItemInserted(patternAdapter.patterns.size());
+                        patternAdapter.notifyItemRangeInserted(patternAdapter.patterns.size() - arrayList4.size(), arrayList4.size());
                     }
                 } else {
                     Log.println(4, "gC", "Offline Page Load. ");

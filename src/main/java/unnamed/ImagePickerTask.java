@@ -91,6 +91,7 @@ public final class ImagePickerTask {
         File target = new File(activity.getFilesDir(), "picked_" + System.currentTimeMillis() + "." + (ext == null || ext.isEmpty() ? "png" : ext));
         if (type == 0 && outputPath != null && new File(outputPath).length() > 0) {
             target = new File(outputPath);
+            outputPath = null;
         }
         try {
             Uri uri = data == null ? null : data.getData();

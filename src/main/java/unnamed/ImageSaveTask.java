@@ -149,8 +149,7 @@ public final class ImageSaveTask extends AsyncTask {
                                                     break notSaved;
                                                 }
                                                 if (contentUri != null) {
-                                                    try {
-                                                        OutputStream stream = contentResolver.openOutputStream(contentUri);
+                                                    try (OutputStream stream = contentResolver.openOutputStream(contentUri)) {
                                                         if (stream != null) {
                                                             // PNG is lossless, so the quality value 100 is
                                                             // ignored by the compressor.
@@ -161,6 +160,8 @@ public final class ImageSaveTask extends AsyncTask {
                                                     } catch (IOException e) {
                                                         e.printStackTrace();
                                                         e.getMessage();
+                                                        contentResolver.delete(contentUri, null, null);
+                                                        break notSaved;
                                                     }
                                                 }
                                             } else {
@@ -198,8 +199,7 @@ public final class ImageSaveTask extends AsyncTask {
                                     file1.exists();
                                     file1.delete();
                                 }
-                                try {
-                                    FileOutputStream stream = new FileOutputStream(file1);
+                                try (FileOutputStream stream = new FileOutputStream(file1)) {
                                     bitmap.compress(compressFormat, 100, stream);
                                     stream.flush();
                                     stream.close();
@@ -294,8 +294,7 @@ public final class ImageSaveTask extends AsyncTask {
                         if (contentResolver != null && contentUri != null) {
                             uri2 = contentResolver.insert(contentUri, values);
                             if (uri2 != null) {
-                                try {
-                                    OutputStream stream = contentResolver.openOutputStream(uri2);
+                                try (OutputStream stream = contentResolver.openOutputStream(uri2)) {
                                     if (stream != null) {
                                         bitmap3.compress(compressFormat3, 100, stream);
                                         stream.flush();
@@ -306,6 +305,8 @@ public final class ImageSaveTask extends AsyncTask {
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                     DebugLog.e(logTag, "Error: " + e.getMessage());
+                                    contentResolver.delete(uri2, null, null);
+                                    return null;
                                 }
                                 values.clear();
                                 values.put("is_pending", Integer.valueOf(0));
@@ -331,8 +332,7 @@ public final class ImageSaveTask extends AsyncTask {
                         if (file1.exists()) {
                             Log.println(4, "fileUtils", "Exists?? " + file1.exists() + " && " + file1.delete());
                         }
-                        try {
-                            FileOutputStream stream = new FileOutputStream(file1);
+                        try (FileOutputStream stream = new FileOutputStream(file1)) {
                             bitmap3.compress(compressFormat3, 100, stream);
                             stream.flush();
                             stream.close();
@@ -370,8 +370,7 @@ public final class ImageSaveTask extends AsyncTask {
                     } else {
                         Log.println(4, logTag, "saveFileInCShapeInternalStorage file : " + file1);
                     }
-                    try {
-                        FileOutputStream stream = new FileOutputStream(file1);
+                    try (FileOutputStream stream = new FileOutputStream(file1)) {
                         bitmap3.compress(compressFormat3, 100, stream);
                         stream.flush();
                         stream.close();

@@ -249,6 +249,7 @@ public class MyDesignImageListFragment extends BaseFragment implements View.OnCl
 
     public final void onDestroy() {
         super.onDestroy();
+        this.executor.shutdown();
         clearReferences();
     }
 

@@ -110,8 +110,8 @@ public final class NativeAdLoader implements NativeAd.OnNativeAdLoadedListener {
 
                                         if (isStoreSame) {
                                             // A match at an index already in recentlyUpdated is
-                                            // passed over and the loop keeps looking. If no other
-                                            // match is found, the ad is appended as new.
+                                            // kept as it is and the newly loaded copy is
+                                            // discarded, so no duplicate is appended.
                                             if (!this.manager.recentlyUpdated.contains(counter)) {
                                                 DebugLog.info("lA", "UnifiedNativeAd Already Exist in List item no: " + counter);
                                                 DebugLog.info("lA", "UnifiedNativeAd Already Exist in List item no: contains : " + this.manager.recentlyUpdated.contains(counter));
@@ -135,6 +135,10 @@ public final class NativeAdLoader implements NativeAd.OnNativeAdLoadedListener {
 
                                                 // Stop at the first replacement so one loaded ad
                                                 // never replaces two entries.
+                                                break;
+                                            } else {
+                                                isNativeAdExist = true;
+                                                unifiedNativeAd.destroy();
                                                 break;
                                             }
                                         }

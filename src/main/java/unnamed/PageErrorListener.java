@@ -33,6 +33,9 @@ public final class PageErrorListener implements Response.ErrorListener {
             if (cause != null && !cause.isEmpty()) {
                 PrefsManager.getInstance().setSessionToken(cause);
                 f.fetchPage(page, refresh);
+            } else {
+                BackgroundListFragment.onPageLoaded(f, page, true);
+                f.showSnackbar(AppUtils2.getVolleyErrorMessage(error));
             }
         } else {
             BackgroundListFragment.onPageLoaded(f, page, true);

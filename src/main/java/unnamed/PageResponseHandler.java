@@ -42,16 +42,18 @@ public final class PageResponseHandler implements Response.Listener {
                 if(page.intValue() == 1) {
                     if(list.size() > 0) {
                         list.size();
+                        int start = fragment.tagAdapter.items.size();
                         fragment.tagList.addAll(list);
-                        fragment.tagAdapter.notifyItemInserted(fragment.tagAdapter.items.size());
+                        fragment.tagAdapter.notifyItemRangeInserted(start, list.size());
                     }
                     else {
                         SearchTagFragment.handleTagLoadFailure(fragment, page, response.getData().getIsNextPage());
                     }
                 }
                 else {
+                    int start = fragment.tagAdapter.items.size();
                     fragment.tagList.addAll(list);
-                    fragment.tagAdapter.notifyItemInserted(fragment.tagAdapter.items.size());
+                    fragment.tagAdapter.notifyItemRangeInserted(start, list.size());
                 }
             }
             else {

@@ -49,8 +49,8 @@ public class ProfileMainFragment extends BaseFragment implements View.OnClickLis
         super.onAttach(context);
         // activity held by the base fragment
         activity = baseActivity;
-        // The adapter is created on attach, before any view exists. onDestroyView clears it, so
-        // onViewCreated skips the tab setup until the fragment attaches again.
+        // The adapter is created on attach, before any view exists. onDestroyView clears it, and
+        // onViewCreated creates a new one when the view is recreated.
         pagerAdapter = new BackgroundPagerAdapter(this, getChildFragmentManager());
 
     }
@@ -102,6 +102,9 @@ public class ProfileMainFragment extends BaseFragment implements View.OnClickLis
         if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             if (cancelButton != null)
                 cancelButton.setOnClickListener(this);
+
+            if (pagerAdapter == null)
+                pagerAdapter = new BackgroundPagerAdapter(this, getChildFragmentManager());
 
             try {
                 if (pagerAdapter != null && viewPager != null && tabLayout != null) {

@@ -541,7 +541,7 @@ public class SampleBundleImgListFragment extends BaseFragment implements LoadMor
         if (!AppUtils2.isContextAlive(activity) || !isAdded()) {
             return;
         }
-        if (forceRefresh || page == 1 && sampleJsonList.size() == 0) {
+        if (forceRefresh || page == 1 && seachSampleJsonList.size() == 0) {
             if (swipeRefreshSearch != null) {
                 swipeRefreshSearch.setRefreshing(true);
             }
@@ -712,7 +712,7 @@ public class SampleBundleImgListFragment extends BaseFragment implements LoadMor
             if (seachSampleJsonList.size() > 1 && seachSampleJsonList.get(seachSampleJsonList.size() - 2) != null && seachSampleJsonList.get(seachSampleJsonList.size() - 2).getCatalogId() != null) {
                 if (seachSampleJsonList.get(seachSampleJsonList.size() - 2).getCatalogId() == -11) {
                     seachSampleJsonList.remove(seachSampleJsonList.size() - 2);
-                    bgSearchImageAdapter.notifyItemRemoved(seachSampleJsonList.size());
+                    bgSearchImageAdapter.notifyItemRemoved(seachSampleJsonList.size() - 1);
                 }
             }
         } catch (Throwable e) {
@@ -735,7 +735,7 @@ public class SampleBundleImgListFragment extends BaseFragment implements LoadMor
             if (sampleJsonList.size() > 1 && sampleJsonList.get(sampleJsonList.size() - 2) != null && sampleJsonList.get(sampleJsonList.size() - 2).getCatalogId() != null) {
                 if (sampleJsonList.get(sampleJsonList.size() - 2).getCatalogId() == -11) {
                     sampleJsonList.remove(sampleJsonList.size() - 2);
-                    bgImageAdapterNEW.notifyItemRemoved(sampleJsonList.size());
+                    bgImageAdapterNEW.notifyItemRemoved(sampleJsonList.size() - 1);
                 }
             }
         } catch (Throwable e) {

@@ -45,7 +45,7 @@ public final class SampleErrorListener implements Response.ErrorListener {
                 f.fetchWithoutAuth(page, flag);
             } else if (retry) {
                 f.loadSamples(page, flag);
-            } else if (code != 401) {
+            } else {
                 SampleImageListFragment.handleLoadFinished(f, page, true);
                 SampleImageListFragment.showError(f, AppUtils2.getVolleyErrorMessage(error));
             }
@@ -59,7 +59,7 @@ public final class SampleErrorListener implements Response.ErrorListener {
             f.requestCatalogList(page, flag);
         } else if (retry) {
             f.requestSamples(page, flag);
-        } else if (code != 401) {
+        } else {
             ImageListFragment.handleLoadResult(f, page, true);
             ImageListFragment.loadImageInto(f, AppUtils2.getVolleyErrorMessage(error));
         }

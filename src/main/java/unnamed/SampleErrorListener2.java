@@ -43,12 +43,16 @@ public final class SampleErrorListener2 implements Response.ErrorListener {
                     }
 
                     // On 401, errCause carries a replacement access token; it is stored, then the
-                    // same page is retried. No message is shown and loading is not finished here,
-                    // even when errCause is empty.
+                    // same page is retried. When errCause is empty, the message is shown and
+                    // loading ends.
                     String erroCause = apiError.getErrCause();
                     if (erroCause != null && !erroCause.isEmpty()) {
                         FontManager.getInstance().accessToken = erroCause;
                         fragment.retryRequest(page, reload);
+                    } else {
+                        AppUtils2.showSnackbarWithLayout(fragment.baseActivity, fragment.btnSearchFont, fragment.anchorView, apiError.getMessage());
+                        fragment.hideLoading();
+                        FontPickerFragment.finishLoading(fragment, page, true);
                     }
 
                     return;

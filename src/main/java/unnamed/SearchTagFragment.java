@@ -52,6 +52,7 @@ public class SearchTagFragment extends BaseFragment implements LoadMoreListener,
     ImageView btnBottomTop;
     TextView btnSearchClose;
     private ImageView btnBack, btnMoreApp;
+    private YoYo.YoYoString moreAppPulse;
     boolean isClicked;
     BusinessCard selectedJsonListObj;
     LinearLayout laySearchTag;
@@ -741,7 +742,7 @@ public class SearchTagFragment extends BaseFragment implements LoadMoreListener,
         }
         try {
             // repeat(-1) pulses the button with no end.
-            YoYo.with(Techniques.Pulse).duration(700).repeat(-1).playOn(btnMoreApp);
+            moreAppPulse = YoYo.with(Techniques.Pulse).duration(700).repeat(-1).playOn(btnMoreApp);
         } catch (Throwable th) {
             th.printStackTrace();
         }
@@ -803,18 +804,18 @@ public class SearchTagFragment extends BaseFragment implements LoadMoreListener,
             adapter.loading = false;
             adapter.currentPage = 1;
             adapter.items = tagList;
-            if (listTag != null) {
-                FlexboxLayoutManager layoutManager = (FlexboxLayoutManager) listTag.getLayoutManager();
-                if (layoutManager != null) {
-                    listTag.addOnScrollListener(new PaginationScrollListener(adapter, layoutManager, 12));
-                }
-            }
             tagAdapter = adapter;
             tagAdapter.itemClickListener = new SearchItemListener(this);
             FlexboxLayoutManager rcLayoutManager2 = new FlexboxLayoutManager(activity);
             rcLayoutManager2.setFlexDirection(FlexDirection.ROW);
             rcLayoutManager2.setFlexWrap(FlexWrap.WRAP);
             listTag.setLayoutManager(rcLayoutManager2);
+            if (listTag != null) {
+                FlexboxLayoutManager layoutManager = (FlexboxLayoutManager) listTag.getLayoutManager();
+                if (layoutManager != null) {
+                    listTag.addOnScrollListener(new PaginationScrollListener(adapter, layoutManager, 12));
+                }
+            }
             listTag.setAdapter(tagAdapter);
             tagAdapter.retryListener = new DelegatingHolder(this, 14);
             tagAdapter.loadMoreListener = this;
@@ -958,6 +959,10 @@ public class SearchTagFragment extends BaseFragment implements LoadMoreListener,
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (moreAppPulse != null) {
+            moreAppPulse.stop();
+            moreAppPulse = null;
+        }
         if (listBgImg != null) {
             listBgImg.setAdapter(null);
             listBgImg = null;

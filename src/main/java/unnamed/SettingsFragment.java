@@ -366,7 +366,8 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                             builder.dialogListener = new ActionListener(5);
                             builder.ratingListener = new ProfileInstallerAdapter(clickedRating, 13);
                             builder.feedbackListener = new FeedbackSubmitListener(this, clickedRating);
-                            builder.build().show();
+                            ratingDialog = builder.build();
+                            ratingDialog.show();
                         }
                     } catch (Throwable t) {
                         t.printStackTrace();
@@ -520,6 +521,10 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
             // Dismissed with the view so its window does not outlive the screen.
             ratingDialog.dismiss();
             ratingDialog = null;
+        }
+        if (dialog != null) {
+            dialog.dismiss();
+            dialog = null;
         }
     }
 

@@ -19,7 +19,7 @@ public abstract class ShapeSticker {
     public final float[] boundPoints = new float[8];
     public final float[] mappedBounds = new float[8];
     public final RectF trappedRect = new RectF();
-    public final Matrix matrix = new Matrix();
+    public Matrix matrix = new Matrix();
     public int id = -1;
     public String url = "";
     public boolean isStickerColorChange = false;
@@ -108,7 +108,7 @@ public abstract class ShapeSticker {
         ShapeSticker shapeSticker = null;
         try {
             shapeSticker = (ShapeSticker) super.clone();
-            shapeSticker.setMatrix(new Matrix());
+            shapeSticker.matrix = new Matrix();
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
         }

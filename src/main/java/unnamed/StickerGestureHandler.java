@@ -36,10 +36,10 @@ public final class StickerGestureHandler implements StickerListener {
     @Override
     public final void onTouchUp(StickerView stickerView, MotionEvent event) {
         StickerView stickerView2 = stickerView;
-        if (stickerView2.getOnStickerOperationListener() != null) {
+        if (stickerView2.getOnStickerOperationListener() != null && stickerView2.getCurrentSticker() == null) {
             stickerView2.getOnStickerOperationListener().onStickerTouchUp(stickerView2.getCurrentSticker());
         }
-        // dragging is cleared after the first touch-ended notification and before the second.
+        // dragging is cleared before the touch-ended notification for a selected sticker.
         stickerView2.dragging = false;
 
         StickerOperationListener listener = stickerView2.onStickerOperationListener;

@@ -594,7 +594,7 @@ public class StickerListFragment extends BaseFragment implements CategoryListene
                     && ((PageResponse.ImageItem) items.get(items.size() - 2)).getImgId() != null
                     && ((PageResponse.ImageItem) items.get(items.size() - 2)).getImgId().intValue() == -11) {
                 items.remove(items.size() - 2);
-                adapter.notifyItemRemoved(items.size());
+                adapter.notifyItemRemoved(items.size() - 1);
             }
         } catch (Throwable t) {
             // A null adapter throws after the list has already changed; the exception is only

@@ -41,6 +41,7 @@ public final class StickerLoadCallback extends CustomTarget<Bitmap> {
 
     @Override
     public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
+        if (!editor.isAdded()) return;
         Object result = new BitmapDrawable(editor.getResources(), bitmap);
         try {
             editor.imageStickerView.removeStickerById(sticker.getId());

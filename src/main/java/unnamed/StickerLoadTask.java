@@ -224,13 +224,14 @@ public final class StickerLoadTask extends CustomTarget<Bitmap> {
 
                     boolean isSelected = SelectedCatalog.isSelected;
 
-                    AppUtils2.normalizeHexColor(sticker.getStickerFillColor());
-                    sticker.getStickerFillColorChange();
-                    sticker.getStickerFillColor();
-                    // requireNonNull throws NullPointerException when the fill color is null. For
-                    // kind 3 that ends the attempt in the catch before the sticker is re-added, so
-                    // it stays removed.
-                    Objects.requireNonNull(sticker.getStickerFillColor());
+                    if (sticker.getStickerFillColor() != null) {
+                        AppUtils2.normalizeHexColor(sticker.getStickerFillColor());
+                        sticker.getStickerFillColorChange();
+                        sticker.getStickerFillColor();
+                        // requireNonNull is reached only with a non-null fill color. A null fill
+                        // color leaves fillColor unset and the sticker is still re-added.
+                        Objects.requireNonNull(sticker.getStickerFillColor());
+                    }
 
                     if (sticker.getStickerFillColorChange() != null && sticker.getStickerFillColor() != null && !sticker.getStickerFillColor().isEmpty()) {
 

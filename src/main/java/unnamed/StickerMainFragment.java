@@ -138,6 +138,9 @@ public class StickerMainFragment extends BaseFragment implements View.OnClickLis
             cancelButton.setOnClickListener(this);
         }
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+            if (pagerAdapter == null) {
+                pagerAdapter = new TextPagerAdapter(this, getChildFragmentManager());
+            }
             try {
                 // If any of the three is null, no pages are built and the pager stays empty.
                 if (pagerAdapter != null && viewPager != null && tabLayout != null) {
@@ -164,10 +167,10 @@ public class StickerMainFragment extends BaseFragment implements View.OnClickLis
                     ColorSelection.stickerImage = (stickerData != null && stickerData.getStickerImage() != null
                             && !stickerData.getStickerImage().isEmpty()) ? stickerData.getStickerImage() : "";
 
-                    // From here on, stickerData, its colour-change flag and its opacity are
-                    // unboxed without null checks. A null throws, the catch below logs it, and the
-                    // remaining pages are not added.
-                    Boolean stickerColorChange = stickerData.getStickerColorChange();
+                    // From here on, a missing sticker or colour-change flag counts as false and a
+                    // missing opacity as 100. Any other failure is logged by the catch below, and
+                    // the remaining pages are not added.
+                    boolean stickerColorChange = stickerData != null && Boolean.TRUE.equals(stickerData.getStickerColorChange());
                     EditStickerFragment editStickerFragment = new EditStickerFragment();
                     editStickerFragment.editorCallback = editorCallback;
                     Bundle editBundle = new Bundle();
@@ -185,7 +188,7 @@ public class StickerMainFragment extends BaseFragment implements View.OnClickLis
                     sizeFragment.editorCallback = editorCallback;
                     pagerAdapter.addPage(sizeFragment, "Size");
 
-                    String stickerImage = stickerData.getStickerImage();
+                    String stickerImage = stickerData != null ? stickerData.getStickerImage() : null;
                     ColorOption cropFragment = new ColorOption();
                     Bundle cropBundle = new Bundle();
                     cropBundle.putString("sticker_path", stickerImage);
@@ -201,7 +204,7 @@ public class StickerMainFragment extends BaseFragment implements View.OnClickLis
                     hueFragment.listener = editorCallback;
                     pagerAdapter.addPage(hueFragment, "Hue");
 
-                    int opacity = stickerData.getOpacity();
+                    int opacity = stickerData != null && stickerData.getOpacity() != null ? stickerData.getOpacity() : 100;
                     OpacityFragment2 opacityFragment = new OpacityFragment2();
                     Bundle opacityBundle = new Bundle();
                     opacityBundle.putInt("opacity", opacity);
@@ -254,7 +257,7 @@ public class StickerMainFragment extends BaseFragment implements View.OnClickLis
                 EditStickerFragment editStickerFragment = new EditStickerFragment();
                 editStickerFragment.editorCallback = (editorCallback);
                 Bundle bundle1 = new Bundle();
-                bundle1.putBoolean("isStickerColorChange", stickerData.getStickerColorChange());
+                bundle1.putBoolean("isStickerColorChange", stickerData != null && Boolean.TRUE.equals(stickerData.getStickerColorChange()));
                 editStickerFragment.setArguments((bundle1));
                 showFragment(editStickerFragment);
                 break;
@@ -367,8 +370,8 @@ public class StickerMainFragment extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * The adapter is dropped along with the view. onAttach is the only place that creates a new
-     * one.
+     * The adapter is dropped along with the view. onAttach creates a new one, and onViewCreated
+     * does too in portrait when it finds none.
      */
     @Override
     public final void onDestroyView() {

@@ -36,7 +36,7 @@ public final class StockImageResponseListener implements Response.Listener<AdsRe
                 // A null or empty result falls back to the offline page and passes on the server's
                 // next-page flag.
                 if (adsResponse.getData().getResult() == null || adsResponse.getData().getResult().size() <= 0) {
-                    ShapeListFragment2.onPageLoaded(fragment, num, adsResponse.getData().getIsNextPage());
+                    ShapeListFragment2.onPageLoaded(fragment, num, Boolean.TRUE.equals(adsResponse.getData().getIsNextPage()));
                 } else {
                     ShapeAdapter shapeAdapter = fragment.adapter;
                     if (shapeAdapter != null) {
@@ -80,7 +80,7 @@ public final class StockImageResponseListener implements Response.Listener<AdsRe
                             }
                         } else {
                             Log.println(4, "oB", "Offline Page Load. ");
-                            ShapeListFragment2.onPageLoaded(fragment, num, adsResponse.getData().getIsNextPage());
+                            ShapeListFragment2.onPageLoaded(fragment, num, Boolean.TRUE.equals(adsResponse.getData().getIsNextPage()));
                         }
                     } else {
                         ArrayList<PageResponse.ImageItem> arrayList6 = fragment.shapes;
@@ -120,7 +120,7 @@ public final class StockImageResponseListener implements Response.Listener<AdsRe
                 // Runs after both empty and non-empty results, so paging state is also set after
                 // an offline fallback.
                 if (fragment.adapter != null) {
-                    if (adsResponse.getData().getIsNextPage()) {
+                    if (Boolean.TRUE.equals(adsResponse.getData().getIsNextPage())) {
                         Log.println(4, "oB", "Has more data");
                         // Example: page 2 with more data sets nextPage to 3.
                         fragment.adapter.nextPage = num.intValue() + 1;

@@ -338,6 +338,8 @@ public class StrokeFragment extends BaseFragment implements View.OnClickListener
                     opacityFragment.listener = strokeTarget;
                     pagerAdapter.addPage(opacityFragment, "Opacity");
 
+                    assignTargetToChildPages();
+
                     viewPager.setAdapter(pagerAdapter);
                     tabLayout.setupWithViewPager(viewPager);
 
@@ -355,7 +357,10 @@ public class StrokeFragment extends BaseFragment implements View.OnClickListener
                 // The page coming on screen shows the stroke values, which another page may have changed.
                 @Override
                 public void onPageSelected(int position) {
-                    Fragment page = pagerAdapter.getItem(position);
+                    Fragment page = findChildPage(pagerAdapter.getItem(position).getClass());
+                    if (page == null || page.getView() == null) {
+                        return;
+                    }
                     if (page instanceof BackgroundColorFragment) {
                         ((BackgroundColorFragment) page).scrollToSelectedColor();
                     } else if (page instanceof StrokeOpacityFragment) {
@@ -378,6 +383,31 @@ public class StrokeFragment extends BaseFragment implements View.OnClickListener
             strokeSizeButton.setOnClickListener(this);
             strokeColorButton.setOnClickListener(this);
             strokeOpacityButton.setOnClickListener(this);
+        }
+    }
+
+    private Fragment findChildPage(Class<?> pageClass) {
+        for (Fragment f : getChildFragmentManager().getFragments()) {
+            if (f != null && f.getClass() == pageClass) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    private void assignTargetToChildPages() {
+        for (Fragment f : getChildFragmentManager().getFragments()) {
+            if (f instanceof StrokeOffFragment) {
+                ((StrokeOffFragment) f).listener = strokeTarget;
+            } else if (f instanceof StrokeStyleFragment) {
+                ((StrokeStyleFragment) f).listener = strokeTarget;
+            } else if (f instanceof BackgroundColorFragment) {
+                ((BackgroundColorFragment) f).callback = strokeTarget;
+            } else if (f instanceof StrokeSizeFragment) {
+                ((StrokeSizeFragment) f).listener = strokeTarget;
+            } else if (f instanceof StrokeOpacityFragment) {
+                ((StrokeOpacityFragment) f).listener = strokeTarget;
+            }
         }
     }
 

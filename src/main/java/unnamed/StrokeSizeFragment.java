@@ -402,10 +402,15 @@ public class StrokeSizeFragment extends BaseFragment
         try {
             if (this.isAdded() && this.getResources().getConfiguration().orientation == 1) {
                 if (this.seekBar != null) {
+                    // The listener is off while syncing, so the sticker's width is not rewritten.
+                    this.seekBar.setOnSeekBarChangeListener(null);
                     this.seekBar.setProgress(Math.round(ColorSelection.strokeWidth * 6.5F));
+                    this.seekBar.setOnSeekBarChangeListener(this);
                 }
             } else if (this.verticalSeekBar != null) {
+                this.verticalSeekBar.setOnSeekBarChangeListener(null);
                 this.verticalSeekBar.setProgress(Math.round(ColorSelection.strokeWidth * 6.5F));
+                this.verticalSeekBar.setOnSeekBarChangeListener(this);
             }
 
             if (this.valueText != null) {

@@ -35,11 +35,11 @@ public final class SunTimesCalculator {
             // Dividing by 2π turns the angle into a fraction of a day: an angle of π/2 gives 0.25,
             // six hours either side of transit.
             double hourAngle = (float) (Math.acos(hourAngleCos) / 6.283185307179586d);
-            this.sunriseMillis = Math.round((hourAngle + solarTransitJ2000) * 8.64E7d) + 946728000000L;
-            this.sunsetMillis = Math.round((solarTransitJ2000 - hourAngle) * 8.64E7d) + 946728000000L;
-            // sunState is 0 only when the timestamp lies strictly after sunsetMillis and before
-            // sunriseMillis.
-            if (this.sunsetMillis >= timestamp || this.sunriseMillis <= timestamp) {
+            this.sunsetMillis = Math.round((hourAngle + solarTransitJ2000) * 8.64E7d) + 946728000000L;
+            this.sunriseMillis = Math.round((solarTransitJ2000 - hourAngle) * 8.64E7d) + 946728000000L;
+            // sunState is 0 only when the timestamp lies strictly after sunriseMillis and before
+            // sunsetMillis.
+            if (this.sunriseMillis >= timestamp || this.sunsetMillis <= timestamp) {
                 this.sunState = 1;
             } else {
                 this.sunState = 0;

@@ -66,7 +66,7 @@ public final class SvgParser {
                         bufferedInputStream.mark(4096);
                         byte[] buffer = new byte[4096];
                         int bytesRead = bufferedInputStream.read(buffer);
-                        String str = new String(buffer, 0, bytesRead);
+                        String str = new String(buffer, 0, Math.max(bytesRead, 0));
                         bufferedInputStream.reset();
                         if (str.contains("<!ENTITY ")) {
                             hasEntities = true;

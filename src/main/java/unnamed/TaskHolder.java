@@ -24,7 +24,7 @@ public final class TaskHolder {
             // lock, and only after release().
             if (this.target != value) {
                 this.target = value;
-                if (!this.released) {
+                if (!this.released || value == null) {
                     return;
                 }
             } else {

@@ -69,6 +69,9 @@ public class TemplateListFragment extends BaseFragment {
             // items.
             this.categories.clear();
             this.categories.addAll(response.getData().getTemplatesWithCategories());
+            if (this.adapter != null) {
+                this.adapter.notifyDataSetChanged();
+            }
             TextView textView = this.loadingText;
             if (textView != null) {
                 textView.setVisibility(8);

@@ -58,7 +58,7 @@ public class TextEditDialog extends DialogFragment implements View.OnClickListen
                 getDialog().getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
                 getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(ContextColors.getColor(this.getActivity(), R.color.black_70_per)));
                 getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-                getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+                getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                 getDialog().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             }
         } catch (Throwable throwable) {
@@ -157,6 +157,9 @@ public class TextEditDialog extends DialogFragment implements View.OnClickListen
                                                                     ++l;
                                                                 } else {
                                                                     piece = subLine.append(piece).toString();
+                                                                    if (finalText.length() > 0 && finalText.charAt(finalText.length() - 1) != '\n') {
+                                                                        finalText.append("\n");
+                                                                    }
                                                                     // Only the last word of the last line gets no
                                                                     // trailing newline.
                                                                     if (j == words.size() - 1 && k == lines.size() - 1) {

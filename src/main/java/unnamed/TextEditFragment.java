@@ -518,6 +518,12 @@ public class TextEditFragment extends BaseFragment implements View.OnClickListen
             this.landOpacity.removeAllViews();
             this.landOpacity = null;
         }
+        LinearLayoutCompat linearLayoutCompat12 = this.landStroke;
+        if (linearLayoutCompat12 != null) {
+            linearLayoutCompat12.setOnClickListener(null);
+            this.landStroke.removeAllViews();
+            this.landStroke = null;
+        }
         LinearLayoutCompat linearLayoutCompat10 = this.landLatterSpacing;
         if (linearLayoutCompat10 != null) {
             linearLayoutCompat10.setOnClickListener(null);

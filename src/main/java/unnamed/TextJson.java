@@ -402,9 +402,9 @@ public class TextJson implements Serializable, Cloneable {
         setTextAlign(textJson.getTextAlign());
         setFieldType(textJson.getFieldType());
         // These setters take a primitive float. Line and letter spacing are null until set or
-        // read, and a null in the source throws NullPointerException.
-        setLine_spacing(textJson.getLine_spacing());
-        setLatter_spacing(textJson.getLatter_spacing());
+        // read, so the fields are assigned directly and a null in the source is copied as null.
+        this.line_spacing = textJson.getLine_spacing();
+        this.latter_spacing = textJson.getLatter_spacing();
         // Same array instance as the source, so later edits to one show in the other.
         setValues(textJson.getValues());
         setReEdited(textJson.getReEdited());

@@ -275,9 +275,8 @@ public final class TextSticker extends Sticker {
 
 					PathDashPathEffect beak = new PathDashPathEffect(tringular, (float) strokeWidth, 0.0f, PathDashPathEffect.Style.ROTATE);
 					p.setPathEffect(beak);
-					// strokeOpacity is passed straight through as the alpha, with no percent
-					// scaling or opacity limit.
-					p.setARGB((int) (strokeOpacity), red, green, blue);
+					// The stroke alpha takes the lower of strokeOpacity and opacity.
+					p.setColor(applyOpacityToColor(Math.min(strokeOpacity, opacity), strokeColor));
 					p.setShader(null);
 					this.layout.draw(canvas);
 					break;
@@ -286,6 +285,7 @@ public final class TextSticker extends Sticker {
 		}
 		// Leaves the paint in the fill state that draw() uses for its final layout pass.
 		p.setStyle(Paint.Style.FILL);
+		p.setPathEffect(null);
 		p.setARGB(Color.alpha(fillColor), Color.red(fillColor), Color.green(fillColor), Color.blue(fillColor));
 		p.setAlpha((int) (opacity * 2.55));
 	}
@@ -411,16 +411,17 @@ public final class TextSticker extends Sticker {
 	 */
 	@Override
 	public final void draw(Canvas canvas) {
+		int saveCount = canvas.save();
 		try {
-			canvas.save();
 			canvas.concat(this.matrix);
 			this.drawText(canvas);
 			int left = this.measuredBounds.left;
 			// Fill pass, using the paint state drawText left.
 			this.layout.draw(canvas);
-			canvas.restore();
 		} catch (Throwable e) {
 			e.printStackTrace();
+		} finally {
+			canvas.restoreToCount(saveCount);
 		}
 	}
 

@@ -140,8 +140,8 @@ public final class TypedHolder implements ModelLoaderFactory, AssetUriLoader.Ass
    }
 
    /**
-    * A null `config` is replaced by DEFAULT_CONFIG only for the pool lookup. The log lines and the
-    * fresh allocation below still use `config` as passed.
+    * A null `config` is replaced by DEFAULT_CONFIG for the pool lookup and the fresh allocation.
+    * The log lines below still use `config` as passed.
     */
    public static Bitmap getBitmap(int width, int height, Bitmap.Config config) {
       SizedBitmapPool pool = (SizedBitmapPool)getBitmapPoolInstance().target;
@@ -181,13 +181,13 @@ public final class TypedHolder implements ModelLoaderFactory, AssetUriLoader.Ass
       } else {
          // On a miss the caller gets a freshly allocated bitmap, so the result is never a pooled
          // null.
-         bitmap = Bitmap.createBitmap(width, height, config);
+         bitmap = Bitmap.createBitmap(width, height, config != null ? config : SizedBitmapPool.DEFAULT_CONFIG);
       }
 
       return bitmap;
    }
 
-   public static TypedHolder getBitmapPoolInstance() {
+   public static synchronized TypedHolder getBitmapPoolInstance() {
       if (bitmapPoolInstance == null) {
          // 6291456 bytes is 6 × 1024 × 1024, that is 6 MiB.
          bitmapPoolInstance = new TypedHolder(6291456);
@@ -357,7 +357,7 @@ public final class TypedHolder implements ModelLoaderFactory, AssetUriLoader.Ass
                if (databaseUtils != null && activity.historyLoader != null) {
                   // The show-dialog flag is persisted only when the re-edit row exists. The info
                   // dialog is shown whenever both helpers are present and the activity is alive.
-                  if (databaseUtils.exists(BusinessCardContentProvider.REEDIT_URI, (long)card.getReEdit_Id().intValue())) {
+                  if (card.getReEdit_Id() != null && databaseUtils.exists(BusinessCardContentProvider.REEDIT_URI, (long)card.getReEdit_Id().intValue())) {
                      activity.lastEditedDesign.setShowLastEditDialog(false);
                      BusinessCardStore store = activity.historyLoader;
                      String json = activity.getGson().toJson(activity.lastEditedDesign, BusinessCard.class);

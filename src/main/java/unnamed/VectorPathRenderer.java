@@ -87,9 +87,9 @@ public final class VectorPathRenderer {
                 drawGroup((VectorGroup) child, groupMatrix, canvas, w, h);
             } else if (child instanceof VectorElement) {
                 VectorElement pathNode = (VectorElement) child;
-                // Scales from base size to target size: baseWidth 24 and w 48 give 2.
-                densityRatio = ((float) w) / this.baseWidth;
-                float densityRatioH = ((float) h) / this.baseHeight;
+                // Scales from viewport units to target size: viewportWidth 24 and w 48 give 2.
+                densityRatio = ((float) w) / this.viewportWidth;
+                float densityRatioH = ((float) h) / this.viewportHeight;
                 float stackSizeRatio = Math.min(densityRatio, densityRatioH);
                 stackMatrix = this.renderMatrix;
                 stackMatrix.set(groupMatrix);

@@ -102,7 +102,7 @@ public final class ZoomGestureListener implements ScaleGestureDetector.OnScaleGe
             }
             if (rectF.height() < zoomLayout2.viewRect.height()) {
                 minY = Math.round(zoomLayout2.viewRect.top);
-                maxY = Math.round(zoomLayout2.viewRect.bottom - rectF.bottom);
+                maxY = Math.round(zoomLayout2.viewRect.height() - rectF.height());
             }
 
             flinger.lastX = startX;

@@ -82,6 +82,7 @@ public class NEWBusinessCardMainActivity extends BaseActivity
     public MyViewPager viewPager;
     public MyCardViewNew advertiseCard;
     public ImageView moreAppButton, backButton;
+    private YoYo.YoYoString pulseAnimation;
     public PageIndicatorView pageIndicator;
     public RelativeLayout buttonsLayout, errorView;
     public TransitionDrawable toolbarTransition;
@@ -222,7 +223,7 @@ public class NEWBusinessCardMainActivity extends BaseActivity
             errorView.setOnClickListener(NEWBusinessCardMainActivity.this);
 
             try {
-                YoYo.with(Techniques.Pulse).duration(700).repeat(YoYo.INFINITE).playOn(moreAppButton);
+                pulseAnimation = YoYo.with(Techniques.Pulse).duration(700).repeat(YoYo.INFINITE).playOn(moreAppButton);
             } catch (Throwable ignored) {
                 ignored.printStackTrace();
             }
@@ -326,6 +327,11 @@ public class NEWBusinessCardMainActivity extends BaseActivity
 
         if (pageIndicator != null)
             pageIndicator = null;
+
+        if (pulseAnimation != null) {
+            pulseAnimation.stop(true);
+            pulseAnimation = null;
+        }
 
         if (moreAppButton != null)
             moreAppButton = null;

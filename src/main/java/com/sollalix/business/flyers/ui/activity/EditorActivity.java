@@ -52,8 +52,10 @@ public class EditorActivity extends BaseActivity{
         fragment.setArguments(bundle);
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
-        transaction.replace(R.id.layoutFHostFragment, fragment, fragment.getClass().getName());
-        transaction.commit();
+        if (savedInstanceState == null) {
+            transaction.replace(R.id.layoutFHostFragment, fragment, fragment.getClass().getName());
+            transaction.commit();
+        }
 
     }
 

@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,11 @@ public class TemplateLoadRulesTest {
         Robolectric.setupContentProvider(BusinessCardContentProvider.class, BusinessCardContentProvider.AUTHORITY);
         store = new BusinessCardStore(RuntimeEnvironment.getApplication());
         PrefsManager.getInstance().editor.clear().putBoolean("is_first_time", false).commit();
+    }
+
+    @After
+    public void endScreens() {
+        UiSteps.endScreens();
     }
 
     /** Downloads run on real threads and answer on the main looper: real time. */
@@ -176,6 +182,18 @@ public class TemplateLoadRulesTest {
         assertEquals(rowId, rows.get(0).getReEdit_Id().intValue());
         assertEquals("My Shop", rows.get(0).getTextJson().get(0).getText());
         assertTrue(loading.isFinishing());
+    }
+
+    /** An offline template (its JSON in the intent, no stored row, as the search and bundle lists send it) with an image sticker opens the editor. */
+    @Test
+    public void anOfflineTemplateWithAnImageStickerOpensTheEditor() throws Exception {
+        String json = stored("My Shop", "").replace("\"is_offline\":0", "\"is_offline\":1")
+                .replace("\"image_sticker_json\":[]", "\"image_sticker_json\":[{\"id\":2,\"width\":100.0,\"height\":100.0,\"image_sticker_image\":\"file:///photo.png\"}]");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditActivity.class).putExtra("json_obj", json).putExtra("is_offline", 1)
+                .putExtra("json_id", 0).putExtra("sample_img", "").putExtra("sample_width", 600f).putExtra("sample_height", 800f);
+        Intent editor = nextStarted(start(Robolectric.buildActivity(EditActivity.class, intent)), 2000);
+        assertNotNull("an editor opens", editor);
+        assertEquals(EditorActivity.class.getName(), editor.getComponent().getClassName());
     }
 
     /**

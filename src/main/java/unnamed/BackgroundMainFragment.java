@@ -45,6 +45,7 @@ import java.util.HashMap;
 public class BackgroundMainFragment extends BaseFragment implements View.OnClickListener, CategoryListener, RewardedAdCallback, AdCallback {
 
     public ImageView moreAppButton, cancelButton;
+    private YoYo.YoYoString moreAppPulse;
     public ProgressBar progressBar, errorProgressBar;
     public AlertDialog rewardDialog;
     public Activity activity;
@@ -274,7 +275,7 @@ public class BackgroundMainFragment extends BaseFragment implements View.OnClick
         moreAppButton.setOnClickListener(this);
         try {
             // repeat(-1) makes the pulse run without end.
-            YoYo.with(Techniques.Pulse).duration(700).repeat(-1).playOn(moreAppButton);
+            moreAppPulse = YoYo.with(Techniques.Pulse).duration(700).repeat(-1).playOn(moreAppButton);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -517,6 +518,10 @@ public class BackgroundMainFragment extends BaseFragment implements View.OnClick
             progressIndicator = null;
         }
 
+        if (moreAppPulse != null) {
+            moreAppPulse.stop();
+            moreAppPulse = null;
+        }
         if (moreAppButton != null) {
             moreAppButton = null;
         }

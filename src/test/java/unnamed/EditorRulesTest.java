@@ -541,6 +541,29 @@ public class EditorRulesTest {
         assertArrayEquals(java.util.Arrays.toString(place(text(activity))), moved, place(text(activity)), 0.5f);
     }
 
+    /** A second finger put on a sticker while it is dragged pinches from where the drag took it (the pinch used to put it back). */
+    @Test
+    public void aPinchDuringADragKeepsTheDraggedPlace() throws Exception {
+        EditorActivity activity = openEditor();
+        StickerView layer = editor(activity).stickerView;
+        Sticker sticker = addPicked(activity, png(activity, "b.png", 300, 300));
+        tap(layer, sticker);
+        float[] c = sticker.getCenterPoints();
+        long t = SystemClock.uptimeMillis();
+        touch(layer, MotionEvent.ACTION_DOWN, c[0], c[1], t);
+        idle(200);
+        touch(layer, MotionEvent.ACTION_MOVE, c[0] + 30, c[1] + 30, t);
+        float[] moved = place(sticker);
+        MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        ids[1].id = 1;
+        at[0].x = at[1].x = c[0] + 30; at[0].y = c[1] + 30; at[1].y = c[1] + 40;
+        for (int action : new int[]{MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), MotionEvent.ACTION_MOVE}) {
+            layer.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), action, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        }
+        assertArrayEquals(java.util.Arrays.toString(place(sticker)), moved, place(sticker), 0.5f);
+    }
+
     /** Dropping a dragged layer row reorders the stickers (the drop used to crash on a snapshot nothing created). */
     @Test
     public void droppingADraggedLayerRowReordersTheStickers() throws Exception {

@@ -83,9 +83,10 @@ public final class StockImageListResponseListener implements Response.Listener {
                         int unused2 = ObCShapeListActivity.FIRST_PAGE;
                         Log.println(Log.INFO, "com.talrono.obshapecrop.ui.activity.ObCShapeListActivity", "First Page Load : " + copy.size());
                         if (activity.items != null && activity.adapter != null) {
+                            int start = activity.items.size();
                             activity.items.addAll(copy);
                             GridListState adapter = activity.adapter;
-                            adapter.notifyItemInserted(adapter.items.size());
+                            adapter.notifyItemRangeInserted(start, copy.size());
                         }
                     } else {
                         int unused4 = ObCShapeListActivity.FIRST_PAGE;
@@ -93,9 +94,10 @@ public final class StockImageListResponseListener implements Response.Listener {
                         ObCShapeListActivity.finishLoad(activity, page, ((AdsResponse2) response).getData().getIsNextPage());
                     }
                 } else if (activity.items != null && activity.adapter != null) {
+                    int start = activity.items.size();
                     activity.items.addAll(copy);
                     GridListState listAdapter = activity.adapter;
-                    listAdapter.notifyItemInserted(listAdapter.items.size());
+                    listAdapter.notifyItemRangeInserted(start, copy.size());
                 }
             } else {
                 // A null or empty result calls k whatever the page number.

@@ -75,8 +75,9 @@ public final class StockImageResponseListener implements Response.Listener<AdsRe
                             Log.println(4, "oB", "First Page Load : " + arrayList4.size());
                             ArrayList<PageResponse.ImageItem> arrayList5 = fragment.shapes;
                             if (arrayList5 != null && shapeAdapter != null) {
+                                int start = arrayList5.size();
                                 arrayList5.addAll(arrayList4);
-                                shapeAdapter.notifyItemInserted(shapeAdapter.items.size());
+                                shapeAdapter.notifyItemRangeInserted(start, arrayList4.size());
                             }
                         } else {
                             Log.println(4, "oB", "Offline Page Load. ");
@@ -85,8 +86,9 @@ public final class StockImageResponseListener implements Response.Listener<AdsRe
                     } else {
                         ArrayList<PageResponse.ImageItem> arrayList6 = fragment.shapes;
                         if (arrayList6 != null && shapeAdapter != null) {
+                            int start = arrayList6.size();
                             arrayList6.addAll(arrayList4);
-                            shapeAdapter.notifyItemInserted(shapeAdapter.items.size());
+                            shapeAdapter.notifyItemRangeInserted(start, arrayList4.size());
                         }
                     }
                     shapeAdapter = fragment.adapter;

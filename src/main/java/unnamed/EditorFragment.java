@@ -571,7 +571,7 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
                     t.printStackTrace();
                 }
             }
-            AssetUtils2.deleteFile(imagePath);
+            AssetUtils2.deleteFile(path);
             return;
         }
 

@@ -422,4 +422,13 @@ public class StickerFragment extends Fragment implements View.OnClickListener, A
         }
         tabLayout = null;
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        RewardedAdHandler rewardedAdHandler = AdManager.getInstance().getRewardedAdHandler();
+        if (rewardedAdHandler.callback == this) {
+            rewardedAdHandler.callback = null;
+        }
+    }
 }

@@ -30,8 +30,8 @@ public final class BundleErrorListener implements Response.ErrorListener {
             if (token != null && !token.isEmpty()) {
                 PrefsManager.getInstance().setSessionToken(token);
                 f.loadBundles();
+                return;
             }
-            return;
         }
         BundleFragment.stopRefreshing(f);
         BundleFragment.showSnackbar(f, AppUtils2.getVolleyErrorMessage(error));

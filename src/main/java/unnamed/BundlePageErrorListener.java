@@ -34,8 +34,8 @@ public final class BundlePageErrorListener implements Response.ErrorListener {
             if (token != null && !token.isEmpty()) {
                 PrefsManager.getInstance().setSessionToken(token);
                 f.loadBundlePage(page, forceRefresh);
+                return;
             }
-            return;
         }
         f.stopBundleLoading();
         SampleBundleImgListFragment.showMessage(f, AppUtils2.getVolleyErrorMessage(error));

@@ -52,8 +52,8 @@ public final class CatalogErrorListener implements Response.ErrorListener {
             if (token != null && !token.isEmpty()) {
                 PrefsManager.getInstance().setSessionToken(token);
                 f.requestSubCategory(showSplash);
+                return;
             }
-            return;
         }
         showFailure(f, message);
     }

@@ -32,8 +32,7 @@ public final class CategoryErrorListener implements Response.ErrorListener {
             if (error instanceof ApiError) {
                 ApiError apiError = (ApiError)error;
                 AppLog.e("com.talrono.obshapecrop.ui.activity.ObCShapeListActivity", "Status Code: " + apiError.getCode());
-                // A 401 with a null or empty cause is dropped silently: no snackbar is shown and
-                // the load is not marked failed.
+                // A 401 with a null or empty cause is reported like the other codes.
                 switch (apiError.getCode()) {
                     case 400:
                         activity.requestApi(this.categoryId, this.isRefresh);
@@ -54,6 +53,9 @@ public final class CategoryErrorListener implements Response.ErrorListener {
                             }
                             ImageCropManager.getInstance().authToken = errCause;
                             activity.loadPage(this.isRefresh, this.categoryId);
+                        } else {
+                            AppUtils2.showAnchoredSnackbar(activity, activity.rootView, activity.anchorView, apiError.getMessage());
+                            ObCShapeListActivity.finishLoad(activity, this.categoryId, true);
                         }
                         break;
                 }

@@ -36,14 +36,11 @@ public final class CategoryErrorListener2 implements Response.ErrorListener {
                 // error state below.
                 if (code == 400) {
                     shapeListFragment2.requestGuestLogin(num, z2);
-                } else if (code == 401) {
+                } else if (code == 401 && apiError.getErrCause() != null && !apiError.getErrCause().isEmpty()) {
                     // For 401, errCause carries a new session token. It is stored in prefs only
                     // when settings is set, always in the shared config, and then the page
-                    // reloads. An empty cause ends handling with no UI.
+                    // reloads. An empty cause is reported like other codes.
                     String errCause = apiError.getErrCause();
-                    if (errCause == null || errCause.isEmpty()) {
-                        return;
-                    }
                     if (shapeListFragment2.settings != null) {
                         PrefsManager.getInstance().setSessionToken(errCause);
                     }

@@ -35,14 +35,13 @@ public final class ErrorResponseListener2 implements Response.ErrorListener {
                     if (code == 401) {
                         // keep the error cause as the new token and retry the request
                         message = e.getErrCause();
-                        // An empty or null cause leaves the token unchanged and calls nothing.
+                        // An empty or null cause leaves the token unchanged and is reported like
+                        // other codes.
                         if (message != null && !message.isEmpty()) {
                             FontManager.getInstance().accessToken = message;
                             fragment.handleUnauthorized(requestCode);
+                            return;
                         }
-                        // A 401 returns in both cases without dismissing progress or showing an
-                        // error.
-                        return;
                     }
                 } else {
                     fragment.setStatus(2, requestCode);

@@ -31,8 +31,8 @@ public final class ImageListErrorListener implements Response.ErrorListener {
             if (token != null && !token.isEmpty()) {
                 ImageCropManager.getInstance().authToken = token;
                 f.loadShapes();
+                return;
             }
-            return;
         }
         AppLog.e("gC", "getCShapeByAPI: " + AppUtils2.getVolleyErrorMessage(error));
         if (f.progressText != null) {

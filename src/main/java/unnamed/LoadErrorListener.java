@@ -31,7 +31,7 @@ public final class LoadErrorListener implements Response.ErrorListener {
                 int code = apiError.getCode();
                 // A 400 resets paging to (1, 0) and then goes through the usual failure path. A
                 // 401 with a non-empty cause stores the cause as the auth token and retries. A 401
-                // without a cause stops here, with no failure callback and no message.
+                // without a cause goes through the usual failure path.
                 if (code != 400) {
                     if (code == 401) {
                         String errCause = apiError.getErrCause();
@@ -40,7 +40,6 @@ public final class LoadErrorListener implements Response.ErrorListener {
                             downloadTask.retryRequest();
                             return;
                         }
-                        return;
                     }
                 } else {
                     downloadTask.updatePaging(1, 0);

@@ -33,8 +33,8 @@ public final class SamplesErrorListener implements Response.ErrorListener {
             if (token != null && !token.isEmpty()) {
                 PrefsManager.getInstance().setSessionToken(token);
                 f.loadSamples(page, f.categoryName, hasProgress);
+                return;
             }
-            return;
         }
         SearchTagFragment.handleSampleLoadFailure(f, page, hasProgress);
         SearchTagFragment.showSampleError(f, AppUtils2.getVolleyErrorMessage(error));

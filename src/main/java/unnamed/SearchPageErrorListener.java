@@ -35,8 +35,8 @@ public final class SearchPageErrorListener implements Response.ErrorListener {
             if (token != null && !token.isEmpty()) {
                 PrefsManager.getInstance().setSessionToken(token);
                 f.loadSearchPage(page, forceRefresh);
+                return;
             }
-            return;
         }
         f.stopSearchLoading();
         SampleBundleImgListFragment.showMessage(f, AppUtils2.getVolleyErrorMessage(error));

@@ -33,8 +33,8 @@ public final class TagsErrorListener implements Response.ErrorListener {
             if (token != null && !token.isEmpty()) {
                 PrefsManager.getInstance().setSessionToken(token);
                 f.loadTags(page, hasProgress);
+                return;
             }
-            return;
         }
         SearchTagFragment.handleTagLoadFailure(f, page, hasProgress);
         SearchTagFragment.showTagError(f, AppUtils2.getVolleyErrorMessage(error));

@@ -676,6 +676,27 @@ public class PickerRulesTest {
         assertEquals("", shadowOf(eraser).getResultIntent().getStringExtra("img_path"));
     }
 
+    /** Job 25: a stroke dragged along the image's edge, never inside it, is dropped whole; the next stroke records only its own path. */
+    @Test
+    public void eraserDropsAStrokeAlongTheImageEdge() throws Exception {
+        EraserActivity eraser = UiSteps.start(Robolectric.buildActivity(EraserActivity.class,
+                new Intent().putExtra("img_path", file("erase.png").getAbsolutePath())));
+        EraserFragment erase = (EraserFragment) eraser.getSupportFragmentManager().findFragmentByTag(EraserFragment.class.getName());
+        waitFor(() -> erase.imageLoaded);
+        android.graphics.PointF at = erase.getTranslation();
+        float zoom = erase.imageView.getCurrentZoom();
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int[] step : new int[][] {{MotionEvent.ACTION_DOWN, 8}, {MotionEvent.ACTION_MOVE, 16}, {MotionEvent.ACTION_UP, 16}}) {
+            erase.imageView.dispatchTouchEvent(MotionEvent.obtain(t, t, step[0], at.x, at.y + zoom * step[1] + erase.brushOffset, 0));
+        }
+        idle();
+        assertEquals(0, erase.strokePaths.size());
+        stroke(erase, 0);
+        android.graphics.RectF bounds = new android.graphics.RectF();
+        ((android.graphics.Path) erase.strokePaths.get(0)).computeBounds(bounds, true);
+        assertTrue(bounds.toString(), bounds.left > 0);
+    }
+
     private static void stroke(EraserFragment erase, int shift) {
         android.graphics.PointF at = erase.getTranslation();
         float zoom = erase.imageView.getCurrentZoom();

@@ -50,7 +50,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-/** Jobs 33 (auto-save), 36 (print) and 42 (cross-promotion on the share screen). */
+/** Auto-save, print and cross-promotion on the share screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AfterSaveJobsTest {
     private BusinessCardStore store;
@@ -114,9 +114,9 @@ public class AfterSaveJobsTest {
         return texts;
     }
 
-    /** Job 33: an edit the user never saves reaches the design's row through the auto-save work. */
+    /** An edit the user never saves reaches the design's row through the auto-save work. */
     @Test
-    public void job33_autoSaveStoresAnUnsavedEditInTheDesignsRow() throws Exception {
+    public void autoSaveStoresAnUnsavedEditInTheDesignsRow() throws Exception {
         int rowId = Integer.parseInt(store.insertJson(DESIGN));
         EditorActivity activity = openEditor(rowId);
         addText(activity, "Big Sale");
@@ -149,10 +149,10 @@ public class AfterSaveJobsTest {
         return file.getAbsolutePath();
     }
 
-    /** Job 36: "Print" hands the decoded saved image to the print framework as one colour photo page. */
+    /** "Print" hands the decoded saved image to the print framework as one colour photo page. */
     @Test
     @Config(shadows = RecordingPrintManager.class)
-    public void job36_printSendsTheSavedImageToThePrintFrameworkAsOnePhotoPage() throws Exception {
+    public void printSendsTheSavedImageToThePrintFrameworkAsOnePhotoPage() throws Exception {
         RecordingPrintManager.jobs.clear();
         ShareImgActivity activity = share(image());
         activity.findViewById(R.id.btnPrint).performClick();
@@ -185,9 +185,9 @@ public class AfterSaveJobsTest {
         assertEquals(true, layout.get(1));
     }
 
-    /** Job 42: the apps the content stand-in features, loaded at start, are listed on the share screen; a tap opens one's store page. */
+    /** The apps the content stand-in features, loaded at start, are listed on the share screen; a tap opens one's store page. */
     @Test
-    public void job42_theShareScreenListsTheFeaturedAppsAndATapOpensTheAppsPage() throws Exception {
+    public void theShareScreenListsTheFeaturedAppsAndATapOpensTheAppsPage() throws Exception {
         LocalContentServer.start();
         AdsConfig.getInstance().advertiseList.clear(); // the singleton outlives earlier tests; a started app has none yet
         android.app.Application app = RuntimeEnvironment.getApplication();
@@ -218,9 +218,9 @@ public class AfterSaveJobsTest {
         assertEquals(1, PrefsStore.getAdsInstance().preferences.getInt("ads_event_7_1", 0));
     }
 
-    /** Job 42: a screen's more-apps button opens the more-apps screen; its Apps page lists this publisher's apps and its Games page the games. */
+    /** A screen's more-apps button opens the more-apps screen; its Apps page lists this publisher's apps and its Games page the games. */
     @Test
-    public void job42_moreAppsOpensTheAppsAndGamesPagesOfTheServersAdverts() throws Exception {
+    public void moreAppsOpensTheAppsAndGamesPagesOfTheServersAdverts() throws Exception {
         LocalContentServer.start();
         Intent privacy = new Intent(RuntimeEnvironment.getApplication(), BaseFragmentActivity.class).putExtra("EXTRA_FRAGMENT_SIGNUP", 7);
         BaseFragmentActivity screen = Robolectric.buildActivity(BaseFragmentActivity.class, privacy).setup().get();

@@ -42,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 18-38: the editor opened on a stored design, its tools, saving, and the share screen. */
+/** The editor opened on a stored design, its tools, saving, and the share screen. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorJobsTest {
     private BusinessCardStore store;
@@ -80,7 +80,7 @@ public class EditorJobsTest {
         return (AlertDialog) f.getDialog();
     }
 
-    /** Job 19: "Add Text" opens the text dialog; what the user types lands as a new text on the canvas. */
+    /** "Add Text" opens the text dialog; what the user types lands as a new text on the canvas. */
     private static void addText(EditorActivity activity, String text) {
         click(activity, R.id.btnAddText);
         Fragment f = activity.getSupportFragmentManager().findFragmentByTag(TextEditDialog.class.getName());
@@ -92,17 +92,17 @@ public class EditorJobsTest {
     }
 
     @Test
-    public void jobs18and19_theStoredDesignsTextIsOnTheCanvasAndAddTextAddsTheTypedText() {
+    public void theStoredDesignsTextIsOnTheCanvasAndAddTextAddsTheTypedText() {
         EditorActivity activity = openEditor();
         assertEquals(List.of("Grand Opening"), texts(activity));
         addText(activity, "Big Sale");
         assertEquals(List.of("Grand Opening", "Big Sale"), texts(activity));
     }
 
-    /** Job 19: with a text selected, the text tool's "Edit Text" opens the dialog on that text and OK puts the typed text in its
+    /** With a text selected, the text tool's "Edit Text" opens the dialog on that text and OK puts the typed text in its
      * place; OK on an empty text closes the dialog and changes nothing. */
     @Test
-    public void job19_editTextRewritesTheSelectedText() {
+    public void editTextRewritesTheSelectedText() {
         EditorActivity activity = openEditor();
         click(activity, R.id.btnText);
         tap((StickerView) activity.findViewById(R.id.textContainer), text(activity));
@@ -123,7 +123,7 @@ public class EditorJobsTest {
     }
 
     @Test
-    public void job31_undoTakesTheAddedTextAwayAndRedoBringsItBack() throws Exception {
+    public void undoTakesTheAddedTextAwayAndRedoBringsItBack() throws Exception {
         EditorActivity activity = openEditor();
         addText(activity, "Big Sale");
         click(activity, R.id.btnUndo);
@@ -135,7 +135,7 @@ public class EditorJobsTest {
     }
 
     @Test
-    public void job31_copyDuplicatesTheSelectedText() {
+    public void copyDuplicatesTheSelectedText() {
         EditorActivity activity = openEditor();
         addText(activity, "Big Sale");
         click(activity, R.id.btnCopy);
@@ -143,7 +143,7 @@ public class EditorJobsTest {
     }
 
     @Test
-    public void job31_lockLocksAllThreeLayers() {
+    public void lockLocksAllThreeLayers() {
         EditorActivity activity = openEditor();
         click(activity, R.id.btnLock);
         for (int id : new int[]{R.id.textContainer, R.id.stickerContainer, R.id.logoContainer})
@@ -151,7 +151,7 @@ public class EditorJobsTest {
     }
 
     @Test
-    public void job32_anUnpaidUserSavingIsOfferedToRemoveTheWatermark() {
+    public void anUnpaidUserSavingIsOfferedToRemoveTheWatermark() {
         EditorActivity activity = openEditor();
         click(activity, R.id.btnSave);
         assertEquals("Would you like to remove watermark?", message(dialog(activity, DialogBuilder.class.getName())));
@@ -177,7 +177,7 @@ public class EditorJobsTest {
     }
 
     @Test
-    public void job26_aColourSwatchColoursTheCanvasBackground() {
+    public void aColourSwatchColoursTheCanvasBackground() {
         EditorActivity activity = openEditor();
         pickBackgroundColour(activity, 2);
         ImageView background = activity.findViewById(R.id.bgImageView);
@@ -185,7 +185,7 @@ public class EditorJobsTest {
     }
 
     @Test
-    public void job33_discardOnExitClosesTheEditor() {
+    public void discardOnExitClosesTheEditor() {
         EditorActivity activity = openEditor();
         exitDialog(activity).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         idle(500);
@@ -193,7 +193,7 @@ public class EditorJobsTest {
     }
 
     @Test
-    public void job33_saveAsDraftOnExitSavesInTheBackgroundAndClosesTheEditor() {
+    public void saveAsDraftOnExitSavesInTheBackgroundAndClosesTheEditor() {
         EditorActivity activity = openEditor();
         exitDialog(activity).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         // the save runs on a background thread: give it real time
@@ -237,10 +237,10 @@ public class EditorJobsTest {
         throw new AssertionError("no crop page");
     }
 
-    /** Job 24: the sticker's Crop page opens the shape list on the sticker's image; the server's shapes are listed, a shape
+    /** The sticker's Crop page opens the shape list on the sticker's image; the server's shapes are listed, a shape
      * opens the shape editor, whose save comes back through the list as the cut image, which replaces the sticker's image. */
     @Test
-    public void job24_aStickerIsCutToAServerShapeAndTheCutReplacesItsImage() throws Exception {
+    public void aStickerIsCutToAServerShapeAndTheCutReplacesItsImage() throws Exception {
         LocalContentServer.start();
         EditorActivity activity = openEditor();
         String path = image();
@@ -280,10 +280,10 @@ public class EditorJobsTest {
         assertEquals("the eraser gets the cut image", AssetUtils2.toFileUri(cut), shadowOf(activity).getNextStartedActivity().getStringExtra("img_path"));
     }
 
-    /** Job 25: the sticker's Crop page opens the eraser on the sticker's image; a stroke erases those pixels, the save hands
+    /** The sticker's Crop page opens the eraser on the sticker's image; a stroke erases those pixels, the save hands
      * the erased image back and it replaces the sticker's image. */
     @Test
-    public void job25_theEraserErasesAStrokeAndTheErasedImageComesBackToTheCanvas() throws Exception {
+    public void theEraserErasesAStrokeAndTheErasedImageComesBackToTheCanvas() throws Exception {
         EditorActivity activity = openEditor();
         String path = image();
         StickerMainFragment tab = addPickedSticker(activity, path);
@@ -329,7 +329,7 @@ public class EditorJobsTest {
     }
 
     @Test
-    public void job35_shareToWhatsAppSendsTheImageOnlyWhenWhatsAppIsInstalled() throws Exception {
+    public void shareToWhatsAppSendsTheImageOnlyWhenWhatsAppIsInstalled() throws Exception {
         String path = image();
         ShareImgActivity activity = share(path);
         click(activity, R.id.btnWP);
@@ -351,7 +351,7 @@ public class EditorJobsTest {
     }
 
     @Test
-    public void job37_tappingThePreviewOpensItFullScreen() throws Exception {
+    public void tappingThePreviewOpensItFullScreen() throws Exception {
         String path = image();
         ShareImgActivity activity = share(path);
         click(activity, R.id.templateView);
@@ -364,7 +364,7 @@ public class EditorJobsTest {
     }
 
     @Test
-    public void job38_homeFromTheShareScreenOpensTheMainScreenAloneInItsTask() throws Exception {
+    public void homeFromTheShareScreenOpensTheMainScreenAloneInItsTask() throws Exception {
         ShareImgActivity activity = share(image());
         click(activity, R.id.btnHome);
         idle(10000); // home opens once the SAVE interstitial (stand-in) has run

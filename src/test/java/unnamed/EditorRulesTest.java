@@ -40,7 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Rules of the editor (jobs 18-33): locks, layers, undo/redo, copy/delete, text styles, save sizes, watermark, landscape. */
+/** Rules of the editor: locks, layers, undo/redo, copy/delete, text styles, save sizes, watermark, landscape. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorRulesTest {
     private BusinessCardStore store;

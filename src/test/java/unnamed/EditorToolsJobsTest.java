@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Jobs 20, 21, 23, 28: the editor's text tools, adding a gallery image, the sticker tools and the brand kit. */
+/** The editor's text tools, adding a gallery image, the sticker tools and the brand kit. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorToolsJobsTest {
     private BusinessCardStore store;
@@ -91,9 +91,9 @@ public class EditorToolsJobsTest {
         idle(1000);
     }
 
-    /** Job 20: with the stored text tapped, the text tool's Color, Style and Opacity pages restyle that text on the canvas. */
+    /** With the stored text tapped, the text tool's Color, Style and Opacity pages restyle that text on the canvas. */
     @Test
-    public void job20_theTextPagesColourAlignAndFadeTheSelectedText() {
+    public void theTextPagesColourAlignAndFadeTheSelectedText() {
         EditorActivity activity = openEditor();
         click(activity, R.id.btnText);
         TextEditFragment tools = shown(activity, TextEditFragment.class);
@@ -122,10 +122,10 @@ public class EditorToolsJobsTest {
         assertEquals((int) (98 * 2.55), text.paint.getAlpha());
     }
 
-    /** Job 20's Font page: it lists the brand font and the families downloaded through the font picker (matched against the font
+    /** The Font page: it lists the brand font and the families downloaded through the font picker (matched against the font
      * list, in its order), each font under its name; a pick sets that font on the selected text. */
     @Test
-    public void job20_theFontPageListsTheBrandAndDownloadedFontsAndAPickSetsTheTextsFont() throws Exception {
+    public void theFontPageListsTheBrandAndDownloadedFontsAndAPickSetsTheTextsFont() throws Exception {
         EditorActivity activity = openEditor();
         File brand = new File(activity.getFilesDir(), "brand.ttf");
         File mono = new File(activity.getFilesDir(), "fonts/601/DejaVuSansMono-Oblique.ttf");
@@ -168,7 +168,7 @@ public class EditorToolsJobsTest {
     }
 
     /**
-     * Job 21 as the editor runs it: the photo tool's "Choose" asks the gallery for a picture (request 3111), the
+     * Adding a gallery image as the editor runs it: the photo tool's "Choose" asks the gallery for a picture (request 3111), the
      * picked image goes to uCrop (request 69), and uCrop's output is added as a new image sticker, then selected.
      * (The "Add image" button asks Dexter for no permission at all on API 33+ and so never reaches the gallery.)
      */
@@ -204,16 +204,16 @@ public class EditorToolsJobsTest {
     }
 
     @Test
-    public void job21_aGalleryImageIsCroppedAndAddedAsAnImageSticker() throws Exception {
+    public void aGalleryImageIsCroppedAndAddedAsAnImageSticker() throws Exception {
         EditorActivity activity = openEditor();
         StickerItem added = addImageFromGallery(activity);
         assertNotNull(added.getDrawable());
         assertTrue(added.image, new File(added.image).getName().startsWith("U_Crop_Image_")); // the cropped copy, not the pick
     }
 
-    /** Job 31 on an added image: a copy undone comes back with Redo (the image is kept as a file:// URL, which the replay loads). */
+    /** On an added image: a copy undone comes back with Redo (the image is kept as a file:// URL, which the replay loads). */
     @Test
-    public void job31_redoBringsBackAnUndoneCopyOfAnAddedImage() throws Exception {
+    public void redoBringsBackAnUndoneCopyOfAnAddedImage() throws Exception {
         EditorActivity activity = openEditor();
         addImageFromGallery(activity);
         StickerView logos = activity.findViewById(R.id.logoContainer);
@@ -228,9 +228,9 @@ public class EditorToolsJobsTest {
         assertEquals(2, logos.getAllSticker().size());
     }
 
-    /** Job 21's own button: "Add image" asks for the camera (API 33+) and, granted, offers capture or gallery; "Choose Image" opens the gallery. */
+    /** "Add image" asks for the camera (API 33+) and, granted, offers capture or gallery; "Choose Image" opens the gallery. */
     @Test
-    public void job21_addImageAsksForTheCameraThenOffersCaptureOrGallery() throws Exception {
+    public void addImageAsksForTheCameraThenOffersCaptureOrGallery() throws Exception {
         EditorActivity activity = openEditor();
         shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         // Dexter's instance outlives each test's application: a request another test's screen left open would refuse this one
@@ -247,9 +247,9 @@ public class EditorToolsJobsTest {
         assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
     }
 
-    /** Job 21's type rule: a picked GIF is refused (its copy keeps its type): no crop starts and the user is told. */
+    /** A picked GIF is refused (its copy keeps its type): no crop starts and the user is told. */
     @Test
-    public void job21_aPickedFileOfAnotherTypeIsRefused() throws Exception {
+    public void aPickedFileOfAnotherTypeIsRefused() throws Exception {
         EditorActivity activity = openEditor();
         click(activity, R.id.btnCamera);
         shown(activity, ThemeFragment.class).getView().findViewById(R.id.btnChoose).performClick();
@@ -262,9 +262,9 @@ public class EditorToolsJobsTest {
         assertNotNull("the user is told", findText(activity.getWindow().getDecorView(), "Please select valid file"));
     }
 
-    /** Job 23: the added image is selected and the sticker tool opens on it; its Opacity page fades that sticker. */
+    /** The added image is selected and the sticker tool opens on it; its Opacity page fades that sticker. */
     @Test
-    public void job23_theStickerToolsOpacityPageFadesTheSelectedImage() throws Exception {
+    public void theStickerToolsOpacityPageFadesTheSelectedImage() throws Exception {
         EditorActivity activity = openEditor();
         StickerItem added = addImageFromGallery(activity);
         StickerMainFragment tools = shown(activity, StickerMainFragment.class);
@@ -275,10 +275,10 @@ public class EditorToolsJobsTest {
         assertEquals((int) (99 * 2.55), added.getDrawable().getAlpha());
     }
 
-    /** Job 23: the Crop page crops the selected image's own file (uCrop, request 69) and the cropped image replaces it;
+    /** The Crop page crops the selected image's own file (uCrop, request 69) and the cropped image replaces it;
      * a gallery image added after that is a new sticker again. */
     @Test
-    public void job23_theCropPageCropsTheSelectedImageAndTheCropReplacesIt() throws Exception {
+    public void theCropPageCropsTheSelectedImageAndTheCropReplacesIt() throws Exception {
         EditorActivity activity = openEditor();
         StickerItem added = addImageFromGallery(activity);
         StickerMainFragment tools = shown(activity, StickerMainFragment.class);
@@ -306,9 +306,9 @@ public class EditorToolsJobsTest {
         return shown(activity, ProfileMainFragment.class).pagerAdapter.fragments.get(0).getView();
     }
 
-    /** Job 28: the brand kit lists the stored brand's fields only; tapping name and phone puts them on the canvas as texts. */
+    /** The brand kit lists the stored brand's fields only; tapping name and phone puts them on the canvas as texts. */
     @Test
-    public void job28_brandKitInsertsTheStoredBrandNameAndPhoneAsTexts() {
+    public void brandKitInsertsTheStoredBrandNameAndPhoneAsTexts() {
         PrefsManager.getInstance().editor.putString("brand_data", "{\"brand_name\":\"Acme Bakery\",\"brand_phone\":\"+1 555 0100\",\"brand_email\":\" \"}").commit();
         EditorActivity activity = openEditor();
         View add = brandKit(activity);
@@ -322,9 +322,9 @@ public class EditorToolsJobsTest {
         assertEquals(List.of("Grand Opening", "Acme Bakery", "+1 555 0100"), texts(activity));
     }
 
-    /** Jobs 20/28: a brand with a theme colour adds a brand-colour button to the text colour page; it colours the selected text. */
+    /** A brand with a theme colour adds a brand-colour button to the text colour page; it colours the selected text. */
     @Test
-    public void job20_theColourPagesBrandColourButtonColoursTheSelectedText() {
+    public void theColourPagesBrandColourButtonColoursTheSelectedText() {
         PrefsManager.getInstance().editor.putString("brand_data", "{\"brand_name\":\"Acme\",\"brand_theme_color\":\"#FF5722\"}").commit();
         EditorActivity activity = openEditor();
         click(activity, R.id.btnText);
@@ -339,9 +339,9 @@ public class EditorToolsJobsTest {
         assertEquals(0xFFFF5722, text.paint.getColor());
     }
 
-    /** Job 28 without a brand: the kit shows only its empty notice, which opens the brand profile; the Edit page opens it too. */
+    /** Without a brand: the kit shows only its empty notice, which opens the brand profile; the Edit page opens it too. */
     @Test
-    public void job28_withoutABrandTheKitLeadsToTheBrandProfile() {
+    public void withoutABrandTheKitLeadsToTheBrandProfile() {
         EditorActivity activity = openEditor();
         View add = brandKit(activity);
         for (int id : new int[]{R.id.brandLogo1, R.id.brandName1, R.id.brandPhone1, R.id.brandColor})

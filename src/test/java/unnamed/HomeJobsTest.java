@@ -60,9 +60,9 @@ public class HomeJobsTest {
         UiSteps.endScreens();
     }
 
-    /** Job 3: "no logo" opens the brand profile in setup mode, "yes" opens the logo maker as first-time setup. */
+    /** "no logo" opens the brand profile in setup mode, "yes" opens the logo maker as first-time setup. */
     @Test
-    public void job3_needLogoRoutesToBrandProfileOrLogoMaker() {
+    public void needLogoRoutesToBrandProfileOrLogoMaker() {
         NeedLogoActivity activity = Robolectric.buildActivity(NeedLogoActivity.class).setup().get();
 
         activity.findViewById(R.id.btn_no_logo).performClick();
@@ -79,10 +79,10 @@ public class HomeJobsTest {
         assertTrue(logo.getBooleanExtra("set_up_screen", false));
     }
 
-    /** Job 10: Create tab, the first Facebook preset (800x800 in custom_ratio.json) stores one blank design and opens one portrait editor on it;
+    /** Create tab, the first Facebook preset (800x800 in custom_ratio.json) stores one blank design and opens one portrait editor on it;
      * back on the home, the YouTube preset (1280x720) opens the landscape editor. */
     @Test
-    public void job10_createTabPresetStoresBlankDesignAndOpensEditorWithItsSize() throws Exception {
+    public void createTabPresetStoresBlankDesignAndOpensEditorWithItsSize() throws Exception {
         org.robolectric.android.controller.ActivityController<SollaLixMainActivity> controller = Robolectric.buildActivity(SollaLixMainActivity.class).setup();
         SollaLixMainActivity home = controller.get();
         idle(500);
@@ -120,9 +120,9 @@ public class HomeJobsTest {
         controller.pause().stop().destroy();
     }
 
-    /** Job 12: an unfinished design makes the home ask to continue; YES opens it in the editor with its row id. */
+    /** An unfinished design makes the home ask to continue; YES opens it in the editor with its row id. */
     @Test
-    public void job12_homeOffersToResumeTheLastUnfinishedDesign() throws Exception {
+    public void homeOffersToResumeTheLastUnfinishedDesign() throws Exception {
         int id = Integer.parseInt(store.insertJson(
                 "{\"sample_image\":\"last.png\",\"width\":600.0,\"height\":400.0,\"is_offline\":1,\"showLastEditDialog\":true}"));
         SollaLixMainActivity home = Robolectric.buildActivity(SollaLixMainActivity.class).setup().get();
@@ -143,9 +143,9 @@ public class HomeJobsTest {
         assertTrue(edit.getStringExtra("json_obj").contains("last.png"));
     }
 
-    /** Job 17: the logo maker's blank sizes (BaseFragmentActivity 10): 1536x768 stores a design and opens the landscape editor. */
+    /** The logo maker's blank sizes (BaseFragmentActivity 10): 1536x768 stores a design and opens the landscape editor. */
     @Test
-    public void job17_blankLogoPresetOpensLandscapeEditorForAWideSize() throws Exception {
+    public void blankLogoPresetOpensLandscapeEditorForAWideSize() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseFragmentActivity.class)
                 .putExtra("EXTRA_FRAGMENT_SIGNUP", 10);
         BaseFragmentActivity activity = Robolectric.buildActivity(BaseFragmentActivity.class, intent).setup().get();
@@ -164,9 +164,9 @@ public class HomeJobsTest {
         assertEquals(768f, rows.get(0).getHeight(), 0f);
     }
 
-    /** Job 2: first run shows five slides and marks the guide seen; Skip goes to the last slide, whose buttons open the tutorial or the set-up's logo question (job 3). From Settings: four slides and Skip closes. */
+    /** First run shows five slides and marks the guide seen; Skip goes to the last slide, whose buttons open the tutorial or the set-up's logo question. From Settings: four slides and Skip closes. */
     @Test
-    public void job2_firstRunGuideSkipsToLastSlideWhichLeadsToTutorialOrSetUp() {
+    public void firstRunGuideSkipsToLastSlideWhichLeadsToTutorialOrSetUp() {
         PrefsManager.getInstance().editor.putBoolean("is_first_time", true).commit();
         UserGuideActivity guide = Robolectric.buildActivity(UserGuideActivity.class).setup().get();
         idle(200);
@@ -189,18 +189,18 @@ public class HomeJobsTest {
         assertTrue(fromSettings.isFinishing());
     }
 
-    /** Job 4: the tutorial screen loads the tutorial video page in its WebView. */
+    /** The tutorial screen loads the tutorial video page in its WebView. */
     @Test
-    public void job4_tutorialLoadsTheVideoPage() {
+    public void tutorialLoadsTheVideoPage() {
         TutorialVideoActivity activity = Robolectric.buildActivity(TutorialVideoActivity.class).setup().get();
         idle(200);
         WebView web = activity.findViewById(R.id.webview);
         assertEquals(AppConstants.TUTORIAL_VIDEO_URL, shadowOf(web).getLastLoadedUrl());
     }
 
-    /** Job 13: the home's settings button opens the Settings tab; its rows open the guide (as from settings), the tutorial, the privacy page, and share the store link. */
+    /** The home's settings button opens the Settings tab; its rows open the guide (as from settings), the tutorial, the privacy page, and share the store link. */
     @Test
-    public void job13_settingsRowsOpenTheirScreens() {
+    public void settingsRowsOpenTheirScreens() {
         SollaLixMainActivity home = Robolectric.buildActivity(SollaLixMainActivity.class).setup().get();
         idle(500);
         shadowOf(home).getNextStartedActivity();
@@ -229,9 +229,9 @@ public class HomeJobsTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("details?id=" + home.getPackageName()));
     }
 
-    /** Job 11: the MyDesign tab lists the stored designs; a tap re-opens one in the editor with its row id, the sheet's delete asks first, then removes its row and its list entry. */
+    /** The MyDesign tab lists the stored designs; a tap re-opens one in the editor with its row id, the sheet's delete asks first, then removes its row and its list entry. */
     @Test
-    public void job11_myDesignsListReEditAndDelete() throws Exception {
+    public void myDesignsListReEditAndDelete() throws Exception {
         String a = store.insertJson("{\"sample_image\":\"a.png\",\"width\":600.0,\"height\":400.0,\"is_offline\":1}");
         String b = store.insertJson("{\"sample_image\":\"b.png\",\"width\":600.0,\"height\":400.0,\"is_offline\":1}");
         SollaLixMainActivity home = Robolectric.buildActivity(SollaLixMainActivity.class).setup().get();
@@ -264,9 +264,9 @@ public class HomeJobsTest {
         assertTrue(rows.get(0).getReEdit_Id() != first);
     }
 
-    /** Job 5: the setup brand profile refuses an invalid e-mail (nothing stored, stays), then stores the profile and opens home as a new task. */
+    /** The setup brand profile refuses an invalid e-mail (nothing stored, stays), then stores the profile and opens home as a new task. */
     @Test
-    public void job5_brandProfileValidatesThenStoresAndOpensHome() {
+    public void brandProfileValidatesThenStoresAndOpensHome() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrandProfileActivity.class)
                 .putExtra("set_up_screen", true).putExtra("brand_update", false).putExtra("updatelogo", true);
         BrandProfileActivity profile = start(Robolectric.buildActivity(BrandProfileActivity.class, intent));
@@ -314,9 +314,9 @@ public class HomeJobsTest {
         return list;
     }
 
-    /** Jobs 6 and 7: the Bundle tab lists the server's bundles; a tap opens the bundle screen (BaseFragmentActivity 9) for its catalog, which lists its templates; a free template opens the editor with its json id. */
+    /** The Bundle tab lists the server's bundles; a tap opens the bundle screen (BaseFragmentActivity 9) for its catalog, which lists its templates; a free template opens the editor with its json id. */
     @Test
-    public void job6and7_bundleTabListsBundlesAndABundleOpensItsTemplateInTheEditor() throws Exception {
+    public void bundleTabListsBundlesAndABundleOpensItsTemplateInTheEditor() throws Exception {
         LocalContentServer.start();
         SollaLixMainActivity home = Robolectric.buildActivity(SollaLixMainActivity.class).setup().get();
         SampleBundleImgListFragment tab = fragment(home, SampleBundleImgListFragment.class);
@@ -343,7 +343,7 @@ public class HomeJobsTest {
         assertEquals(1920f, edit.getFloatExtra("sample_height", 0f), 0f);
     }
 
-    /** Issue 4's token rules through a screen's listeners: a stale token is answered 401 and the bundle screen retries with the token in the cause; with no token it logs in as a guest first. */
+    /** The token rules through a screen's listeners: a stale token is answered 401 and the bundle screen retries with the token in the cause; with no token it logs in as a guest first. */
     @Test
     public void bundleScreenRecoversFromAStaleTokenAndLogsInWithoutOne() throws Exception {
         LocalContentServer.start();
@@ -399,9 +399,9 @@ public class HomeJobsTest {
         return view;
     }
 
-    /** Job 8: the Template tab lists the server's categories; "See all" of Business opens the category screen for it, whose list holds that category's templates; a template opens the editor. */
+    /** The Template tab lists the server's categories; "See all" of Business opens the category screen for it, whose list holds that category's templates; a template opens the editor. */
     @Test
-    public void job8_templateCategorySeeAllOpensTheCategoryTemplates() throws Exception {
+    public void templateCategorySeeAllOpensTheCategoryTemplates() throws Exception {
         LocalContentServer.start();
         SollaLixMainActivity home = Robolectric.buildActivity(SollaLixMainActivity.class).setup().get();
         ((ViewPager) home.findViewById(R.id.viewpager)).setCurrentItem(1);
@@ -431,7 +431,7 @@ public class HomeJobsTest {
         assertEquals(101, edit.getIntExtra("json_id", 0));
     }
 
-    /** Job 8's paging: a category of eleven templates comes ten at a time; scrolling to the end of the list asks for page 2, which brings the last one. */
+    /** A category of eleven templates comes ten at a time; scrolling to the end of the list asks for page 2, which brings the last one. */
     @Test
     public void categoryTemplatesComeAPageAtATimeAsTheListScrolls() throws Exception {
         LocalContentServer.start();
@@ -448,9 +448,9 @@ public class HomeJobsTest {
         assertTrue(LocalContentServer.requests.stream().anyMatch(r -> r.contains("getJsonSampleDataFilterBySearchTag") && r.contains("\"page\":2") && r.contains("Events")));
     }
 
-    /** Job 9: the home search opens the search screen (BaseFragmentActivity 11); searching "party" lists the two party templates; the free one opens the editor, the PRO one does not (unpaid). */
+    /** The home search opens the search screen (BaseFragmentActivity 11); searching "party" lists the two party templates; the free one opens the editor, the PRO one does not (unpaid). */
     @Test
-    public void job9_searchByKeywordListsMatchingTemplates() throws Exception {
+    public void searchByKeywordListsMatchingTemplates() throws Exception {
         LocalContentServer.start();
         SollaLixMainActivity home = Robolectric.buildActivity(SollaLixMainActivity.class).setup().get();
         idle(300);
@@ -480,9 +480,9 @@ public class HomeJobsTest {
         assertTrue(String.valueOf(locked), locked == null || !EditActivity.class.getName().equals(locked.getComponent().getClassName()));
     }
 
-    /** Job 14: opening template 101 downloads its design and images, fills the brand name into its brand-name text (a blank brand field keeps the text), saves a draft row and opens the portrait editor on that row. */
+    /** Opening template 101 downloads its design and images, fills the brand name into its brand-name text (a blank brand field keeps the text), saves a draft row and opens the portrait editor on that row. */
     @Test
-    public void job14_openTemplateFillsBrandDataSavesDraftAndOpensEditor() throws Exception {
+    public void openTemplateFillsBrandDataSavesDraftAndOpensEditor() throws Exception {
         LocalContentServer.start();
         PrefsManager.getInstance().editor.putString("brand_data", "{\"brand_name\":\"Acme Bakery\"}").commit();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditActivity.class)
@@ -510,9 +510,9 @@ public class HomeJobsTest {
         assertTrue(loading.isFinishing());
     }
 
-    /** Job 15: the logo maker (first-time setup) lists the server's logo catalogs under "Create your own logo"; that card opens the blank sizes (BaseFragmentActivity 10) as a logo setup, a catalog's "See all" opens that catalog (BusinessCardMainActivity1, job 16's screen). */
+    /** The logo maker (first-time setup) lists the server's logo catalogs under "Create your own logo"; that card opens the blank sizes (BaseFragmentActivity 10) as a logo setup, a catalog's "See all" opens that catalog (BusinessCardMainActivity1). */
     @Test
-    public void job15_logoMakerListsCatalogsAndOpensBlankSizesOrACatalog() throws Exception {
+    public void logoMakerListsCatalogsAndOpensBlankSizesOrACatalog() throws Exception {
         LocalContentServer.start();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NEWBusinessCardMainActivity.class)
                 .putExtra("isLogoFirstTime", true).putExtra("true", true).putExtra("set_up_screen", true);
@@ -535,9 +535,9 @@ public class HomeJobsTest {
         assertTrue(catalog.getBooleanExtra("isLogoFirstTime", false));
     }
 
-    /** Job 16: a logo catalog (the intent the logo maker's "See all" sends) lists its logo templates; one opens the editor. */
+    /** A logo catalog (the intent the logo maker's "See all" sends) lists its logo templates; one opens the editor. */
     @Test
-    public void job16_aLogoCatalogListsItsLogosAndOneOpensTheEditor() throws Exception {
+    public void aLogoCatalogListsItsLogosAndOneOpensTheEditor() throws Exception {
         LocalContentServer.start();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BusinessCardMainActivity1.class)
                 .putExtra("catalog_id", 301).putExtra("isLogoFirstTime", true);

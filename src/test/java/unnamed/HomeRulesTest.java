@@ -48,7 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Rules of the home area (jobs 6-17): paywalls for PRO templates, search, My Designs, resume prompt, rate dialog, blank sizes. */
+/** Rules of the home area: paywalls for PRO templates, search, My Designs, resume prompt, rate dialog, blank sizes. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeRulesTest {
     private BusinessCardStore store;
@@ -138,7 +138,7 @@ public class HomeRulesTest {
         assertNull(String.valueOf(next), next);
     }
 
-    /** Job 6/7 rule: an unpaid user's tap on a PRO bundle (Party Pack) on the Bundle tab, and on a PRO template (103) inside a free bundle, shows the purchase sheet and opens neither the bundle nor the editor. */
+    /** An unpaid user's tap on a PRO bundle (Party Pack) on the Bundle tab, and on a PRO template (103) inside a free bundle, shows the purchase sheet and opens neither the bundle nor the editor. */
     @Test
     public void proBundleAndProBundleTemplateShowThePaywallInsteadOfOpening() throws Exception {
         LocalContentServer.start();
@@ -163,7 +163,7 @@ public class HomeRulesTest {
         assertNothingOpens(screen);
     }
 
-    /** Job 7 guard: a second tap on a template within 500 ms is dropped (one editor opens, not two); after that a tap opens it again. */
+    /** A second tap on a template within 500 ms is dropped (one editor opens, not two); after that a tap opens it again. */
     @Test
     public void bundleTemplateDoubleTapOpensTheEditorOnce() throws Exception {
         LocalContentServer.start();
@@ -187,7 +187,7 @@ public class HomeRulesTest {
         assertEquals(102, again.getIntExtra("json_id", 0));
     }
 
-    /** Job 7 rule: a bundle without templates shows the bundle screen's empty view (not the error view) and no list rows. */
+    /** A bundle without templates shows the bundle screen's empty view (not the error view) and no list rows. */
     @Test
     public void bundleWithoutTemplatesShowsTheEmptyView() throws Exception {
         LocalContentServer.start();
@@ -202,7 +202,7 @@ public class HomeRulesTest {
         assertTrue(ids(fragment(screen, BundleFragment.class).bundleList).isEmpty());
     }
 
-    /** Job 8 rules: on the Template tab a PRO featured template (106) wears the PRO label (a free one, 105, does not) and opens the purchase sheet; on a category screen a PRO template (103) does too; neither opens the editor. */
+    /** On the Template tab a PRO featured template (106) wears the PRO label (a free one, 105, does not) and opens the purchase sheet; on a category screen a PRO template (103) does too; neither opens the editor. */
     @Test
     public void proFeaturedAndProCategoryTemplatesShowThePaywall() throws Exception {
         LocalContentServer.start();
@@ -247,7 +247,7 @@ public class HomeRulesTest {
         }
     }
 
-    /** Jobs 15/16 rules: a PRO logo wears the PRO label among the logo maker's featured logos and opens the purchase sheet, not the editor, there and in its catalog screen. The stand-in's logos are all free, so the test marks the listed logo 107 PRO, as a server answer with is_free 0 would. */
+    /** A PRO logo wears the PRO label among the logo maker's featured logos and opens the purchase sheet, not the editor, there and in its catalog screen. The stand-in's logos are all free, so the test marks the listed logo 107 PRO, as a server answer with is_free 0 would. */
     @Test
     public void proLogoShowsThePaywallInTheLogoMakerAndInItsCatalog() throws Exception {
         LocalContentServer.start();
@@ -284,7 +284,7 @@ public class HomeRulesTest {
         return Robolectric.buildActivity(BaseFragmentActivity.class, open).setup().get();
     }
 
-    /** Job 9 rules: typing "part" offers the word "party" from en_words.json (and not "business"); picking it searches it and lists 105 and 106; the PRO one (106) shows the search's purchase sheet, not the editor. */
+    /** Typing "part" offers the word "party" from en_words.json (and not "business"); picking it searches it and lists 105 and 106; the PRO one (106) shows the search's purchase sheet, not the editor. */
     @Test
     public void searchSuggestionSearchesThePickedWordAndAProResultShowsThePaywall() throws Exception {
         LocalContentServer.start();
@@ -311,7 +311,7 @@ public class HomeRulesTest {
         assertNothingOpens(screen);
     }
 
-    /** Job 9 rules: a keyword nothing matches leaves no results and shows the error view; the close button empties the box and brings back the tag panel, whose tags (loaded from the server; "sale" tags only 104) search themselves when tapped. */
+    /** A keyword nothing matches leaves no results and shows the error view; the close button empties the box and brings back the tag panel, whose tags (loaded from the server; "sale" tags only 104) search themselves when tapped. */
     @Test
     public void searchWithoutResultsShowsTheErrorViewAndCloseReturnsToTheTags() throws Exception {
         LocalContentServer.start();
@@ -356,7 +356,7 @@ public class HomeRulesTest {
         return fragment(home, MyDesignImageListFragment.class);
     }
 
-    /** Job 11 rules: with no designs the My Design tab shows its empty view, whose "Create own" opens the logo maker and "Brand profile" the brand profile for update. */
+    /** With no designs the My Design tab shows its empty view, whose "Create own" opens the logo maker and "Brand profile" the brand profile for update. */
     @Test
     public void myDesignsEmptyViewOffersCreateOwnAndBrandProfile() throws Exception {
         SollaLixMainActivity home = home();
@@ -377,7 +377,7 @@ public class HomeRulesTest {
         assertTrue(brand.getBooleanExtra("brand_update", false));
     }
 
-    /** Job 11 paging: twelve designs come ten first; scrolling to the end of the list brings the last two, without repeats and without a loading row left behind. */
+    /** Twelve designs come ten first; scrolling to the end of the list brings the last two, without repeats and without a loading row left behind. */
     @Test
     public void myDesignsComeTenAtATimeAsTheListScrolls() throws Exception {
         java.util.Set<Integer> stored = new java.util.HashSet<>();
@@ -407,7 +407,7 @@ public class HomeRulesTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** Job 11 rules: the sheet's Duplicate stores a copy as a new row and lists it first; Preview opens the full-screen view of the design's image. */
+    /** The sheet's Duplicate stores a copy as a new row and lists it first; Preview opens the full-screen view of the design's image. */
     @Test
     public void myDesignsDuplicateStoresACopyAndPreviewShowsTheImage() throws Exception {
         String a = store.insertJson("{\"sample_image\":\"a.png\",\"width\":600.0,\"height\":400.0,\"is_offline\":1}");
@@ -432,7 +432,7 @@ public class HomeRulesTest {
         assertEquals("a.png", preview.getStringExtra("img_path"));
     }
 
-    /** Job 12 rule: "NOT NOW" on the resume prompt opens nothing, points to My Design, and stores that the prompt was answered, so the next start does not ask again. */
+    /** "NOT NOW" on the resume prompt opens nothing, points to My Design, and stores that the prompt was answered, so the next start does not ask again. */
     @Test
     public void resumePromptNotNowIsRememberedAndOpensNothing() throws Exception {
         int id = Integer.parseInt(store.insertJson(
@@ -455,7 +455,7 @@ public class HomeRulesTest {
         assertTrue(latest == info || findText(latest.getWindow().getDecorView(), "You haven't finished the last editing. Do you want to continue to edit?") == null);
     }
 
-    /** Job 43 on home: back press 1 and 4 (counter 0 and 3) show the rating dialog, 2 and 3 the "press back again" toast (reset after 2 s); once feedback is given no dialog comes. */
+    /** On home: back press 1 and 4 (counter 0 and 3) show the rating dialog, 2 and 3 the "press back again" toast (reset after 2 s); once feedback is given no dialog comes. */
     @Test
     public void homeBackPressShowsTheRatingDialogEveryThirdTime() {
         SollaLixMainActivity home = home();
@@ -491,7 +491,7 @@ public class HomeRulesTest {
         idle(2100);
     }
 
-    /** Job 10 rule: the custom size dialog refuses an empty or zero size (error on the field, nothing stored, dialog stays) and makes a blank design of a typed size (wider than high: the landscape editor). */
+    /** The custom size dialog refuses an empty or zero size (error on the field, nothing stored, dialog stays) and makes a blank design of a typed size (wider than high: the landscape editor). */
     @Test
     public void customSizeDialogRefusesAZeroSizeAndCreatesATypedOne() throws Exception {
         SollaLixMainActivity home = home();

@@ -126,7 +126,7 @@ public class PickerRulesTest {
         return file;
     }
 
-    /** Job 5: the website is checked before the phone; a bad one of either shows its message and stores nothing;
+    /** The website is checked before the phone; a bad one of either shows its message and stores nothing;
      * a URL with scheme and www and a phone of plain digits pass; Back asks before leaving, and only Yes leaves. */
     @Test
     public void brandProfileChecksWebsiteThenPhoneAndAsksBeforeLeaving() {
@@ -173,7 +173,7 @@ public class PickerRulesTest {
         assertTrue(again.isFinishing());
     }
 
-    /** Job 5: a swatch of the colour picker becomes the brand colour (shown as hex), a font from the font picker
+    /** A swatch of the colour picker becomes the brand colour (shown as hex), a font from the font picker
      * becomes the brand font; both are stored, and a reopened profile shows the colour and offers "Update now". */
     @Test
     public void brandProfileStoresThePickedColourAndFontAndShowsThemAgain() throws Exception {
@@ -211,7 +211,7 @@ public class PickerRulesTest {
         assertEquals("Update now", ((TextView) again.findViewById(R.id.btn_create_now)).getText().toString());
     }
 
-    /** Job 5: a picked logo goes to the free-style crop and the crop becomes the logo; a picked background is used
+    /** A picked logo goes to the free-style crop and the crop becomes the logo; a picked background is used
      * as it is; a file that is not jpg/png is refused; "Remove" on a shown image empties its slot. */
     @Test
     public void brandProfileCropsALogoTakesABackgroundAsItIsAndRefusesOtherFiles() throws Exception {
@@ -288,7 +288,7 @@ public class PickerRulesTest {
         throw new AssertionError("no family " + name);
     }
 
-    /** Job 5 (font via the font picker): the picker lists the font families the app fetched, filters them by the
+    /** Font via the font picker: the picker lists the font families the app fetched, filters them by the
      * search text (nothing found shows the empty view); a paid family opens the brand profile's paywall for an
      * unpaid user; a free family's screen downloads its fonts from the server and a tapped font goes back. */
     @Test
@@ -375,7 +375,7 @@ public class PickerRulesTest {
         return UiSteps.start(Robolectric.buildActivity(BackgroundActivityPortrait.class, new Intent().putExtra("bundle", args)));
     }
 
-    /** Job 27: with an expired session the server's 401 brings a fresh token, which is kept and the catalogs come;
+    /** With an expired session the server's 401 brings a fresh token, which is kept and the catalogs come;
      * an own photo that is not jpg/png is refused, a png goes to the crop at the canvas ratio and the crop is handed
      * back (colour -1); a colour chip hands its colour back with no image. */
     @Test
@@ -436,7 +436,7 @@ public class PickerRulesTest {
         return activity;
     }
 
-    /** Job 29: a second tap on "add" right after the first opens no second chooser; an unpaid user picks one image,
+    /** A second tap on "add" right after the first opens no second chooser; an unpaid user picks one image,
      * a paid one is offered several at once (a picked set comes as clip data); an image that can't be read is reported and nothing is added; a long
      * press asks before deleting, No keeps the image and Yes deletes it (the empty text comes back). */
     @Test
@@ -492,7 +492,7 @@ public class PickerRulesTest {
         assertEquals(View.GONE, paid.findViewById(R.id.txtEmptyMyArt).getVisibility());
     }
 
-    /** Job 30: with no saved design the picker says so; saved designs come ten at a time, and scrolling to the end
+    /** With no saved design the picker says so; saved designs come ten at a time, and scrolling to the end
      * of the list brings the rest. */
     @Test
     public void myDesignPickerSaysWhenEmptyAndPagesTenDesignsAtATime() throws Exception {
@@ -544,7 +544,7 @@ public class PickerRulesTest {
         return UiSteps.start(Robolectric.buildActivity(ObCShapeListActivity.class, open));
     }
 
-    /** Job 24: without an image the shape list shows "no image" and asks nothing; with an expired session the server's
+    /** Without an image the shape list shows "no image" and asks nothing; with an expired session the server's
      * 401 brings a new token, which is kept and the list is loaded with it; a locked shape (unpaid user) opens the
      * host's paywall instead of the shape editor; the shape editor itself closes with a message when it has no image. */
     @Test
@@ -589,7 +589,7 @@ public class PickerRulesTest {
         assertEquals(editor.getString(R.string.ob_cs_err_no_img_found), ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 24: behind the image the shape editor puts either a pattern or a colour: a pattern from the server tiles
+    /** Behind the image the shape editor puts either a pattern or a colour: a pattern from the server tiles
      * the background and clears the colour, a colour swatch replaces the pattern, and "none" leaves it transparent. */
     @Test
     public void shapeEditorBackgroundIsAPatternOrAColourNeverBoth() throws Exception {
@@ -624,7 +624,7 @@ public class PickerRulesTest {
         assertNull(editor.stickerView.getBackground());
     }
 
-    /** Job 25: each stroke counts on Undo; Undo moves one to Redo and Redo back; a new stroke clears Redo; the
+    /** Each stroke counts on Undo; Undo moves one to Redo and Redo back; a new stroke clears Redo; the
      * restore tool records restore strokes; Back asks before leaving and only Yes leaves. */
     @Test
     public void eraserCountsUndoRedoClearsRedoOnANewStrokeAndConfirmsBack() throws Exception {
@@ -708,7 +708,7 @@ public class PickerRulesTest {
         idle();
     }
 
-    /** Job 27's brand cells: without a brand the "Brand Color" cell leads to the brand profile; with a brand colour its chip shows and returns that colour. */
+    /** Without a brand the "Brand Color" cell leads to the brand profile; with a brand colour its chip shows and returns that colour. */
     @Test
     public void backgroundPickerBrandCellsLeadToTheProfileOrReturnTheBrandColour() throws Exception {
         LocalContentServer.start();
@@ -731,7 +731,7 @@ public class PickerRulesTest {
         assertEquals(android.graphics.Color.parseColor("#F44336"), shadowOf(branded).getResultIntent().getIntExtra("bg_color", 0));
     }
 
-    /** Job 22's token rule: with an expired session the sticker picker takes the fresh token from the 401 and asks again. */
+    /** With an expired session the sticker picker takes the fresh token from the 401 and asks again. */
     @Test
     public void stickerPickerRenewsAnExpiredSession() throws Exception {
         LocalContentServer.start();
@@ -748,7 +748,7 @@ public class PickerRulesTest {
         assertFalse("expired-session".equals(PrefsManager.getInstance().getSessionToken()));
     }
 
-    /** Job 29: every image of a multiple pick is kept, though their copies are made within the same millisecond. */
+    /** Every image of a multiple pick is kept, though their copies are made within the same millisecond. */
     @Test
     public void myArtKeepsEveryImageOfAMultiplePick() throws Exception {
         PrefsManager.getInstance().setPremium(true);

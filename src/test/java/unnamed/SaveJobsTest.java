@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 32 (save the design as a PNG, then the share screen) and 34 (a saved logo becomes the brand logo). */
+/** Save the design as a PNG, then the share screen; a saved logo becomes the brand logo. */
 @RunWith(RobolectricTestRunner.class)
 public class SaveJobsTest {
     private BusinessCardStore store;
@@ -87,10 +87,10 @@ public class SaveJobsTest {
         waitFor("the MediaStore row", () -> !MediaStandIn.rows.isEmpty() && MediaStandIn.rows.values().iterator().next().getAsInteger("is_pending") == 0);
     }
 
-    /** Job 32: an unpaid user's Original save writes the design as a PNG of the offered size into Pictures/<app folder>
+    /** An unpaid user's Original save writes the design as a PNG of the offered size into Pictures/<app folder>
      * through MediaStore, published (is_pending 0), and the share screen opens on the saved image. */
     @Test
-    public void job32_saveWritesThePngThroughMediaStoreAndOpensTheShareScreenOnIt() throws Exception {
+    public void saveWritesThePngThroughMediaStoreAndOpensTheShareScreenOnIt() throws Exception {
         EditorActivity activity = openEditor(false);
         saveOriginal(activity);
         Map.Entry<Uri, ContentValues> row = MediaStandIn.rows.entrySet().iterator().next();
@@ -110,10 +110,10 @@ public class SaveJobsTest {
         assertEquals(600, BitmapFactory.decodeFile(path).getWidth());
     }
 
-    /** Job 34: a design opened from the logo maker, once saved, offers to become the brand logo; "Yes" (after the
+    /** A design opened from the logo maker, once saved, offers to become the brand logo; "Yes" (after the
      * SAVE interstitial) opens the brand profile with the saved logo set on the stored brand. */
     @Test
-    public void job34_aSavedLogoIsOfferedAsTheBrandLogoAndYesOpensTheBrandProfileWithIt() throws Exception {
+    public void aSavedLogoIsOfferedAsTheBrandLogoAndYesOpensTheBrandProfileWithIt() throws Exception {
         PrefsManager.getInstance().preferences.edit().putString("brand_data", "{\"brand_name\":\"Acme\"}").commit();
         EditorActivity activity = openEditor(true);
         saveOriginal(activity);

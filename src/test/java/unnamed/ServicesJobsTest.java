@@ -100,7 +100,7 @@ public class ServicesJobsTest {
         list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
     }
 
-    /** Jobs 13/44/45, 39, 43: the settings rows open BaseFragmentActivity on the feedback (4), about (5) and privacy (7)
+    /** The settings rows open BaseFragmentActivity on the feedback (4), about (5) and privacy (7)
      * slots; the title opens the purchase sheet (the user stays unpaid); "Rate us" shows the rating dialog. */
     @Test
     public void settingsRowsOpenTheirPagesThePurchaseSheetAndTheRatingDialog() {
@@ -128,7 +128,7 @@ public class ServicesJobsTest {
         assertTrue(rating.isShowing());
     }
 
-    /** Jobs 44/45: the privacy and terms slots load their pages from the content server; about shows name and version. */
+    /** The privacy and terms slots load their pages from the content server; about shows name and version. */
     @Test
     public void privacyTermsAndAboutPagesShowTheirContent() throws Exception {
         LocalContentServer.start();
@@ -147,7 +147,7 @@ public class ServicesJobsTest {
         assertTrue(((TextView) about.findViewById(R.id.txtAppVersion)).getText().toString().startsWith("Version "));
     }
 
-    /** Job 45/43: feedback refuses an empty text and sends a written one by e-mail. */
+    /** Feedback refuses an empty text and sends a written one by e-mail. */
     @Test
     public void feedbackPageSendsTheWrittenTextByEmail() {
         BaseFragmentActivity feedback = page(4);
@@ -182,7 +182,7 @@ public class ServicesJobsTest {
         return UiSteps.start(Robolectric.buildActivity(StickerActivityPortrait.class, new Intent().putExtra("bundle", args)));
     }
 
-    /** Job 22: the editor's sticker picker lists the non-featured sticker catalogs of the server, loads a catalog's
+    /** The editor's sticker picker lists the non-featured sticker catalogs of the server, loads a catalog's
      * images, and hands a tapped free sticker back to the editor. */
     @Test
     public void stickerPickerListsServerCatalogsAndReturnsTheTappedSticker() throws Exception {
@@ -204,7 +204,7 @@ public class ServicesJobsTest {
         assertEquals(1, result.getIntExtra("oriation", 0));
     }
 
-    /** Jobs 22 and 40: for an unpaid user the stickers of a paid catalog are locked: a tap offers a rewarded video or the
+    /** For an unpaid user the stickers of a paid catalog are locked: a tap offers a rewarded video or the
      * purchase sheet. "Go Pro" opens the sheet and the user stays unpaid; the watched video unlocks that sticker for good
      * and hands it to the editor. */
     @Test
@@ -252,7 +252,7 @@ public class ServicesJobsTest {
         return page;
     }
 
-    /** Jobs 27 and 40: the background picker shows "Pick Your Own" and the server's background catalogs; a free
+    /** The background picker shows "Pick Your Own" and the server's background catalogs; a free
      * background goes (past the interstitial) to the crop at the canvas ratio; a locked one asks for a rewarded ad,
      * and the watched ad unlocks it for good and goes on to the crop. */
     @Test
@@ -292,7 +292,7 @@ public class ServicesJobsTest {
         assertFalse(PrefsManager.getInstance().isPurchased());
     }
 
-    /** Job 5: the brand profile refuses a bad e-mail, saves the form under "brand_data" and shows it when reopened. */
+    /** The brand profile refuses a bad e-mail, saves the form under "brand_data" and shows it when reopened. */
     @Test
     public void brandProfileIsValidatedSavedAndShownAgain() {
         Intent update = new Intent().putExtra("brand_update", true);
@@ -323,7 +323,7 @@ public class ServicesJobsTest {
         assertEquals("rosa@bakery.com", ((TextView) again.findViewById(R.id.txt_email)).getText().toString());
     }
 
-    /** Job 29: "My Art" starts empty; its add cell opens the image chooser, the picked image is kept in the list,
+    /** "My Art" starts empty; its add cell opens the image chooser, the picked image is kept in the list,
      * and tapping it hands it back to the editor as a gallery sticker. */
     @Test
     public void myArtKeepsAPickedImageAndReturnsItToTheEditor() throws Exception {
@@ -358,7 +358,7 @@ public class ServicesJobsTest {
         assertTrue(result.getBooleanExtra("is_galley_sticker_click", false));
     }
 
-    /** Job 30: the "my design" picker lists the saved designs that have a preview (others are left out) and hands
+    /** The "my design" picker lists the saved designs that have a preview (others are left out) and hands
      * the tapped design's image back to the editor. */
     @Test
     public void myDesignPickerListsSavedDesignsWithAPreviewAndReturnsTheTappedOne() throws Exception {
@@ -380,7 +380,7 @@ public class ServicesJobsTest {
         assertEquals("/data/flyer_a.png", shadowOf(activity).getResultIntent().getStringExtra("img_path"));
     }
 
-    /** Job 46: the settings' notification switch mirrors the system setting (and stores it), and touching it opens
+    /** The settings' notification switch mirrors the system setting (and stores it), and touching it opens
      * the app's notification settings. */
     @Test
     public void notificationSwitchMirrorsTheSystemSettingAndOpensIt() {

@@ -54,7 +54,7 @@ public class ServicesRulesTest {
         return PrefsManager.getInstance().preferences;
     }
 
-    /** Job 1: a first run waits out the not-logged-in countdown (10 s), stores the login flag and goes on to the
+    /** A first run waits out the not-logged-in countdown (10 s), stores the login flag and goes on to the
      * user guide (not the home screen); a logged-in returning user's shorter countdown (5 s) ending while the
      * splash is paused goes on only when the splash is resumed. */
     @Test
@@ -89,7 +89,7 @@ public class ServicesRulesTest {
         assertEquals(SollaLixMainActivity.class.getName(), home.getComponent().getClassName());
     }
 
-    /** Job 1: on a rooted device (a build signed with test keys) the splash shows only the closing dialog, which
+    /** On a rooted device (a build signed with test keys) the splash shows only the closing dialog, which
      * can't be dismissed without its Exit button, and never goes on nor starts its countdown. */
     @Test
     public void splashRefusesARootedDevice() {
@@ -151,7 +151,7 @@ public class ServicesRulesTest {
 
     private static final long DAY = 24L * 60 * 60 * 1000;
 
-    /** Job 39, unpaid user without a store: the sheet lists the five plans at the prices of its resources; when the
+    /** Unpaid user without a store: the sheet lists the five plans at the prices of its resources; when the
      * store can't be reached the user is told the plans could not be loaded (with Retry), a tapped plan says the
      * store is not connected and starts nothing; terms and privacy open the content server's pages; close dismisses the sheet. */
     @Test
@@ -192,7 +192,7 @@ public class ServicesRulesTest {
         assertFalse(CallbackRouter.bsdShown);
     }
 
-    /** Job 39, paid users: an auto-renewing monthly subscription bought three days ago stays paid while the store
+    /** Paid users: an auto-renewing monthly subscription bought three days ago stays paid while the store
      * is unavailable; the settings title says so, the sheet offers "Manage Subscriptions" on its plan, which opens
      * the store's subscription page for that plan and this app. A monthly one bought 70 days ago has run out:
      * with the store unavailable the sheet takes the paid state back. */
@@ -249,7 +249,7 @@ public class ServicesRulesTest {
         assertEquals("Get Pro", ((TextView) again.findViewById(R.id.txtGetPurchase)).getText().toString());
     }
 
-    /** Job 13: the settings rows no other test takes: brand profile (to update the stored brand), logo maker, and
+    /** The settings rows no other test takes: brand profile (to update the stored brand), logo maker, and
      * more apps (the developer's store page); the title texts follow the stored purchase. */
     @Test
     public void settingsRowsOpenBrandLogoAndMoreAppsAndTheTitleFollowsThePurchase() throws Exception {
@@ -327,7 +327,7 @@ public class ServicesRulesTest {
         shadowOf(activity.getPackageManager()).addResolveInfoForIntent(mail, info);
     }
 
-    /** Job 43 on the share screen: the rating dialog comes a second after the 1st, 4th, 7th... resume, until
+    /** On the share screen: the rating dialog comes a second after the 1st, 4th, 7th... resume, until
      * feedback is given; fewer than four stars turn it into the feedback form (an empty text is refused, a written
      * one is mailed with the stars and counts as given); four or more open the store page and count as given. */
     @Test
@@ -394,7 +394,7 @@ public class ServicesRulesTest {
         return home;
     }
 
-    /** Job 46: at the home's first resume the notification permission is asked once for good; while the app may
+    /** At the home's first resume the notification permission is asked once for good; while the app may
      * not schedule exact alarms and notifications are on, the exact-alarm dialog is offered: Allow opens the system
      * page for this app, "Don't show again" stops it; it is not offered with notifications off, nor when the app
      * may already schedule exact alarms. */
@@ -436,7 +436,7 @@ public class ServicesRulesTest {
         assertNull(home().alarmDialog);
     }
 
-    /** Job 41: a list's house native ad (the bundle screen's ad slot, json id -22) shows one of the server's
+    /** A list's house native ad (the bundle screen's ad slot, json id -22) shows one of the server's
      * adverts; each tap on it opens the advert's link and is counted (event 2, every tap). */
     @Test
     public void bundleListShowsAHouseAdWhoseTapsOpenTheAdvertAndAreCounted() throws Exception {
@@ -516,7 +516,7 @@ public class ServicesRulesTest {
         assertTrue(AppStart.visibleTexts(paidList).toString(), AppStart.visibleTexts(paidList).contains("1050.0x600.0"));
     }
 
-    /** Job 43 on the home: back asks for a rating on the 1st, 4th... press (until feedback is given); the other
+    /** On the home: back asks for a rating on the 1st, 4th... press (until feedback is given); the other
      * presses warn that the next one leaves, for two seconds. Four stars or more open the store and count as given;
      * the feedback form's Cancel leaves feedback not given, its Submit mails the written text and counts as given. */
     @Test
@@ -577,7 +577,7 @@ public class ServicesRulesTest {
         assertTrue(prefs().getBoolean("is_feedback_given", false));
     }
 
-    /** Job 2: on the first-run guide Skip stays on the four info slides and goes away on the last (setup) slide,
+    /** On the first-run guide Skip stays on the four info slides and goes away on the last (setup) slide,
      * coming back when the user swipes back; the guide opened from Settings has no setup slide and keeps Skip on
      * its last slide (where it closes the guide). */
     @Test

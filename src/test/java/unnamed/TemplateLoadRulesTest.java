@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Rules of opening a template or a stored design (job 14: EditActivity) before the editor shows it (job 18). */
+/** Rules of opening a template or a stored design (EditActivity) before the editor shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class TemplateLoadRulesTest {
     private BusinessCardStore store;

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 
 /**
@@ -19,14 +18,14 @@ public final class AlarmDialogToggleListener implements CompoundButton.OnChecked
 
             case 0: {
                 PrefsManager prefs = PrefsManager.getInstance();
-                ((SharedPreferences.Editor) prefs.editor).putBoolean("is_alarm_permission_dialog_show", z);
-                ((SharedPreferences.Editor) prefs.editor).apply();
+                prefs.editor.putBoolean("is_alarm_permission_dialog_show", z);
+                prefs.editor.apply();
                 return;
             }
             default: {
                 PrefsManager prefs = PrefsManager.getInstance();
-                ((SharedPreferences.Editor) prefs.editor).putBoolean("is_alarm_permission_dialog_show", z);
-                ((SharedPreferences.Editor) prefs.editor).apply();
+                prefs.editor.putBoolean("is_alarm_permission_dialog_show", z);
+                prefs.editor.apply();
                 return;
             }
         }

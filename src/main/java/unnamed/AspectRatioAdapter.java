@@ -143,11 +143,11 @@ public final class AspectRatioAdapter extends RecyclerView.Adapter {
                                 // the load throws, it is hidden again and the row stays without an
                                 // image.
                                 view.setVisibility(View.VISIBLE);
-                                ImageLoader loader = (ImageLoader) holder2.adapter.imageLoader;
+                                ImageLoader loader = holder2.adapter.imageLoader;
                                 ImageView imageView = holder2.imageView;
                                 ImageCallback callback = new ImageCallback(holder2, 5);
                                 Priority priority = Priority.IMMEDIATE;
-                                ((ImageLoader) loader).loadImage(imageView, sampleImage, callback, priority);
+                                loader.loadImage(imageView, sampleImage, callback, priority);
                             } catch (Throwable ignored) {
                                 view.setVisibility(View.GONE);
                             }
@@ -199,7 +199,7 @@ public final class AspectRatioAdapter extends RecyclerView.Adapter {
                                 ImageView imageView = entryHolder.imageView;
                                 ImageCallback callback = new ImageCallback(entryHolder, 4);
                                 Priority priority = Priority.IMMEDIATE;
-                                ((ImageLoader) loader).loadImage(imageView, sampleImage, callback, priority);
+                                loader.loadImage(imageView, sampleImage, callback, priority);
                             } catch (Throwable ignored) {
                                 view.setVisibility(View.GONE);
                             }
@@ -234,7 +234,7 @@ public final class AspectRatioAdapter extends RecyclerView.Adapter {
                   case 0:
                       // Both modes inflate the same item layout for view type 0; only the holder
                       // class differs.
-                      return new SampleViewHolder(this, (View)TextUtils2.inflate(viewGroup, R.layout.view_aspect_ratio_cat_img, viewGroup, false));
+                      return new SampleViewHolder(this, TextUtils2.inflate(viewGroup, R.layout.view_aspect_ratio_cat_img, viewGroup, false));
                   case 1: {
                       View view = TextUtils2.inflate(viewGroup, R.layout.view_loading_item, viewGroup, false);
                       RecyclerView.ViewHolder loadingHolder = new LoadingViewHolder(view);
@@ -255,7 +255,7 @@ public final class AspectRatioAdapter extends RecyclerView.Adapter {
 
               switch(viewType) {
                   case 0:
-                      return new SampleViewHolder(this, (View)TextUtils2.inflate(viewGroup, R.layout.view_aspect_ratio_cat_img, viewGroup, false));
+                      return new SampleViewHolder(this, TextUtils2.inflate(viewGroup, R.layout.view_aspect_ratio_cat_img, viewGroup, false));
                   case 1: {
                       View view = TextUtils2.inflate(viewGroup, R.layout.view_loading_item, viewGroup, false);
                       RecyclerView.ViewHolder loadingHolder = new LoadingViewHolder(view);
@@ -285,7 +285,7 @@ public final class AspectRatioAdapter extends RecyclerView.Adapter {
 
                     ImageView imageView = viewHolder.imageView;
 
-                    ((ImageLoader) imageLoader).clear(imageView);
+                    imageLoader.clear(imageView);
                 }
                 return;
             default:
@@ -295,7 +295,7 @@ public final class AspectRatioAdapter extends RecyclerView.Adapter {
 
                     ImageView imageView = viewHolder.imageView;
 
-                    ((ImageLoader) imageLoader).clear(imageView);
+                    imageLoader.clear(imageView);
                 }
         }
     }

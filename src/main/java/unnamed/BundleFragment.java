@@ -190,7 +190,7 @@ public class BundleFragment extends BaseFragment {
                     if (fragment.imageLoader == null) {
                         fragment.imageLoader = new ImageLoader(fragment.activity);
                     }
-                    ((ImageLoader) fragment.imageLoader).loadImage(sampleImage, new ImageLoadListener(1), new ImageLoadErrorListener(1), Priority.IMMEDIATE);
+                    fragment.imageLoader.loadImage(sampleImage, new ImageLoadListener(1), new ImageLoadErrorListener(1), Priority.IMMEDIATE);
                 }
             }
         }

@@ -3,7 +3,6 @@ package unnamed;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.net.Uri;
@@ -416,9 +415,9 @@ public final class CallbackRouter implements CategoryListener, OnUserEarnedRewar
 											if (i >= fontCatalog.getFontList().size()) {
 												break;
 											}
-											((FontItem) fontCatalog.getFontList().get(i)).getFontUrl();
+											fontCatalog.getFontList().get(i).getFontUrl();
 											BitmapUtils.trace();
-											if (((FontItem) fontCatalog.getFontList().get(i)).getFontUrl().equals(str)) {
+											if (fontCatalog.getFontList().get(i).getFontUrl().equals(str)) {
 												fontCatalog.getFontList().remove(i);
 												BitmapUtils.trace();
 												break;
@@ -436,8 +435,8 @@ public final class CallbackRouter implements CategoryListener, OnUserEarnedRewar
 								if (i >= dataResponse.getData().getFontFamily().size()) {
 									break;
 								}
-								if (((FontCatalog) dataResponse.getData().getFontFamily().get(i)).getCatalogId().intValue() == 17122018) {
-									if (((FontCatalog) dataResponse.getData().getFontFamily().get(i)).getFontList() != null && ((FontCatalog) dataResponse.getData().getFontFamily().get(i)).getFontList().size() != 0)
+								if (dataResponse.getData().getFontFamily().get(i).getCatalogId().intValue() == 17122018) {
+									if (dataResponse.getData().getFontFamily().get(i).getFontList() != null && dataResponse.getData().getFontFamily().get(i).getFontList().size() != 0)
 										break;
 									dataResponse.getData().getFontFamily().remove(i);
 									BitmapUtils.trace();
@@ -676,8 +675,8 @@ public final class CallbackRouter implements CategoryListener, OnUserEarnedRewar
 			// The feedback flag is saved only when the store could be opened from a live activity.
 			AppUtils2.openPlayStore(shareImgActivity, shareImgActivity.getPackageName());
 			final PrefsManager prefsManager = PrefsManager.getInstance();
-			((SharedPreferences.Editor) prefsManager.editor).putBoolean("is_feedback_given", true);
-			((SharedPreferences.Editor) prefsManager.editor).apply();
+			prefsManager.editor.putBoolean("is_feedback_given", true);
+			prefsManager.editor.apply();
 		}
 		// The dialog is dismissed in every case.
 		dialogHost.dismiss();

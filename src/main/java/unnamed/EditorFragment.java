@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -3641,7 +3640,7 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
                         model.setImageStickerImage(sticker.image);
 
                         double angle = sticker.getRotation(sticker.matrix);
-                        model.setAngle((double) angle);
+                        model.setAngle(angle);
 
                         model.setReEdited(true);
 
@@ -4052,14 +4051,14 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
         // The install state is written only while it is still 0, so it is recorded once. It
         // becomes 1 when "is_first_time" is unset or true, and 2 otherwise.
         if (PrefsManager.getInstance().getFreshInstallState() == 0) {
-            if (((SharedPreferences) PrefsManager.getInstance().preferences).getBoolean("is_first_time", true)) {
+            if (PrefsManager.getInstance().preferences.getBoolean("is_first_time", true)) {
                 PrefsManager prefsManager = PrefsManager.getInstance();
-                ((SharedPreferences.Editor) prefsManager.editor).putInt("is_fresh_app_install", 1);
-                ((SharedPreferences.Editor) prefsManager.editor).apply();
+                prefsManager.editor.putInt("is_fresh_app_install", 1);
+                prefsManager.editor.apply();
             } else {
                 PrefsManager prefsManager = PrefsManager.getInstance();
-                ((SharedPreferences.Editor) prefsManager.editor).putInt("is_fresh_app_install", 2);
-                ((SharedPreferences.Editor) prefsManager.editor).apply();
+                prefsManager.editor.putInt("is_fresh_app_install", 2);
+                prefsManager.editor.apply();
             }
         }
         if (AppUtils2.isContextAlive(this.activity)) {

@@ -166,7 +166,7 @@ public final class FontManager {
                 this.fontSelections = new ArrayList();
             }
             if (fontJson != null && !fontJson.isEmpty()) {
-                AdsAdvertise adsAdvertise = (AdsAdvertise) getGson().fromJson(fontJson, AdsAdvertise.class);
+                AdsAdvertise adsAdvertise = getGson().fromJson(fontJson, AdsAdvertise.class);
                 if (adsAdvertise != null) {
                     adsAdvertise.toString();
                     DebugLog.log();

@@ -3,7 +3,6 @@ package unnamed;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import android.content.SharedPreferences;
 import android.os.Handler;
 import android.view.View;
 
@@ -39,7 +38,7 @@ public final class FragmentTabListener implements TabLayout.OnTabSelectedListene
             TabLayout tabLayout = textEditFragment.tabLayout;
             // The tip runs only while the preference is_font_tip_show is false or absent, and it
             // is posted 200 ms later rather than run inline.
-            if (!((SharedPreferences) PrefsManager.getInstance().preferences).getBoolean("is_font_tip_show", false)) {
+            if (!PrefsManager.getInstance().preferences.getBoolean("is_font_tip_show", false)) {
                 try {
                     Handler handler = new Handler();
                     handler.postDelayed(new DispatchRunnable3(textEditFragment, tabLayout), 200);

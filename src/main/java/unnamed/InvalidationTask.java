@@ -239,7 +239,7 @@ public final class InvalidationTask implements Runnable {
                 if (presenter != null) {
                     int logLevel = ObCShapeMainActivity.logLevel;
                     Log.println(4, "com.talrono.obshapecrop.ui.activity.ObCShapeMainActivity", "onError: ");
-                    ((ObCShapeMainActivity) presenter.activity).handleError();
+                    presenter.activity.handleError();
                     break;
                 }
                 break;

@@ -69,7 +69,7 @@ public final class ListUpdateRunnable implements Runnable {
                 try {
                     // A null last entry also skips the append, so a trailing null is never
                     // followed by a -11 item.
-                    if (searchTagFragment.sampleJsonList.size() == 0 || (searchTagFragment.sampleJsonList.get(searchTagFragment.sampleJsonList.size() - 1) != null && ((BusinessCard) searchTagFragment.sampleJsonList.get(searchTagFragment.sampleJsonList.size() - 1)).getJsonId().intValue() != -11)) {
+                    if (searchTagFragment.sampleJsonList.size() == 0 || (searchTagFragment.sampleJsonList.get(searchTagFragment.sampleJsonList.size() - 1) != null && searchTagFragment.sampleJsonList.get(searchTagFragment.sampleJsonList.size() - 1).getJsonId().intValue() != -11)) {
                         searchTagFragment.sampleJsonList.add(new BusinessCard(-11));
                         searchTagFragment.bgImageAdapterNEW.notifyItemInserted(searchTagFragment.sampleJsonList.size() - 1);
                         return;
@@ -83,7 +83,7 @@ public final class ListUpdateRunnable implements Runnable {
                 // Appends the -11 placeholder tag unless it is already the last entry
                 try {
                     // As in case 5, a trailing null entry suppresses the append.
-                    if (searchTagFragment.tagList.size() == 0 || (searchTagFragment.tagList.get(searchTagFragment.tagList.size() - 1) != null && ((SearchTag) searchTagFragment.tagList.get(searchTagFragment.tagList.size() - 1)).getId().intValue() != -11)) {
+                    if (searchTagFragment.tagList.size() == 0 || (searchTagFragment.tagList.get(searchTagFragment.tagList.size() - 1) != null && searchTagFragment.tagList.get(searchTagFragment.tagList.size() - 1).getId().intValue() != -11)) {
                         searchTagFragment.tagList.add(new SearchTag(-11));
                         searchTagFragment.tagAdapter.notifyItemInserted(searchTagFragment.tagList.size() - 1);
                         return;

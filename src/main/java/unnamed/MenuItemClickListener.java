@@ -76,8 +76,8 @@ public final class MenuItemClickListener implements android.view.View.OnClickLis
                      // The name check reads the font at the captured position, while the URL comes
                      // from the holder's current binding position. An empty list or null name
                      // skips the callback, but the highlight below still runs.
-                     if (fontListAdapter2.fonts.size() > 0 && fontListAdapter2.fonts.get(position) != null && ((FontItem) fontListAdapter2.fonts.get(position)).getFontName() != null) {
-                         String fontName = ((FontItem) fontListAdapter2.fonts.get(position)).getFontName();
+                     if (fontListAdapter2.fonts.size() > 0 && fontListAdapter2.fonts.get(position) != null && fontListAdapter2.fonts.get(position).getFontName() != null) {
+                         String fontName = fontListAdapter2.fonts.get(position).getFontName();
 
                          switch (fontName) {
                              // "Brand Font" goes to onTextBrandFontChange; every other name goes
@@ -85,14 +85,14 @@ public final class MenuItemClickListener implements android.view.View.OnClickLis
                              case "Brand Font": {
                                  EditorFragment listener = (EditorFragment) fontListAdapter2.itemListener;
                                  int adapterPosition = textViewHolder.getBindingAdapterPosition();
-                                 String fontUrl = ((FontItem) fontListAdapter2.fonts.get(textViewHolder.getBindingAdapterPosition())).getFontUrl();
+                                 String fontUrl = fontListAdapter2.fonts.get(textViewHolder.getBindingAdapterPosition()).getFontUrl();
                                  listener.onTextBrandFontChange(adapterPosition, fontUrl, currentTypeface);
                                  break;
                              }
                              default: {
                                  EditorFragment listener = (EditorFragment) fontListAdapter2.itemListener;
                                  int adapterPosition = textViewHolder.getBindingAdapterPosition();
-                                 String fontUrl = ((FontItem) fontListAdapter2.fonts.get(textViewHolder.getBindingAdapterPosition())).getFontUrl();
+                                 String fontUrl = fontListAdapter2.fonts.get(textViewHolder.getBindingAdapterPosition()).getFontUrl();
                                  listener.updateTextFont(adapterPosition, fontUrl, currentTypeface);
                                  break;
                              }
@@ -103,7 +103,7 @@ public final class MenuItemClickListener implements android.view.View.OnClickLis
                      textViewHolder.textView.setTextColor(ContextColors.getColor(fontListAdapter2.activity, R.color.colorAccent));
                      SelectedCatalog.categoryPosition = fontListAdapter2.fontLoader.getBindingAdapterPosition();
                      SelectedCatalog.itemPosition = textViewHolder.getBindingAdapterPosition();
-                     FontSelectionFragment.pendingFontId = ((FontItem) fontListAdapter2.fonts.get(textViewHolder.getBindingAdapterPosition())).getFontUrl();
+                     FontSelectionFragment.pendingFontId = fontListAdapter2.fonts.get(textViewHolder.getBindingAdapterPosition()).getFontUrl();
                      if (fontListAdapter2.recyclerView != null && fontListAdapter2.recyclerView.getAdapter() != null) {
                          fontListAdapter2.recyclerView.getAdapter().notifyDataSetChanged();
                      }

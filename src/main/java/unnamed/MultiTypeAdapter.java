@@ -215,7 +215,7 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                 // only use the default.
                 if (pVar instanceof ItemViewHolder) {
                     ImageView imageView = ((ItemViewHolder) pVar).image;
-                    ((ImageLoader) ((ImageLoader) this.context)).clear(imageView);
+                    ((ImageLoader) this.context).clear(imageView);
                     return;
                 }
                 return;

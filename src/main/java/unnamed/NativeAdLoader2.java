@@ -558,7 +558,7 @@ public final class NativeAdLoader2
                     DebugLog.log("lA", "UnifiedNativeAd recentlyUpdated Before Selection : " + this.recentlyUpdated.toString());
 
                     // Always uses the large type 2 layout, with no animation.
-                    displayLiveNative(frameLayout, cardView, (NativeAd)this.nativeAds.get(((Integer)this.recentlyUpdated.get(0)).intValue()), 2, false);
+                    displayLiveNative(frameLayout, cardView, this.nativeAds.get(((Integer)this.recentlyUpdated.get(0)).intValue()), 2, false);
                     // The index is removed only after display, so each fresh ad is taken once in
                     // first-in order; the remaining indexes keep their positions.
                     this.recentlyUpdated.remove(0);
@@ -571,7 +571,7 @@ public final class NativeAdLoader2
                     DebugLog.log("lA", "refreshAd : Used native ad will show");
                     // This is reached only with a non-empty nativeAds, so the inclusive range is
                     // valid. For example, 4 ads give an index from 0 to 3.
-                    displayLiveNative(frameLayout, cardView, (NativeAd)this.nativeAds.get(randInt(0, this.nativeAds.size() - 1)), 2, false);
+                    displayLiveNative(frameLayout, cardView, this.nativeAds.get(randInt(0, this.nativeAds.size() - 1)), 2, false);
                 }
                 // Runs after every shown ad to top up the queue. requestNewNativeAd itself decides
                 // whether a load is actually started.

@@ -41,12 +41,12 @@ public class OptionsDialogFragment extends DialogBuilder {
         // forwarded unchanged. Any other value is ignored.
         if (which > -1 && which < this.stockOptions.size()) {
             this.stockOptions.get(which);
-            ButtonClickCallback listener = (ButtonClickCallback) this.listener;
+            ButtonClickCallback listener = this.listener;
             if (listener != null) {
                 listener.onButtonClicked(dialog, which);
             }
         } else if (which == -2) {
-            ButtonClickCallback listener = (ButtonClickCallback) this.listener;
+            ButtonClickCallback listener = this.listener;
             if (listener != null) {
                 listener.onButtonClicked(dialog, which);
             }

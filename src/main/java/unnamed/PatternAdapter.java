@@ -92,7 +92,7 @@ public final class PatternAdapter extends RecyclerView.Adapter<RecyclerView.View
             innerBorder.setVisibility(View.GONE);
         } else {
             innerBorder.setVisibility(View.VISIBLE);
-            ((ImageLoader) holder.adapter.imageLoader).loadImage(imageView, shapePattern.getCompressedImg(), new PatternImageCallback(holder));
+            holder.adapter.imageLoader.loadImage(imageView, shapePattern.getCompressedImg(), new PatternImageCallback(holder));
         }
 
         // Selection is matched on the original image, not on the thumbnail URL.
@@ -125,7 +125,7 @@ public final class PatternAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         // Clears the image, so a reused holder does not keep the previous pattern's picture.
         if (imageLoader != null && patternViewHolder.imageView != null)
-            ((ImageLoader) imageLoader).clearImage(patternViewHolder.imageView);
+            imageLoader.clearImage(patternViewHolder.imageView);
 
     }
 }

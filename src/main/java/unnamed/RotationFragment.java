@@ -70,7 +70,7 @@ public class RotationFragment extends Fragment implements View.OnTouchListener, 
             if (rotateSeekBar != null) {
                 // Progress 360 is the centre and displays as 0 degrees through (progress - 360) /
                 // 2.
-                rotateSeekBar.setProgress((int) 360);
+                rotateSeekBar.setProgress(360);
             }
         } catch (Throwable th) {
             th.printStackTrace();
@@ -124,7 +124,7 @@ public class RotationFragment extends Fragment implements View.OnTouchListener, 
             // and -130. Display 180 falls through to 0, and display 360 keeps 180.
             float angle = 180.0f;
             if (displayAngle >= 181.0f && displayAngle <= 359.0f) {
-                angle = (float) Math.abs(180.0f - displayAngle);
+                angle = Math.abs(180.0f - displayAngle);
             } else if (displayAngle >= 1.0f && displayAngle <= 179.0f) {
                 angle = 0.0f - (180.0f - displayAngle);
             } else if (displayAngle == 0.0f) {
@@ -285,7 +285,7 @@ public class RotationFragment extends Fragment implements View.OnTouchListener, 
             android.util.Log.println(4, "RotationFragment", "VISIBLE");
             try {
                 if (rotateSeekBar != null) {
-                    rotateSeekBar.setProgress((int) 360);
+                    rotateSeekBar.setProgress(360);
                 }
                 if (angleValue != null) {
                     angleValue.setText(String.valueOf(0));

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.SharedPreferences;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.widget.ProgressBar;
@@ -36,8 +35,8 @@ public final class SplashCountdownTimer extends CountDownTimer {
 					activity.countdownFinished = true;
 
 					final PrefsManager pref = PrefsManager.getInstance();
-					((SharedPreferences.Editor) pref.editor).putBoolean("is_login", true);
-					((SharedPreferences.Editor) pref.editor).apply();
+					pref.editor.putBoolean("is_login", true);
+					pref.editor.apply();
 
 					// countdownFinished was just set, so only canNavigate decides whether
 					// navigation is posted.

@@ -267,7 +267,7 @@ public final class TaskRunnable implements Runnable {
                     int requestCode = ObCShapeMainActivity.requestCode;
                     Log.println(4, "com.talrono.obshapecrop.ui.activity.ObCShapeMainActivity", "onJsonLoaded: IsizeFound");
                     ImageSize size = (ImageSize)this.argument;
-                    ObCShapeMainActivity activity = (ObCShapeMainActivity) presenter.activity;
+                    ObCShapeMainActivity activity = presenter.activity;
                     if (size != null) {
                         int maxWidth = 1920;
                         int maxHeight = 1920;
@@ -303,7 +303,7 @@ public final class TaskRunnable implements Runnable {
                             width = maxWidth;
                         }
 
-                        String jsonString = (String) presenter.path;
+                        String jsonString = presenter.path;
                         // The arguments are height first, then width.
                         activity.onImageSizeResolved(height, width, jsonString);
                     } else {
@@ -336,13 +336,13 @@ public final class TaskRunnable implements Runnable {
                 }
                 break;
             case 23:
-                if (((AssetLoadListener) ((JsonAssetTask) target).listener) != null) {
-                    ((AssetLoadListener) ((JsonAssetTask) target).listener).onLoaded((String) this.argument);
+                if (((JsonAssetTask) target).listener != null) {
+                    ((JsonAssetTask) target).listener.onLoaded((String) this.argument);
                 }
                 break;
             case 24:
-                if (((AssetLoadListener) ((JsonAssetTask) target).listener) != null) {
-                    ((AssetLoadListener) ((JsonAssetTask) target).listener).onFailure((Exception) this.argument);
+                if (((JsonAssetTask) target).listener != null) {
+                    ((JsonAssetTask) target).listener.onFailure((Exception) this.argument);
                 }
                 break;
             case 25:

@@ -127,7 +127,7 @@ public final class TouchCallback extends ItemTouchHelper.Callback {
                 resetItemView(recyclerView, pVar);
 
                 var layerAdapter = (LayerAdapter) owner;
-                final EditorFragment b = (EditorFragment) layerAdapter.listener;
+                final EditorFragment b = layerAdapter.listener;
                 if (b == null) {
                     return;
                 }
@@ -239,7 +239,7 @@ public final class TouchCallback extends ItemTouchHelper.Callback {
                 final var layerAdapter = (LayerAdapter) owner;
                 layerAdapter.getClass();
                 if (oldPosition >= 0 && position >= 0) {
-                    final List list = (List) layerAdapter.items;
+                    final List list = layerAdapter.items;
                     if (oldPosition < position) {
                         for (int k = oldPosition; k < position; ++k) {
                             Collections.swap(list, k, k + 1);
@@ -250,7 +250,7 @@ public final class TouchCallback extends ItemTouchHelper.Callback {
                         }
                     }
                     layerAdapter.notifyItemMoved(oldPosition, position);
-                    final EditorFragment c = (EditorFragment) layerAdapter.listener;
+                    final EditorFragment c = layerAdapter.listener;
                     if (c != null) {
                         // layer indices run opposite to the list positions
                         final var fromPosition = c.layerItems.size() - 1 - oldPosition;
@@ -285,7 +285,7 @@ public final class TouchCallback extends ItemTouchHelper.Callback {
                 final int i = viewHolder.getBindingAdapterPosition();
 
                 final var layerAdapter = (LayerAdapter) owner;
-                final List list = (List) layerAdapter.items;
+                final List list = layerAdapter.items;
                 list.remove(i);
                 layerAdapter.notifyItemRemoved(i);
                 break;

@@ -8,7 +8,6 @@ import android.content.ContentProviderClient;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.res.AssetManager;
 import android.database.Cursor;
 import android.net.Uri;
@@ -143,11 +142,11 @@ public final class TypedHolder2 implements OnRateClickListener, ButtonClickCallb
                 if (AppUtils2.isContextAlive(cacheDialogHelper.activity)) {
                     getInstance(cacheDialogHelper.activity.getApplicationContext()).getRequestQueue().getCache().clear();
                     PrefsManager prefsManager = PrefsManager.getInstance();
-                    ((SharedPreferences.Editor) prefsManager.editor).putBoolean("is_cache_cleared", true);
-                    ((SharedPreferences.Editor) prefsManager.editor).apply();
+                    prefsManager.editor.putBoolean("is_cache_cleared", true);
+                    prefsManager.editor.apply();
                     PrefsManager prefsManager2 = PrefsManager.getInstance();
-                    ((SharedPreferences.Editor) prefsManager2.editor).putBoolean("is_api_caching_enabled", true);
-                    ((SharedPreferences.Editor) prefsManager2.editor).apply();
+                    prefsManager2.editor.putBoolean("is_api_caching_enabled", true);
+                    prefsManager2.editor.apply();
                     return;
                 }
                 String tag = CacheDialogHelper.TAG;
@@ -155,11 +154,11 @@ public final class TypedHolder2 implements OnRateClickListener, ButtonClickCallb
                 if (AppUtils2.isContextAlive(cacheDialogHelper.activity)) {
                     getInstance(cacheDialogHelper.activity.getApplicationContext()).getRequestQueue().getCache().clear();
                     PrefsManager prefsManager3 = PrefsManager.getInstance();
-                    ((SharedPreferences.Editor) prefsManager3.editor).putBoolean("is_cache_cleared", true);
-                    ((SharedPreferences.Editor) prefsManager3.editor).apply();
+                    prefsManager3.editor.putBoolean("is_cache_cleared", true);
+                    prefsManager3.editor.apply();
                     PrefsManager prefsManager4 = PrefsManager.getInstance();
-                    ((SharedPreferences.Editor) prefsManager4.editor).putBoolean("is_api_caching_enabled", false);
-                    ((SharedPreferences.Editor) prefsManager4.editor).apply();
+                    prefsManager4.editor.putBoolean("is_api_caching_enabled", false);
+                    prefsManager4.editor.apply();
                     return;
                 }
                 String tag = CacheDialogHelper.TAG;
@@ -556,8 +555,8 @@ public final class TypedHolder2 implements OnRateClickListener, ButtonClickCallb
         if (AppUtils2.isContextAlive(mainActivity)) {
             AppUtils2.openPlayStore(mainActivity, mainActivity.getPackageName());
             PrefsManager prefsManager = PrefsManager.getInstance();
-            ((SharedPreferences.Editor) prefsManager.editor).putBoolean("is_feedback_given", true);
-            ((SharedPreferences.Editor) prefsManager.editor).apply();
+            prefsManager.editor.putBoolean("is_feedback_given", true);
+            prefsManager.editor.apply();
         }
         customAlertDialog.dismiss();
     }
@@ -739,7 +738,7 @@ public final class TypedHolder2 implements OnRateClickListener, ButtonClickCallb
                 for (int i = 0; i < ((FontSelectionFragment) this.content).fontItems.size(); i++) {
                     if (!(((FontSelectionFragment) this.content).fontItems.get(i) == null || ((FontCatalog) ((FontSelectionFragment) this.content).fontItems.get(i)).getFontList() == null || ((FontCatalog) ((FontSelectionFragment) this.content).fontItems.get(i)).getFontList().size() <= 0)) {
                         for (int i2 = 0; i2 < ((FontCatalog) ((FontSelectionFragment) this.content).fontItems.get(i)).getFontList().size(); i2++) {
-                            if (ColorSelection.selectedFontUrl.equals(((FontItem) ((FontCatalog) ((FontSelectionFragment) this.content).fontItems.get(i)).getFontList().get(i2)).getFontUrl())) {
+                            if (ColorSelection.selectedFontUrl.equals(((FontCatalog) ((FontSelectionFragment) this.content).fontItems.get(i)).getFontList().get(i2).getFontUrl())) {
                                 SelectedCatalog.categoryPosition = i;
                                 SelectedCatalog.itemPosition = i2;
                                 FontSelectionFragment.pendingFontId = ColorSelection.selectedFontUrl;

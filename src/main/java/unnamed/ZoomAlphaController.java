@@ -38,7 +38,7 @@ public final class ZoomAlphaController {
     public void onZoomChanged(float zoom) {
         if (zoomLayout.zoomListeners != null) {
             for (int i = 0, count = zoomLayout.zoomListeners.size(); i < count; i++) {
-                ZoomListener listener = (ZoomListener) zoomLayout.zoomListeners.get(i);
+                ZoomListener listener = zoomLayout.zoomListeners.get(i);
                 if (listener != null) {
                     Log.i(FullScreenActivity.TAG, "onZoom: scale : " + zoom);
                     FullScreenActivity view = listener.activity;
@@ -64,7 +64,7 @@ public final class ZoomAlphaController {
             if (zoomLayout.zoomListeners != null) {
                 for (int i = 0, count = zoomLayout.zoomListeners.size(); i < count; i++) {
                     // Listeners take no action when the gesture starts.
-                    ZoomListener listener = (ZoomListener) zoomLayout.zoomListeners.get(i);
+                    ZoomListener listener = zoomLayout.zoomListeners.get(i);
                 }
             }
         }
@@ -76,7 +76,7 @@ public final class ZoomAlphaController {
         if (--activeCount == 0) {
             if (zoomLayout.zoomListeners != null) {
                 for (int i = 0, count = zoomLayout.zoomListeners.size(); i < count; i++) {
-                    ZoomListener listener = (ZoomListener) zoomLayout.zoomListeners.get(i);
+                    ZoomListener listener = zoomLayout.zoomListeners.get(i);
                     if (listener != null) {
                         Log.i(FullScreenActivity.TAG, "onTouch: getZoom scale : " + zoom);
                         FullScreenActivity view = listener.activity;

@@ -1,6 +1,5 @@
 package com.sollalix.business.flyers.ui.activity;
 
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -78,7 +77,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         }
         new Thread(new InitTask(this, 0x0E)).start();
         appVersion.setText(DiskCacheConfig.getInstance().getVersionTag());
-        boolean login = ((SharedPreferences) PrefsManager.getInstance().preferences).getBoolean("is_login", false);
+        boolean login = PrefsManager.getInstance().preferences.getBoolean("is_login", false);
         // Logged-in users get a 4-step bar (SplashCountdownTimer mode 0). Everyone else gets 9 steps
         // (mode 1).
         if (login)

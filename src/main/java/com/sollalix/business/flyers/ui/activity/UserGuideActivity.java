@@ -1,7 +1,6 @@
 package com.sollalix.business.flyers.ui.activity;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -70,8 +69,8 @@ public class UserGuideActivity extends BaseFragmentActivity implements View.OnCl
         // is_first_time is written false on every open, including from the user guide. apply()
         // saves it asynchronously.
         PrefsManager appPrefs = PrefsManager.getInstance();
-        ((SharedPreferences.Editor) appPrefs.editor).putBoolean("is_first_time", false);
-        ((SharedPreferences.Editor) appPrefs.editor).apply();
+        appPrefs.editor.putBoolean("is_first_time", false);
+        appPrefs.editor.apply();
         skipButton.setOnClickListener(this);
 
         pagerAdapter = new GuidePagerAdapter(this, getSupportFragmentManager());

@@ -1,6 +1,5 @@
 package com.sollalix.business.flyers.ui.fragment;
 
-import android.content.SharedPreferences;
 
 import com.sollalix.business.flyers.R;
 
@@ -31,7 +30,7 @@ public final /* synthetic */ class FeedbackSubmitListener implements OnFeedbackS
         // Uses the same flag as the rate path, so submitting feedback also counts as feedback
         // given.
         PrefsManager prefs = PrefsManager.getInstance();
-        ((SharedPreferences.Editor) prefs.editor).putBoolean("is_feedback_given", true);
-        ((SharedPreferences.Editor) prefs.editor).apply();
+        prefs.editor.putBoolean("is_feedback_given", true);
+        prefs.editor.apply();
     }
 }

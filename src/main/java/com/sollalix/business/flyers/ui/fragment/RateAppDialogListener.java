@@ -1,6 +1,5 @@
 package com.sollalix.business.flyers.ui.fragment;
 
-import android.content.SharedPreferences;
 
 import unnamed.BaseActivity;
 
@@ -28,8 +27,8 @@ public final /* synthetic */ class RateAppDialogListener implements OnRateClickL
         // Uses the same key as the feedback path, so either one marks feedback as done. apply()
         // writes asynchronously.
         PrefsManager prefs = PrefsManager.getInstance();
-        ((SharedPreferences.Editor) prefs.editor).putBoolean("is_feedback_given", true);
-        ((SharedPreferences.Editor) prefs.editor).apply();
+        prefs.editor.putBoolean("is_feedback_given", true);
+        prefs.editor.apply();
         dialogHost.dismiss();
     }
 }

@@ -85,27 +85,27 @@ public final class InvalidationTask implements Runnable {
             case 25:
                 // Same hold-to-repeat loop as the stroke size case, calling the editor only when a
                 // callback is set.
-                PeriodicTask4 periodicTask4 = (PeriodicTask4) this.target;
-                int task4Direction = periodicTask4.pressDirection;
-                if (task4Direction == periodicTask4.forwardDirection) {
-                    EditorCallback editorCallback = periodicTask4.editorCallback;
+                PeriodicTask4 sizePage = (PeriodicTask4) this.target;
+                int sizeDirection = sizePage.pressDirection;
+                if (sizeDirection == sizePage.forwardDirection) {
+                    EditorCallback editorCallback = sizePage.editorCallback;
                     if (editorCallback != null) {
                         ((EditorFragment) editorCallback).zoomStickerIn();
                     }
-                } else if (task4Direction == 0) {
-                    EditorCallback editorCallback = periodicTask4.editorCallback;
+                } else if (sizeDirection == 0) {
+                    EditorCallback editorCallback = sizePage.editorCallback;
                     if (editorCallback != null) {
                         ((EditorFragment) editorCallback).zoomStickerOut();
                     }
                 }
-                if (periodicTask4.repeatHandler == null) {
-                    periodicTask4.repeatHandler = new Handler();
+                if (sizePage.repeatHandler == null) {
+                    sizePage.repeatHandler = new Handler();
                 }
-                Handler task4Handler = periodicTask4.repeatHandler;
-                if (periodicTask4.repeatRunnable == null) {
-                    periodicTask4.repeatRunnable = new InvalidationTask(periodicTask4, 25);
+                Handler sizeHandler = sizePage.repeatHandler;
+                if (sizePage.repeatRunnable == null) {
+                    sizePage.repeatRunnable = new InvalidationTask(sizePage, 25);
                 }
-                task4Handler.postDelayed(periodicTask4.repeatRunnable, periodicTask4.repeatDelay);
+                sizeHandler.postDelayed(sizePage.repeatRunnable, sizePage.repeatDelay);
                 break;
             case 24:
                 // Same hold-to-repeat loop with four actions. An unmatched action moves nothing
@@ -144,51 +144,51 @@ public final class InvalidationTask implements Runnable {
                 break;
             case 23:
                 // Same hold-to-repeat loop as above.
-                PeriodicTask periodicTask2 = (PeriodicTask) this.target;
-                int task2Direction = periodicTask2.pressDirection;
-                if (task2Direction == periodicTask2.forwardDirection) {
-                    EditorCallback editorCallback = periodicTask2.listener;
+                PeriodicTask textRotationPage23 = (PeriodicTask) this.target;
+                int textRotationDirection23 = textRotationPage23.pressDirection;
+                if (textRotationDirection23 == textRotationPage23.forwardDirection) {
+                    EditorCallback editorCallback = textRotationPage23.listener;
                     if (editorCallback != null) {
                         ((EditorFragment) editorCallback).rotateStickerStep(true);
                     }
-                } else if (task2Direction == 0) {
-                    EditorCallback editorCallback = periodicTask2.listener;
+                } else if (textRotationDirection23 == 0) {
+                    EditorCallback editorCallback = textRotationPage23.listener;
                     if (editorCallback != null) {
                         ((EditorFragment) editorCallback).rotateStickerStep(false);
                     }
                 }
-                if (periodicTask2.repeatHandler == null) {
-                    periodicTask2.repeatHandler = new Handler();
+                if (textRotationPage23.repeatHandler == null) {
+                    textRotationPage23.repeatHandler = new Handler();
                 }
-                Handler task2Handler = periodicTask2.repeatHandler;
-                if (periodicTask2.repeatRunnable == null) {
-                    periodicTask2.repeatRunnable = new InvalidationTask(periodicTask2, 23);
+                Handler textRotationHandler23 = textRotationPage23.repeatHandler;
+                if (textRotationPage23.repeatRunnable == null) {
+                    textRotationPage23.repeatRunnable = new InvalidationTask(textRotationPage23, 23);
                 }
-                task2Handler.postDelayed(periodicTask2.repeatRunnable, periodicTask2.repeatDelay);
+                textRotationHandler23.postDelayed(textRotationPage23.repeatRunnable, textRotationPage23.repeatDelay);
                 break;
             case 20:
                 // Same hold-to-repeat loop as above.
-                PeriodicTask periodicTask = (PeriodicTask) this.target;
-                int taskDirection = periodicTask.pressDirection;
-                if (taskDirection == periodicTask.forwardDirection) {
-                    EditorCallback editorCallback = periodicTask.listener;
+                PeriodicTask textRotationPage = (PeriodicTask) this.target;
+                int textRotationDirection = textRotationPage.pressDirection;
+                if (textRotationDirection == textRotationPage.forwardDirection) {
+                    EditorCallback editorCallback = textRotationPage.listener;
                     if (editorCallback != null) {
                         ((EditorFragment) editorCallback).rotateStickerStep(true);
                     }
-                } else if (taskDirection == 0) {
-                    EditorCallback editorCallback = periodicTask.listener;
+                } else if (textRotationDirection == 0) {
+                    EditorCallback editorCallback = textRotationPage.listener;
                     if (editorCallback != null) {
                         ((EditorFragment) editorCallback).rotateStickerStep(false);
                     }
                 }
-                if (periodicTask.repeatHandler == null) {
-                    periodicTask.repeatHandler = new Handler();
+                if (textRotationPage.repeatHandler == null) {
+                    textRotationPage.repeatHandler = new Handler();
                 }
-                Handler taskHandler = periodicTask.repeatHandler;
-                if (periodicTask.repeatRunnable == null) {
-                    periodicTask.repeatRunnable = new InvalidationTask(periodicTask, 20);
+                Handler textRotationHandler = textRotationPage.repeatHandler;
+                if (textRotationPage.repeatRunnable == null) {
+                    textRotationPage.repeatRunnable = new InvalidationTask(textRotationPage, 20);
                 }
-                taskHandler.postDelayed(periodicTask.repeatRunnable, periodicTask.repeatDelay);
+                textRotationHandler.postDelayed(textRotationPage.repeatRunnable, textRotationPage.repeatDelay);
                 break;
             case 18:
                 final PurchaseSuccessDialogFragment confettiScreen = (PurchaseSuccessDialogFragment) this.target;

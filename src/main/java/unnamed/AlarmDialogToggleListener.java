@@ -11,20 +11,20 @@ public final class AlarmDialogToggleListener implements CompoundButton.OnChecked
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Both branches store the checked state under "is_alarm_permission_dialog_show". apply()
         // writes in the background, so the call returns before the value reaches disk.
         switch (mode) {
 
             case 0: {
                 PrefsManager prefs = PrefsManager.getInstance();
-                prefs.editor.putBoolean("is_alarm_permission_dialog_show", z);
+                prefs.editor.putBoolean("is_alarm_permission_dialog_show", isChecked);
                 prefs.editor.apply();
                 return;
             }
             default: {
                 PrefsManager prefs = PrefsManager.getInstance();
-                prefs.editor.putBoolean("is_alarm_permission_dialog_show", z);
+                prefs.editor.putBoolean("is_alarm_permission_dialog_show", isChecked);
                 prefs.editor.apply();
                 return;
             }

@@ -12,10 +12,10 @@ extends VolleyError {
     private String errCause;
     private String message;
 
-    public ApiError(Integer n, String string2, String string3) {
-        this.code = n;
-        this.message = string2;
-        this.errCause = string3;
+    public ApiError(Integer code, String message, String errCause) {
+        this.code = code;
+        this.message = message;
+        this.errCause = errCause;
     }
 
     public Integer getCode() {
@@ -34,15 +34,15 @@ extends VolleyError {
         return this.message;
     }
 
-    public void setCode(Integer n) {
-        this.code = n;
+    public void setCode(Integer code) {
+        this.code = code;
     }
 
-    public void setErrCause(String string2) {
-        this.errCause = string2;
+    public void setErrCause(String errCause) {
+        this.errCause = errCause;
     }
 
-    public void setMessage(String string2) {
-        this.message = string2;
+    public void setMessage(String message) {
+        this.message = message;
     }
 }

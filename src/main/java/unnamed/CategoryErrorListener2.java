@@ -15,27 +15,27 @@ public final class CategoryErrorListener2 implements Response.ErrorListener {
     public final Integer categoryId;
     public final boolean refresh;
 
-    public CategoryErrorListener2(ShapeListFragment2 shapeListFragment2, Integer num, boolean z) {
-        this.owner = shapeListFragment2;
-        this.categoryId = num;
-        this.refresh = z;
+    public CategoryErrorListener2(ShapeListFragment2 owner, Integer categoryId, boolean refresh) {
+        this.owner = owner;
+        this.categoryId = categoryId;
+        this.refresh = refresh;
     }
 
     @Override
     public final void onErrorResponse(VolleyError volleyError) {
         ShapeListFragment2 shapeListFragment2 = this.owner;
         if (AppUtils2.isActivityValid(shapeListFragment2.activity) && shapeListFragment2.isAdded()) {
-            boolean z = volleyError instanceof ApiError;
+            boolean isApiError = volleyError instanceof ApiError;
             Integer num = this.categoryId;
-            if (z) {
+            if (isApiError) {
                 ApiError apiError = (ApiError) volleyError;
                 AppLog.e("oB", "Status Code: " + apiError.getCode());
                 int code = apiError.getCode();
-                boolean z2 = this.refresh;
+                boolean refresh = this.refresh;
                 // After a guest login is requested for 400, handling continues to the snackbar and
                 // error state below.
                 if (code == 400) {
-                    shapeListFragment2.requestGuestLogin(num, z2);
+                    shapeListFragment2.requestGuestLogin(num, refresh);
                 } else if (code == 401 && apiError.getErrCause() != null && !apiError.getErrCause().isEmpty()) {
                     // For 401, errCause carries a new session token. It is stored in prefs only
                     // when settings is set, always in the shared config, and then the page
@@ -45,7 +45,7 @@ public final class CategoryErrorListener2 implements Response.ErrorListener {
                         PrefsManager.getInstance().setSessionToken(errCause);
                     }
                     ImageCropManager.getInstance().authToken = errCause;
-                    shapeListFragment2.loadShapePage(z2, num);
+                    shapeListFragment2.loadShapePage(refresh, num);
                     return;
                 }
                 AppLog.e("oB", "getAllCategory Response:" + apiError.getMessage());

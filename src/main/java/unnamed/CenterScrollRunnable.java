@@ -14,10 +14,10 @@ public final class CenterScrollRunnable implements Runnable {
     public final RecyclerView recyclerView;
     public final int position;
 
-    public CenterScrollRunnable(RecyclerView recyclerView, int i2, int i3) {
-        this.mode = i3;
+    public CenterScrollRunnable(RecyclerView recyclerView, int position, int mode) {
+        this.mode = mode;
         this.recyclerView = recyclerView;
-        this.position = i2;
+        this.position = position;
     }
 
     @Override // java.lang.Runnable

@@ -26,13 +26,13 @@ public class ConfirmDialog extends DialogFragment implements DialogInterface.OnC
      * null, and "" omits that button. The neutral label is always "", so this factory never adds a
      * neutral button.
      */
-    public static ConfirmDialog newInstance(String str, String str2, String str3, String str4) {
+    public static ConfirmDialog newInstance(String title, String message, String positiveText, String negativeText) {
         ConfirmDialog confirmDialog = new ConfirmDialog();
         Bundle bundle = new Bundle();
-        bundle.putString("TITLE", str);
-        bundle.putString("MSG", str2);
-        bundle.putString("OK", str3);
-        bundle.putString("CANCEL", str4);
+        bundle.putString("TITLE", title);
+        bundle.putString("MSG", message);
+        bundle.putString("OK", positiveText);
+        bundle.putString("CANCEL", negativeText);
         bundle.putString("NEUTRAL", "");
         confirmDialog.setArguments(bundle);
         return confirmDialog;

@@ -7,10 +7,10 @@ public final class RecentKeywordLongClickListener implements View.OnLongClickLis
     public final KeywordViewHolder holder;
     public final String keyword;
 
-    public RecentKeywordLongClickListener(TagListState tagListState, KeywordViewHolder keywordViewHolder, String str) {
-        this.owner = tagListState;
-        this.holder = keywordViewHolder;
-        this.keyword = str;
+    public RecentKeywordLongClickListener(TagListState owner, KeywordViewHolder holder, String keyword) {
+        this.owner = owner;
+        this.holder = holder;
+        this.keyword = keyword;
     }
 
     @Override // android.view.View.OnLongClickListener

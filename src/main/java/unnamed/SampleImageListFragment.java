@@ -58,18 +58,18 @@ implements LoadMoreListener {
     public static final int FEATURED_OFF = 0;
 
     /**
-     * n is the orientation and n2 the catalog id. "bg_image_res" starts as "{}" and "featured" is
+     * "bg_image_res" starts as "{}" and "featured" is
      * always FEATURED_OFF. The key spelling "oriation" must match onCreate and the editor extra.
      * onCreate never reads "category_name" back.
      */
-    public static SampleImageListFragment newInstance(int n, int n2, String string2) {
+    public static SampleImageListFragment newInstance(int orientation, int catalogId, String categoryName) {
         SampleImageListFragment sampleImageListFragment = new SampleImageListFragment();
         Bundle bundle = new Bundle();
         bundle.putString("bg_image_res", "{}");
-        bundle.putInt("oriation", n);
-        bundle.putInt("catalog_id", n2);
+        bundle.putInt("oriation", orientation);
+        bundle.putInt("catalog_id", catalogId);
         bundle.putInt("featured", 0);
-        bundle.putString("category_name", string2);
+        bundle.putString("category_name", categoryName);
         sampleImageListFragment.setArguments(bundle);
         return sampleImageListFragment;
     }
@@ -273,8 +273,8 @@ implements LoadMoreListener {
         // Runs before any early return, so a leftover placeholder is removed even when no request
         // is sent.
         this.removeProgressItem();
-        String string2 = PrefsManager.getInstance().getSessionToken();
-        if (string2 != null && string2.length() != 0) {
+        String sessionToken = PrefsManager.getInstance().getSessionToken();
+        if (sessionToken != null && sessionToken.length() != 0) {
             if (!AppUtils2.isContextAlive(this.activity) || !this.isAdded()) {
                 return;
             }
@@ -301,12 +301,12 @@ implements LoadMoreListener {
                 this.adapter.bannerAdded = false;
             }
             HashMap hashMap = new HashMap();
-            hashMap.put("Authorization", "Bearer " + string2);
+            hashMap.put("Authorization", "Bearer " + sessionToken);
             // The URL is also sent as the "api_name" parameter.
-            string2 = ApiEndpoints.sampleDataSinceSyncWebpUrl;
-            ApiRequest jsonRequest = new ApiRequest(string2, json, ApiResponse.class, hashMap, new SampleSuccessListener(this, page), new SampleErrorListener(this, page, bl));
+            String url = ApiEndpoints.sampleDataSinceSyncWebpUrl;
+            ApiRequest jsonRequest = new ApiRequest(url, json, ApiResponse.class, hashMap, new SampleSuccessListener(this, page), new SampleErrorListener(this, page, bl));
             if (AppUtils2.isContextAlive(this.activity) && this.isAdded()) {
-                jsonRequest.addParam("api_name", string2);
+                jsonRequest.addParam("api_name", url);
                 jsonRequest.addParam("request_json", json);
                 jsonRequest.setShouldCache(true);
                 if (PrefsManager.getInstance().isCacheEnabled()) {
@@ -464,10 +464,10 @@ implements LoadMoreListener {
         return this.gson;
     }
 
-    public static void showError(SampleImageListFragment sampleImageListFragment, String string2) {
+    public static void showError(SampleImageListFragment sampleImageListFragment, String message) {
         // Shown only while the activity is alive, the fragment is added and the list view exists.
         if (AppUtils2.isContextAlive(sampleImageListFragment.activity) && sampleImageListFragment.isAdded() && sampleImageListFragment.recyclerView != null) {
-            AppUtils2.showSnackbar(sampleImageListFragment.activity, sampleImageListFragment.recyclerView, string2);
+            AppUtils2.showSnackbar(sampleImageListFragment.activity, sampleImageListFragment.recyclerView, message);
         }
     }
 }

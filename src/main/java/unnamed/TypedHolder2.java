@@ -177,10 +177,10 @@ public final class TypedHolder2 implements OnRateClickListener, ButtonClickCallb
      * type 6 reacts.
      */
     @Override
-    public void setSearchButtonVisible(boolean z) {
+    public void setSearchButtonVisible(boolean visible) {
         if (this.type == 6) {
             BackgroundListFragment backgroundListFragment = (BackgroundListFragment) this.content;
-            if (z) {
+            if (visible) {
                 View view = backgroundListFragment.bottomBar;
                 if (view != null && view.getVisibility() != 0) {
                     backgroundListFragment.bottomBar.setVisibility(0);
@@ -314,13 +314,13 @@ public final class TypedHolder2 implements OnRateClickListener, ButtonClickCallb
      * activity. They then hide loading and progress and show retry.
      */
     @Override
-    public void onError(String str) {
+    public void onError(String message) {
         if (this.type == 23) {
             TemplateListFragment templateListFragment = (TemplateListFragment) this.content;
             try {
                 Activity activity = templateListFragment.activity;
                 if (activity instanceof SollaLixMainActivity) {
-                    ((SollaLixMainActivity) activity).onFragmentMessage(str);
+                    ((SollaLixMainActivity) activity).onFragmentMessage(message);
                 }
             } catch (Throwable e) {
                 e.printStackTrace();
@@ -330,8 +330,8 @@ public final class TypedHolder2 implements OnRateClickListener, ButtonClickCallb
             NEWBusinessCardMainActivity cardActivity = (NEWBusinessCardMainActivity) this.content;
             String tag = NEWBusinessCardMainActivity.logTag;
             try {
-                if (cardActivity.categoryList != null && AppUtils2.isContextAlive(cardActivity) && str != null && !str.isEmpty()) {
-                    AppUtils2.showSnackbarWithAnchor(cardActivity, cardActivity.categoryList, cardActivity.anchorView, str);
+                if (cardActivity.categoryList != null && AppUtils2.isContextAlive(cardActivity) && message != null && !message.isEmpty()) {
+                    AppUtils2.showSnackbarWithAnchor(cardActivity, cardActivity.categoryList, cardActivity.anchorView, message);
                 }
                 View view = cardActivity.progressIndicator;
                 if (view != null) {

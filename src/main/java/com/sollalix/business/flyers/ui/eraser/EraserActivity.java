@@ -256,18 +256,18 @@ public class EraserActivity extends BaseActivity implements View.OnClickListener
      * A count of zero or less hides its view. For example, updateCounts(3, 0) shows the undo count
      * formatted with text_int and hides the redo count.
      */
-    public final void updateCounts(int i, int i2) {
-        if (i <= 0) {
+    public final void updateCounts(int undoCount, int redoCount) {
+        if (undoCount <= 0) {
             undoCountView.setVisibility(8);
         } else {
             undoCountView.setVisibility(0);
-            undoCountView.setText(String.format(getString(R.string.text_int), Integer.valueOf(i)));
+            undoCountView.setText(String.format(getString(R.string.text_int), Integer.valueOf(undoCount)));
         }
-        if (i2 <= 0) {
+        if (redoCount <= 0) {
             redoCountView.setVisibility(8);
         } else {
             redoCountView.setVisibility(0);
-            redoCountView.setText(String.format(getString(R.string.text_int), Integer.valueOf(i2)));
+            redoCountView.setText(String.format(getString(R.string.text_int), Integer.valueOf(redoCount)));
         }
     }
 }

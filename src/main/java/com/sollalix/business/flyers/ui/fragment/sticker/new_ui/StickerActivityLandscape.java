@@ -45,24 +45,24 @@ public class StickerActivityLandscape extends BaseActivity {
      * Request 1712 is handled here. Any other request goes to the fragment.
      */
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Only the lower 16 bits carry the request code
-        int i3 = i & 0xffff;
-        if (i3 == 1712) {
+        int maskedCode = requestCode & 0xffff;
+        if (maskedCode == 1712) {
             // Only RESULT_OK (-1) with data returns "img_path" to the caller and closes this
             // screen. A cancelled result leaves it open.
-            if (i2 == -1 && intent != null) {
-                Intent intent2 = new Intent(this, LandScapEditorActivity.class);
-                intent2.putExtra("img_path", intent.getStringExtra("img_path"));
-                setResult(-1, intent2);
+            if (resultCode == -1 && intent != null) {
+                Intent resultIntent = new Intent(this, LandScapEditorActivity.class);
+                resultIntent.putExtra("img_path", intent.getStringExtra("img_path"));
+                setResult(-1, resultIntent);
                 finish();
             }
         } else {
             // The masked code is passed on, so the fragment sees the request code it started with.
             StickerFragment stickerFragment = (StickerFragment) getSupportFragmentManager().findFragmentByTag(StickerFragment.class.getName());
             if (stickerFragment != null) {
-                stickerFragment.onActivityResult(i3, i2, intent);
+                stickerFragment.onActivityResult(maskedCode, resultCode, intent);
             }
         }
     }

@@ -46,35 +46,35 @@ public class StickerActivityPortrait extends BaseActivity {
      * Request 1712 is handled here; other requests go to the fragment with the masked code.
      */
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Only the lower 16 bits carry the request code
-        int i3 = i & 0xffff;
-        if (i3 == 1712) {
-            if (i2 == -1 && intent != null) {
+        int maskedCode = requestCode & 0xffff;
+        if (maskedCode == 1712) {
+            if (resultCode == -1 && intent != null) {
                 // A missing "oriation" defaults to 1, so a result without it goes to
                 // EditorActivity. The key's spelling must match the sender's.
-                int intExtra = intent.getIntExtra("oriation", 1);
-                if (intExtra == 1) {
-                    Intent intent2 = new Intent(this, EditorActivity.class);
-                    intent2.putExtra("img_path", intent.getStringExtra("img_path"));
-                    intent2.putExtra("oriation", intExtra);
-                    setResult(-1, intent2);
+                int orientation = intent.getIntExtra("oriation", 1);
+                if (orientation == 1) {
+                    Intent resultIntent = new Intent(this, EditorActivity.class);
+                    resultIntent.putExtra("img_path", intent.getStringExtra("img_path"));
+                    resultIntent.putExtra("oriation", orientation);
+                    setResult(-1, resultIntent);
                     finish();
                     return;
                 }
                 // Every value other than 1 goes to LandScapEditorActivity. The value is passed
                 // back unchanged.
-                Intent intent3 = new Intent(this, LandScapEditorActivity.class);
-                intent3.putExtra("img_path", intent.getStringExtra("img_path"));
-                intent3.putExtra("oriation", intExtra);
-                setResult(-1, intent3);
+                Intent resultIntent = new Intent(this, LandScapEditorActivity.class);
+                resultIntent.putExtra("img_path", intent.getStringExtra("img_path"));
+                resultIntent.putExtra("oriation", orientation);
+                setResult(-1, resultIntent);
                 finish();
             }
         } else {
             StickerFragment stickerFragment = (StickerFragment) getSupportFragmentManager().findFragmentByTag(StickerFragment.class.getName());
             if (stickerFragment != null) {
-                stickerFragment.onActivityResult(i3, i2, intent);
+                stickerFragment.onActivityResult(maskedCode, resultCode, intent);
             }
         }
     }

@@ -3450,8 +3450,7 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
             case R.id.btnCopy: {
                 // The copy is shifted by 10 × defaultScale on both axes. With defaultScale 1.5 it
                 // lands 15 px right of and 15 px below the original.
-                float copyPaste = defaultScale;
-                float add = 10 * copyPaste;
+                float add = 10 * defaultScale;
                 // Copying needs a visible selection. The text layer is checked first, then
                 // stickerView, then imageStickerView, and only one copy is made.
                 if (selectedSticker != null && selectedSticker.visible) {
@@ -3464,31 +3463,31 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
                         stickerIdCounter++;
                         TextSticker textSticker = (TextSticker) textStickerView.getCurrentSticker();
                         TextJson je = textSticker.toModel();
-                        Sticker textSticker1 = createTextSticker(je);
+                        Sticker copy = createTextSticker(je);
 
                         Matrix m = new Matrix();
                         // The copy starts from the original's full matrix, so it keeps rotation
                         // and scale, and only the translation is added.
                         m.setValues(je.getValues());
                         m.postTranslate(add, add);
-                        textSticker1.setMatrix(m);
+                        copy.setMatrix(m);
 
                         // add the copy to the text layer
                         StickerView targetView = textStickerView;
-                        targetView.currentSticker = textSticker1;
-                        textSticker1.id = stickerIdCounter;
-                        textSticker1.stickerType = textSticker1.stickerType;
-                        if (textSticker1.fillColor != -2) {
-                            targetView.applyFillColor(textSticker1.fillColor, textSticker1);
+                        targetView.currentSticker = copy;
+                        copy.id = stickerIdCounter;
+                        copy.stickerType = copy.stickerType;
+                        if (copy.fillColor != -2) {
+                            targetView.applyFillColor(copy.fillColor, copy);
                         }
                         Sticker active = targetView.currentSticker;
                         if (active.colorFilter != -2) {
                             targetView.applyColorFilter(active.colorFilter, active);
                         }
-                        targetView.stickerList.add(textSticker1);
+                        targetView.stickerList.add(copy);
                         StickerOperationListener operationListener = targetView.onStickerOperationListener;
                         if (operationListener != null) {
-                            operationListener.onStickerAdded(textSticker1);
+                            operationListener.onStickerAdded(copy);
                         }
                         targetView.invalidate();
 
@@ -3555,7 +3554,7 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
                             if (model.getWidth() != null && model.getHeight() != null) {
                                 if (model.getDrawable() != null && canvasView != null) {
 
-                                    final StickerItem sticker1 = new StickerItem(
+                                    final StickerItem copy = new StickerItem(
                                             model.getDrawable(),
                                             model.getWidth(),
                                             model.getHeight()
@@ -3563,19 +3562,19 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
                                     // The new id is taken before adding, which keeps it apart from
                                     // the source sticker's id.
                                     stickerIdCounter++;
-                                    sticker1.image = model.getStickerImage();
-                                    sticker1.setOpacity(model.getOpacity());
-                                    sticker1.colorChange = model.getStickerColorChange();
-                                    sticker1.fillColorChange = model.getStickerFillColorChange();
-                                    sticker1.visible = model.getStickerVisible();
-                                    sticker1.locked = model.getStickerLock();
+                                    copy.image = model.getStickerImage();
+                                    copy.setOpacity(model.getOpacity());
+                                    copy.colorChange = model.getStickerColorChange();
+                                    copy.fillColorChange = model.getStickerFillColorChange();
+                                    copy.visible = model.getStickerVisible();
+                                    copy.locked = model.getStickerLock();
                                     // The stroke colour is restored only when colour change is
                                     // enabled and a value exists. ensureHashPrefix supplies the
                                     // leading '#' that Color.parseColor requires.
                                     if (model.getStickerColorChange()) {
                                         if (model.getColor() != null && !model.getColor().isEmpty()) {
                                             AppUtils2.ensureHashPrefix(model.getColor());
-                                            sticker1.colorFilter = Color.parseColor(AppUtils2.ensureHashPrefix(model.getColor()));
+                                            copy.colorFilter = Color.parseColor(AppUtils2.ensureHashPrefix(model.getColor()));
 
                                         }
                                     }
@@ -3587,7 +3586,7 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
                                             // Color.parseColor throws on a malformed value. The
                                             // outer catch then drops the whole copy rather than
                                             // adding a half-built sticker.
-                                            sticker1.fillColor = Color.parseColor(AppUtils2.ensureHashPrefix(model.getStickerFillColor()));
+                                            copy.fillColor = Color.parseColor(AppUtils2.ensureHashPrefix(model.getStickerFillColor()));
                                         }
                                     }
 
@@ -3595,7 +3594,7 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
                                     // copy below passes its ImageStickerJson in the slot before
                                     // it.
                                     stickerView.addStickerWithPosition(
-                                            sticker1,
+                                            copy,
                                             stickerIdCounter,
                                             model.getXPos() + add,
                                             model.getYPos() + add,
@@ -3651,16 +3650,16 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
                             if (model.getWidth() != null && model.getHeight() != null) {
                                 if (model.getDrawable() != null) {
 
-                                    final StickerItem sticker1 = new StickerItem(
+                                    final StickerItem copy = new StickerItem(
                                             model.getDrawable(),
                                             model.getWidth(),
                                             model.getHeight()
                                     );
                                     stickerIdCounter++;
-                                    sticker1.image = model.getImageStickerImage();
-                                    sticker1.setOpacity(model.getOpacity());
+                                    copy.image = model.getImageStickerImage();
+                                    copy.setOpacity(model.getOpacity());
                                     imageStickerView.addStickerWithPosition(
-                                            sticker1,
+                                            copy,
                                             stickerIdCounter,
                                             model.getXPos() + add,
                                             model.getYPos() + add,
@@ -3709,11 +3708,11 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
         if (arguments != null) {
             // -1 means there is no saved card to load. An id is only looked up when a card store
             // exists.
-            int i2 = arguments.getInt("re_edit_id");
-            this.reEditId = i2;
+            int reEditId = arguments.getInt("re_edit_id");
+            this.reEditId = reEditId;
             BusinessCardStore store = this.designRepository;
             if (store != null) {
-                if (i2 != -1) {
+                if (reEditId != -1) {
                     // Load the saved card with this id from the content provider
                     Uri uri = BusinessCardContentProvider.CONTENT_URI;
                     ContentResolver resolver = store.contentResolver;
@@ -3722,7 +3721,7 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
                         // Each matching row overwrites canvasView, so with several rows for the
                         // same id only the last row in this updated_time DESC order is kept, and
                         // its re-edit id is taken from that row.
-                        Cursor cursor = resolver.query(uri, null, "id = ?", new String[]{String.valueOf(i2)},
+                        Cursor cursor = resolver.query(uri, null, "id = ?", new String[]{String.valueOf(reEditId)},
                                 "updated_time DESC");
                         if (cursor != null) {
                             if (cursor.moveToFirst()) {
@@ -3761,8 +3760,8 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
             this.skipBrandKit = arguments.getBoolean("true", false);
             this.isFromMyDesign = arguments.getBoolean("is_come_from_my_design", false);
             if (!this.skipBrandKit) {
-                String v = PrefsManager.getInstance().getBrandJson();
-                this.overlayHolder = getGson().fromJson(v, BrandInfo.class);
+                String brandJson = PrefsManager.getInstance().getBrandJson();
+                this.overlayHolder = getGson().fromJson(brandJson, BrandInfo.class);
             }
             BusinessCard card2 = this.canvasView;
             if (card2 != null) {
@@ -4179,13 +4178,13 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
     }
 
     /**
-     * i2 is the re-edit id stored with the design.
+     * reEditId is stored with the design.
      */
-    public final void saveMultiPageDesign(int i2, BusinessCard rootArt) {
+    public final void saveMultiPageDesign(int reEditId, BusinessCard rootArt) {
         // The design and its re-edit id are put into the shared store before the request is
         // queued.
         MultiPageStore.getInstance().setMultiPageJsonList(rootArt);
-        MultiPageStore.getInstance().setReEditId(i2);
+        MultiPageStore.getInstance().setReEditId(reEditId);
         // Enqueue the auto-save work, keeping any request already queued under the same name
         OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(AutoSaveWorker.class);
         requestBuilder.addTag("auto_save_worker_request");
@@ -5358,19 +5357,19 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
         try {
             StickerView textStickerView2 = this.textStickerView;
             if (textStickerView2 != null) {
-                Sticker w = textStickerView2.getCurrentSticker();
-                if (w != null && (w instanceof TextSticker)) {
-                    TextSticker thisStickerDrawable = (TextSticker) w;
+                Sticker sticker = textStickerView2.getCurrentSticker();
+                if (sticker != null && (sticker instanceof TextSticker)) {
+                    TextSticker thisStickerDrawable = (TextSticker) sticker;
                     // buildLayout has to follow the typeface change and precede the redraw, so the
                     // text is measured with the new font. 11 is the value that applyHistoryChange
                     // treats as a text update.
                     thisStickerDrawable.paint.setTypeface(typeface);
                     thisStickerDrawable.fontName = fontName;
-                    ((TextSticker) w).buildLayout();
+                    ((TextSticker) sticker).buildLayout();
                     // postInvalidate only schedules the redraw, so it can be called from any
                     // thread.
                     this.textStickerView.postInvalidate();
-                    recordStickerChange(11, w);
+                    recordStickerChange(11, sticker);
                 }
             }
         } catch (Throwable th) {
@@ -5398,16 +5397,16 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
     /**
      * Applies a color to the currently selected image sticker and clears its fill color.
      *
-     * @param filterWidth The color value to apply
+     * @param color The color value to apply
      */
-    public final void applyImageFilter(int filterWidth) {
+    public final void applyImageFilter(int color) {
         this.cropPending = true;
         ColorSelection.fillColor = "";
         StickerView stickerView2 = this.stickerView;
         if (stickerView2 != null) {
-            Sticker s = stickerView2.getCurrentSticker();
-            if (s != null && (s instanceof StickerItem)) {
-                ColorSelection.color = AppUtils2.toHexColor(filterWidth);
+            Sticker sticker = stickerView2.getCurrentSticker();
+            if (sticker != null && (sticker instanceof StickerItem)) {
+                ColorSelection.color = AppUtils2.toHexColor(color);
                 // The fill is cleared here, before the new color is applied, so the sticker ends
                 // with the color filter and no fill. A failure in this block is only logged, and
                 // the color is still applied.
@@ -5416,19 +5415,19 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
                     this.cropPending = true;
                     StickerView stickerView3 = this.stickerView;
                     if (stickerView3 != null) {
-                        Sticker s2 = stickerView3.getCurrentSticker();
-                        if (s2 != null && (s2 instanceof StickerItem)) {
+                        Sticker selected = stickerView3.getCurrentSticker();
+                        if (selected != null && (selected instanceof StickerItem)) {
                             // The fill is cleared with the same value that applyImageOpacity uses
                             // to reset the color.
-                            s2.fillColor = -2;
-                            this.stickerView.applyFillColor(-2, s2);
+                            selected.fillColor = -2;
+                            this.stickerView.applyFillColor(-2, selected);
                             this.stickerView.postInvalidate();
                             if (AppUtils2.isContextAlive(getActivity()) && isAdded()) {
                                 FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                                 if (fragmentManager != null) {
-                                    StickerMainFragment eF = (StickerMainFragment) fragmentManager.findFragmentByTag(StickerMainFragment.class.getName());
-                                    if (eF != null) {
-                                        eF.refreshLandFillColorFragment();
+                                    StickerMainFragment stickerMainFragment = (StickerMainFragment) fragmentManager.findFragmentByTag(StickerMainFragment.class.getName());
+                                    if (stickerMainFragment != null) {
+                                        stickerMainFragment.refreshLandFillColorFragment();
                                     }
                                 }
                             }
@@ -5438,19 +5437,19 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
                 } catch (Throwable th) {
                     th.printStackTrace();
                 }
-                s.colorChange = true;
-                s.colorFilter = filterWidth;
-                this.stickerView.applyColorFilter(filterWidth, s);
+                sticker.colorChange = true;
+                sticker.colorFilter = color;
+                this.stickerView.applyColorFilter(color, sticker);
                 this.stickerView.postInvalidate();
                 FragmentManager supportFragmentManager = getActivity().getSupportFragmentManager();
                 if (supportFragmentManager != null) {
-                    StickerMainFragment eF2 = (StickerMainFragment) supportFragmentManager.findFragmentByTag(StickerMainFragment.class.getName());
-                    if (eF2 != null) {
-                        eF2.refreshLandColorFragment();
+                    StickerMainFragment stickerMainFragment = (StickerMainFragment) supportFragmentManager.findFragmentByTag(StickerMainFragment.class.getName());
+                    if (stickerMainFragment != null) {
+                        stickerMainFragment.refreshLandColorFragment();
                     }
                 }
                 // 7 is the value that applyHistoryChange treats as a sticker update.
-                recordStickerChange(7, s);
+                recordStickerChange(7, sticker);
                 refreshStickerList();
             }
         }
@@ -5487,19 +5486,19 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
     /**
      * Applies a fill color to the currently selected image sticker and clears its color.
      *
-     * @param opacity The fill color value to apply
+     * @param fillColor The fill color value to apply
      */
-    public final void applyImageOpacity(int opacity) {
+    public final void applyImageOpacity(int fillColor) {
         this.cropPending = true;
         ColorSelection.color = "";
         StickerView stickerView2 = this.stickerView;
         if (stickerView2 != null) {
-            Sticker s = stickerView2.getCurrentSticker();
-            if (s != null && (s instanceof StickerItem)) {
-                ColorSelection.fillColor = AppUtils2.toHexColor(opacity);
-                s.fillColorChange = true;
-                s.fillColor = opacity;
-                this.stickerView.applyFillColor(opacity, s);
+            Sticker sticker = stickerView2.getCurrentSticker();
+            if (sticker != null && (sticker instanceof StickerItem)) {
+                ColorSelection.fillColor = AppUtils2.toHexColor(fillColor);
+                sticker.fillColorChange = true;
+                sticker.fillColor = fillColor;
+                this.stickerView.applyFillColor(fillColor, sticker);
                 this.stickerView.postInvalidate();
                 // Runs after the fill has been applied, so the color filter is reset and the fill
                 // stays. A failure here is only logged, and the fill remains.
@@ -5508,17 +5507,17 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
                     this.cropPending = true;
                     StickerView stickerView3 = this.stickerView;
                     if (stickerView3 != null) {
-                        Sticker s2 = stickerView3.getCurrentSticker();
-                        if (s2 != null && (s2 instanceof StickerItem)) {
-                            s2.colorFilter = -2;
-                            this.stickerView.applyColorFilter(-2, s2);
+                        Sticker selected = stickerView3.getCurrentSticker();
+                        if (selected != null && (selected instanceof StickerItem)) {
+                            selected.colorFilter = -2;
+                            this.stickerView.applyColorFilter(-2, selected);
                             this.stickerView.postInvalidate();
                             if (AppUtils2.isContextAlive(getActivity()) && isAdded()) {
                                 FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                                 if (fragmentManager != null) {
-                                    StickerMainFragment eF = (StickerMainFragment) fragmentManager.findFragmentByTag(StickerMainFragment.class.getName());
-                                    if (eF != null) {
-                                        eF.refreshLandColorFragment();
+                                    StickerMainFragment stickerMainFragment = (StickerMainFragment) fragmentManager.findFragmentByTag(StickerMainFragment.class.getName());
+                                    if (stickerMainFragment != null) {
+                                        stickerMainFragment.refreshLandColorFragment();
                                     }
                                 }
                             }
@@ -5531,13 +5530,13 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
 
                 FragmentManager supportFragmentManager = getActivity().getSupportFragmentManager();
                 if (supportFragmentManager != null) {
-                    StickerMainFragment eF2 = (StickerMainFragment) supportFragmentManager.findFragmentByTag(StickerMainFragment.class.getName());
-                    if (eF2 != null) {
-                        eF2.refreshLandFillColorFragment();
+                    StickerMainFragment stickerMainFragment = (StickerMainFragment) supportFragmentManager.findFragmentByTag(StickerMainFragment.class.getName());
+                    if (stickerMainFragment != null) {
+                        stickerMainFragment.refreshLandFillColorFragment();
                     }
                 }
                 // 7 is the value that applyHistoryChange treats as a sticker update.
-                recordStickerChange(7, s);
+                recordStickerChange(7, sticker);
                 refreshStickerList();
             }
         }
@@ -5593,8 +5592,8 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
         this.cropPending = true;
         StickerView stickerView2 = this.textStickerView;
         if (stickerView2 != null) {
-            Sticker w = stickerView2.getCurrentSticker();
-            if (w != null && (w instanceof TextSticker)) {
+            Sticker sticker = stickerView2.getCurrentSticker();
+            if (sticker != null && (sticker instanceof TextSticker)) {
                 // Acts only when the selected sticker is text. Unlike hideStickerHandles, it also
                 // resets the guide flags and records no change.
                 this.textStickerView.setIconsVisible(false);
@@ -5615,15 +5614,15 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
         this.cropPending = true;
         StickerView stickerView2 = this.textStickerView;
         if (stickerView2 != null) {
-            Sticker w = stickerView2.getCurrentSticker();
-            if (w != null && (w instanceof TextSticker)) {
-                TextSticker thisStickerDrawable = (TextSticker) w;
+            Sticker sticker = stickerView2.getCurrentSticker();
+            if (sticker != null && (sticker instanceof TextSticker)) {
+                TextSticker thisStickerDrawable = (TextSticker) sticker;
                 // buildLayout must follow setAlignment so the redraw uses the new alignment.
                 thisStickerDrawable.setAlignment(alignment);
                 thisStickerDrawable.buildLayout();
                 this.textStickerView.postInvalidate();
                 // 11 is the value that applyHistoryChange treats as a text update.
-                recordStickerChange(11, w);
+                recordStickerChange(11, sticker);
             }
         }
     }
@@ -5672,14 +5671,14 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
         try {
             StickerView stickerView2 = this.textStickerView;
             if (stickerView2 != null) {
-                Sticker w = stickerView2.getCurrentSticker();
-                if (w != null && (w instanceof TextSticker)) {
-                    TextSticker thisStickerDrawable = (TextSticker) w;
+                Sticker sticker = stickerView2.getCurrentSticker();
+                if (sticker != null && (sticker instanceof TextSticker)) {
+                    TextSticker thisStickerDrawable = (TextSticker) sticker;
                     thisStickerDrawable.paint.setTypeface(typeface);
                     thisStickerDrawable.fontName = fontName;
-                    ((TextSticker) w).buildLayout();
+                    ((TextSticker) sticker).buildLayout();
                     this.textStickerView.postInvalidate();
-                    recordStickerChange(11, w);
+                    recordStickerChange(11, sticker);
                 }
             }
         } catch (Throwable th) {
@@ -5729,22 +5728,22 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
      * Applies a fill color to the currently selected text sticker and refreshes
      * the color pages of an open text edit fragment.
      *
-     * @param textSize The color value to apply
+     * @param color The color value to apply
      */
-    public final void applyTextSize(int textSize) {
-        // The value is a color, whatever the parameter name: it is stored as textColor and set as
+    public final void applyTextSize(int color) {
+        // The value is a color, whatever the method name: it is stored as textColor and set as
         // the text fill color.
-        ColorSelection.textColor = textSize;
+        ColorSelection.textColor = color;
         this.cropPending = true;
         StickerView stickerView2 = this.textStickerView;
         if (stickerView2 != null) {
-            Sticker w = stickerView2.getCurrentSticker();
-            if (w != null && (w instanceof TextSticker)) {
-                TextSticker thisStickerDrawable = (TextSticker) w;
-                thisStickerDrawable.setFillColor(textSize);
+            Sticker sticker = stickerView2.getCurrentSticker();
+            if (sticker != null && (sticker instanceof TextSticker)) {
+                TextSticker thisStickerDrawable = (TextSticker) sticker;
+                thisStickerDrawable.setFillColor(color);
                 thisStickerDrawable.buildLayout();
                 textStickerView.postInvalidate();
-                recordStickerChange(11, w);
+                recordStickerChange(11, sticker);
             }
         }
         // Runs even when no text sticker is selected, so open color pages still show the new
@@ -5762,9 +5761,9 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
                         }
                         // Both the fragment found by tag and the pager's current page are
                         // refreshed. When they are the same fragment, it is refreshed twice.
-                        BackgroundColorFragment3 tef1 = (BackgroundColorFragment3) fm2.findFragmentByTag(BackgroundColorFragment3.class.getName());
-                        if (tef1 != null) {
-                            tef1.refresh();
+                        BackgroundColorFragment3 colorPage = (BackgroundColorFragment3) fm2.findFragmentByTag(BackgroundColorFragment3.class.getName());
+                        if (colorPage != null) {
+                            colorPage.refresh();
                         }
                         if (tef.viewPagerAdapter != null && fragment != null && (fragment instanceof BackgroundColorFragment3)) {
                             ((BackgroundColorFragment3) fragment).refresh();
@@ -6065,12 +6064,12 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
         this.cropPending = true;
         StickerView stickerView2 = this.textStickerView;
         if (stickerView2 != null) {
-            Sticker w = stickerView2.getCurrentSticker();
-            if (w != null && (w instanceof TextSticker)) {
+            Sticker sticker = stickerView2.getCurrentSticker();
+            if (sticker != null && (sticker instanceof TextSticker)) {
                 // Unlike clearStickerSelection, this records the change and leaves the view's
                 // guide flags as they are.
                 this.textStickerView.setIconsVisible(false);
-                recordStickerChange(11, w);
+                recordStickerChange(11, sticker);
             }
         }
     }
@@ -6110,8 +6109,8 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
     /** The selected text sticker, or null; marks the design changed. */
     private TextSticker selectedTextSticker() {
         cropPending = true;
-        Sticker w = textStickerView != null ? textStickerView.getCurrentSticker() : null;
-        return w instanceof TextSticker ? (TextSticker) w : null;
+        Sticker sticker = textStickerView != null ? textStickerView.getCurrentSticker() : null;
+        return sticker instanceof TextSticker ? (TextSticker) sticker : null;
     }
 
     private void textStyleChanged(TextSticker s) {

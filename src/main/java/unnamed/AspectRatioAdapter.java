@@ -64,8 +64,7 @@ public final class AspectRatioAdapter extends RecyclerView.Adapter {
     public AspectRatioAdapter(Activity activity, RecyclerView recyclerView, ImageLoader imageLoader, ArrayList arrayList) {
         this.viewType = 1;
         this.activity = activity;
-        ImageLoader imgLoader = imageLoader;
-        this.imageLoader = imgLoader;
+        this.imageLoader = imageLoader;
         this.items = arrayList;
         columnCount = AssetUtils.getColumnCount(activity);
         items.size();

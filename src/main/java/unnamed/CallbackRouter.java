@@ -300,8 +300,7 @@ public final class CallbackRouter implements CategoryListener, OnUserEarnedRewar
 	public void onMessage(int code, String description) {
 		// new Handler() binds to the calling thread's Looper, so this must be called on a thread
 		// that has one. The description is not used.
-		Handler h = new Handler();
-		h.post(new RouterTask(code, 14, this));
+		new Handler().post(new RouterTask(code, 14, this));
 	}
 
 	@Override

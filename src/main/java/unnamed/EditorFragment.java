@@ -2551,8 +2551,7 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
                 imageStickerView.setBaseSize(width, height);
                 stickerView.setBaseSize(width, height);
                 textStickerView.setBaseSize(width, height);
-                MyCardViewNew cardview = cardView;
-                cardview.setAspectRatio(width / height, width, height);
+                cardView.setAspectRatio(width / height, width, height);
                 cardView.setRestartActivity(this);
                 if (template.getImageStickerJson() != null && template.getChangedImageStickerJson() != null) {
                     ArrayList<ImageStickerJson> imageStickers = template.getImageStickerJson();

@@ -125,8 +125,7 @@ public final class MainTabListener implements TabLayout.OnTabSelectedListener {
                 // hide flag. It is the only position that hides the action button and makes it
                 // non-clickable.
                 appBarLayout.setExpanded(false);
-                AppBarLayout currentAppBarLayout = activity.appBarLayout;
-                ViewCompat.setElevation(currentAppBarLayout, 1.0f);
+                ViewCompat.setElevation(activity.appBarLayout, 1.0f);
                 activity.headerLayout.setVisibility(View.GONE);
                 activity.extraLayout.setVisibility(View.GONE);
                 activity.actionButton.setVisibility(View.GONE);

@@ -49,9 +49,7 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
     public final int getItemCount() {
         switch (this.viewType) {
             case 0:
-                ArrayList arrayList = this.items;
-                arrayList.size();
-                return arrayList.size();
+                return this.items.size();
             case 1:
                 return this.items.size();
             default:
@@ -136,8 +134,7 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                     // selectedPosition uses the accent color.
                     textView.setText("Text");
                     textViewHolder.textView.setTypeface(fontItem.getTypeface());
-                    int i2 = this.selectedPosition;
-                    if (i2 == i) {
+                    if (this.selectedPosition == i) {
                         textViewHolder.textView.setTextColor(ContextColors.getColor((Context) this.context, R.color.colorAccent));
                     } else {
                         textViewHolder.textView.setTextColor(ContextColors.getColor((Context) this.context, R.color.color_app_font_primary));

@@ -107,8 +107,7 @@ public final class PatternAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
 
         // A new listener on each bind captures the current position.
-        PatternClickListener mSize = new PatternClickListener(this, i, holder);
-        holder.clickTarget.setOnClickListener(mSize);
+        holder.clickTarget.setOnClickListener(new PatternClickListener(this, i, holder));
     }
 
 

@@ -77,8 +77,7 @@ public final class PermissionListener2 implements MultiplePermissionsListener {
                     // report is dropped with no UI.
                     if (AppUtils2.isContextAlive(brandActivity)) {
                         DialogBuilder dialogBuilder = DialogFactory.create("Need Permissions", "This app needs permission to use this feature. You can grant them in app settings.", "GOTO SETTINGS", "Cancel");
-                        BrandProfileImageHandler btnClick = new BrandProfileImageHandler(brandActivity);
-                        dialogBuilder.listener = btnClick;
+                        dialogBuilder.listener = new BrandProfileImageHandler(brandActivity);
                         DialogBuilder.show(dialogBuilder, brandActivity);
                         return;
                     }
@@ -98,8 +97,7 @@ public final class PermissionListener2 implements MultiplePermissionsListener {
                     editActivity.getClass();
                     if (AppUtils2.isContextAlive(editActivity)) {
                         DialogBuilder dialogBuilder = DialogFactory.create("Need Permissions", "This app needs permission to use this feature. You can grant them in app settings.", "GOTO SETTINGS", "Cancel");
-                        TypedHolder soundLaunchApp = new TypedHolder(editActivity, 10);
-                        dialogBuilder.listener = soundLaunchApp;
+                        dialogBuilder.listener = new TypedHolder(editActivity, 10);
                         DialogBuilder.show(dialogBuilder, editActivity);
                         return;
                     }
@@ -116,8 +114,7 @@ public final class PermissionListener2 implements MultiplePermissionsListener {
                 // shown.
                 if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied() && AppUtils2.isContextAlive(myArtFragment.activity)) {
                     DialogBuilder dialogBuilder = DialogFactory.create("Need Permissions", "This app needs permission to use this feature. You can grant them in app settings.", "GOTO SETTINGS", "Cancel");
-                    TypedHolder2 btnClick2 = new TypedHolder2(myArtFragment, 28);
-                    dialogBuilder.listener = btnClick2;
+                    dialogBuilder.listener = new TypedHolder2(myArtFragment, 28);
                     DialogBuilder.show(dialogBuilder, myArtFragment.activity);
                     return;
                 }

@@ -331,9 +331,7 @@ implements LoadMoreListener {
      * and passes the page and flag to the success listener.
      */
     public final void fetchWithoutAuth(int n, Boolean bl) {
-        String string2 = ApiEndpoints.guestLoginUrl;
-        String string3 = "{}";
-        ApiRequest jsonRequest = new ApiRequest(string2, string3, ApiResponse4.class, null, new SaveResponseListener(this, n, bl), new PublicSampleErrorListener(this, n));
+        ApiRequest jsonRequest = new ApiRequest(ApiEndpoints.guestLoginUrl, "{}", ApiResponse4.class, null, new SaveResponseListener(this, n, bl), new PublicSampleErrorListener(this, n));
         if (!AppUtils2.isContextAlive(this.activity) || !this.isAdded()) {
             return;
         }

@@ -326,8 +326,7 @@ public final class TaskRunnable implements Runnable {
                     // This runnable is passed as the target, so kind 19 reaches the presenter
                     // through this.target.target. It is posted to the main looper because kind 19
                     // calls into the activity.
-                    TaskRunnable r = new TaskRunnable(19, this, imageSize);
-                    mainHandler.post(r);
+                    mainHandler.post(new TaskRunnable(19, this, imageSize));
                 } catch (Exception e) {
                     e.printStackTrace();
                     Looper mainLooper = Looper.getMainLooper();

@@ -277,16 +277,14 @@ public final class TouchCallback extends ItemTouchHelper.Callback {
                 final int position = viewHolder.getBindingAdapterPosition();
 
                 final var fontListAdapter = (FontListAdapter) owner;
-                final ArrayList c = fontListAdapter.items;
-                c.remove(position);
+                fontListAdapter.items.remove(position);
                 fontListAdapter.notifyItemRemoved(position);
                 break;
             default:
                 final int i = viewHolder.getBindingAdapterPosition();
 
                 final var layerAdapter = (LayerAdapter) owner;
-                final List list = layerAdapter.items;
-                list.remove(i);
+                layerAdapter.items.remove(i);
                 layerAdapter.notifyItemRemoved(i);
                 break;
         }

@@ -3128,7 +3128,7 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
                     }
                 }
                 break;
-            case 3111:
+            case ImagePickerTask.REQUEST_PICK_IMAGE:
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     // The picker is created lazily and only while the host is alive and the
                     // fragment is attached. Otherwise handler stays null and the picked result is
@@ -3146,7 +3146,7 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
                     hideProgressBar();
                 }
                 break;
-            case 4222:
+            case ImagePickerTask.REQUEST_TAKE_PHOTO:
                 try {
                     if (resultCode == Activity.RESULT_OK && data != null) {
                         if (cameraHandler == null && AppUtils2.isContextAlive(activity) && isAdded()) {

@@ -43,43 +43,43 @@ public final class StickerEventListener
                     if (template != null) {
                         for (TextJson textJson1 : template.getTextJson()) {
                             BrandInfo brandInfo = editorFragment.overlayHolder;
-                            // str2 stays empty when there is no brand info, no flag equals 1, or
-                            // the matching brand value is null or blank. An empty str2 leaves the
+                            // brandText stays empty when there is no brand info, no flag equals 1, or
+                            // the matching brand value is null or blank. An empty brandText leaves the
                             // sticker unchanged.
-                            String str2 = "";
+                            String brandText = "";
                             if (brandInfo != null) {
                                 brandInfo.toString();
                                 // Flags are checked in a fixed order, and the first one equal to 1
                                 // decides. If that brand value is blank, no later flag is tried.
                                 if (textJson1.getIsBrandName() != null && textJson1.getIsBrandName().intValue() == 1) {
                                     if (editorFragment.overlayHolder.getBrandName() != null && !editorFragment.overlayHolder.getBrandName().trim().isEmpty()) {
-                                        str2 = editorFragment.overlayHolder.getBrandName();
+                                        brandText = editorFragment.overlayHolder.getBrandName();
                                     }
                                 } else if (textJson1.getIsBrandSlogan() != null && textJson1.getIsBrandSlogan().intValue() == 1) {
                                     if (editorFragment.overlayHolder.getBrandSlogan() != null && !editorFragment.overlayHolder.getBrandSlogan().trim().isEmpty()) {
-                                        str2 = editorFragment.overlayHolder.getBrandSlogan();
+                                        brandText = editorFragment.overlayHolder.getBrandSlogan();
                                     }
                                 } else if (textJson1.getIsBrandWebsite() != null && textJson1.getIsBrandWebsite().intValue() == 1) {
                                     if (editorFragment.overlayHolder.getBrandWebsite() != null && !editorFragment.overlayHolder.getBrandWebsite().trim().isEmpty()) {
-                                        str2 = editorFragment.overlayHolder.getBrandWebsite();
+                                        brandText = editorFragment.overlayHolder.getBrandWebsite();
                                     }
                                 } else if (textJson1.getIsBrandEmail() != null && textJson1.getIsBrandEmail().intValue() == 1) {
                                     if (editorFragment.overlayHolder.getBrandEmail() != null && !editorFragment.overlayHolder.getBrandEmail().trim().isEmpty()) {
-                                        str2 = editorFragment.overlayHolder.getBrandEmail();
+                                        brandText = editorFragment.overlayHolder.getBrandEmail();
                                     }
                                 } else if (textJson1.getIsBrandPhone() != null && textJson1.getIsBrandPhone().intValue() == 1) {
                                     if (editorFragment.overlayHolder.getBrandPhone() != null && !editorFragment.overlayHolder.getBrandPhone().trim().isEmpty()) {
-                                        str2 = editorFragment.overlayHolder.getBrandPhone();
+                                        brandText = editorFragment.overlayHolder.getBrandPhone();
                                     }
                                 } else if (textJson1.getIsBrandAddress() != null && textJson1.getIsBrandAddress().intValue() == 1) {
                                     if (editorFragment.overlayHolder.getBrandAddress() != null && !editorFragment.overlayHolder.getBrandAddress().trim().isEmpty()) {
-                                        str2 = editorFragment.overlayHolder.getBrandAddress();
+                                        brandText = editorFragment.overlayHolder.getBrandAddress();
                                     }
                                 } else if (textJson1.getIsBrandContactPerson() != null && textJson1.getIsBrandContactPerson().intValue() == 1 && editorFragment.overlayHolder.getBrandContactPerson() != null && !editorFragment.overlayHolder.getBrandContactPerson().trim().isEmpty()) {
-                                    str2 = editorFragment.overlayHolder.getBrandContactPerson();
+                                    brandText = editorFragment.overlayHolder.getBrandContactPerson();
                                 }
                             }
-                            if (!str2.isEmpty()) {
+                            if (!brandText.isEmpty()) {
                                 // The sticker is looked up by the template text id. If no sticker
                                 // has that id, the template entry is left as it is.
                                 TextSticker textSticker = (TextSticker) editorFragment.textStickerView.selectStickerById(textJson1.getId());
@@ -88,7 +88,7 @@ public final class StickerEventListener
                                     // The text is set and a replacement added only when the
                                     // removal succeeded.
                                     if (editorFragment.textStickerView.removeStickerById(textJson1.getId())) {
-                                        model.setText(str2);
+                                        model.setText(brandText);
                                         TextSticker createTextSticker = editorFragment.createTextSticker(model);
                                         // The replacement gets the transform stored in the model's
                                         // values, so it keeps the old sticker's placement.

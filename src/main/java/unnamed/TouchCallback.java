@@ -76,23 +76,23 @@ public final class TouchCallback extends ItemTouchHelper.Callback {
             // this block, so the item is not lifted again and resetItemView restores the true
             // original.
             if (itemView.getTag(R.id.item_touch_helper_previous_elevation) == null) {
-                final Float n = ViewCompat.getElevation(itemView);
+                final Float originalElevation = ViewCompat.getElevation(itemView);
                 final int childCount = recyclerView.getChildCount();
-                float n2 = 0.0f;
+                float maxElevation = 0.0f;
                 // Finds the highest elevation among the other children. For example, siblings at 2
                 // and 4 put the dragged item at 5.
                 for (int i = 0; i < childCount; ++i) {
                     final var child = recyclerView.getChildAt(i);
                     if (child != itemView) {
                         final float elevation = ViewCompat.getElevation(child);
-                        if (elevation > n2) {
-                            n2 = elevation;
+                        if (elevation > maxElevation) {
+                            maxElevation = elevation;
                         }
                     }
                 }
                 // lift the dragged item above all its siblings
-                ViewCompat.setElevation(itemView, n2 + 1.0f);
-                itemView.setTag(R.id.item_touch_helper_previous_elevation, (Object)n);
+                ViewCompat.setElevation(itemView, maxElevation + 1.0f);
+                itemView.setTag(R.id.item_touch_helper_previous_elevation, (Object)originalElevation);
             }
         }
         // Translation is applied on every call, whether or not the item is active.
@@ -127,19 +127,19 @@ public final class TouchCallback extends ItemTouchHelper.Callback {
                 resetItemView(recyclerView, pVar);
 
                 var layerAdapter = (LayerAdapter) owner;
-                final EditorFragment b = layerAdapter.listener;
-                if (b == null) {
+                final EditorFragment editor = layerAdapter.listener;
+                if (editor == null) {
                     return;
                 }
                 // getClass() throws NullPointerException if a recorded position is null.
-                if (b.layerPositionList.size() > 0) {
-                    final Integer fromPosition = ((TextEditor) b.layerPositionList.get(0)).getFromPosition();
+                if (editor.layerPositionList.size() > 0) {
+                    final Integer fromPosition = ((TextEditor) editor.layerPositionList.get(0)).getFromPosition();
                     fromPosition.getClass();
-                    final Integer toPosition = ((TextEditor) b.layerPositionList.get(b.layerPositionList.size() - 1)).getToPosition();
+                    final Integer toPosition = ((TextEditor) editor.layerPositionList.get(editor.layerPositionList.size() - 1)).getToPosition();
                     toPosition.getClass();
-                    b.editorSnapshot.setFromPosition(fromPosition);
-                    b.editorSnapshot.setToPosition(toPosition);
-                    b.editorSnapshot.setLayerPositionList(b.layerPositionList);
+                    editor.editorSnapshot.setFromPosition(fromPosition);
+                    editor.editorSnapshot.setToPosition(toPosition);
+                    editor.editorSnapshot.setLayerPositionList(editor.layerPositionList);
                 }
 
                 break;
@@ -226,8 +226,8 @@ public final class TouchCallback extends ItemTouchHelper.Callback {
                         }
                     }
                     fontListAdapter.notifyItemMoved(oldPosition, position);
-                    final OnMoveCallback c = fontListAdapter.moveCallback;
-                    if (c != null) {
+                    final OnMoveCallback moveCallback = fontListAdapter.moveCallback;
+                    if (moveCallback != null) {
                         BitmapUtils.debugTrace();
                     }
                 }
@@ -250,17 +250,17 @@ public final class TouchCallback extends ItemTouchHelper.Callback {
                         }
                     }
                     layerAdapter.notifyItemMoved(oldPosition, position);
-                    final EditorFragment c = layerAdapter.listener;
-                    if (c != null) {
+                    final EditorFragment editor = layerAdapter.listener;
+                    if (editor != null) {
                         // layer indices run opposite to the list positions
-                        final var fromPosition = c.layerItems.size() - 1 - oldPosition;
+                        final var fromPosition = editor.layerItems.size() - 1 - oldPosition;
                         // With 5 layers, list position 0 maps to layer 4 and position 4 maps to
                         // layer 0.
-                        final var toPosition = c.layerItems.size() - 1 - position;
+                        final var toPosition = editor.layerItems.size() - 1 - position;
                         // Every step of a drag is recorded, so clearView can store the overall
                         // move when the drag ends.
-                        c.layerPositionList.add(new TextEditor(fromPosition, toPosition));
-                        c.stickerView.swapStickers(fromPosition, toPosition);
+                        editor.layerPositionList.add(new TextEditor(fromPosition, toPosition));
+                        editor.stickerView.swapStickers(fromPosition, toPosition);
                     }
                 }
             }

@@ -676,7 +676,7 @@ public class PickerRulesTest {
         assertEquals("", shadowOf(eraser).getResultIntent().getStringExtra("img_path"));
     }
 
-    /** Job 25: a stroke dragged along the image's edge, never inside it, is dropped whole; the next stroke records only its own path. */
+    /** A stroke dragged along the image's edge, never inside it, is dropped whole; the next stroke records only its own path. */
     @Test
     public void eraserDropsAStrokeAlongTheImageEdge() throws Exception {
         EraserActivity eraser = UiSteps.start(Robolectric.buildActivity(EraserActivity.class,

@@ -27,7 +27,7 @@ public final class EraserLoadCallback extends CustomTarget<Bitmap> implements Re
     @Override
     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         fragment.dismissProgress();
-        fragment.sourceBitmap = resource;
+        fragment.sourceBitmap = resource.copy(resource.getConfig(), true);
         fragment.imageLoaded = true;
         fragment.loadImage(true);
     }

@@ -38,7 +38,7 @@ public final class LoadTask implements Runnable {
         }
         ArrayList page = store.loadRecentPage(0);
         fragment.activity.runOnUiThread(() -> {
-            BulkLoadState adapter = fragment.adapter;
+            MyDesignListAdapter adapter = fragment.adapter;
             if (!AppUtils2.isContextAlive(fragment.activity) || !fragment.isAdded() || adapter == null) {
                 return;
             }

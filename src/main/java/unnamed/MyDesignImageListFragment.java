@@ -39,7 +39,7 @@ public class MyDesignImageListFragment extends BaseFragment implements View.OnCl
     public static int pendingAction = 0;
     public Activity activity;
     public ImageLoader imageLoader;
-    public BulkLoadState adapter;
+    public MyDesignListAdapter adapter;
     public RecyclerView recyclerView;
     public BusinessCardStore businessCardStore;
     public DatabaseUtils databaseUtils;
@@ -160,7 +160,7 @@ public class MyDesignImageListFragment extends BaseFragment implements View.OnCl
      * adapter, before the view exists or after onDestroyView, means no load.
      */
     public final void loadData() {
-        BulkLoadState loadState = this.adapter;
+        MyDesignListAdapter loadState = this.adapter;
         if (loadState != null && !loadState.isLoading) {
             loadState.isLoading = true;
             setLoadingVisible(true);
@@ -282,7 +282,7 @@ public class MyDesignImageListFragment extends BaseFragment implements View.OnCl
             viewGroup.removeAllViews();
             this.emptyView = null;
         }
-        BulkLoadState loadState = this.adapter;
+        MyDesignListAdapter loadState = this.adapter;
         if (loadState != null) {
             loadState.itemListener = null;
             this.adapter = null;
@@ -331,7 +331,7 @@ public class MyDesignImageListFragment extends BaseFragment implements View.OnCl
             this.recyclerView.setLayoutManager(linearLayoutManager);
             ArrayList arrayList = this.items;
             if (arrayList != null) {
-                this.adapter = new BulkLoadState(new ImageLoader(this.activity), this.activity, this.recyclerView, arrayList);
+                this.adapter = new MyDesignListAdapter(new ImageLoader(this.activity), this.activity, this.recyclerView, arrayList);
                 this.recyclerView.setAdapter(this.adapter);
             } else {
                 View view2 = this.emptyView;
@@ -339,7 +339,7 @@ public class MyDesignImageListFragment extends BaseFragment implements View.OnCl
                     view2.setVisibility(0);
                 }
             }
-            BulkLoadState loadState = this.adapter;
+            MyDesignListAdapter loadState = this.adapter;
             loadState.itemListener = new DelegatingHolder(this, 25);
             loadState.actionListener = new TypedHolder2(this, 24);
             loadState.host = this;

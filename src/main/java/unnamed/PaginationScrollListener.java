@@ -158,7 +158,7 @@ public final class PaginationScrollListener extends RecyclerView.OnScrollListene
                     int childCount4 = linearLayoutManager3.getChildCount();
                     int itemCount5 = linearLayoutManager3.getItemCount();
                     int itemCount6 = linearLayoutManager3.findFirstVisibleItemPosition() + childCount4;
-                    BulkLoadState bulkLoadState = (BulkLoadState) this.host;
+                    MyDesignListAdapter bulkLoadState = (MyDesignListAdapter) this.host;
                     if (itemCount6 >= 10) {
                         if (bulkLoadState.progressIndicator != null) {
                             bulkLoadState.progressIndicator.setSearchButtonVisible(true);
@@ -177,7 +177,7 @@ public final class PaginationScrollListener extends RecyclerView.OnScrollListene
                     if (itemCount6 >= itemCount5 - 5) {
                         MyDesignImageListFragment myDesignImageListFragment = bulkLoadState.host;
                         if (myDesignImageListFragment != null) {
-                            BulkLoadState fragmentState = myDesignImageListFragment.adapter;
+                            MyDesignListAdapter fragmentState = myDesignImageListFragment.adapter;
                             // The fragment's adapter is checked separately, since it need not be
                             // the same object as this host. Both must be idle and not fully
                             // loaded.

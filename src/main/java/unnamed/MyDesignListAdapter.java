@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * its actions sheet (itemListener.onItemChecked). isLoading covers the first page, loading a
  * following one; endReached is set once a page came back short.
  */
-public final class BulkLoadState extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public final class MyDesignListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final ImageLoader imageLoader;
     public final Activity activity;
     public final ArrayList items;
@@ -39,7 +39,7 @@ public final class BulkLoadState extends RecyclerView.Adapter<RecyclerView.ViewH
     public boolean loading = false;
     public boolean endReached = false;
 
-    public BulkLoadState(ImageLoader imageLoader, Activity activity, RecyclerView recyclerView, ArrayList items) {
+    public MyDesignListAdapter(ImageLoader imageLoader, Activity activity, RecyclerView recyclerView, ArrayList items) {
         this.imageLoader = imageLoader;
         this.activity = activity;
         this.items = items;

@@ -363,7 +363,7 @@ public final class PaginationScrollListener extends RecyclerView.OnScrollListene
                 FlexboxLayoutManager flexboxLayoutManager = (FlexboxLayoutManager) this.layoutManager;
                 int childCount12 = flexboxLayoutManager.getChildCount();
                 int itemCount14 = flexboxLayoutManager.findFirstVisibleItemPosition() + childCount12;
-                FlexFeedState flexFeedState = (FlexFeedState) this.host;
+                SearchTagAdapter flexFeedState = (SearchTagAdapter) this.host;
                 if (itemCount14 >= 10) {
                     if (flexFeedState.progressIndicator != null) {
                         flexFeedState.progressIndicator.setSearchButtonVisible(true);

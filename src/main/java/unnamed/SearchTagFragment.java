@@ -62,7 +62,7 @@ public class SearchTagFragment extends BaseFragment implements LoadMoreListener,
     private ImageLoader imageLoader;
     private Gson gson;
     RecyclerView listTag;
-    FlexFeedState tagAdapter;
+    SearchTagAdapter tagAdapter;
     Handler handler;
     private Handler cacheHandler;
     Runnable runnable;
@@ -799,7 +799,7 @@ public class SearchTagFragment extends BaseFragment implements LoadMoreListener,
         bgImageAdapterNEW.loadMoreListener = this;
         if (AppUtils2.isContextAlive(activity) && isAdded()) {
             tagList.clear();
-            FlexFeedState adapter = new FlexFeedState();
+            SearchTagAdapter adapter = new SearchTagAdapter();
             adapter.loadingEnabled = true;
             adapter.loading = false;
             adapter.currentPage = 1;

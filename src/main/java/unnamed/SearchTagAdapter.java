@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * it (itemClickListener.onItemClick(position, name)); the retry row reloads the tags. Scrolling near
  * the end asks loadMoreListener for page currentPage while loadingEnabled; loading blocks a second ask.
  */
-public final class FlexFeedState extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public final class SearchTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public ArrayList items = new ArrayList();
     public CategoryListener itemClickListener;
     public SwipeRefreshLayout.OnRefreshListener retryListener;

@@ -206,7 +206,7 @@ public final class PaginationScrollListener extends RecyclerView.OnScrollListene
                 GridLayoutManager gridLayoutManager3 = (GridLayoutManager) this.layoutManager;
                 int childCount5 = gridLayoutManager3.getChildCount();
                 int itemCount7 = gridLayoutManager3.findFirstVisibleItemPosition() + childCount5;
-                GridListState gridListState = (GridListState) this.host;
+                ShapeGridAdapter gridListState = (ShapeGridAdapter) this.host;
                 // Grid mode 5 uses a threshold of 20.
                 if (itemCount7 >= 20) {
                     if (gridListState.progressIndicator != null) {

@@ -85,7 +85,7 @@ public final class StockImageListResponseListener implements Response.Listener {
                         if (activity.items != null && activity.adapter != null) {
                             int start = activity.items.size();
                             activity.items.addAll(copy);
-                            GridListState adapter = activity.adapter;
+                            ShapeGridAdapter adapter = activity.adapter;
                             adapter.notifyItemRangeInserted(start, copy.size());
                         }
                     } else {
@@ -96,7 +96,7 @@ public final class StockImageListResponseListener implements Response.Listener {
                 } else if (activity.items != null && activity.adapter != null) {
                     int start = activity.items.size();
                     activity.items.addAll(copy);
-                    GridListState listAdapter = activity.adapter;
+                    ShapeGridAdapter listAdapter = activity.adapter;
                     listAdapter.notifyItemRangeInserted(start, copy.size());
                 }
             } else {

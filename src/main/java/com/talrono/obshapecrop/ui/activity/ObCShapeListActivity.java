@@ -53,7 +53,7 @@ import unnamed.ImageLoader;
 import unnamed.LoadMoreListener;
 import unnamed.AdsConfig;
 import unnamed.CallbackDispatcher2;
-import unnamed.GridListState;
+import unnamed.ShapeGridAdapter;
 import unnamed.PageResponse;
 import unnamed.PaginationScrollListener;
 import unnamed.RefreshSpanSizeLookup;
@@ -87,7 +87,7 @@ public class ObCShapeListActivity extends BaseActivity implements LoadMoreListen
     public LinearLayout proButton;
     public LinearLayout anchorView;
     public ProgressBar errorProgressBar;
-    public GridListState adapter;
+    public ShapeGridAdapter adapter;
     public FrameLayout bannerAdView;
     public Gson gson;
     public ArrayList<PageResponse.ImageItem> items = new ArrayList<>();
@@ -315,7 +315,7 @@ public class ObCShapeListActivity extends BaseActivity implements LoadMoreListen
             RecyclerView recycler = recyclerView;
 
 
-            GridListState shapeAdapter = new GridListState();
+            ShapeGridAdapter shapeAdapter = new ShapeGridAdapter();
             // The adapter starts on page 1 with more pages expected. Item size stays 0 until
             // computed below.
             shapeAdapter.page = Boolean.TRUE;

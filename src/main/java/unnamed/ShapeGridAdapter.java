@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * loadMoreListener for pageCount while page (more pages) is set; progressIndicator hears the
  * "load more" taps and whether the back-to-top button should show.
  */
-public final class GridListState extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public final class ShapeGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Activity activity;
     public ImageLoader imageLoader;
     public ArrayList<PageResponse.ImageItem> items;

@@ -232,7 +232,7 @@ public final class PaginationScrollListener extends RecyclerView.OnScrollListene
                 GridLayoutManager gridLayoutManager4 = (GridLayoutManager) this.layoutManager;
                 int childCount6 = gridLayoutManager4.getChildCount();
                 int itemCount8 = gridLayoutManager4.findFirstVisibleItemPosition() + childCount6;
-                GridPageState gridPageState = (GridPageState) this.host;
+                PagedGridAdapter gridPageState = (PagedGridAdapter) this.host;
                 if (itemCount8 >= 10) {
                     ProgressIndicator pageIndicator = gridPageState.pageIndicator; if (pageIndicator != null) pageIndicator.setSearchButtonVisible(true);
                 } else {

@@ -254,7 +254,7 @@ public final class PaginationScrollListener extends RecyclerView.OnScrollListene
                 LinearLayoutManager linearLayoutManager4 = (LinearLayoutManager) this.layoutManager;
                 int childCount7 = linearLayoutManager4.getChildCount();
                 int itemCount9 = linearLayoutManager4.findFirstVisibleItemPosition() + childCount7;
-                ListPageState listPageState = (ListPageState) this.host;
+                PagedLinearAdapter listPageState = (PagedLinearAdapter) this.host;
                 if (itemCount9 >= 10) {
                     ProgressIndicator pageIndicator = listPageState.pageIndicator; if (pageIndicator != null) pageIndicator.setSearchButtonVisible(true);
                 } else {

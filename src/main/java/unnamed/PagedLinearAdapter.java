@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * itemCount and lastVisible, asks listener for pageCount while page (more pages) is set, and tells
  * pageIndicator whether the back-to-top button should show. The list supplies its own rows.
  */
-public abstract class ListPageState extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public abstract class PagedLinearAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public ProgressIndicator pageIndicator;
     public LoadMoreListener listener;
     public int itemCount;

@@ -313,7 +313,7 @@ public final class PaginationScrollListener extends RecyclerView.OnScrollListene
                 LinearLayoutManager linearLayoutManager7 = (LinearLayoutManager) this.layoutManager;
                 int childCount10 = linearLayoutManager7.getChildCount();
                 int itemCount12 = linearLayoutManager7.findFirstVisibleItemPosition() + childCount10;
-                TagFeedState tagFeedState = (TagFeedState) this.host;
+                SearchResultAdapter tagFeedState = (SearchResultAdapter) this.host;
                 if (itemCount12 >= 10) {
                     if (tagFeedState.progressIndicator != null) {
                         tagFeedState.progressIndicator.setSearchButtonVisible(true);

@@ -30,7 +30,7 @@ public final class SamplesResponseListener implements Response.Listener<SampleRe
         }
         boolean hasMore = response != null && response.getData() != null && Boolean.TRUE.equals(response.getData().getIsNextPage());
         ArrayList<BusinessCard> found = response != null && response.getData() != null ? response.getData().getTemplateList() : null;
-        TagFeedState adapter = fragment.bgImageAdapterNEW;
+        SearchResultAdapter adapter = fragment.bgImageAdapterNEW;
         if (found == null || found.isEmpty()) {
             SearchTagFragment.handleSampleLoadFailure(fragment, this.page, !hasMore);
         } else {

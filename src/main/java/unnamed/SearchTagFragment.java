@@ -48,7 +48,7 @@ public class SearchTagFragment extends BaseFragment implements LoadMoreListener,
     public static final String TAG = "Qq";
     Activity activity;
     RecyclerView listBgImg;
-    TagFeedState bgImageAdapterNEW;
+    SearchResultAdapter bgImageAdapterNEW;
     ImageView btnBottomTop;
     TextView btnSearchClose;
     private ImageView btnBack, btnMoreApp;
@@ -792,7 +792,7 @@ public class SearchTagFragment extends BaseFragment implements LoadMoreListener,
         listBgImg.setLayoutManager(rcLayoutManager);
         // Both adapters are built before reloadTags below, which notifies tagAdapter and starts
         // page 1.
-        bgImageAdapterNEW = new TagFeedState(new ImageLoader(activity.getApplicationContext()), activity, listBgImg, sampleJsonList);
+        bgImageAdapterNEW = new SearchResultAdapter(new ImageLoader(activity.getApplicationContext()), activity, listBgImg, sampleJsonList);
         listBgImg.setAdapter(bgImageAdapterNEW);
         bgImageAdapterNEW.retryListener = new SearchItemListener(this);
         bgImageAdapterNEW.itemClickListener = new SearchItemListener(this);

@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * retry row to retryListener. Scrolling near the end asks loadMoreListener for page currentPage while
  * loadingEnabled; samplesLoading blocks a second ask.
  */
-public final class TagFeedState extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public final class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final ImageLoader imageLoader;
     public final Activity activity;
     public final ArrayList items;
@@ -39,7 +39,7 @@ public final class TagFeedState extends RecyclerView.Adapter<RecyclerView.ViewHo
     public int itemCount;
     public int lastVisible;
 
-    public TagFeedState(ImageLoader imageLoader, Activity activity, RecyclerView recyclerView, ArrayList items) {
+    public SearchResultAdapter(ImageLoader imageLoader, Activity activity, RecyclerView recyclerView, ArrayList items) {
         this.imageLoader = imageLoader;
         this.activity = activity;
         this.items = items;

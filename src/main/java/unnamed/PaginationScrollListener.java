@@ -275,7 +275,7 @@ public final class PaginationScrollListener extends RecyclerView.OnScrollListene
                 LinearLayoutManager linearLayoutManager5 = (LinearLayoutManager) this.layoutManager;
                 int childCount8 = linearLayoutManager5.getChildCount();
                 int itemCount10 = linearLayoutManager5.findFirstVisibleItemPosition() + childCount8;
-                TagListState tagListState = (TagListState) this.host;
+                KeywordListAdapter tagListState = (KeywordListAdapter) this.host;
                 tagListState.itemCount = linearLayoutManager5.getItemCount();
                 tagListState.lastVisible = linearLayoutManager5.findLastVisibleItemPosition();
                 if (!tagListState.isLoading && tagListState.itemCount <= tagListState.lastVisible + 5) {

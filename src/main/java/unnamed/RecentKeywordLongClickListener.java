@@ -3,11 +3,11 @@ package unnamed;
 import android.view.View;
 
 public final class RecentKeywordLongClickListener implements View.OnLongClickListener {
-    public final TagListState owner;
+    public final KeywordListAdapter owner;
     public final KeywordViewHolder holder;
     public final String keyword;
 
-    public RecentKeywordLongClickListener(TagListState owner, KeywordViewHolder holder, String keyword) {
+    public RecentKeywordLongClickListener(KeywordListAdapter owner, KeywordViewHolder holder, String keyword) {
         this.owner = owner;
         this.holder = holder;
         this.keyword = keyword;
@@ -15,7 +15,7 @@ public final class RecentKeywordLongClickListener implements View.OnLongClickLis
 
     @Override // android.view.View.OnLongClickListener
     public final boolean onLongClick(View view) {
-        TagListState tagListState = this.owner;
+        KeywordListAdapter tagListState = this.owner;
         KeywordListener keywordListener = tagListState.keywordListener;
         // Nothing is deleted if no listener is set or the holder is unbound (position -1). Empty
         // keywords are ignored. Every path returns false, so the long click is never reported as

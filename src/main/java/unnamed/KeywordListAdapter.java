@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * itemCount and lastVisible; keywordListener hears tag clicks and the deletion of a recent keyword
  * (RecentKeywordLongClickListener). The list supplies its own rows.
  */
-public abstract class TagListState extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public abstract class KeywordListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public KeywordListener keywordListener;
     public int itemCount;
     public int lastVisible;

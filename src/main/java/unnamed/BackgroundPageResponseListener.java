@@ -35,7 +35,7 @@ public final class BackgroundPageResponseListener implements Response.Listener {
             Integer requestedPage = pageNumber;
 
             if (data != null && ((CatalogResponse) response).getData().getResult().size() > 0) {
-                SearchListState adapter = fragment.bgImageAdapterNEW;
+                FeaturedBundleAdapter adapter = fragment.bgImageAdapterNEW;
                 adapter.isLoading = false;
 
                 ((CatalogResponse) response).getData().getResult().size();
@@ -55,7 +55,7 @@ public final class BackgroundPageResponseListener implements Response.Listener {
                         int insertStart = fragment.sampleJsonList.size();
                         fragment.sampleJsonList.addAll(normalizedList);
 
-                        SearchListState listAdapter = fragment.bgImageAdapterNEW;
+                        FeaturedBundleAdapter listAdapter = fragment.bgImageAdapterNEW;
                         listAdapter.notifyItemRangeInserted(insertStart, normalizedList.size());
 
                         fragment.removeBundleLoadingItem();
@@ -70,7 +70,7 @@ public final class BackgroundPageResponseListener implements Response.Listener {
                     int insertStart = fragment.sampleJsonList.size();
                     fragment.sampleJsonList.addAll(normalizedList);
 
-                    SearchListState listAdapter = fragment.bgImageAdapterNEW;
+                    FeaturedBundleAdapter listAdapter = fragment.bgImageAdapterNEW;
                     listAdapter.notifyItemRangeInserted(insertStart, normalizedList.size());
                 }
             } else {

@@ -75,7 +75,7 @@ public final class PaginationScrollListener extends RecyclerView.OnScrollListene
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) this.layoutManager;
                 int childCount = linearLayoutManager.getChildCount();
                 int itemCount2 = linearLayoutManager.findFirstVisibleItemPosition() + childCount;
-                SearchListState searchListState = (SearchListState) this.host;
+                FeaturedBundleAdapter searchListState = (FeaturedBundleAdapter) this.host;
                 // Same window check as above, but at 10 items.
                 if (itemCount2 >= 10) {
                     if (searchListState.progressIndicator != null) {

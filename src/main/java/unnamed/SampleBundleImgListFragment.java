@@ -43,7 +43,7 @@ public class SampleBundleImgListFragment extends BaseFragment implements LoadMor
     private Gson gson;
     ArrayList<Catalog> sampleJsonList = new ArrayList<>();
     ArrayList<Catalog> seachSampleJsonList = new ArrayList<>();
-    SearchListState bgImageAdapterNEW;
+    FeaturedBundleAdapter bgImageAdapterNEW;
     private RelativeLayout laySearchBundle;
     String categoryName = "";
     Catalog jsonListObj;
@@ -405,7 +405,7 @@ public class SampleBundleImgListFragment extends BaseFragment implements LoadMor
             if (listBgImg != null) {
 
                 listBgImg.setLayoutManager(new WrapContentLinearLayoutManager(activity));
-                bgImageAdapterNEW = new SearchListState(activity, listBgImg, imageLoader, sampleJsonList);
+                bgImageAdapterNEW = new FeaturedBundleAdapter(activity, listBgImg, imageLoader, sampleJsonList);
                 listBgImg.setAdapter(bgImageAdapterNEW);
                 bgImageAdapterNEW.itemListener = new SearchItemListener2(this);
 

@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * The bundle tab's list of featured bundles: the same cards and rows as the search results
  * (PhotoAdapter), paged through loadMoreListener for page nextPage while hasMorePages.
  */
-public final class SearchListState extends PhotoAdapter {
+public final class FeaturedBundleAdapter extends PhotoAdapter {
     public LoadMoreListener loadMoreListener;
     public ProgressIndicator progressIndicator;
     public int nextPage = 1;
@@ -18,7 +18,7 @@ public final class SearchListState extends PhotoAdapter {
     public int itemCount;
     public int lastVisible;
 
-    public SearchListState(Activity activity, RecyclerView recyclerView, ImageLoader imageLoader, ArrayList items) {
+    public FeaturedBundleAdapter(Activity activity, RecyclerView recyclerView, ImageLoader imageLoader, ArrayList items) {
         super(activity, recyclerView, imageLoader, items);
     }
 

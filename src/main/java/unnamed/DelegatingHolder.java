@@ -306,8 +306,8 @@ public class DelegatingHolder implements ImageHeaderReader, ButtonClickCallback,
             // yet, the holder is null and the inner scroll is skipped.
             list.scrollToPosition(SelectedCatalog.categoryPosition);
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(SelectedCatalog.categoryPosition);
-            if (holder != null && holder instanceof FontLoader) {
-                FontLoader fontLoader = (FontLoader) holder;
+            if (holder != null && holder instanceof FontFamilyViewHolder) {
+                FontFamilyViewHolder fontLoader = (FontFamilyViewHolder) holder;
                 int itemPosition = SelectedCatalog.itemPosition;
                 // -1 means no item is selected inside the category.
                 if (itemPosition != -1) {

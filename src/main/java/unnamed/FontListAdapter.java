@@ -56,17 +56,17 @@ public final class FontListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         RecyclerView innerList = new RecyclerView(this.activity);
         innerList.setLayoutParams(orientation == RecyclerView.HORIZONTAL ? new RecyclerView.LayoutParams(wrap, match) : new RecyclerView.LayoutParams(match, wrap));
         innerList.setLayoutManager(new LinearLayoutManager(this.activity, orientation, false));
-        FontLoader holder = new FontLoader(innerList);
+        FontFamilyViewHolder holder = new FontFamilyViewHolder(innerList);
         holder.innerList = innerList;
         return holder;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (!(holder instanceof FontLoader)) {
+        if (!(holder instanceof FontFamilyViewHolder)) {
             return;
         }
-        FontLoader fontLoader = (FontLoader) holder;
+        FontFamilyViewHolder fontLoader = (FontFamilyViewHolder) holder;
         FontListAdapter2 fontsAdapter = new FontListAdapter2();
         ArrayList<FontItem> fonts = ((FontCatalog) this.items.get(position)).getFontList();
         fontsAdapter.fonts = fonts != null ? fonts : new ArrayList<>();

@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.RecyclerView;
  * A font family row of the editor's font list: the family's fonts scroll in innerList, whose
  * adapter is a FontListAdapter2. The list adapter assigns innerList before binding.
  */
-public final class FontLoader extends RecyclerView.ViewHolder {
+public final class FontFamilyViewHolder extends RecyclerView.ViewHolder {
     public RecyclerView innerList;
 
-    public FontLoader(View view) {
+    public FontFamilyViewHolder(View view) {
         super(view);
     }
 }

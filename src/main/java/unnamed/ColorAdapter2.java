@@ -24,7 +24,7 @@ public final class ColorAdapter2 extends RecyclerView.Adapter {
     public int selectedPosition = 0;
     public final ArrayList items;
     public final Context context;
-    public final ColorOption prefs;
+    public final StickerCropFragment prefs;
     public final ColorPickerHost listener;
     public RecyclerView recyclerView;
 

@@ -37,7 +37,7 @@ public final class ImageCropManager {
     /**
      * The host app's crop page, whose paywall the pro shapes, patterns and colour options open for free users.
      */
-    public ColorOption options;
+    public StickerCropFragment options;
     /**
      * The host app's fragment that opened the shape list; the list closes without one.
      */

@@ -189,7 +189,7 @@ public class StickerMainFragment extends BaseFragment implements View.OnClickLis
                     pagerAdapter.addPage(sizeFragment, "Size");
 
                     String stickerImage = stickerData != null ? stickerData.getStickerImage() : null;
-                    ColorOption cropFragment = new ColorOption();
+                    StickerCropFragment cropFragment = new StickerCropFragment();
                     Bundle cropBundle = new Bundle();
                     cropBundle.putString("sticker_path", stickerImage);
                     cropFragment.setArguments(cropBundle);
@@ -311,7 +311,7 @@ public class StickerMainFragment extends BaseFragment implements View.OnClickLis
 
             case R.id.btnCropSticker:
 
-                ColorOption cropStickerFragment = new ColorOption();
+                StickerCropFragment cropStickerFragment = new StickerCropFragment();
                 cropStickerFragment.editorCallback = (editorCallback);
                 // ColorSelection.stickerImage is refreshed before it is passed on, so the crop
                 // page gets "" when the sticker has no image.
@@ -488,11 +488,11 @@ public class StickerMainFragment extends BaseFragment implements View.OnClickLis
                 }
 
                 // Crop Fragment
-                if ((ColorOption) childFragmentManager.findFragmentByTag(ColorOption.class.getName()) != null) {
+                if ((StickerCropFragment) childFragmentManager.findFragmentByTag(StickerCropFragment.class.getName()) != null) {
                     boolean cropFlag = ColorSelection.cropFlag;
                 }
-                if (pagerAdapter != null && currentFragment != null && currentFragment instanceof ColorOption) {
-                    ColorOption cropEditorFragment = (ColorOption) currentFragment;
+                if (pagerAdapter != null && currentFragment != null && currentFragment instanceof StickerCropFragment) {
+                    StickerCropFragment cropEditorFragment = (StickerCropFragment) currentFragment;
                     boolean cropFlag = ColorSelection.cropFlag;
                 }
 

@@ -232,7 +232,7 @@ public class EditorJobsTest {
         tab.viewPager.setCurrentItem(3);
         idle(500);
         for (Fragment page : tab.getChildFragmentManager().getFragments()) {
-            if (page instanceof ColorOption && page.getView() != null) return page.getView();
+            if (page instanceof StickerCropFragment && page.getView() != null) return page.getView();
         }
         throw new AssertionError("no crop page");
     }

@@ -532,7 +532,7 @@ public class PickerRulesTest {
     private static ObCShapeListActivity shapeList(String imagePath) {
         BaseFragmentActivity host = UiSteps.start(Robolectric.buildActivity(BaseFragmentActivity.class,
                 new Intent().putExtra("EXTRA_FRAGMENT_SIGNUP", 0)));
-        ColorOption page = new ColorOption();
+        StickerCropFragment page = new StickerCropFragment();
         Bundle args = new Bundle();
         if (imagePath != null) args.putString("sticker_path", imagePath);
         page.setArguments(args);

@@ -17,7 +17,7 @@ import com.talrono.obshapecrop.ui.activity.ObCShapeListActivity;
  * its ad fragment and paywall), and the eraser, whose result the editor takes under request 1422
  * in place of the image.
  */
-public final class ColorOption extends BaseFragment {
+public final class StickerCropFragment extends BaseFragment {
     public static final int SHAPE_CROP_REQUEST = 1001;
     public EditorCallback editorCallback;
 

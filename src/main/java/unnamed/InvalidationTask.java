@@ -144,7 +144,7 @@ public final class InvalidationTask implements Runnable {
                 break;
             case 23:
                 // Same hold-to-repeat loop as above.
-                PeriodicTask textRotationPage23 = (PeriodicTask) this.target;
+                StickerRotationFragment textRotationPage23 = (StickerRotationFragment) this.target;
                 int textRotationDirection23 = textRotationPage23.pressDirection;
                 if (textRotationDirection23 == textRotationPage23.forwardDirection) {
                     EditorCallback editorCallback = textRotationPage23.listener;
@@ -168,7 +168,7 @@ public final class InvalidationTask implements Runnable {
                 break;
             case 20:
                 // Same hold-to-repeat loop as above.
-                PeriodicTask textRotationPage = (PeriodicTask) this.target;
+                StickerRotationFragment textRotationPage = (StickerRotationFragment) this.target;
                 int textRotationDirection = textRotationPage.pressDirection;
                 if (textRotationDirection == textRotationPage.forwardDirection) {
                     EditorCallback editorCallback = textRotationPage.listener;

@@ -180,7 +180,7 @@ public class StickerMainFragment extends BaseFragment implements View.OnClickLis
                     // Hue, Opacity.
                     pagerAdapter.addPage(editStickerFragment, "Edit");
 
-                    PeriodicTask rotationFragment = new PeriodicTask();
+                    StickerRotationFragment rotationFragment = new StickerRotationFragment();
                     rotationFragment.listener = editorCallback;
                     pagerAdapter.addPage(rotationFragment, "Rotation");
 
@@ -289,7 +289,7 @@ public class StickerMainFragment extends BaseFragment implements View.OnClickLis
                 break;
 
             case R.id.btnControlRotation:
-                PeriodicTask rotationFragment = new PeriodicTask();
+                StickerRotationFragment rotationFragment = new StickerRotationFragment();
                 rotationFragment.listener = (editorCallback);
 
                 Bundle rotationBundle1 = new Bundle();
@@ -470,12 +470,12 @@ public class StickerMainFragment extends BaseFragment implements View.OnClickLis
                 Fragment currentFragment = pagerAdapter != null ? pagerAdapter.currentFragment : null;
 
                 // Refresh Rotation Fragment
-                PeriodicTask rotationFragment = (PeriodicTask) childFragmentManager.findFragmentByTag(PeriodicTask.class.getName());
+                StickerRotationFragment rotationFragment = (StickerRotationFragment) childFragmentManager.findFragmentByTag(StickerRotationFragment.class.getName());
                 if (rotationFragment != null) {
                     rotationFragment.refresh();
                 }
-                if (pagerAdapter != null && currentFragment != null && currentFragment instanceof PeriodicTask) {
-                    ((PeriodicTask) currentFragment).refresh();
+                if (pagerAdapter != null && currentFragment != null && currentFragment instanceof StickerRotationFragment) {
+                    ((StickerRotationFragment) currentFragment).refresh();
                 }
 
                 // Refresh Zoom Fragment

@@ -122,12 +122,12 @@ public class TextEditFragment extends BaseFragment implements View.OnClickListen
                 if (!(viewPagerAdapter == null || item == null || !(item instanceof TextStyleFragment))) {
                     textStyleFragment = (TextStyleFragment) item;
                 }
-                PeriodicTask rotationFragment = (PeriodicTask) supportFragmentManager.findFragmentByTag(PeriodicTask.class.getName());
+                StickerRotationFragment rotationFragment = (StickerRotationFragment) supportFragmentManager.findFragmentByTag(StickerRotationFragment.class.getName());
                 if (rotationFragment != null) {
                     rotationFragment.refresh();
                 }
-                if (!(viewPagerAdapter == null || item == null || !(item instanceof PeriodicTask))) {
-                    ((PeriodicTask) item).refresh();
+                if (!(viewPagerAdapter == null || item == null || !(item instanceof StickerRotationFragment))) {
+                    ((StickerRotationFragment) item).refresh();
                 }
                 SizeFragment zoomFragment = (SizeFragment) supportFragmentManager.findFragmentByTag(SizeFragment.class.getName());
                 if (zoomFragment != null) {
@@ -244,7 +244,7 @@ public class TextEditFragment extends BaseFragment implements View.OnClickListen
                 replaceFragment(arrowFragment);
                 return;
             case R.id.btnControlRotation:
-                PeriodicTask rotationFragment = new PeriodicTask();
+                StickerRotationFragment rotationFragment = new StickerRotationFragment();
                 rotationFragment.listener = editorCallback;
                 Bundle bundle = new Bundle();
                 // Rotation falls back to 360, matching the ColorSelection.angle default.
@@ -603,7 +603,7 @@ public class TextEditFragment extends BaseFragment implements View.OnClickListen
                     this.viewPagerAdapter.addPage(arrowFragment, "Edit");
                     TextPagerAdapter viewPagerAdapter = this.viewPagerAdapter;
                     EditorCallback editorCallback3 = this.editorCallback;
-                    PeriodicTask rotationFragment = new PeriodicTask();
+                    StickerRotationFragment rotationFragment = new StickerRotationFragment();
                     rotationFragment.listener = editorCallback3;
                     viewPagerAdapter.addPage(rotationFragment, "Rotation");
                     TextPagerAdapter viewPagerAdapter2 = this.viewPagerAdapter;

@@ -443,7 +443,7 @@ public class EditorToolsRulesTest {
 
         column.getView().findViewById(R.id.btnControlRotation).performClick();
         idle(500);
-        PeriodicTask rotation = shown(activity, PeriodicTask.class);
+        StickerRotationFragment rotation = shown(activity, StickerRotationFragment.class);
         press(rotation.getView().findViewById(R.id.btnControlRight));
         assertAngle(1, angle(sticker));
         rotation.getView().findViewById(R.id.btnCancel).performClick();

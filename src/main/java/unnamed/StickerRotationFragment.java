@@ -17,7 +17,7 @@ import com.sollalix.business.flyers.ui.fragment.BaseFragment;
  * The rotation page of the text tab: the slider sets the angle (0 to 360), holding a side button
  * turns the selected text a degree at a time (InvalidationTask kind 20 repeats it).
  */
-public final class PeriodicTask extends BaseFragment implements SeekBar.OnSeekBarChangeListener {
+public final class StickerRotationFragment extends BaseFragment implements SeekBar.OnSeekBarChangeListener {
     public EditorCallback listener;
     public final int forwardDirection = 1;
     public int pressDirection = -1;

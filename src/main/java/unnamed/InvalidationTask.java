@@ -85,7 +85,7 @@ public final class InvalidationTask implements Runnable {
             case 25:
                 // Same hold-to-repeat loop as the stroke size case, calling the editor only when a
                 // callback is set.
-                PeriodicTask4 sizePage = (PeriodicTask4) this.target;
+                StickerSizeFragment sizePage = (StickerSizeFragment) this.target;
                 int sizeDirection = sizePage.pressDirection;
                 if (sizeDirection == sizePage.forwardDirection) {
                     EditorCallback editorCallback = sizePage.editorCallback;

@@ -184,7 +184,7 @@ public class StickerMainFragment extends BaseFragment implements View.OnClickLis
                     rotationFragment.listener = editorCallback;
                     pagerAdapter.addPage(rotationFragment, "Rotation");
 
-                    PeriodicTask4 sizeFragment = new PeriodicTask4();
+                    StickerSizeFragment sizeFragment = new StickerSizeFragment();
                     sizeFragment.editorCallback = editorCallback;
                     pagerAdapter.addPage(sizeFragment, "Size");
 
@@ -300,7 +300,7 @@ public class StickerMainFragment extends BaseFragment implements View.OnClickLis
                 break;
 
             case R.id.btnControlZoom:
-                PeriodicTask4 horizontalFlipFragment = new PeriodicTask4();
+                StickerSizeFragment horizontalFlipFragment = new StickerSizeFragment();
                 horizontalFlipFragment.editorCallback = (editorCallback);
                 Bundle bundle = new Bundle();
                 // Zoom always starts at 15, matching ColorSelection.zoom.
@@ -479,12 +479,12 @@ public class StickerMainFragment extends BaseFragment implements View.OnClickLis
                 }
 
                 // Refresh Zoom Fragment
-                PeriodicTask4 flipFragment = (PeriodicTask4) childFragmentManager.findFragmentByTag(PeriodicTask4.class.getName());
+                StickerSizeFragment flipFragment = (StickerSizeFragment) childFragmentManager.findFragmentByTag(StickerSizeFragment.class.getName());
                 if (flipFragment != null) {
                     flipFragment.refresh();
                 }
-                if (pagerAdapter != null && currentFragment != null && currentFragment instanceof PeriodicTask4) {
-                    ((PeriodicTask4) currentFragment).refresh();
+                if (pagerAdapter != null && currentFragment != null && currentFragment instanceof StickerSizeFragment) {
+                    ((StickerSizeFragment) currentFragment).refresh();
                 }
 
                 // Crop Fragment

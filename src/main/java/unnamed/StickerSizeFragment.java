@@ -15,7 +15,7 @@ import com.sollalix.business.flyers.ui.fragment.BaseFragment;
  * The size page of the sticker tab: holding the right button enlarges the selected sticker, the
  * left one shrinks it, a step each repeatDelay (InvalidationTask kind 25 repeats it).
  */
-public final class PeriodicTask4 extends BaseFragment {
+public final class StickerSizeFragment extends BaseFragment {
     public EditorCallback editorCallback;
     public final int forwardDirection = 1;
     public int pressDirection = -1;

@@ -9,7 +9,6 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 
-import java.util.Objects;
 
 /**
  * Callback that, once a sticker drawable has loaded, rebuilds a StickerItem from the stored
@@ -223,15 +222,6 @@ public final class StickerLoadTask extends CustomTarget<Bitmap> {
                     sticker.getStickerFillColor();
 
                     boolean isSelected = SelectedCatalog.isSelected;
-
-                    if (sticker.getStickerFillColor() != null) {
-                        AppUtils2.normalizeHexColor(sticker.getStickerFillColor());
-                        sticker.getStickerFillColorChange();
-                        sticker.getStickerFillColor();
-                        // requireNonNull is reached only with a non-null fill color. A null fill
-                        // color leaves fillColor unset and the sticker is still re-added.
-                        Objects.requireNonNull(sticker.getStickerFillColor());
-                    }
 
                     if (sticker.getStickerFillColorChange() != null && sticker.getStickerFillColor() != null && !sticker.getStickerFillColor().isEmpty()) {
 

@@ -113,26 +113,25 @@ public class CustomRatioFragment extends BaseFragment implements CategoryListene
     }
 
     /**
-     * Assumes imageLoader is the ImageLoader created in onCreate, because the cast would
-     * fail for any other loader.
+     * Assumes imageLoader is the ImageLoader created in onCreate.
      */
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ((ImageLoader) imageLoader).loadImage(btn_custom_1024_1024, R.drawable.ic_custom_1024_1024);
-        ((ImageLoader) imageLoader).loadImage(btn_custom_512_512, R.drawable.ic_custom_512_512);
-        ((ImageLoader) imageLoader).loadImage(btn_facebook_200_200, R.drawable.ic_custom_facebook);
-        ((ImageLoader) imageLoader).loadImage(btn_google_250_250, R.drawable.ic_custom_google);
-        ((ImageLoader) imageLoader).loadImage(btn_twitter_400_400, R.drawable.ic_custom_twitter);
-        ((ImageLoader) imageLoader).loadImage(btn_youtube_98_98, R.drawable.ic_custom_youtube);
-        ((ImageLoader) imageLoader).loadImage(btn_linkdin_300_300, R.drawable.ic_custom_linkdin);
-        ((ImageLoader) imageLoader).loadImage(btn_linkdin_company_1536_768, R.drawable.ic_custom_linkdin_company);
-        ((ImageLoader) imageLoader).loadImage(btn_instagram_110_110, R.drawable.ic_custom_instagram);
-        ((ImageLoader) imageLoader).loadImage(btn_250_150, R.drawable.ic_custom_250_150);
-        ((ImageLoader) imageLoader).loadImage(btn_pintrest_165_165, R.drawable.ic_custom_pintrest);
-        ((ImageLoader) imageLoader).loadImage(btn_350_75, R.drawable.ic_custom_350_75);
-        ((ImageLoader) imageLoader).loadImage(btn_400_100, R.drawable.ic_custom_400_100);
-        ((ImageLoader) imageLoader).loadImage(btn_160_160, R.drawable.ic_custom_160_160);
+        imageLoader.loadImage(btn_custom_1024_1024, R.drawable.ic_custom_1024_1024);
+        imageLoader.loadImage(btn_custom_512_512, R.drawable.ic_custom_512_512);
+        imageLoader.loadImage(btn_facebook_200_200, R.drawable.ic_custom_facebook);
+        imageLoader.loadImage(btn_google_250_250, R.drawable.ic_custom_google);
+        imageLoader.loadImage(btn_twitter_400_400, R.drawable.ic_custom_twitter);
+        imageLoader.loadImage(btn_youtube_98_98, R.drawable.ic_custom_youtube);
+        imageLoader.loadImage(btn_linkdin_300_300, R.drawable.ic_custom_linkdin);
+        imageLoader.loadImage(btn_linkdin_company_1536_768, R.drawable.ic_custom_linkdin_company);
+        imageLoader.loadImage(btn_instagram_110_110, R.drawable.ic_custom_instagram);
+        imageLoader.loadImage(btn_250_150, R.drawable.ic_custom_250_150);
+        imageLoader.loadImage(btn_pintrest_165_165, R.drawable.ic_custom_pintrest);
+        imageLoader.loadImage(btn_350_75, R.drawable.ic_custom_350_75);
+        imageLoader.loadImage(btn_400_100, R.drawable.ic_custom_400_100);
+        imageLoader.loadImage(btn_160_160, R.drawable.ic_custom_160_160);
 
 
 

@@ -471,43 +471,43 @@ public class CustomRatioFragment2 extends BaseFragment implements View.OnClickLi
 
     /**
      * Uses the view fields set in onCreateView without null checks, so every id looked up there
-     * must exist in the layout. The cast holds because onCreate always assigns an ImageLoader.
+     * must exist in the layout.
      */
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        ((ImageLoader) imageLoader).loadImage(btn_fb_1, R.drawable.ic_custom_fb_vertical_8_8);
-        ((ImageLoader) imageLoader).loadImage(btn_fb_2, R.drawable.ic_custom_fb_hor_12_63);
-        ((ImageLoader) imageLoader).loadImage(btn_fb_3, R.drawable.ic_custom_fb_lan_82_461);
-        ((ImageLoader) imageLoader).loadImage(btn_fb_4, R.drawable.ic_custom_fb_lan_851_315);
-        ((ImageLoader) imageLoader).loadImage(btn_fb_5, R.drawable.ic_custom_fb_por_1080_1920);
-        ((ImageLoader) imageLoader).loadImage(btn_insta_1, R.drawable.instra_1080_1920);
-        ((ImageLoader) imageLoader).loadImage(btn_insta_2, R.drawable.instra_1080_1080);
-        ((ImageLoader) imageLoader).loadImage(btn_youtube_1, R.drawable.youtube_1546_423);
-        ((ImageLoader) imageLoader).loadImage(btn_youtube_2, R.drawable.youtube_1280_720);
-        ((ImageLoader) imageLoader).loadImage(btn_link_1, R.drawable.ld_1584_396);
-        ((ImageLoader) imageLoader).loadImage(btn_link_2, R.drawable.ld_1280_720);
-        ((ImageLoader) imageLoader).loadImage(btn_twi_1, R.drawable.tw_1024_512);
-        ((ImageLoader) imageLoader).loadImage(btn_twi_2, R.drawable.tw_1500_1500);
-        ((ImageLoader) imageLoader).loadImage(btn_snap, R.drawable.snapchat_1080_1920);
+        imageLoader.loadImage(btn_fb_1, R.drawable.ic_custom_fb_vertical_8_8);
+        imageLoader.loadImage(btn_fb_2, R.drawable.ic_custom_fb_hor_12_63);
+        imageLoader.loadImage(btn_fb_3, R.drawable.ic_custom_fb_lan_82_461);
+        imageLoader.loadImage(btn_fb_4, R.drawable.ic_custom_fb_lan_851_315);
+        imageLoader.loadImage(btn_fb_5, R.drawable.ic_custom_fb_por_1080_1920);
+        imageLoader.loadImage(btn_insta_1, R.drawable.instra_1080_1920);
+        imageLoader.loadImage(btn_insta_2, R.drawable.instra_1080_1080);
+        imageLoader.loadImage(btn_youtube_1, R.drawable.youtube_1546_423);
+        imageLoader.loadImage(btn_youtube_2, R.drawable.youtube_1280_720);
+        imageLoader.loadImage(btn_link_1, R.drawable.ld_1584_396);
+        imageLoader.loadImage(btn_link_2, R.drawable.ld_1280_720);
+        imageLoader.loadImage(btn_twi_1, R.drawable.tw_1024_512);
+        imageLoader.loadImage(btn_twi_2, R.drawable.tw_1500_1500);
+        imageLoader.loadImage(btn_snap, R.drawable.snapchat_1080_1920);
 
-        ((ImageLoader) imageLoader).loadImage(btn_mm_1, R.drawable.ic_custom_flyer_650_800);
-        ((ImageLoader) imageLoader).loadImage(btn_mm_2, R.drawable.poster_4961_7016);
-        ((ImageLoader) imageLoader).loadImage(btn_mm_3, R.drawable.postre_5400_7200);
-        ((ImageLoader) imageLoader).loadImage(btn_mm_4, R.drawable.ic_custom_food_drink_2250_3300);
-        ((ImageLoader) imageLoader).loadImage(btn_mm_5, R.drawable.ic_custom_brochure_330_2250);
-        ((ImageLoader) imageLoader).loadImage(btn_mm_6, R.drawable.ic_custom_certificate_18000_1200);
-        ((ImageLoader) imageLoader).loadImage(btn_mm_7, R.drawable.ic_custom_business_card_1004_951);
-        ((ImageLoader) imageLoader).loadImage(btn_mm_8, R.drawable.ic_custom_email_header_600_200);
+        imageLoader.loadImage(btn_mm_1, R.drawable.ic_custom_flyer_650_800);
+        imageLoader.loadImage(btn_mm_2, R.drawable.poster_4961_7016);
+        imageLoader.loadImage(btn_mm_3, R.drawable.postre_5400_7200);
+        imageLoader.loadImage(btn_mm_4, R.drawable.ic_custom_food_drink_2250_3300);
+        imageLoader.loadImage(btn_mm_5, R.drawable.ic_custom_brochure_330_2250);
+        imageLoader.loadImage(btn_mm_6, R.drawable.ic_custom_certificate_18000_1200);
+        imageLoader.loadImage(btn_mm_7, R.drawable.ic_custom_business_card_1004_951);
+        imageLoader.loadImage(btn_mm_8, R.drawable.ic_custom_email_header_600_200);
 
-        ((ImageLoader) imageLoader).loadImage(btn_cd_1, R.drawable.ic_custom_2480_3508);
-        ((ImageLoader) imageLoader).loadImage(btn_cd_2, R.drawable.resume_816_1056);
-        ((ImageLoader) imageLoader).loadImage(btn_cd_3, R.drawable.ic_custom_certificate_1056_816);
-        ((ImageLoader) imageLoader).loadImage(btn_cd_4, R.drawable.presentation_1024_768);
-        ((ImageLoader) imageLoader).loadImage(btn_cd_5, R.drawable.presentation_1920_1080);
-        ((ImageLoader) imageLoader).loadImage(btn_stand_logo, R.drawable.logo_1024_1024);
-        ((ImageLoader) imageLoader).loadImage(btn_hor_stand_logo, R.drawable.ic_custom_hor_logo_250_150);
+        imageLoader.loadImage(btn_cd_1, R.drawable.ic_custom_2480_3508);
+        imageLoader.loadImage(btn_cd_2, R.drawable.resume_816_1056);
+        imageLoader.loadImage(btn_cd_3, R.drawable.ic_custom_certificate_1056_816);
+        imageLoader.loadImage(btn_cd_4, R.drawable.presentation_1024_768);
+        imageLoader.loadImage(btn_cd_5, R.drawable.presentation_1920_1080);
+        imageLoader.loadImage(btn_stand_logo, R.drawable.logo_1024_1024);
+        imageLoader.loadImage(btn_hor_stand_logo, R.drawable.ic_custom_hor_logo_250_150);
 
         // Every preset button routes to onClick, which tells them apart by view id.
         btn_mm_1.setOnClickListener(this);

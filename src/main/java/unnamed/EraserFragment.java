@@ -88,13 +88,13 @@ public class EraserFragment extends Fragment implements View.OnTouchListener {
     public int pickY;
 
     // per-mode settings — restored from SharedPreferences
-    public int autoThreshold = ((SharedPreferences) PrefsManager.getInstance().preferences).getInt("eraser_auto_last_threshold", 25);
-    public int brushOffset = ((SharedPreferences) PrefsManager.getInstance().preferences).getInt("eraser_last_offset", 200);
+    public int autoThreshold = PrefsManager.getInstance().preferences.getInt("eraser_auto_last_threshold", 25);
+    public int brushOffset = PrefsManager.getInstance().preferences.getInt("eraser_last_offset", 200);
     /**
      * The preference holds the slider value without the 20 added here. A stored 70 gives a 90 px
      * brush and a 45 px preview radius, and setSize writes the value back without the 20.
      */
-    public float brushSize = ((SharedPreferences) PrefsManager.getInstance().preferences).getFloat("eraser_last_size", 70.0F) + 20.0F;
+    public float brushSize = PrefsManager.getInstance().preferences.getFloat("eraser_last_size", 70.0F) + 20.0F;
 
     // accumulated stroke state for undo/redo
     // strokePaths, strokeModes, strokeWidths and pointLists are parallel — index i always belongs to the same stroke
@@ -246,8 +246,8 @@ public class EraserFragment extends Fragment implements View.OnTouchListener {
         this.touchState = 0;
         this.toolMode = 1;
 
-        this.brushSize = ((SharedPreferences) PrefsManager.getInstance().preferences).getFloat("eraser_last_size", 70.0F) + 20.0F;
-        this.brushOffset = ((SharedPreferences) PrefsManager.getInstance().preferences).getInt("eraser_last_offset", 200);
+        this.brushSize = PrefsManager.getInstance().preferences.getFloat("eraser_last_size", 70.0F) + 20.0F;
+        this.brushOffset = PrefsManager.getInstance().preferences.getInt("eraser_last_offset", 200);
 
         this.touchX = 0F;
         this.touchY = 0F;
@@ -940,8 +940,8 @@ public class EraserFragment extends Fragment implements View.OnTouchListener {
         if (save) {
             PrefsManager prefsManager = PrefsManager.getInstance();
             int value = this.brushOffset;
-            ((SharedPreferences.Editor) prefsManager.editor).putInt("eraser_last_offset", value);
-            ((SharedPreferences.Editor) prefsManager.editor).apply();
+            prefsManager.editor.putInt("eraser_last_offset", value);
+            prefsManager.editor.apply();
         }
         BrushView bv = this.brushView;
         bv.offset = this.brushOffset;
@@ -957,8 +957,8 @@ public class EraserFragment extends Fragment implements View.OnTouchListener {
             if (save) {
                 PrefsManager prefsManager = PrefsManager.getInstance();
                 int value = this.autoThreshold;
-                ((SharedPreferences.Editor) prefsManager.editor).putInt("eraser_auto_last_threshold", value);
-                ((SharedPreferences.Editor) prefsManager.editor).apply();
+                prefsManager.editor.putInt("eraser_auto_last_threshold", value);
+                prefsManager.editor.apply();
             }
             if (!pickValid) return;
             pendingPick = true;
@@ -970,8 +970,8 @@ public class EraserFragment extends Fragment implements View.OnTouchListener {
                 this.brushSize = 20F + value;
                 if (save) {
                     PrefsManager prefsManager = PrefsManager.getInstance();
-                    ((SharedPreferences.Editor) prefsManager.editor).putFloat("eraser_last_size", value);
-                    ((SharedPreferences.Editor) prefsManager.editor).apply();
+                    prefsManager.editor.putFloat("eraser_last_size", value);
+                    prefsManager.editor.apply();
                 }
                 BrushView bv = this.brushView;
                 bv.radius = this.brushSize / 2F;

@@ -29,8 +29,8 @@ public final class FontListAdapter3 extends RecyclerView.Adapter {
 
 
     /**
-     * The loader arrives as ImageLoader and is cast back to it where used. Settings come from the
-     * FontManager singleton. Row width is the full screen width, measured once here.
+     * Settings come from the FontManager singleton. Row width is the full screen width, measured
+     * once here.
      */
     public FontListAdapter3(Activity activity, ImageLoader imageLoader, ArrayList fonts, String fontSource) {
         new ArrayList<>();
@@ -107,7 +107,7 @@ public final class FontListAdapter3 extends RecyclerView.Adapter {
                 progressView.setVisibility(View.VISIBLE);
 
             ImageCallback imageCallback = new ImageCallback(fontViewHolder, 18);
-            ((ImageLoader) this.imageLoader).loadImage(fontViewHolder.sampleImage, thumbUrl, imageCallback);
+            this.imageLoader.loadImage(fontViewHolder.sampleImage, thumbUrl, imageCallback);
         } else if (FontManager.getInstance().isSyncing) {
             if (shimmerView != null) {
                 shimmerView.setVisibility(View.VISIBLE);
@@ -170,7 +170,7 @@ public final class FontListAdapter3 extends RecyclerView.Adapter {
         super.onViewRecycled(holder);
         FontViewHolder fontViewHolder = (FontViewHolder) holder;
         ImageView imageView = fontViewHolder.sampleImage;
-        ImageLoader imageLoader = (ImageLoader) this.imageLoader;
+        ImageLoader imageLoader = this.imageLoader;
         imageLoader.clearImage(imageView);
     }
 }

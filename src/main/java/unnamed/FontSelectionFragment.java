@@ -5,7 +5,6 @@ import com.sollalix.business.flyers.ui.fragment.BaseFragment;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -127,7 +126,7 @@ public class FontSelectionFragment extends BaseFragment implements View.OnClickL
                 if (selectFontButton != null) {
                     // The tip is posted 200 ms later on this thread's looper, and only while the
                     // "is_font_tip_show" preference is false.
-                    boolean isFontTipShow = ((SharedPreferences) PrefsManager.getInstance().preferences)
+                    boolean isFontTipShow = PrefsManager.getInstance().preferences
                             .getBoolean("is_font_tip_show", false);
                     if (!isFontTipShow) {
                         try {
@@ -295,7 +294,7 @@ public class FontSelectionFragment extends BaseFragment implements View.OnClickL
                                     }
                                 }
                             } else {
-                                fontItems.add((FontCatalog) newFontResponse.getData().getFontFamily().get(i));
+                                fontItems.add(newFontResponse.getData().getFontFamily().get(i));
                             }
                         }
                     }

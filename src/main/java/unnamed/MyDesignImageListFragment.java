@@ -325,7 +325,7 @@ public class MyDesignImageListFragment extends BaseFragment implements View.OnCl
         // Reads the stored brand JSON through getGson, which recreates the instance if
         // clearReferences dropped it.
         String v = PrefsManager.getInstance().getBrandJson();
-        this.designList = (BrandInfo) getGson().fromJson(v, BrandInfo.class);
+        this.designList = getGson().fromJson(v, BrandInfo.class);
         if (AppUtils2.isContextAlive(this.activity) && isAdded()) {
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.activity);
             this.recyclerView.setLayoutManager(linearLayoutManager);

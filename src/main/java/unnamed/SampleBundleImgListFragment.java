@@ -679,7 +679,7 @@ public class SampleBundleImgListFragment extends BaseFragment implements LoadMor
         }
 
         if (imageLoader != null && imgPath != null) {
-            ((ImageLoader) imageLoader).load(imgPath, new ImageLoadListener(0), new ImageLoadErrorListener(0), Priority.IMMEDIATE);
+            imageLoader.load(imgPath, new ImageLoadListener(0), new ImageLoadErrorListener(0), Priority.IMMEDIATE);
         }
     }
 

@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -81,7 +80,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                 // The stored is_alarm_permission_dialog_show flag suppresses the dialog once set,
                 // even if the permission is still missing.
                 if (alarmManager != null && !alarmManager.canScheduleExactAlarms()
-                        && !((SharedPreferences) PrefsManager.getInstance().preferences).getBoolean("is_alarm_permission_dialog_show", false)) {
+                        && !PrefsManager.getInstance().preferences.getBoolean("is_alarm_permission_dialog_show", false)) {
                     // Reuses the single fragment.dialog field, so a second call while it is
                     // showing does nothing.
                     if ((fragment.dialog == null || !fragment.dialog.isShowing())
@@ -303,8 +302,8 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
             // stored value never lags a change made in system settings.
             isSwitchOpenNotification=NotificationManagerCompat.from(baseActivity).areNotificationsEnabled();
             PrefsManager prefsManager = PrefsManager.getInstance();
-            ((SharedPreferences.Editor) prefsManager.editor).putBoolean("open_notification", isSwitchOpenNotification);
-            ((SharedPreferences.Editor) prefsManager.editor).apply();
+            prefsManager.editor.putBoolean("open_notification", isSwitchOpenNotification);
+            prefsManager.editor.apply();
             if (isSwitchOpenNotification) {
                 switchNotification.setChecked(true);
             } else {

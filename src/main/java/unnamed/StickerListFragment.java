@@ -584,15 +584,15 @@ public class StickerListFragment extends BaseFragment implements CategoryListene
         final ArrayList<PageResponse.ImageItem> items = this.items;
         try {
             if (items.size() > 0 && items.get(items.size() - 1) != null
-                    && ((PageResponse.ImageItem) items.get(items.size() - 1)).getImgId() != null
-                    && ((PageResponse.ImageItem) items.get(items.size() - 1)).getImgId().intValue() == -11) {
+                    && items.get(items.size() - 1).getImgId() != null
+                    && items.get(items.size() - 1).getImgId().intValue() == -11) {
                 items.remove(items.size() - 1);
                 // After removing the last entry, the new size equals its old index. With 10 items,
                 // the placeholder at 9 is removed and position 9 is notified.
                 adapter.notifyItemRemoved(items.size());
             } else if (items.size() > 1 && items.get(items.size() - 2) != null
-                    && ((PageResponse.ImageItem) items.get(items.size() - 2)).getImgId() != null
-                    && ((PageResponse.ImageItem) items.get(items.size() - 2)).getImgId().intValue() == -11) {
+                    && items.get(items.size() - 2).getImgId() != null
+                    && items.get(items.size() - 2).getImgId().intValue() == -11) {
                 items.remove(items.size() - 2);
                 adapter.notifyItemRemoved(items.size() - 1);
             }
@@ -669,7 +669,7 @@ public class StickerListFragment extends BaseFragment implements CategoryListene
         if (items.size() > 0) {
             // The last entry is dropped when (PageResponse.ImageItem) items.get(items.size() - 1) returns null; removal
             // errors are logged.
-            final PageResponse.ImageItem item = (PageResponse.ImageItem) items.get(items.size() - 1);
+            final PageResponse.ImageItem item = items.get(items.size() - 1);
             if (item == null) {
                 try {
                     items.remove(items.size() - 1);

@@ -60,7 +60,7 @@ public final class StockImageListResponseListener implements Response.Listener {
                         int imgId = newItem.getImgId();
                         boolean isDuplicate = false;
 
-                        for(PageResponse.ImageItem existing : (ArrayList<PageResponse.ImageItem>) activity.items) {
+                        for(PageResponse.ImageItem existing : activity.items) {
                             // existing.getImgId() is unboxed against the int, so ids are compared
                             // by value rather than by Integer identity. The scan continues after a
                             // match, so the cost is existing × new items.

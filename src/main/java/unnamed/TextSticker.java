@@ -273,7 +273,7 @@ public final class TextSticker extends Sticker {
 					tringular.lineTo(0, beakSize / 2);
 					tringular.close();
 
-					PathDashPathEffect beak = new PathDashPathEffect(tringular, (float) strokeWidth, 0.0f, PathDashPathEffect.Style.ROTATE);
+					PathDashPathEffect beak = new PathDashPathEffect(tringular, strokeWidth, 0.0f, PathDashPathEffect.Style.ROTATE);
 					p.setPathEffect(beak);
 					// The stroke alpha takes the lower of strokeOpacity and opacity.
 					p.setColor(applyOpacityToColor(Math.min(strokeOpacity, opacity), strokeColor));

@@ -144,7 +144,7 @@ public final class ZoomGestureListener implements ScaleGestureDetector.OnScaleGe
             if (zoomLayout.tapListeners != null) {
                 int size = zoomLayout.tapListeners.size();
                 for (int i = 0; i < size; i++) {
-                    TapListener listener = (TapListener) zoomLayout.tapListeners.get(i);
+                    TapListener listener = zoomLayout.tapListeners.get(i);
                     if (listener != null) {
                         TouchPoint touchPoint = new TouchPoint(zoomLayout, event);
                         // An ArrayIndexOutOfBoundsException from the zoom calls is dropped, and

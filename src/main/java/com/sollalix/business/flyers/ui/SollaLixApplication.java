@@ -3,7 +3,6 @@ package com.sollalix.business.flyers.ui;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.os.Bundle;
 
@@ -140,13 +139,13 @@ public class SollaLixApplication extends BaseApplication implements Application.
         // startup task only.
         executorService.execute(new StartupTask(10, appPrefs, applicationContext));
         executorService.shutdown();
-        appPrefs.editor = ((SharedPreferences) appPrefs.preferences).edit();
+        appPrefs.editor = appPrefs.preferences.edit();
         PrefsManager syncPrefs = PrefsManager.getInstance();
-        ((SharedPreferences.Editor) syncPrefs.editor).putString("category_with_sample_sync", "");
-        ((SharedPreferences.Editor) syncPrefs.editor).apply();
+        syncPrefs.editor.putString("category_with_sample_sync", "");
+        syncPrefs.editor.apply();
         PrefsManager logoPrefs = PrefsManager.getInstance();
-        ((SharedPreferences.Editor) logoPrefs.editor).putString("logoResponse", "");
-        ((SharedPreferences.Editor) logoPrefs.editor).apply();
+        logoPrefs.editor.putString("logoResponse", "");
+        logoPrefs.editor.apply();
         AppUtils2.appContext = getApplicationContext();
         TypedHolder2.getInstance(getApplicationContext());
         getApplicationContext();
@@ -226,15 +225,15 @@ public class SollaLixApplication extends BaseApplication implements Application.
         // start.
         boolean isOpen=NotificationManagerCompat.from(getApplicationContext()).areNotificationsEnabled();
         PrefsManager notificationPrefs = PrefsManager.getInstance();
-        ((SharedPreferences.Editor) notificationPrefs.editor).putBoolean("open_notification", isOpen);
-        ((SharedPreferences.Editor) notificationPrefs.editor).apply();
+        notificationPrefs.editor.putBoolean("open_notification", isOpen);
+        notificationPrefs.editor.apply();
         // One-time request-queue cache wipe. The flag is written only after the clear, and
         // clearing app data makes it run again.
-        if (!((SharedPreferences) PrefsManager.getInstance().preferences).getBoolean("is_cache_cleared",false)){
+        if (!PrefsManager.getInstance().preferences.getBoolean("is_cache_cleared",false)){
             TypedHolder2.getInstance(getApplicationContext()).getRequestQueue().getCache().clear();
             PrefsManager cachePrefs = PrefsManager.getInstance();
-            ((SharedPreferences.Editor) cachePrefs.editor).putBoolean("is_cache_cleared", true);
-            ((SharedPreferences.Editor) cachePrefs.editor).apply();
+            cachePrefs.editor.putBoolean("is_cache_cleared", true);
+            cachePrefs.editor.apply();
         }
 
     }

@@ -3,7 +3,6 @@ package com.sollalix.business.flyers.ui.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -162,14 +161,14 @@ public class BrandProfileActivity extends BaseActivity implements View.OnClickLi
                         brandData = gson.fromJson(brand, BrandInfo.class);
                         brandData.toString();
                         PrefsManager prefs = PrefsManager.getInstance();
-                        Gson prefsGson = (Gson) prefs.gson;
+                        Gson prefsGson = prefs.gson;
                         if (prefsGson == null) {
                             prefsGson = new Gson();
                             prefs.gson = prefsGson;
                         }
                         String brandJson = prefsGson.toJson(brandData);
-                        ((SharedPreferences.Editor) prefs.editor).putString("brand_data", brandJson);
-                        ((SharedPreferences.Editor) prefs.editor).apply();
+                        prefs.editor.putString("brand_data", brandJson);
+                        prefs.editor.apply();
                         if (brandData != null) {
                             // The logo flow restarts the main screen with a cleared task, and
                             // other updates just finish. Outside the logo flow, isUpdateLogo also
@@ -866,7 +865,7 @@ public class BrandProfileActivity extends BaseActivity implements View.OnClickLi
         brandDraftData.setBrandFont(fontPath);
         brandDraftData.toString();
         PrefsManager prefs = PrefsManager.getInstance();
-        Gson prefsGson = (Gson) prefs.gson;
+        Gson prefsGson = prefs.gson;
         if (prefsGson == null) {
             prefsGson = new Gson();
             prefs.gson = prefsGson;
@@ -874,8 +873,8 @@ public class BrandProfileActivity extends BaseActivity implements View.OnClickLi
         // apply() updates the in-memory preferences at once and writes to disk in the background.
         // A read through getBrandJson right after sees the new value.
         String brandJson = prefsGson.toJson(brandDraftData);
-        ((SharedPreferences.Editor) prefs.editor).putString("brand_data", brandJson);
-        ((SharedPreferences.Editor) prefs.editor).apply();
+        prefs.editor.putString("brand_data", brandJson);
+        prefs.editor.apply();
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ActivityNotFoundException;
-import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -398,12 +397,12 @@ public class ShareImgActivity extends BaseActivity implements View.OnClickListen
         // The counter counts every resume of this screen, including returns from share targets.
         // The stored value is read before the increment, so the prompt fires on resumes 1, 4, 7
         // (count 0, 3, 6). It appears after a 1 s delay, until feedback is recorded as given.
-        int count = ((SharedPreferences) PrefsManager.getInstance().preferences).getInt("feedback_counter_share", 0);
+        int count = PrefsManager.getInstance().preferences.getInt("feedback_counter_share", 0);
         PrefsManager appPrefs = PrefsManager.getInstance();
-        ((SharedPreferences.Editor) appPrefs.editor).putInt("feedback_counter_share", count + 1);
-        ((SharedPreferences.Editor) appPrefs.editor).apply();
+        appPrefs.editor.putInt("feedback_counter_share", count + 1);
+        appPrefs.editor.apply();
 
-        if (count % 3 == 0 && !((SharedPreferences) PrefsManager.getInstance().preferences).getBoolean("is_feedback_given", false)) {
+        if (count % 3 == 0 && !PrefsManager.getInstance().preferences.getBoolean("is_feedback_given", false)) {
             new Handler().postDelayed(new DelayedAction(this, 0), 1000);
         }
 

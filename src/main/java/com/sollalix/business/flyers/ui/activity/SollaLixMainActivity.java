@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ContentResolver;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -403,7 +402,7 @@ PurchaseCallback {
         if (Build.VERSION.SDK_INT >= 31 && AppUtils2.isActivityValid(this)) {
             AlarmManager alarmManager = (AlarmManager) this.getSystemService("alarm");
             if (alarmManager != null && !alarmManager.canScheduleExactAlarms()
-                    && !((SharedPreferences) PrefsManager.getInstance().preferences).getBoolean("is_alarm_permission_dialog_show", false)) {
+                    && !PrefsManager.getInstance().preferences.getBoolean("is_alarm_permission_dialog_show", false)) {
                 Dialog dialog = this.alarmDialog;
                 if ((dialog == null || !dialog.isShowing()) && AppUtils2.isActivityValid(this) && !this.isFinishing()) {
                     View view = LayoutInflater.from(this).inflate(R.layout.dialog_alarm_permission, null);
@@ -478,12 +477,12 @@ PurchaseCallback {
             System.exit(0);
             return;
         }
-        int n = ((SharedPreferences) PrefsManager.getInstance().preferences).getInt("feedback_counter_home", 0);
+        int n = PrefsManager.getInstance().preferences.getInt("feedback_counter_home", 0);
         PrefsManager prefs = PrefsManager.getInstance();
-        ((SharedPreferences.Editor) prefs.editor).putInt("feedback_counter_home", n + 1);
-        ((SharedPreferences.Editor) prefs.editor).apply();
+        prefs.editor.putInt("feedback_counter_home", n + 1);
+        prefs.editor.apply();
         if (n % 3 == 0) {
-            if (!((SharedPreferences) PrefsManager.getInstance().preferences).getBoolean("is_feedback_given", false)) {
+            if (!PrefsManager.getInstance().preferences.getBoolean("is_feedback_given", false)) {
                 try {
                     if (AppUtils2.isActivityValid(this)) {
                         float[] arrf = new float[]{0.0f};
@@ -838,14 +837,14 @@ PurchaseCallback {
                     dialogFragment.listener = new TypedHolder(this, 3);
                     DialogBuilder.show(dialogFragment, this);
                 }
-            } else if (((SharedPreferences) PrefsManager.getInstance().preferences).getBoolean("open_notification", true)) {
+            } else if (PrefsManager.getInstance().preferences.getBoolean("open_notification", true)) {
                 this.showAlarmPermissionDialog();
             }
-            if (!((SharedPreferences) PrefsManager.getInstance().preferences).getBoolean("is_notification_permission_asked", false)
+            if (!PrefsManager.getInstance().preferences.getBoolean("is_notification_permission_asked", false)
                     && Build.VERSION.SDK_INT >= 33) {
                 PrefsManager prefs = PrefsManager.getInstance();
-                ((SharedPreferences.Editor) prefs.editor).putBoolean("is_notification_permission_asked", true);
-                ((SharedPreferences.Editor) prefs.editor).apply();
+                prefs.editor.putBoolean("is_notification_permission_asked", true);
+                prefs.editor.apply();
                 if (AppUtils2.isActivityValid(this)) {
                     ArrayList<String> permissions = new ArrayList<>();
                     permissions.add("android.permission.POST_NOTIFICATIONS");

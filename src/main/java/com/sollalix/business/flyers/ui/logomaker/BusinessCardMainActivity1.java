@@ -254,7 +254,7 @@ public class BusinessCardMainActivity1 extends BaseActivity implements View.OnCl
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         try {
-            setContentView((int) R.layout.activity_main_logo);
+            setContentView(R.layout.activity_main_logo);
             this.cacheManager = new CacheManager(15);
             getContentResolver();
             new Gson();

@@ -270,14 +270,14 @@ public class StickerView extends FrameLayout {
     public final ImageStickerJson createImageStickerData(Sticker sticker) {
         final ImageStickerJson json = new ImageStickerJson();
         json.setId(sticker.id);
-        json.setXPos((float) sticker.getCenterPoints()[0] / getScaleX());
-        json.setYPos((float) sticker.getCenterPoints()[1] / getScaleY());
+        json.setXPos(sticker.getCenterPoints()[0] / getScaleX());
+        json.setYPos(sticker.getCenterPoints()[1] / getScaleY());
         json.setWidth(sticker.getScaledWidth() / getScaleX());
         json.setHeight(sticker.getScaledHeight() / getScaleY());
         if (sticker instanceof StickerItem) {
             json.setOpacity((int) ((StickerItem) sticker).opacity);
         } else {
-            json.setOpacity((int) 100);
+            json.setOpacity(100);
         }
         json.setImageStickerImage(sticker.image);
         json.setReEdited(true);
@@ -520,7 +520,7 @@ public class StickerView extends FrameLayout {
     public final void onSizeChanged(int width, int height, int oldw, int oldh) {
         super.onSizeChanged(width, height, oldw, oldh);
         for (int index = 0; index < stickerList.size(); index++) {
-            Sticker sticker = (Sticker) stickerList.get(index);
+            Sticker sticker = stickerList.get(index);
             if (sticker != null) {
                 int viewW = getWidth();
                 int viewH = getHeight();
@@ -551,8 +551,8 @@ public class StickerView extends FrameLayout {
             float scaleY = (float) sizeInPx / sticker.getDrawable().getIntrinsicHeight();
             float scaleF = Math.min(scaleY, scaleX);
             sticker.matrix.postScale(scaleF, scaleF, getWidth() / 2, getHeight() / 2);
-            currentSticker = (Sticker) sticker;
-            ((Sticker) sticker).id = id;
+            currentSticker = sticker;
+            sticker.id = id;
             sticker.stickerType = sticker.stickerType;
 
             if (sticker.fillColor != -2) {
@@ -563,7 +563,7 @@ public class StickerView extends FrameLayout {
             }
 
             if (sticker.stickerType == 1) {
-                setStickerVisibility((Sticker) sticker);
+                setStickerVisibility(sticker);
             }
 
             stickerList.add(sticker);
@@ -1373,16 +1373,16 @@ public class StickerView extends FrameLayout {
         sticker.getMappedCenter();
         sticker.getMappedCenter();
         currentSticker = sticker;
-        ((Sticker) currentSticker).id = id;
-        ((Sticker) currentSticker).stickerType = stickerData != null ? stickerData.getStickerType() : 2;
-        if (((Sticker) currentSticker).fillColor != -2) {
-            applyFillColor(((Sticker) currentSticker).fillColor, (Sticker) currentSticker);
+        currentSticker.id = id;
+        currentSticker.stickerType = stickerData != null ? stickerData.getStickerType() : 2;
+        if (currentSticker.fillColor != -2) {
+            applyFillColor(currentSticker.fillColor, currentSticker);
         }
-        if (((Sticker) currentSticker).colorFilter != -2) {
-            applyColorFilter(((Sticker) currentSticker).colorFilter, (Sticker) currentSticker);
+        if (currentSticker.colorFilter != -2) {
+            applyColorFilter(currentSticker.colorFilter, currentSticker);
         }
-        if (((Sticker) currentSticker).stickerType == 1) {
-            setStickerVisibility((Sticker) currentSticker);
+        if (currentSticker.stickerType == 1) {
+            setStickerVisibility(currentSticker);
         }
         stickerList.add(sticker);
         if (onStickerOperationListener != null) {
@@ -1409,21 +1409,21 @@ public class StickerView extends FrameLayout {
         sticker.getMappedCenter();
         sticker.getMappedCenter();
         if (sticker instanceof StickerItem) {
-            currentSticker = (Sticker) sticker;
-            ((Sticker) currentSticker).id = id;
-            ((Sticker) currentSticker).stickerType = stickerData != null ? stickerData.getStickerType() : 2;
-            if (((Sticker) currentSticker).fillColor != -2) {
-                applyFillColor(((Sticker) currentSticker).fillColor, (Sticker) currentSticker);
+            currentSticker = sticker;
+            currentSticker.id = id;
+            currentSticker.stickerType = stickerData != null ? stickerData.getStickerType() : 2;
+            if (currentSticker.fillColor != -2) {
+                applyFillColor(currentSticker.fillColor, currentSticker);
             }
-            if (((Sticker) currentSticker).colorFilter != -2) {
-                applyColorFilter(((Sticker) currentSticker).colorFilter, (Sticker) currentSticker);
+            if (currentSticker.colorFilter != -2) {
+                applyColorFilter(currentSticker.colorFilter, currentSticker);
             }
-            if (((Sticker) currentSticker).stickerType == 1) {
-                setStickerVisibility((Sticker) currentSticker);
+            if (currentSticker.stickerType == 1) {
+                setStickerVisibility(currentSticker);
             }
-            stickerList.add((Sticker) sticker);
+            stickerList.add(sticker);
             if (onStickerOperationListener != null) {
-                onStickerOperationListener.onStickerAdded((Sticker) sticker);
+                onStickerOperationListener.onStickerAdded(sticker);
             }
             invalidate();
         }
@@ -1567,7 +1567,7 @@ public class StickerView extends FrameLayout {
         canvas.getWidth();
         canvas.getHeight();
         for (int index = 0; index < stickerList.size(); index++) {
-            Sticker sticker = (Sticker) stickerList.get(index);
+            Sticker sticker = stickerList.get(index);
             if (sticker != null) {
                 sticker.draw(canvas);
             }
@@ -1663,7 +1663,7 @@ public class StickerView extends FrameLayout {
             if (!dragging) {
                 if (!transformed && showIcons && !isInteractionBlocked()) {
                     for (int i = 0; i < iconList.size(); i++) {
-                        StickerIconDrawable icon = (StickerIconDrawable) iconList.get(i);
+                        StickerIconDrawable icon = iconList.get(i);
                         drawIcon(canvas, icon, drawPoints[0], drawPoints[1], drawPoints[2], drawPoints[3], drawPoints[4], drawPoints[5], drawPoints[6], drawPoints[7]);
                     }
                 }
@@ -1718,8 +1718,8 @@ public class StickerView extends FrameLayout {
 
         json.setId(sticker.id);
         json.setStickerType(sticker.stickerType);
-        json.setXPos((float) sticker.getCenterPoints()[0] / getScaleX());
-        json.setYPos((float) sticker.getCenterPoints()[1] / getScaleY());
+        json.setXPos(sticker.getCenterPoints()[0] / getScaleX());
+        json.setYPos(sticker.getCenterPoints()[1] / getScaleY());
         json.setWidth(sticker.getScaledWidth() / getScaleX());
         json.setHeight(sticker.getScaledHeight() / getScaleY());
 
@@ -1744,7 +1744,7 @@ public class StickerView extends FrameLayout {
         if (sticker instanceof StickerItem) {
             json.setOpacity((int) ((StickerItem) sticker).opacity);
         } else {
-            json.setOpacity((int) 100);
+            json.setOpacity(100);
         }
         json.setReEdited(true);
 
@@ -1764,8 +1764,8 @@ public class StickerView extends FrameLayout {
         StickerData json = new StickerData();
         json.setId(sticker.id);
         json.setStickerType(sticker.stickerType);
-        json.setXPos((float) sticker.getCenterPoints()[0] / getScaleX());
-        json.setYPos((float) sticker.getCenterPoints()[1] / getScaleY());
+        json.setXPos(sticker.getCenterPoints()[0] / getScaleX());
+        json.setYPos(sticker.getCenterPoints()[1] / getScaleY());
         json.setWidth(sticker.getScaledWidth() / getScaleX());
         json.setHeight(sticker.getScaledHeight() / getScaleY());
         json.setStickerImage(sticker.image);
@@ -1784,7 +1784,7 @@ public class StickerView extends FrameLayout {
         if (sticker instanceof StickerItem) {
             json.setOpacity((int) ((StickerItem) sticker).opacity);
         } else {
-            json.setOpacity((int) 100);
+            json.setOpacity(100);
         }
         json.setReEdited(true);
         double degrees = sticker.getRotation(sticker.matrix);
@@ -1804,8 +1804,8 @@ public class StickerView extends FrameLayout {
     public final ImageStickerJson createImageStickerInfo(Sticker sticker) {
         ImageStickerJson json = new ImageStickerJson();
         json.setId(sticker.id);
-        json.setXPos((float) sticker.getCenterPoints()[0] / getScaleX());
-        json.setYPos((float) sticker.getCenterPoints()[1] / getScaleY());
+        json.setXPos(sticker.getCenterPoints()[0] / getScaleX());
+        json.setYPos(sticker.getCenterPoints()[1] / getScaleY());
         json.setWidth(sticker.getScaledWidth() / getScaleX());
         json.setHeight(sticker.getScaledHeight() / getScaleY());
         json.setOpacity((int) (sticker instanceof StickerItem ? ((StickerItem) sticker).opacity : 100));

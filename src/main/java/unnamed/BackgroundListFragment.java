@@ -88,23 +88,23 @@ public class BackgroundListFragment extends BaseFragment implements CategoryList
      * Placeholder rows are removed before the emptiness check, so a list holding only a loading or
      * progress row counts as empty on page 1.
      */
-    public static void onPageLoaded(BackgroundListFragment h, int page, boolean refreshList) {
-        h.removeProgressItem();
-        h.removeLoadingItem();
-        if (page == 1 && (h.items == null || h.items.size() == 0)) {
+    public static void onPageLoaded(BackgroundListFragment fragment, int page, boolean refreshList) {
+        fragment.removeProgressItem();
+        fragment.removeLoadingItem();
+        if (page == 1 && (fragment.items == null || fragment.items.size() == 0)) {
             ArrayList<PageResponse.ImageItem> fetched = new ArrayList<>();
             if (fetched.size() > 0) {
-                h.items.addAll(fetched);
-                h.adapter.notifyItemInserted(h.adapter.items.size());
+                fragment.items.addAll(fetched);
+                fragment.adapter.notifyItemInserted(fragment.adapter.items.size());
             } else {
-                h.updateEmptyState();
+                fragment.updateEmptyState();
             }
         }
         // The runnable is posted to the list, so it runs on the UI thread after the current
         // message, once the footer flag is already off.
-        if (refreshList && h.listView != null && h.adapter != null) {
-            h.adapter.currentPage = false;
-            h.listView.post(new StickerTask(h, 2));
+        if (refreshList && fragment.listView != null && fragment.adapter != null) {
+            fragment.adapter.currentPage = false;
+            fragment.listView.post(new StickerTask(fragment, 2));
         }
     }
 
@@ -133,49 +133,47 @@ public class BackgroundListFragment extends BaseFragment implements CategoryList
      * hands page and showProgress to the response listener.
      */
     public final void requestCatalog(final int page, final Boolean showProgress) {
-        final BackgroundListFragment h = this;
         String url = ApiEndpoints.guestLoginUrl;
         Log.i("BackgroundFragment_NEW", "API_TO_CALL: " + url + "\nRequest:" + "{}");
-        ApiRequest response = new ApiRequest(url, "{}", ApiResponse4.class, null, new StickersWithoutTokenListener(h, page, showProgress), new StickersWithoutTokenErrorListener(h));
+        ApiRequest response = new ApiRequest(url, "{}", ApiResponse4.class, null, new StickersWithoutTokenListener(this, page, showProgress), new StickersWithoutTokenErrorListener(this));
         // The request is built first but only queued while the activity is alive and the fragment
         // is added.
-        if (!AppUtils2.isContextAlive(h.activity) || !h.isAdded()) return;
+        if (!AppUtils2.isContextAlive(this.activity) || !isAdded()) return;
         response.setShouldCache(false);
         // Volley policy: timeout from cacheTimeoutMs, one retry, backoff multiplier 1.0, so the
         // retry waits the same timeout.
         response.setRetryPolicy(new DefaultRetryPolicy(ApiEndpoints.cacheTimeoutMs.intValue(), 1, 1.0f));
-        TypedHolder2.getInstance(h.activity).addRequest(response);
+        TypedHolder2.getInstance(this.activity).addRequest(response);
     }
 
     public final void fetchPage(Integer page, Boolean showProgress) {
-        final BackgroundListFragment h = this;
-        h.removeLoadingItem();
-        if (h.progressIndicator != null) h.progressIndicator.setVisibility(View.GONE);
+        removeLoadingItem();
+        if (this.progressIndicator != null) this.progressIndicator.setVisibility(View.GONE);
         String url = ApiEndpoints.imagesByCatalogV2Url;
         String token = PrefsManager.getInstance().getSessionToken();
         // A null or empty token sends the call to requestCatalog instead of this request.
         if (token == null || token.length() == 0) {
-            h.requestCatalog(page, showProgress);
+            requestCatalog(page, showProgress);
             return;
         }
         CatalogParams imageRequest = new CatalogParams();
         imageRequest.setPage(page);
         imageRequest.setItemCount(40);
-        imageRequest.setCatalogId(h.catalogId);
+        imageRequest.setCatalogId(this.catalogId);
         imageRequest.setIsCacheEnable(PrefsManager.getInstance().isCacheEnabled() ? 1 : 0);
         String requestJson = new Gson().toJson(imageRequest, CatalogParams.class);
         Log.i("BackgroundFragment_NEW", "API_TO_CALL: " + url + "\tRequest: \n" + requestJson);
         // The indicator shows when asked, or for page 1 into an empty list, which is the case
         // after reloadFirstPage.
-        if (showProgress || (page == 1 && h.items.size() == 0)) {
-            h.progressIndicator.setVisibility(View.VISIBLE);
+        if (showProgress || (page == 1 && this.items.size() == 0)) {
+            this.progressIndicator.setVisibility(View.VISIBLE);
         }
         // Turned off while this request is in flight.
-        if (h.adapter != null) h.adapter.recyclerViewState = false;
+        if (this.adapter != null) this.adapter.recyclerViewState = false;
         HashMap authHeaders = new HashMap();
         authHeaders.put("Authorization", "Bearer ".concat(token));
-        ApiRequest pageRequest = new ApiRequest(url, requestJson, AdsResponse2.class, authHeaders, new StickersListener(h, page), new StickersErrorListener(h, page, showProgress));
-        if (!AppUtils2.isContextAlive(h.activity) || !h.isAdded()) return;
+        ApiRequest pageRequest = new ApiRequest(url, requestJson, AdsResponse2.class, authHeaders, new StickersListener(this, page), new StickersErrorListener(this, page, showProgress));
+        if (!AppUtils2.isContextAlive(this.activity) || !isAdded()) return;
         pageRequest.addParam("api_name", url);
         pageRequest.addParam("request_json", requestJson);
         pageRequest.setShouldCache(true);
@@ -184,10 +182,10 @@ public class BackgroundListFragment extends BaseFragment implements CategoryList
         if (PrefsManager.getInstance().isCacheEnabled()) {
             pageRequest.useCache();
         } else {
-            TypedHolder2.getInstance(h.activity.getApplicationContext()).getRequestQueue().getCache().invalidate(pageRequest.getCacheKey(), false);
+            TypedHolder2.getInstance(this.activity.getApplicationContext()).getRequestQueue().getCache().invalidate(pageRequest.getCacheKey(), false);
         }
         pageRequest.setRetryPolicy(new DefaultRetryPolicy(ApiEndpoints.cacheTimeoutMs.intValue(), 1, 1.0f));
-        TypedHolder2.getInstance(h.activity).addRequest(pageRequest);
+        TypedHolder2.getInstance(this.activity).addRequest(pageRequest);
     }
 
     /**

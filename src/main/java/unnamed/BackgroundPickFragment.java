@@ -269,12 +269,12 @@ public class BackgroundPickFragment extends BaseFragment implements View.OnClick
         }
     }
 
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // 69: UCrop result, 3111: gallery pick, 4222: camera capture
-        if (i == 69) {
+        if (requestCode == 69) {
             // -1 is Activity.RESULT_OK.
-            if (i2 == -1) {
+            if (resultCode == -1) {
                 Uri output = UCrop.getOutput(intent);
                 Objects.toString(output);
                 if (output != null) {
@@ -289,7 +289,7 @@ public class BackgroundPickFragment extends BaseFragment implements View.OnClick
                     }
                 }
 
-            } else if (i2 == UCrop.RESULT_ERROR) {
+            } else if (resultCode == UCrop.RESULT_ERROR) {
                 // The crop error is read but not shown to the user.
                 try {
                     Throwable error = UCrop.getError(intent);
@@ -300,9 +300,9 @@ public class BackgroundPickFragment extends BaseFragment implements View.OnClick
                     th.printStackTrace();
                 }
             }
-        } else if (i != 3111) {
-            if (i == 4222) {
-                if (i2 == -1 && intent != null) {
+        } else if (requestCode != 3111) {
+            if (requestCode == 4222) {
+                if (resultCode == -1 && intent != null) {
 
                     // The picker is null if this instance never opened the camera or its
                     // references were cleared. It is rebuilt to write to the saved imagePath.
@@ -317,7 +317,7 @@ public class BackgroundPickFragment extends BaseFragment implements View.OnClick
                         cameraPicker.handleResult(intent);
                     }
 
-                } else if (i2 != 0) {
+                } else if (resultCode != 0) {
                     if (imagePath != null && imagePath.length() > 0) {
                         startCrop(sampleWidth, sampleHeight);
                     } else {
@@ -325,7 +325,7 @@ public class BackgroundPickFragment extends BaseFragment implements View.OnClick
                     }
                 }
             }
-        } else if (i2 == -1 && intent != null) {
+        } else if (resultCode == -1 && intent != null) {
 
             if (galleryPicker == null) {
                 if (AppUtils2.isContextAlive(activity)) {

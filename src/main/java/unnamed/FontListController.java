@@ -67,7 +67,7 @@ public final class FontListController implements FontListCallbacks, ActivityCall
             queries = query.split(" ");
         }
 
-        boolean b;
+        boolean matched;
 
         if (fragment.searchQuery.length() == 0) {
             fragment.filteredFonts.addAll(fragment.allFonts);
@@ -75,18 +75,18 @@ public final class FontListController implements FontListCallbacks, ActivityCall
             for (FontCatalog f : fragment.allFonts) {
                 if (f != null) {
                     if (queries != null && queries.length > 0) {
-                        b = false;
+                        matched = false;
 
                         // A font matches when its name contains any of the query words
                         for (final String item : queries) {
                             if (!item.isEmpty() && f.getName().toLowerCase().contains(item.trim())) {
-                                b = true;
+                                matched = true;
 
                                 break;
                             }
                         }
 
-                        if (b) {
+                        if (matched) {
                             filterResultList.add(f);
                         }
                     } else if (f.getName() != null && !f.getName().isEmpty() && query != null && !query.isEmpty()) {

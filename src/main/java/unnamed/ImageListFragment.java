@@ -117,16 +117,16 @@ public class ImageListFragment extends BaseFragment implements LoadMoreListener 
     }
 
     /**
-     * Shows string in a snackbar anchored on scrollToTopButton. Nothing is shown once the activity
+     * Shows message in a snackbar anchored on scrollToTopButton. Nothing is shown once the activity
      * is gone or the fragment is detached.
      */
-    public static void loadImageInto(ImageListFragment imageListFragment, String string) {
+    public static void loadImageInto(ImageListFragment imageListFragment, String message) {
         if (imageListFragment.scrollToTopButton != null) {
             if (!AppUtils2.isContextAlive(imageListFragment.activity)) return;
             if (!imageListFragment.isAdded()) {
                 return;
             }
-            AppUtils2.showSnackbar(imageListFragment.activity, imageListFragment.scrollToTopButton, string);
+            AppUtils2.showSnackbar(imageListFragment.activity, imageListFragment.scrollToTopButton, message);
         }
     }
 

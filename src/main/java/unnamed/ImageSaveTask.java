@@ -41,9 +41,9 @@ public final class ImageSaveTask extends AsyncTask {
     public final int mode;
     public final Object target;
 
-    public ImageSaveTask(Object obj, int i) {
-        this.mode = i;
-        this.target = obj;
+    public ImageSaveTask(Object target, int mode) {
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override
@@ -246,10 +246,10 @@ public final class ImageSaveTask extends AsyncTask {
                 EditorFragment editorFragment2 = (EditorFragment) obj2;
                 Activity activity = editorFragment2.activity;
                 Bitmap.CompressFormat compressFormat2 = Bitmap.CompressFormat.PNG;
-                String c2 = AssetUtils2.saveBitmapToCache(activity, bitmap2, SollaLixApplication.appNameNoSpaces, fileName2, compressFormat2);
+                String savedPath = AssetUtils2.saveBitmapToCache(activity, bitmap2, SollaLixApplication.appNameNoSpaces, fileName2, compressFormat2);
                 String timestamp2 = Long.valueOf(System.currentTimeMillis()).toString();
                 editorFragment2.saveTemplate(bitmap2 != null ? AssetUtils2.resolvePath(AssetUtils2.saveBitmapToCache(editorFragment2.activity, bitmap2, SollaLixApplication.appNameNoSpaces, timestamp2, compressFormat2)) : "");
-                return c2;
+                return savedPath;
             }
             default: {
                 String format3 = new SimpleDateFormat("ddMMyyyy_HHmmss", Locale.getDefault()).format(new Date());
@@ -400,23 +400,23 @@ public final class ImageSaveTask extends AsyncTask {
         switch (this.mode) {
             case 0:
                 // The argument is the string doInBackground returned for the same mode.
-                String str = (String) obj;
-                super.onPostExecute(str);
+                String savedPath = (String) obj;
+                super.onPostExecute(savedPath);
                 EditorFragment editorFragment = (EditorFragment) obj2;
                 editorFragment.hideProgressBar();
                 editorFragment.needsRefresh = true;
-                editorFragment.logoSource = str;
+                editorFragment.logoSource = savedPath;
                 // The result becomes logoSource. When brandProfileReady is set, the user confirms
                 // through a dialog that uses DialogActionListener(editorFragment, 1). Otherwise
                 // the file is shared right away.
                 if (editorFragment.brandProfileReady) {
                     try {
-                        DialogBuilder z = DialogFactory.create(editorFragment.getString(R.string.dialog_confirm), editorFragment.getString(R.string.save_logo), editorFragment.getString(R.string.btn_yes), editorFragment.getString(R.string.btn_cancle));
-                        z.listener = new DialogActionListener(editorFragment, 1);
+                        DialogBuilder dialog = DialogFactory.create(editorFragment.getString(R.string.dialog_confirm), editorFragment.getString(R.string.save_logo), editorFragment.getString(R.string.btn_yes), editorFragment.getString(R.string.btn_cancle));
+                        dialog.listener = new DialogActionListener(editorFragment, 1);
                         // The dialog is shown only while the activity is still valid. Any failure
                         // while building it is printed and swallowed.
                         if (AppUtils2.isContextAlive(editorFragment.activity)) {
-                            DialogBuilder.show(z, editorFragment.activity);
+                            DialogBuilder.show(dialog, editorFragment.activity);
                             return;
                         }
                         return;
@@ -425,7 +425,7 @@ public final class ImageSaveTask extends AsyncTask {
                         return;
                     }
                 }
-                EditorFragment.openShareScreen(editorFragment, str);
+                EditorFragment.openShareScreen(editorFragment, savedPath);
                 return;
             case 1:
                 super.onPostExecute((String) obj);
@@ -444,8 +444,8 @@ public final class ImageSaveTask extends AsyncTask {
                 }
                 return;
             default:
-                String str2 = (String) obj;
-                super.onPostExecute(str2);
+                String cropPath = (String) obj;
+                super.onPostExecute(cropPath);
                 ObCShapeMainActivity obCShapeMainActivity = (ObCShapeMainActivity) obj2;
                 Bitmap bitmap = obCShapeMainActivity.originalBitmap;
                 // Each bitmap goes to TypedHolder.putBitmap unless it is null or already recycled.
@@ -472,9 +472,9 @@ public final class ImageSaveTask extends AsyncTask {
                 pool2.trimToSize(0);
                 obCShapeMainActivity.hideProgressDialog();
                 int i = ObCShapeMainActivity.state;
-                Log.println(4, "com.talrono.obshapecrop.ui.activity.ObCShapeMainActivity", "Image saved imaged at:" + str2);
+                Log.println(4, "com.talrono.obshapecrop.ui.activity.ObCShapeMainActivity", "Image saved imaged at:" + cropPath);
                 Intent intent = new Intent();
-                intent.putExtra("crop_result", str2);
+                intent.putExtra("crop_result", cropPath);
                 // -1 is RESULT_OK. The caller reads the saved location from "crop_result", which
                 // is null when the save failed.
                 obCShapeMainActivity.setResult(-1, intent);

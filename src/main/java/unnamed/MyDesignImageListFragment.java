@@ -65,13 +65,13 @@ public class MyDesignImageListFragment extends BaseFragment implements View.OnCl
      * Forwards the message only when the host is SollaLixMainActivity. Failures are printed, not
      * thrown.
      */
-    public static void notifyActivity(MyDesignImageListFragment cq, String str) {
-        cq.getClass();
+    public static void notifyActivity(MyDesignImageListFragment fragment, String message) {
+        fragment.getClass();
         try {
-            Activity activity = cq.activity;
+            Activity activity = fragment.activity;
             if (activity instanceof SollaLixMainActivity) {
                 SollaLixMainActivity mainActivity = (SollaLixMainActivity) activity;
-                mainActivity.onFragmentMessage(str);
+                mainActivity.onFragmentMessage(message);
             }
         } catch (Throwable th2) {
             th2.printStackTrace();
@@ -82,8 +82,8 @@ public class MyDesignImageListFragment extends BaseFragment implements View.OnCl
      * 0 is VISIBLE and 8 is GONE. The view is null before onCreateView and after teardown, so
      * calls then are ignored.
      */
-    public final void setLoadingVisible(boolean z) {
-        if (z) {
+    public final void setLoadingVisible(boolean visible) {
+        if (visible) {
             View view = this.loadingText;
             if (view != null) {
                 view.setVisibility(0);
@@ -199,9 +199,9 @@ public class MyDesignImageListFragment extends BaseFragment implements View.OnCl
     /**
      * The dialog is shown only while the base activity is alive and the fragment is attached.
      */
-    public final void showAlert(String title, String str) {
+    public final void showAlert(String title, String message) {
         try {
-            DialogBuilder dialog = DialogFactory.create(title, str,
+            DialogBuilder dialog = DialogFactory.create(title, message,
                     "Ok");
             dialog.listener = (di, which) -> di.dismiss();
             if (AppUtils2.isContextAlive(baseActivity) && isAdded()) {
@@ -218,8 +218,8 @@ public class MyDesignImageListFragment extends BaseFragment implements View.OnCl
         this.activity = baseActivity;
     }
 
-    public void setUserVisibleHint(boolean z) {
-        super.setUserVisibleHint(z);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
     }
 
     /**
@@ -324,8 +324,8 @@ public class MyDesignImageListFragment extends BaseFragment implements View.OnCl
         super.onViewCreated(view, bundle);
         // Reads the stored brand JSON through getGson, which recreates the instance if
         // clearReferences dropped it.
-        String v = PrefsManager.getInstance().getBrandJson();
-        this.designList = getGson().fromJson(v, BrandInfo.class);
+        String brandJson = PrefsManager.getInstance().getBrandJson();
+        this.designList = getGson().fromJson(brandJson, BrandInfo.class);
         if (AppUtils2.isContextAlive(this.activity) && isAdded()) {
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.activity);
             this.recyclerView.setLayoutManager(linearLayoutManager);

@@ -283,20 +283,20 @@ public class TemplateListFragment extends BaseFragment {
     }
 
     /**
-     * i goes out as the "is_offline" extra and i3 as "re_edit_id". Orientation is always sent as
-     * 0.
+     * isOffline goes out as the "is_offline" extra and reEditId as "re_edit_id". Orientation is
+     * always sent as 0.
      */
-    public final void openEditor(int i, int i2, String str, String str2, float f, float f2, int i3) {
+    public final void openEditor(int isOffline, int jsonId, String jsonObj, String sampleImg, float sampleWidth, float sampleHeight, int reEditId) {
         if (AppUtils2.isContextAlive(this.activity) && isAdded()) {
             Intent intent = new Intent(this.activity, (Class<?>) EditActivity.class);
             intent.putExtra("oriation", 0);
-            intent.putExtra("json_obj", str);
-            intent.putExtra("is_offline", i);
-            intent.putExtra("json_id", i2);
-            intent.putExtra("sample_img", str2);
-            intent.putExtra("sample_width", f);
-            intent.putExtra("sample_height", f2);
-            intent.putExtra("re_edit_id", i3);
+            intent.putExtra("json_obj", jsonObj);
+            intent.putExtra("is_offline", isOffline);
+            intent.putExtra("json_id", jsonId);
+            intent.putExtra("sample_img", sampleImg);
+            intent.putExtra("sample_width", sampleWidth);
+            intent.putExtra("sample_height", sampleHeight);
+            intent.putExtra("re_edit_id", reEditId);
             startActivity(intent);
         }
     }

@@ -214,7 +214,7 @@ public class TextEditFragment extends BaseFragment implements View.OnClickListen
     @Override
     public final void onClick(View view) {
         int id = view.getId();
-        boolean z = false;
+        boolean underline = false;
 
         switch (id) {
             // Cancel resets the editor's editPosition to -1. The cast assumes editorCallback is an
@@ -285,9 +285,9 @@ public class TextEditFragment extends BaseFragment implements View.OnClickListen
                 textStyleFragment.listener = editorCallback;
                 Bundle bundle6 = new Bundle();
                 if (textJson != null && textJson.getUnderline() != null) {
-                    z = textJson.getUnderline().booleanValue();
+                    underline = textJson.getUnderline().booleanValue();
                 }
-                bundle6.putBoolean("underline", z);
+                bundle6.putBoolean("underline", underline);
                 textStyleFragment.setArguments(bundle6);
                 replaceFragment(textStyleFragment);
                 return;
@@ -746,7 +746,7 @@ public class TextEditFragment extends BaseFragment implements View.OnClickListen
      */
     public final void showHighContrastDialog() {
         if (Build.VERSION.SDK_INT > 26 && this.showPopup) {
-            boolean z = false;
+            boolean highContrastOn = false;
             if (AppUtils2.isContextAlive(this.mContextActivity)) {
                 AccessibilityManager accessibilityManager = (AccessibilityManager) this.mContextActivity.getSystemService(Context.ACCESSIBILITY_SERVICE);
 
@@ -767,7 +767,7 @@ public class TextEditFragment extends BaseFragment implements View.OnClickListen
                         Object result = isHighTextContrastEnabledMethod.invoke(accessibilityManager);
                         // A result that is not a Boolean, or a failed call, also counts as off.
                         if (result instanceof Boolean) {
-                            z = (Boolean) result;
+                            highContrastOn = (Boolean) result;
                         }
                     } catch (Exception e) {
                         e.getMessage();
@@ -778,13 +778,13 @@ public class TextEditFragment extends BaseFragment implements View.OnClickListen
 
             // The flags are cleared only when the setting is found on. If it is off, showPopup
             // stays true and the check runs again on the next color tap.
-            if (z) {
-                boolean z1 = true;
+            if (highContrastOn) {
+                boolean activityAlive = true;
                 if (!AppUtils2.isContextAlive(this.mContextActivity)) {
-                    z1 = false;
+                    activityAlive = false;
                 }
 
-                if (z1) {
+                if (activityAlive) {
                     View inflate = LayoutInflater.from(this.mContextActivity).inflate(R.layout.high_contrast_dialog, (ViewGroup) null);
                     TextView textView = (TextView) inflate.findViewById(R.id.btn_cancel);
                     TextView textView2 = (TextView) inflate.findViewById(R.id.btn_open_setting);

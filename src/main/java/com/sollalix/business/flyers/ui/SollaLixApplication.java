@@ -516,10 +516,10 @@ public class SollaLixApplication extends BaseApplication implements Application.
         // The cache directory is derived from the "/fonts" path now, so the later reassignment of
         // fontBaseUrl does not change it. For a root of "/r" this is "/r/fonts/17122018".
         FontManager.fontDirectory = TextUtils2.joinPath(new StringBuilder(), FontManager.fontBaseUrl, "/17122018");
-        String string = PrefsStore.getFontInstance().getFontJson();
+        String fontJson = PrefsStore.getFontInstance().getFontJson();
         if (AppUtils2.isContextAlive(fontManager.context)) {
             // The font list is downloaded only when no font JSON is stored yet (null or empty).
-            if (string == null || string.isEmpty()) {
+            if (fontJson == null || fontJson.isEmpty()) {
                 DebugLog.trace();
                 JsonDownloader.loadJson(fontManager.context, "ob_font_json.json", new MultiTaskHandler(12));
             }

@@ -895,18 +895,18 @@ PurchaseCallback {
         return this.gson;
     }
 
-    public final void openEditor(int n, int n2, String string, String string2, float f, float f2, int n3) {
+    public final void openEditor(int isOffline, int jsonId, String jsonObj, String sampleImg, float sampleWidth, float sampleHeight, int reEditId) {
         if (AppUtils2.isActivityValid(this)) {
             Intent intent = new Intent(this, EditActivity.class);
             intent.putExtra("oriation", 0);
             intent.putExtra("is_come_from_my_design", true);
-            intent.putExtra("json_obj", string);
-            intent.putExtra("is_offline", n);
-            intent.putExtra("json_id", n2);
-            intent.putExtra("sample_img", string2);
-            intent.putExtra("sample_width", f);
-            intent.putExtra("sample_height", f2);
-            intent.putExtra("re_edit_id", n3);
+            intent.putExtra("json_obj", jsonObj);
+            intent.putExtra("is_offline", isOffline);
+            intent.putExtra("json_id", jsonId);
+            intent.putExtra("sample_img", sampleImg);
+            intent.putExtra("sample_width", sampleWidth);
+            intent.putExtra("sample_height", sampleHeight);
+            intent.putExtra("re_edit_id", reEditId);
             intent.putExtra("true", true);
             this.startActivity(intent);
         }

@@ -167,16 +167,16 @@ public class BusinessCardMainActivity1 extends BaseActivity implements View.OnCl
                     pagerAdapter.notifyDataSetChanged();
                 }
                 // Select the tab of the requested catalog, if present
-                int i3 = NO_VALUE;
+                int index = NO_VALUE;
                 while (true) {
-                    if (i3 >= catalogList.size()) {
+                    if (index >= catalogList.size()) {
                         break;
-                    } else if (((Catalog) catalogList.get(i3)).getCatalogId().intValue() == catalogId) {
-                        tabLayout.setScrollPosition(i3, 0.0f, true);
-                        viewPager.setCurrentItem(i3);
+                    } else if (((Catalog) catalogList.get(index)).getCatalogId().intValue() == catalogId) {
+                        tabLayout.setScrollPosition(index, 0.0f, true);
+                        viewPager.setCurrentItem(index);
                         break;
                     } else {
-                        i3++;
+                        index++;
                     }
                 }
             } catch (Throwable th2) {
@@ -201,14 +201,14 @@ public class BusinessCardMainActivity1 extends BaseActivity implements View.OnCl
         ShapeItem cardTemplate;
         CategoryPagerAdapter catalogPagerAdapter2 = catalogPagerAdapter;
         if (catalogPagerAdapter2 != null && (catalogPageFragment = (SampleImageListFragment) catalogPagerAdapter2.currentFragment) != null && (cardTemplate = catalogPageFragment.pendingItem) != null) {
-            boolean z = isFirstTime;
-            boolean z2 = showOnStart;
-            boolean z3 = isSetUpScreen;
+            boolean firstTime = isFirstTime;
+            boolean openOnStart = showOnStart;
+            boolean setUpScreen = isSetUpScreen;
             if (cardTemplate.getIsOffline() == 1) {
-                catalogPageFragment.openEditor(1, 0, catalogPageFragment.getGson().toJson(cardTemplate, ShapeItem.class), cardTemplate.getSampleImage(), cardTemplate.getWidth().intValue(), cardTemplate.getHeight().intValue(), z, z2, z3);
+                catalogPageFragment.openEditor(1, 0, catalogPageFragment.getGson().toJson(cardTemplate, ShapeItem.class), cardTemplate.getSampleImage(), cardTemplate.getWidth().intValue(), cardTemplate.getHeight().intValue(), firstTime, openOnStart, setUpScreen);
                 return;
             }
-            catalogPageFragment.openEditor(0, cardTemplate.getJsonId(), "", cardTemplate.getSampleImage(), cardTemplate.getWidth().intValue(), cardTemplate.getHeight().intValue(), z, z2, z3);
+            catalogPageFragment.openEditor(0, cardTemplate.getJsonId(), "", cardTemplate.getSampleImage(), cardTemplate.getWidth().intValue(), cardTemplate.getHeight().intValue(), firstTime, openOnStart, setUpScreen);
         }
     }
 

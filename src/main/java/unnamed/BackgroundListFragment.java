@@ -248,13 +248,13 @@ public class BackgroundListFragment extends BaseFragment implements CategoryList
     public final void removeLoadingItem() {
         final ArrayList items = this.items;
         try {
-            if (items.size() > 0 && items.get(items.size() - 1) != null && ((PageResponse.ImageItem) items.get(items.size() - 1)).getImgId() != null && ((PageResponse.ImageItem) items.get(items.size() - 1)).getImgId() == -11) {
+            if (items.size() > 0 && items.get(items.size() - 1) != null && ((PageResponse.ImageItem) items.get(items.size() - 1)).getImgId() != null && ((PageResponse.ImageItem) items.get(items.size() - 1)).getImgId() == BackgroundAdapter.LOADING_ID) {
                 items.remove(items.size() - 1);
                 // After removing the last row, items.size() equals the removed row's index.
                 this.adapter.notifyItemRemoved(items.size());
                 return;
             }
-            if (items.size() > 1 && items.get(items.size() - 2) != null && ((PageResponse.ImageItem) items.get(items.size() - 2)).getImgId() != null && ((PageResponse.ImageItem) items.get(items.size() - 2)).getImgId() == -11) {
+            if (items.size() > 1 && items.get(items.size() - 2) != null && ((PageResponse.ImageItem) items.get(items.size() - 2)).getImgId() != null && ((PageResponse.ImageItem) items.get(items.size() - 2)).getImgId() == BackgroundAdapter.LOADING_ID) {
                 items.remove(items.size() - 2);
                 this.adapter.notifyItemRemoved(items.size() - 1);
             }

@@ -272,7 +272,7 @@ public class BackgroundPickFragment extends BaseFragment implements View.OnClick
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // 69: UCrop result, 3111: gallery pick, 4222: camera capture
-        if (requestCode == 69) {
+        if (requestCode == UCrop.REQUEST_CROP) {
             // -1 is Activity.RESULT_OK.
             if (resultCode == -1) {
                 Uri output = UCrop.getOutput(intent);
@@ -300,8 +300,8 @@ public class BackgroundPickFragment extends BaseFragment implements View.OnClick
                     th.printStackTrace();
                 }
             }
-        } else if (requestCode != 3111) {
-            if (requestCode == 4222) {
+        } else if (requestCode != ImagePickerTask.REQUEST_PICK_IMAGE) {
+            if (requestCode == ImagePickerTask.REQUEST_TAKE_PHOTO) {
                 if (resultCode == -1 && intent != null) {
 
                     // The picker is null if this instance never opened the camera or its

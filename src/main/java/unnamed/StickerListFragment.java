@@ -585,14 +585,14 @@ public class StickerListFragment extends BaseFragment implements CategoryListene
         try {
             if (items.size() > 0 && items.get(items.size() - 1) != null
                     && items.get(items.size() - 1).getImgId() != null
-                    && items.get(items.size() - 1).getImgId().intValue() == -11) {
+                    && items.get(items.size() - 1).getImgId().intValue() == BackgroundAdapter.LOADING_ID) {
                 items.remove(items.size() - 1);
                 // After removing the last entry, the new size equals its old index. With 10 items,
                 // the placeholder at 9 is removed and position 9 is notified.
                 adapter.notifyItemRemoved(items.size());
             } else if (items.size() > 1 && items.get(items.size() - 2) != null
                     && items.get(items.size() - 2).getImgId() != null
-                    && items.get(items.size() - 2).getImgId().intValue() == -11) {
+                    && items.get(items.size() - 2).getImgId().intValue() == BackgroundAdapter.LOADING_ID) {
                 items.remove(items.size() - 2);
                 adapter.notifyItemRemoved(items.size() - 1);
             }

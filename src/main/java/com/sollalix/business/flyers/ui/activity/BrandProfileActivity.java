@@ -304,7 +304,7 @@ public class BrandProfileActivity extends BaseActivity implements View.OnClickLi
             }
         }
         // result of the image picker
-        if (requestCode == 3111 && data != null) {
+        if (requestCode == ImagePickerTask.REQUEST_PICK_IMAGE && data != null) {
             switch (selectedImagePickerType) {
                 case 1:
                     if (resultCode == Activity.RESULT_OK) {

@@ -30,12 +30,10 @@ public final class BrandProfileCallback implements RequestListener<Drawable> {
         // activity instead.
         switch (this.action) {
             case 0: {
-                Drawable drawable = obj;
                 brandProfileActivity.showLogoImage();
                 return false;
             }
             case 1: {
-                Drawable drawable2 = obj;
                 View logoProgressView = brandProfileActivity.progressBarLogo;
                 if (logoProgressView != null) {
                     // 8 is View.GONE. A null view is skipped.
@@ -44,7 +42,6 @@ public final class BrandProfileCallback implements RequestListener<Drawable> {
                 return false;
             }
             case 2: {
-                Drawable drawable3 = obj;
                 View logoProgressView2 = brandProfileActivity.progressBarLogo;
                 if (logoProgressView2 != null) {
                     logoProgressView2.setVisibility(8);
@@ -52,7 +49,6 @@ public final class BrandProfileCallback implements RequestListener<Drawable> {
                 return false;
             }
             case 3: {
-                Drawable drawable4 = obj;
                 // Action 3 hides the background progress view. The other hiding actions hide the
                 // logo one.
                 View backgroundProgressView = brandProfileActivity.progressAddBack;
@@ -62,7 +58,6 @@ public final class BrandProfileCallback implements RequestListener<Drawable> {
                 return false;
             }
             case 4: {
-                Drawable drawable5 = obj;
                 View logoProgressView3 = brandProfileActivity.progressBarLogo;
                 if (logoProgressView3 != null) {
                     logoProgressView3.setVisibility(8);
@@ -70,7 +65,6 @@ public final class BrandProfileCallback implements RequestListener<Drawable> {
                 return false;
             }
             default: {
-                Drawable drawable6 = obj;
                 brandProfileActivity.showAddBackImage();
                 return false;
             }

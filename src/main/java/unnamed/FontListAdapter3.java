@@ -170,7 +170,6 @@ public final class FontListAdapter3 extends RecyclerView.Adapter {
         super.onViewRecycled(holder);
         FontViewHolder fontViewHolder = (FontViewHolder) holder;
         ImageView imageView = fontViewHolder.sampleImage;
-        ImageLoader imageLoader = this.imageLoader;
-        imageLoader.clearImage(imageView);
+        this.imageLoader.clearImage(imageView);
     }
 }

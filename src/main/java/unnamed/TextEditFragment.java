@@ -222,8 +222,7 @@ public class TextEditFragment extends BaseFragment implements View.OnClickListen
             // here.
             case R.id.btnCancel:
                 if (editorCallback != null) {
-                    EditorCallback callback = editorCallback;
-                    ((EditorFragment) callback).editPosition = -1;
+                    ((EditorFragment) editorCallback).editPosition = -1;
                 }
                 try {
                     FragmentManager supportFragmentManager = getFragmentManager();

@@ -154,11 +154,10 @@ public class BusinessCardMainActivity1 extends BaseActivity implements View.OnCl
                     // the catalog index used for tab selection below.
                     for (int i = NO_VALUE; i < catalogList.size(); i++) {
                         ArrayList arrayList2 = catalogFragments;
-                        int i2 = AppConstants.contentType;
                         Catalog catalogCategory = (Catalog) catalogList.get(i);
                         // A null catalog id throws here, and the catch below skips the rest of the
                         // pager setup.
-                        arrayList2.add(SampleImageListFragment.newInstance(i2, catalogCategory.getCatalogId().intValue(), ((Catalog) catalogList.get(i)).getName()));
+                        arrayList2.add(SampleImageListFragment.newInstance(AppConstants.contentType, catalogCategory.getCatalogId().intValue(), ((Catalog) catalogList.get(i)).getName()));
                     }
                 }
                 myViewPager.setAdapter(catalogPagerAdapter);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -49,7 +50,7 @@ public final class AdLoadListener extends AdListener {
         LinearLayout linearLayout = this.layout;
         if (linearLayout != null) {
             // INVISIBLE keeps the layout's space in the parent, unlike GONE.
-            linearLayout.setVisibility(4);
+            linearLayout.setVisibility(View.INVISIBLE);
         }
         AdListener adListener = this.delegate;
         if (adListener != null) {
@@ -61,11 +62,11 @@ public final class AdLoadListener extends AdListener {
     @Override
     public final void onAdLoaded() {
         DebugLog.log("Vz", "onAdLoaded()");
-        this.layout.setVisibility(4);
+        this.layout.setVisibility(View.INVISIBLE);
         // For ad-free purchasers the whole frame is set to GONE, so it takes no space and no
         // animation plays.
         if (AdManager.getInstance().isPurchaseAdFree()) {
-            this.adFrame.setVisibility(8);
+            this.adFrame.setVisibility(View.GONE);
         } else if (this.animate) {
             // Plays one of eight entrance animations on the banner, picked at random
             DebugLog.log("Vz", " loadRandomAnimation : ");

@@ -26,7 +26,7 @@ public final class AdsResponseListener implements Response.Listener {
         // The loading view is hidden before the liveness check, so it is hidden even when the
         // activity is gone.
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
         // Nothing else runs if the activity is not alive or isAdded() is false.
         if (AppUtils2.isContextAlive(adRequest.activity)) {

@@ -92,7 +92,7 @@ public class BackgroundColorFragment extends BaseFragment implements View.OnClic
             this.cancelButton = (ImageView) viewInflate.findViewById(R.id.btnCancel);
             LinearLayout linearLayout = (LinearLayout) viewInflate.findViewById(R.id.btnbrandColorLay);
             this.brandColorLayout = linearLayout;
-            linearLayout.setVisibility(8);
+            linearLayout.setVisibility(View.GONE);
         }
         return viewInflate;
     }
@@ -135,7 +135,7 @@ public class BackgroundColorFragment extends BaseFragment implements View.OnClic
             // This test must match the one in onCreateView, because these two views are looked up
             // only in that case.
             this.cancelButton.setOnClickListener(this);
-            this.brandColorLayout.setVisibility(8);
+            this.brandColorLayout.setVisibility(View.GONE);
         }
         this.colorPickerButton.setOnClickListener(this);
         ArrayList<Integer> arrayList = this.colors;

@@ -318,7 +318,7 @@ public class BackgroundListFragment extends BaseFragment implements CategoryList
         super.onActivityResult(requestCode, resultCode, intent);
         if (requestCode == 69) {
             // -1 is Activity.RESULT_OK.
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 final Uri output = UCrop.getOutput(intent);
                 Objects.toString(output);
                 if (output != null) {

@@ -274,7 +274,7 @@ public class BackgroundPickFragment extends BaseFragment implements View.OnClick
         // 69: UCrop result, 3111: gallery pick, 4222: camera capture
         if (requestCode == UCrop.REQUEST_CROP) {
             // -1 is Activity.RESULT_OK.
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 Uri output = UCrop.getOutput(intent);
                 Objects.toString(output);
                 if (output != null) {
@@ -302,7 +302,7 @@ public class BackgroundPickFragment extends BaseFragment implements View.OnClick
             }
         } else if (requestCode != ImagePickerTask.REQUEST_PICK_IMAGE) {
             if (requestCode == ImagePickerTask.REQUEST_TAKE_PHOTO) {
-                if (resultCode == -1 && intent != null) {
+                if (resultCode == Activity.RESULT_OK && intent != null) {
 
                     // The picker is null if this instance never opened the camera or its
                     // references were cleared. It is rebuilt to write to the saved imagePath.
@@ -325,7 +325,7 @@ public class BackgroundPickFragment extends BaseFragment implements View.OnClick
                     }
                 }
             }
-        } else if (resultCode == -1 && intent != null) {
+        } else if (resultCode == Activity.RESULT_OK && intent != null) {
 
             if (galleryPicker == null) {
                 if (AppUtils2.isContextAlive(activity)) {

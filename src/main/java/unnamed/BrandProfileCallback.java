@@ -37,14 +37,14 @@ public final class BrandProfileCallback implements RequestListener<Drawable> {
                 View logoProgressView = brandProfileActivity.progressBarLogo;
                 if (logoProgressView != null) {
                     // 8 is View.GONE. A null view is skipped.
-                    logoProgressView.setVisibility(8);
+                    logoProgressView.setVisibility(View.GONE);
                 }
                 return false;
             }
             case 2: {
                 View logoProgressView2 = brandProfileActivity.progressBarLogo;
                 if (logoProgressView2 != null) {
-                    logoProgressView2.setVisibility(8);
+                    logoProgressView2.setVisibility(View.GONE);
                 }
                 return false;
             }
@@ -53,14 +53,14 @@ public final class BrandProfileCallback implements RequestListener<Drawable> {
                 // logo one.
                 View backgroundProgressView = brandProfileActivity.progressAddBack;
                 if (backgroundProgressView != null) {
-                    backgroundProgressView.setVisibility(8);
+                    backgroundProgressView.setVisibility(View.GONE);
                 }
                 return false;
             }
             case 4: {
                 View logoProgressView3 = brandProfileActivity.progressBarLogo;
                 if (logoProgressView3 != null) {
-                    logoProgressView3.setVisibility(8);
+                    logoProgressView3.setVisibility(View.GONE);
                 }
                 return false;
             }
@@ -90,7 +90,7 @@ public final class BrandProfileCallback implements RequestListener<Drawable> {
             case 4:
                 logoProgressView = this.action == 3 ? brandProfileActivity.progressAddBack : brandProfileActivity.progressBarLogo;
                 if (logoProgressView != null) {
-                    logoProgressView.setVisibility(8);
+                    logoProgressView.setVisibility(View.GONE);
                 }
                 return false;
             default:

@@ -108,7 +108,7 @@ public final class BrandProfileImageHandler implements ButtonClickCallback, Dial
 					if (view != null)
 					{
 						// 8 is View.GONE, so the placeholder takes no space.
-						view.setVisibility(8);
+						view.setVisibility(View.GONE);
 					}
 					if (BrandProfileActivity.isImageExtension(pickedImage.filePath))
 					{

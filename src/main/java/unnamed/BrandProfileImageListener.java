@@ -45,7 +45,7 @@ public final class BrandProfileImageListener implements MessageListener, DialogA
                         View placeholder = activity.linerAddBack;
                         if (placeholder != null) {
                             // 8 is View.GONE.
-                            placeholder.setVisibility(8);
+                            placeholder.setVisibility(View.GONE);
                         }
 
                         if (BrandProfileActivity.isImageExtension(image.path)) {

@@ -120,12 +120,12 @@ public final class CallbackDispatcher2 implements ButtonClickCallback, ConsentLi
                     // is skipped. 0 is VISIBLE and 8 is GONE.
                     if (visible) {
                         if (view.getVisibility() != 0) {
-                            obCShapeListActivity.bottomTopButton.setVisibility(0);
+                            obCShapeListActivity.bottomTopButton.setVisibility(View.VISIBLE);
                             return;
                         }
                         return;
                     } else if (view.getVisibility() != 8) {
-                        obCShapeListActivity.bottomTopButton.setVisibility(8);
+                        obCShapeListActivity.bottomTopButton.setVisibility(View.GONE);
                         return;
                     } else {
                         return;
@@ -138,14 +138,14 @@ public final class CallbackDispatcher2 implements ButtonClickCallback, ConsentLi
                 if (visible) {
                     View view2 = stickerListFragment.bottomBar;
                     if (view2 != null && view2.getVisibility() != 0) {
-                        stickerListFragment.bottomBar.setVisibility(0);
+                        stickerListFragment.bottomBar.setVisibility(View.VISIBLE);
                         return;
                     }
                     return;
                 }
                 View view3 = stickerListFragment.bottomBar;
                 if (view3 != null && view3.getVisibility() != 8) {
-                    stickerListFragment.bottomBar.setVisibility(8);
+                    stickerListFragment.bottomBar.setVisibility(View.GONE);
                     return;
                 }
                 return;

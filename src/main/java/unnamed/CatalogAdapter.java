@@ -148,11 +148,11 @@ public final class CatalogAdapter
                         recyclerView.setAdapter(featuredAdapter);
                         // 0 is View.VISIBLE and 8 is View.GONE, matching the constants used in the
                         // other branches.
-                        recyclerView.setVisibility(0);
-                        emptyView.setVisibility(8);
+                        recyclerView.setVisibility(View.VISIBLE);
+                        emptyView.setVisibility(View.GONE);
                     } else {
-                        recyclerView.setVisibility(8);
-                        emptyView.setVisibility(0);
+                        recyclerView.setVisibility(View.GONE);
+                        emptyView.setVisibility(View.VISIBLE);
                     }
                 }
                 else if (holder instanceof CreateViewHolder){
@@ -196,9 +196,9 @@ public final class CatalogAdapter
                         cards.size();
                         recyclerView.setAdapter(childAdapter);
                         recyclerView.setVisibility(View.VISIBLE);
-                        emptyView.setVisibility(8);
+                        emptyView.setVisibility(View.GONE);
                     } else {
-                        recyclerView.setVisibility(8);
+                        recyclerView.setVisibility(View.GONE);
                         emptyView.setVisibility(View.VISIBLE);
                     }
                 }

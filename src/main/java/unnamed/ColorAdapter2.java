@@ -5,6 +5,7 @@ import com.sollalix.business.flyers.R;
 import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -57,7 +58,7 @@ public final class ColorAdapter2 extends RecyclerView.Adapter {
             ColorViewHolder2 colorViewHolder = (ColorViewHolder2) findViewHolderForAdapterPosition;
             colorViewHolder.defaultBorderLayout.setBackgroundResource(R.drawable.ob_cs_bkg_pattern_border_disselected);
             colorViewHolder.colorLayout.setBackgroundResource(R.drawable.ob_cs_select_bkg_pattern_border_white_2_radius);
-            colorViewHolder.selectedImage.setVisibility(8);
+            colorViewHolder.selectedImage.setVisibility(View.GONE);
         }
     }
 
@@ -100,10 +101,10 @@ public final class ColorAdapter2 extends RecyclerView.Adapter {
             if (this.selectedPosition == i) {
                 colorViewHolder.colorLayout.setBackgroundResource(R.drawable.ob_cs_select_bkg_pattern_border);
                 colorViewHolder.defaultBorderLayout.setBackgroundResource(R.drawable.ob_cs_bkg_pattern_border_disselected);
-                colorViewHolder.selectedImage.setVisibility(0);
+                colorViewHolder.selectedImage.setVisibility(View.VISIBLE);
             } else {
                 colorViewHolder.colorLayout.setBackgroundResource(R.drawable.ob_cs_select_bkg_pattern_border_white_2_radius);
-                colorViewHolder.selectedImage.setVisibility(8);
+                colorViewHolder.selectedImage.setVisibility(View.GONE);
                 colorViewHolder.defaultBorderLayout.setBackgroundResource(R.drawable.ob_cs_bkg_pattern_border_default);
             }
             // The listener keeps the position i that was bound here.
@@ -115,18 +116,18 @@ public final class ColorAdapter2 extends RecyclerView.Adapter {
         if (!ImageCropManager.getInstance().isPurchased) {
             // Without a purchase, showProBadge alone decides whether the badge and icon are shown.
             if (ImageCropManager.getInstance().showProBadge) {
-                staticViewHolder.proBadge.setVisibility(0);
-                staticViewHolder.proIcon.setVisibility(0);
+                staticViewHolder.proBadge.setVisibility(View.VISIBLE);
+                staticViewHolder.proIcon.setVisibility(View.VISIBLE);
             } else {
-                staticViewHolder.proBadge.setVisibility(8);
-                staticViewHolder.proIcon.setVisibility(8);
+                staticViewHolder.proBadge.setVisibility(View.GONE);
+                staticViewHolder.proIcon.setVisibility(View.GONE);
             }
         } else if (ImageCropManager.getInstance().isPurchased) {
-            staticViewHolder.proBadge.setVisibility(8);
-            staticViewHolder.proIcon.setVisibility(8);
+            staticViewHolder.proBadge.setVisibility(View.GONE);
+            staticViewHolder.proIcon.setVisibility(View.GONE);
         } else {
-            staticViewHolder.proBadge.setVisibility(0);
-            staticViewHolder.proIcon.setVisibility(0);
+            staticViewHolder.proBadge.setVisibility(View.VISIBLE);
+            staticViewHolder.proIcon.setVisibility(View.VISIBLE);
         }
         // The selected style swaps the white border for the selected one, and the outer border
         // switches from default to disselected.

@@ -1299,23 +1299,23 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
             if (PrefsManager.getInstance().isPremium() && isWatermarkOff) {
                 View watermark = this.watermarkLayout;
                 if (watermark != null) {
-                    watermark.setVisibility(8);
+                    watermark.setVisibility(View.GONE);
                 }
                 View overlay = this.overlayLayout;
                 if (overlay != null) {
-                    overlay.setVisibility(8);
+                    overlay.setVisibility(View.GONE);
                 }
             } else {
                 View watermark = this.watermarkLayout;
                 if (watermark != null) {
-                    watermark.setVisibility(0);
+                    watermark.setVisibility(View.VISIBLE);
                 }
                 View overlay = this.overlayLayout;
                 if (overlay != null) {
-                    overlay.setVisibility(8);
+                    overlay.setVisibility(View.GONE);
                 }
             }
-            bgTransparentView.setVisibility(8);
+            bgTransparentView.setVisibility(View.GONE);
             // Posted, not run inline, so the export task runs after the current message, once the
             // visibility changes above have been applied.
             new Handler().post(new EditorTask(this, 4));

@@ -90,14 +90,14 @@ public class ImageListFragment extends BaseFragment implements LoadMoreListener 
                 } else if (allItems != null && allItems.size() != 0) {
                     RelativeLayout relativeLayout = imageListFragment.errorView;
                     if (relativeLayout != null && imageListFragment.errorProgress != null) {
-                        relativeLayout.setVisibility(8);
-                        imageListFragment.errorProgress.setVisibility(8);
+                        relativeLayout.setVisibility(View.GONE);
+                        imageListFragment.errorProgress.setVisibility(View.GONE);
                     }
                 } else {
                     RelativeLayout relativeLayout = imageListFragment.errorView;
                     if (relativeLayout != null && imageListFragment.errorProgress != null) {
-                        relativeLayout.setVisibility(0);
-                        imageListFragment.errorProgress.setVisibility(8);
+                        relativeLayout.setVisibility(View.VISIBLE);
+                        imageListFragment.errorProgress.setVisibility(View.GONE);
                     }
                 }
             }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.util.Log;
+import android.view.View;
 
 import com.android.volley.Response;
 
@@ -25,7 +26,7 @@ public final class ImageListResponseListener implements Response.Listener {
         // result is then ignored. 8 is View.GONE.
         shapeListFragment.hideAllViews();
         if (shapeListFragment.progressText != null) {
-            shapeListFragment.progressText.setVisibility(8);
+            shapeListFragment.progressText.setVisibility(View.GONE);
         }
         if (!AppUtils2.isContextUsable(shapeListFragment.activity) || !shapeListFragment.isAdded()) {
             return;

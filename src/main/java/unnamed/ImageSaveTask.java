@@ -436,7 +436,7 @@ public final class ImageSaveTask extends AsyncTask {
                 // added and its activity is valid.
                 View view = editorFragment2.emptyBar;
                 if (view != null) {
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                 }
                 if (AppUtils2.isContextAlive(editorFragment2.activity) && editorFragment2.isAdded()) {
                     editorFragment2.activity.finish();

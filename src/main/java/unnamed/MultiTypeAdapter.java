@@ -102,17 +102,17 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                         try {
                             ((ImageLoader) this.context).loadImage(itemViewHolder.image, str, new ImageCallback(itemViewHolder, 7), Priority.IMMEDIATE);
                         } catch (Throwable unused) {
-                            itemViewHolder.progress.setVisibility(8);
+                            itemViewHolder.progress.setVisibility(View.GONE);
                         }
                     } else {
-                        itemViewHolder.progress.setVisibility(8);
+                        itemViewHolder.progress.setVisibility(View.GONE);
                     }
                     // The pro label shows only when isFree is exactly 0 and the user is not
                     // premium; a null isFree hides it.
                     if (seeMoreItem.getIsFree() != null && seeMoreItem.getIsFree().intValue() == 0 && !PrefsManager.getInstance().isPremium()) {
-                        itemViewHolder.text.setVisibility(0);
+                        itemViewHolder.text.setVisibility(View.VISIBLE);
                     } else {
-                        itemViewHolder.text.setVisibility(8);
+                        itemViewHolder.text.setVisibility(View.GONE);
                     }
                     // Listeners are set on every bind because holders are reused for other
                     // positions.
@@ -157,10 +157,10 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                 // Only the selected swatch gets the border and check icon; -1 selects none.
                 if (i3 == i) {
                     selectFrame.setBackgroundResource(R.drawable.ob_color_picker_select_border);
-                    imageView3.setVisibility(0);
+                    imageView3.setVisibility(View.VISIBLE);
                 } else {
                     selectFrame.setBackgroundResource(R.drawable.ob_color_picker_selectborder_transperant);
-                    imageView3.setVisibility(8);
+                    imageView3.setVisibility(View.GONE);
                 }
                 colorViewHolder.itemView.setOnClickListener(new MultiClickListener(10, this, colorViewHolder));
                 return;

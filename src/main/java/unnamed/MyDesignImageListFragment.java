@@ -86,12 +86,12 @@ public class MyDesignImageListFragment extends BaseFragment implements View.OnCl
         if (visible) {
             View view = this.loadingText;
             if (view != null) {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             }
         } else {
             View view = this.loadingText;
             if (view != null) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
         }
     }
@@ -336,7 +336,7 @@ public class MyDesignImageListFragment extends BaseFragment implements View.OnCl
             } else {
                 View view2 = this.emptyView;
                 if (view2 != null) {
-                    view2.setVisibility(0);
+                    view2.setVisibility(View.VISIBLE);
                 }
             }
             MyDesignListAdapter loadState = this.adapter;
@@ -378,7 +378,7 @@ public class MyDesignImageListFragment extends BaseFragment implements View.OnCl
                 recyclerView2.scrollToPosition(0);
                 // Scrolling to the top hides the button (8 is GONE).
                 if (this.scrollTopButton.getVisibility() != 8) {
-                    this.scrollTopButton.setVisibility(8);
+                    this.scrollTopButton.setVisibility(View.GONE);
                 }
             }
         }

@@ -290,7 +290,7 @@ implements LoadMoreListener {
             String json = this.getGson().toJson(backgroundRequest, CatalogParams.class);
             if (bl.booleanValue() || page.intValue() == 1 && this.items.isEmpty()) {
                 if (this.progressIndicator != null) {
-                    this.progressIndicator.setVisibility(0);
+                    this.progressIndicator.setVisibility(View.VISIBLE);
                 }
                 if (this.swipeRefresh != null) {
                     this.swipeRefresh.setRefreshing(true);
@@ -436,12 +436,12 @@ implements LoadMoreListener {
                 sampleImageListFragment.hasData = true;
             } else if (list == null || list.size() == 0) {
                 if (sampleImageListFragment.errorView != null && sampleImageListFragment.errorProgressBar != null) {
-                    sampleImageListFragment.errorView.setVisibility(0);
-                    sampleImageListFragment.errorProgressBar.setVisibility(8);
+                    sampleImageListFragment.errorView.setVisibility(View.VISIBLE);
+                    sampleImageListFragment.errorProgressBar.setVisibility(View.GONE);
                 }
             } else if (sampleImageListFragment.errorView != null && sampleImageListFragment.errorProgressBar != null) {
-                sampleImageListFragment.errorView.setVisibility(8);
-                sampleImageListFragment.errorProgressBar.setVisibility(8);
+                sampleImageListFragment.errorView.setVisibility(View.GONE);
+                sampleImageListFragment.errorProgressBar.setVisibility(View.GONE);
             }
         }
         if (bl && sampleImageListFragment.adapter != null) {

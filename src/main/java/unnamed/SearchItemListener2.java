@@ -78,10 +78,10 @@ public final class SearchItemListener2 implements ProgressIndicator, CategoryLis
                 // Visibility changes only when it differs from the current value. 0 is VISIBLE and
                 // 8 is GONE.
                 if (fragment.btnBottomTopSearch.getVisibility() != 0) {
-                    fragment.btnBottomTopSearch.setVisibility(0);
+                    fragment.btnBottomTopSearch.setVisibility(View.VISIBLE);
                 }
             } else if (fragment.btnBottomTopSearch.getVisibility() != 8) {
-                fragment.btnBottomTopSearch.setVisibility(8);
+                fragment.btnBottomTopSearch.setVisibility(View.GONE);
             }
         }
     }

@@ -233,7 +233,7 @@ public class ShapeListFragment2 extends Fragment implements View.OnClickListener
     public final void hideLoadingIndicator() {
         TextView textView = progressIndicator;
         if (textView != null) {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         }
         ArrayList arrayList = shapes;
         // A null last entry counts as the loading footer. It is removed only when an adapter is

@@ -74,7 +74,7 @@ public class TemplateListFragment extends BaseFragment {
             }
             TextView textView = this.loadingText;
             if (textView != null) {
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
             }
         } else if (z) {
             requestLoad(false);
@@ -93,7 +93,7 @@ public class TemplateListFragment extends BaseFragment {
         if (z) {
             ProgressBar progressBar = this.progressBar;
             if (progressBar != null) {
-                progressBar.setVisibility(0);
+                progressBar.setVisibility(View.VISIBLE);
             }
         }
         this.loader.callback = new TypedHolder2(this, 23);
@@ -108,19 +108,19 @@ public class TemplateListFragment extends BaseFragment {
         if (arrayList == null || arrayList.isEmpty()) {
             RelativeLayout relativeLayout = this.errorView;
             if (relativeLayout != null && this.progressBar != null && this.recyclerView != null) {
-                relativeLayout.setVisibility(0);
-                this.progressBar.setVisibility(8);
-                this.recyclerView.setVisibility(8);
-                this.loadingText.setVisibility(8);
+                relativeLayout.setVisibility(View.VISIBLE);
+                this.progressBar.setVisibility(View.GONE);
+                this.recyclerView.setVisibility(View.GONE);
+                this.loadingText.setVisibility(View.GONE);
                 return;
             }
             return;
         }
         RelativeLayout relativeLayout2 = this.errorView;
         if (relativeLayout2 != null && this.progressBar != null && this.recyclerView != null) {
-            relativeLayout2.setVisibility(8);
-            this.progressBar.setVisibility(8);
-            this.recyclerView.setVisibility(0);
+            relativeLayout2.setVisibility(View.GONE);
+            this.progressBar.setVisibility(View.GONE);
+            this.recyclerView.setVisibility(View.VISIBLE);
         }
     }
 

@@ -398,7 +398,7 @@ public class TextEditFragment extends BaseFragment implements View.OnClickListen
             if (frameLayout != null) {
                 // 8 is View.GONE. The sub-fragment container is hidden so the options and pager
                 // show.
-                frameLayout.setVisibility(8);
+                frameLayout.setVisibility(View.GONE);
             }
             LinearLayout linearLayout = this.optionsLayout;
             if (linearLayout != null) {
@@ -659,7 +659,7 @@ public class TextEditFragment extends BaseFragment implements View.OnClickListen
                 e2.printStackTrace();
             }
             // These two lines are outside the try, so they run even if building the tabs failed.
-            this.secondFragmentContainer.setVisibility(8);
+            this.secondFragmentContainer.setVisibility(View.GONE);
             this.optionsLayout.setVisibility(View.VISIBLE);
             TabLayout tabLayout = this.tabLayout;
             if (tabLayout != null) {

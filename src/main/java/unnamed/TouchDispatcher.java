@@ -28,13 +28,13 @@ public final class TouchDispatcher implements View.OnTouchListener {
                 if (action2 != 0) {
                     if (action2 == 1) {
                         boolean wasVisible = editorFragment.sampleVisible;
-                        editorFragment.doneButton.setVisibility(8);
+                        editorFragment.doneButton.setVisibility(View.GONE);
                     }
                 } else {
                     try {
                         if (editorFragment.canvasView != null && editorFragment.canvasView.getSampleImg() != null && editorFragment.canvasView.getSampleImg().length() > 0) {
                             editorFragment.sampleVisible = true;
-                            editorFragment.doneButton.setVisibility(0);
+                            editorFragment.doneButton.setVisibility(View.VISIBLE);
                         }
                         return true;
                     } catch (Throwable th) {

@@ -235,10 +235,10 @@ public final class TypedHolder implements ModelLoaderFactory, AssetUriLoader.Ass
          if (button != null) {
             if (show) {
                if (button.getVisibility() != 0) {
-                  imageFragment.scrollToTopButton.setVisibility(0);
+                  imageFragment.scrollToTopButton.setVisibility(View.VISIBLE);
                }
             } else if (button.getVisibility() != 8) {
-               imageFragment.scrollToTopButton.setVisibility(8);
+               imageFragment.scrollToTopButton.setVisibility(View.GONE);
             }
          }
          break;
@@ -246,10 +246,10 @@ public final class TypedHolder implements ModelLoaderFactory, AssetUriLoader.Ass
          SampleImageListFragment sampleFragment = (SampleImageListFragment)this.target;
          if (show) {
             if (sampleFragment.bottomTopButton.getVisibility() != 0) {
-               sampleFragment.bottomTopButton.setVisibility(0);
+               sampleFragment.bottomTopButton.setVisibility(View.VISIBLE);
             }
          } else if (sampleFragment.bottomTopButton.getVisibility() != 8) {
-            sampleFragment.bottomTopButton.setVisibility(8);
+            sampleFragment.bottomTopButton.setVisibility(View.GONE);
          }
       }
 
@@ -428,10 +428,10 @@ public final class TypedHolder implements ModelLoaderFactory, AssetUriLoader.Ass
                         current.items.remove(current.pageIndex);
                         current.adapter.notifyItemRemoved(current.pageIndex);
                         if (current.items.size() == 0) {
-                           current.emptyView.setVisibility(0);
+                           current.emptyView.setVisibility(View.VISIBLE);
                         } else {
-                           current.emptyView.setVisibility(8);
-                           current.recyclerView.setVisibility(0);
+                           current.emptyView.setVisibility(View.GONE);
+                           current.recyclerView.setVisibility(View.VISIBLE);
                         }
                      }
                   } else {
@@ -482,22 +482,22 @@ public final class TypedHolder implements ModelLoaderFactory, AssetUriLoader.Ass
       BusinessCardMainActivity activity = (BusinessCardMainActivity)this.target;
       View view = activity.tabLayout;
       if (view != null) {
-         view.setVisibility(8);
+         view.setVisibility(View.GONE);
       }
 
       view = activity.progressIndicatorText;
       if (view != null) {
-         view.setVisibility(8);
+         view.setVisibility(View.GONE);
       }
 
       view = activity.errorView;
       if (view != null) {
-         view.setVisibility(0);
+         view.setVisibility(View.VISIBLE);
       }
 
       view = activity.errorProgressBar;
       if (view != null) {
-         view.setVisibility(8);
+         view.setVisibility(View.GONE);
       }
 
       if (activity.categoryPager != null && AppUtils2.isContextAlive(activity) && message != null && !message.isEmpty()) {
@@ -671,22 +671,22 @@ public final class TypedHolder implements ModelLoaderFactory, AssetUriLoader.Ass
       activity.populateCategories(response);
       View view = activity.errorView;
       if (view != null) {
-         view.setVisibility(8);
+         view.setVisibility(View.GONE);
       }
 
       view = activity.errorProgressBar;
       if (view != null) {
-         view.setVisibility(8);
+         view.setVisibility(View.GONE);
       }
 
       view = activity.tabLayout;
       if (view != null) {
-         view.setVisibility(0);
+         view.setVisibility(View.VISIBLE);
       }
 
       view = activity.progressIndicatorText;
       if (view != null) {
-         view.setVisibility(8);
+         view.setVisibility(View.GONE);
       }
 
    }

@@ -183,12 +183,12 @@ public final class TypedHolder2 implements OnRateClickListener, ButtonClickCallb
             if (visible) {
                 View view = backgroundListFragment.bottomBar;
                 if (view != null && view.getVisibility() != 0) {
-                    backgroundListFragment.bottomBar.setVisibility(0);
+                    backgroundListFragment.bottomBar.setVisibility(View.VISIBLE);
                 }
             } else {
                 View view = backgroundListFragment.bottomBar;
                 if (view != null && view.getVisibility() != 8) {
-                    backgroundListFragment.bottomBar.setVisibility(8);
+                    backgroundListFragment.bottomBar.setVisibility(View.GONE);
                 }
             }
         }
@@ -335,15 +335,15 @@ public final class TypedHolder2 implements OnRateClickListener, ButtonClickCallb
                 }
                 View view = cardActivity.progressIndicator;
                 if (view != null) {
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                 }
                 View view2 = cardActivity.errorProgressBar;
                 if (view2 != null) {
-                    view2.setVisibility(8);
+                    view2.setVisibility(View.GONE);
                 }
                 View view3 = cardActivity.errorView;
                 if (view3 != null) {
-                    view3.setVisibility(0);
+                    view3.setVisibility(View.VISIBLE);
                 }
             } catch (Throwable e) {
                 e.printStackTrace();
@@ -369,15 +369,15 @@ public final class TypedHolder2 implements OnRateClickListener, ButtonClickCallb
         }
         View view3 = cardActivity.progressIndicator;
         if (view3 != null) {
-            view3.setVisibility(8);
+            view3.setVisibility(View.GONE);
         }
         View view4 = cardActivity.errorProgressBar;
         if (view4 != null) {
-            view4.setVisibility(8);
+            view4.setVisibility(View.GONE);
         }
         View view5 = cardActivity.errorView;
         if (view5 != null) {
-            view5.setVisibility(8);
+            view5.setVisibility(View.GONE);
         }
     }
 
@@ -398,11 +398,11 @@ public final class TypedHolder2 implements OnRateClickListener, ButtonClickCallb
         }
         View view = templateListFragment.loadingText;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
         View view2 = templateListFragment.progressBar;
         if (view2 != null) {
-            view2.setVisibility(8);
+            view2.setVisibility(View.GONE);
         }
     }
 

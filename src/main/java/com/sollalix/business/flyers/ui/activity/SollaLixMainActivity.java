@@ -859,7 +859,7 @@ PurchaseCallback {
             if (PrefsManager.getInstance().isPurchased()) {
                 this.hideLoadingViews();
             } else {
-                this.loadingImage.setVisibility(0);
+                this.loadingImage.setVisibility(View.VISIBLE);
             }
             if (!this.isPendingRefresh) {
                 Handler handler = this.handler;
@@ -932,8 +932,8 @@ PurchaseCallback {
         this.isPaused = true;
         MyCardViewNew myCardViewNew = this.cardView;
         if (myCardViewNew != null && this.loadingImage != null) {
-            myCardViewNew.setVisibility(8);
-            this.loadingImage.setVisibility(4);
+            myCardViewNew.setVisibility(View.GONE);
+            this.loadingImage.setVisibility(View.INVISIBLE);
         }
     }
 

@@ -236,7 +236,7 @@ public class EraserActivity extends BaseActivity implements View.OnClickListener
         super.onResume();
         try {
             if (PrefsManager.getInstance().isPremium() && bannerAdView != null) {
-                bannerAdView.setVisibility(8);
+                bannerAdView.setVisibility(View.GONE);
             }
         } catch (Throwable th) {
             th.printStackTrace();
@@ -258,15 +258,15 @@ public class EraserActivity extends BaseActivity implements View.OnClickListener
      */
     public final void updateCounts(int undoCount, int redoCount) {
         if (undoCount <= 0) {
-            undoCountView.setVisibility(8);
+            undoCountView.setVisibility(View.GONE);
         } else {
-            undoCountView.setVisibility(0);
+            undoCountView.setVisibility(View.VISIBLE);
             undoCountView.setText(String.format(getString(R.string.text_int), Integer.valueOf(undoCount)));
         }
         if (redoCount <= 0) {
-            redoCountView.setVisibility(8);
+            redoCountView.setVisibility(View.GONE);
         } else {
-            redoCountView.setVisibility(0);
+            redoCountView.setVisibility(View.VISIBLE);
             redoCountView.setText(String.format(getString(R.string.text_int), Integer.valueOf(redoCount)));
         }
     }

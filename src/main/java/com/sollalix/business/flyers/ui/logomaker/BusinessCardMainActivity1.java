@@ -111,9 +111,9 @@ public class BusinessCardMainActivity1 extends BaseActivity implements View.OnCl
      */
     public final void hideAds() {
         if (bannerContainer != null && advertiseCard != null && moreAppButton != null) {
-            bannerContainer.setVisibility(8);
-            advertiseCard.setVisibility(8);
-            moreAppButton.setVisibility(4);
+            bannerContainer.setVisibility(View.GONE);
+            advertiseCard.setVisibility(View.GONE);
+            moreAppButton.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -130,11 +130,11 @@ public class BusinessCardMainActivity1 extends BaseActivity implements View.OnCl
         } else if (catalogLoader != null) {
             TextView textView = progressIndicatorText;
             if (textView != null) {
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
             }
             TabLayout tabLayout2 = tabLayout;
             if (tabLayout2 != null) {
-                tabLayout2.setVisibility(8);
+                tabLayout2.setVisibility(View.GONE);
             }
             catalogLoader.callback = new LoadCallback(this, 9);
             catalogLoader.loadByType(3);
@@ -233,7 +233,7 @@ public class BusinessCardMainActivity1 extends BaseActivity implements View.OnCl
                 if (id == R.id.errorView) {
                     ProgressBar progressBar = errorProgress;
                     if (progressBar != null) {
-                        progressBar.setVisibility(0);
+                        progressBar.setVisibility(View.VISIBLE);
                     }
                     loadCatalogs((CatalogResponse) null);
                 }
@@ -511,7 +511,7 @@ public class BusinessCardMainActivity1 extends BaseActivity implements View.OnCl
         } else {
             MyCardViewNew myCardViewNew = this.advertiseCard;
             if (myCardViewNew != null) {
-                myCardViewNew.setVisibility(8);
+                myCardViewNew.setVisibility(View.GONE);
             }
         }
     }

@@ -30,7 +30,7 @@ public class MyDesignEditorLandscapActivity extends BaseActivity {
         if (localRequestCode != 1712) {
             new MyDesignFragment();
             fragment = getSupportFragmentManager().findFragmentByTag(MyDesignFragment.class.getName());
-        } else if (resultCode == -1 && intent != null) {
+        } else if (resultCode == RESULT_OK && intent != null) {
             int orientation = intent.getIntExtra("oriation", 1);
             // A missing "oriation" defaults to 1 and selects EditorActivity; any other value
             // selects LandScapEditorActivity. No bg_color is passed on from this screen.

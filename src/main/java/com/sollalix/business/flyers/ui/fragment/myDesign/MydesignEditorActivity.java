@@ -30,7 +30,7 @@ public class MydesignEditorActivity extends BaseActivity {
         if (localRequestCode != 1712) {
             new MyDesignFragment();
             fragment = getSupportFragmentManager().findFragmentByTag(MyDesignFragment.class.getName());
-        } else if (resultCode == -1 && intent != null) {
+        } else if (resultCode == RESULT_OK && intent != null) {
             int orientation = intent.getIntExtra("oriation", 1);
             // When "oriation" is absent it defaults to 1, which picks EditorActivity. Any other
             // value goes to LandScapEditorActivity, and no colour is carried.

@@ -29,7 +29,7 @@ public class MyArtActivityLandscape extends BaseActivity {
         if (localRequestCode != 1712) {
             new MyArtFragment();
             fragment = getSupportFragmentManager().findFragmentByTag(MyArtFragment.class.getName());
-        } else if (resultCode == -1 && intent != null) {
+        } else if (resultCode == RESULT_OK && intent != null) {
             // Neither orientation nor colour is read here, so the landscape editor is the only
             // target.
             Intent resultIntent = new Intent(this, LandScapEditorActivity.class);

@@ -30,7 +30,7 @@ public class MyArtActivityPortrait extends BaseActivity {
         if (localRequestCode != 1712) {
             new MyArtFragment();
             fragment = getSupportFragmentManager().findFragmentByTag(MyArtFragment.class.getName());
-        } else if (resultCode == -1 && intent != null) {
+        } else if (resultCode == RESULT_OK && intent != null) {
             // A missing "oriation" defaults to 1 and selects EditorActivity. Every other value
             // selects LandScapEditorActivity.
             int orientation = intent.getIntExtra("oriation", 1);

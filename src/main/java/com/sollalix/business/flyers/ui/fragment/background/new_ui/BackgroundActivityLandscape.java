@@ -29,7 +29,7 @@ public class BackgroundActivityLandscape extends BaseActivity {
             if (backgroundFragment != null) {
                 backgroundFragment.onActivityResult(localRequestCode, resultCode, intent);
             }
-        } else if (resultCode == -1 && intent != null) {
+        } else if (resultCode == RESULT_OK && intent != null) {
             // If the colour extra is missing, it defaults to -1.
             int bgColor = intent.getIntExtra("bg_color", -1);
             Intent resultIntent = new Intent(this, LandScapEditorActivity.class);

@@ -30,7 +30,7 @@ public class BackgroundActivityPortrait extends BaseActivity {
             if (backgroundFragment != null) {
                 backgroundFragment.onActivityResult(localRequestCode, resultCode, intent);
             }
-        } else if (resultCode == -1 && intent != null) {
+        } else if (resultCode == RESULT_OK && intent != null) {
             // If the "oriation" extra is missing, it defaults to 1, so that result takes the
             // EditorActivity branch. A missing bg_color defaults to -1.
             int orientation = intent.getIntExtra("oriation", 1);

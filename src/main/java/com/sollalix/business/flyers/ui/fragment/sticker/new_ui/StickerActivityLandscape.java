@@ -52,7 +52,7 @@ public class StickerActivityLandscape extends BaseActivity {
         if (maskedCode == 1712) {
             // Only RESULT_OK (-1) with data returns "img_path" to the caller and closes this
             // screen. A cancelled result leaves it open.
-            if (resultCode == -1 && intent != null) {
+            if (resultCode == RESULT_OK && intent != null) {
                 Intent resultIntent = new Intent(this, LandScapEditorActivity.class);
                 resultIntent.putExtra("img_path", intent.getStringExtra("img_path"));
                 setResult(-1, resultIntent);

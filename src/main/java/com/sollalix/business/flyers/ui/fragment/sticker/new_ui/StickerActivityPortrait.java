@@ -51,7 +51,7 @@ public class StickerActivityPortrait extends BaseActivity {
         // Only the lower 16 bits carry the request code
         int maskedCode = requestCode & 0xffff;
         if (maskedCode == 1712) {
-            if (resultCode == -1 && intent != null) {
+            if (resultCode == RESULT_OK && intent != null) {
                 // A missing "oriation" defaults to 1, so a result without it goes to
                 // EditorActivity. The key's spelling must match the sender's.
                 int orientation = intent.getIntExtra("oriation", 1);

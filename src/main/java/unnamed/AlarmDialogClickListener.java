@@ -22,7 +22,7 @@ public final class AlarmDialogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         SettingsFragment fragment = this.fragment;
-        if (this.action == 2 && Build.VERSION.SDK_INT >= 31 && AppUtils2.isContextAlive(fragment.baseActivity)) {
+        if (this.action == 2 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && AppUtils2.isContextAlive(fragment.baseActivity)) {
             try {
                 Intent intent = new Intent("android.settings.REQUEST_SCHEDULE_EXACT_ALARM");
                 intent.setData(Uri.parse("package:" + fragment.baseActivity.getPackageName()));

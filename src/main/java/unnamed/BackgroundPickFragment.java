@@ -359,10 +359,10 @@ public class BackgroundPickFragment extends BaseFragment implements View.OnClick
                     permissions.add(Manifest.permission.CAMERA);
                     // READ_EXTERNAL_STORAGE is replaced by granular media permissions from API 33.
                     // WRITE_EXTERNAL_STORAGE has no effect from API 29.
-                    if (Build.VERSION.SDK_INT < 33) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                         permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
                     }
-                    if (Build.VERSION.SDK_INT < 29) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                         permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     }
                     // onSameThread delivers Dexter's callbacks on the thread that called check.
@@ -382,7 +382,7 @@ public class BackgroundPickFragment extends BaseFragment implements View.OnClick
 
                     // No storage permission is requested on API 33 and above. pickMode was just
                     // set to 0, so the gallery opens directly.
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         switch (pickMode) {
                             case 0:
                                 openGallery();
@@ -396,7 +396,7 @@ public class BackgroundPickFragment extends BaseFragment implements View.OnClick
                     } else {
                         ArrayList<String> permissions = new ArrayList<>();
                         permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
-                        if (Build.VERSION.SDK_INT < 29) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                             permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                         }
                         Dexter.withContext(activity)

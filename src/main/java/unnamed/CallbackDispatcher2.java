@@ -219,7 +219,7 @@ public final class CallbackDispatcher2 implements ButtonClickCallback, ConsentLi
                     try {
                         AppUtils2.openLink(appsFragment.activity, appItem.getUrl());
                     } catch (ActivityNotFoundException e) {
-                        Toast.makeText(appsFragment.activity, R.string.err_no_app_found, 1).show();
+                        Toast.makeText(appsFragment.activity, R.string.err_no_app_found, Toast.LENGTH_LONG).show();
                     }
                     // The ad event is recorded even when opening the link failed, because it
                     // follows the catch.
@@ -234,7 +234,7 @@ public final class CallbackDispatcher2 implements ButtonClickCallback, ConsentLi
                     try {
                         AppUtils2.openLink(adsGamesFragment.activity, appItem.getUrl());
                     } catch (ActivityNotFoundException e) {
-                        Toast.makeText(adsGamesFragment.activity, R.string.err_no_app_found, 1).show();
+                        Toast.makeText(adsGamesFragment.activity, R.string.err_no_app_found, Toast.LENGTH_LONG).show();
                     }
                     AdsConfig.getInstance().recordAdEvent(appItem.getAdsId(), 7, true);
                     return;

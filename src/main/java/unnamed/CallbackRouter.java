@@ -692,7 +692,7 @@ public final class CallbackRouter implements CategoryListener, OnUserEarnedRewar
 					try {
 						AppUtils2.openLink(adsGamesFragment.activity, app.getUrl());
 					} catch (ActivityNotFoundException exception) {
-						Toast.makeText(adsGamesFragment.activity, R.string.err_no_app_found, 1).show();
+						Toast.makeText(adsGamesFragment.activity, R.string.err_no_app_found, Toast.LENGTH_LONG).show();
 					}
 					AdsConfig.getInstance().recordAdEvent(app.getAdsId(), 7, true);
 					return;

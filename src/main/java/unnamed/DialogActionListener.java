@@ -62,7 +62,7 @@ public final class DialogActionListener implements ButtonClickCallback, DialogAc
                 editor.editMode = 3;
                 // On API 33 and up the changes apply directly; below that
                 // requestStoragePermissions is called instead.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     editor.applyTemplateChanges();
                 } else {
                     editor.requestMediaPermissions();

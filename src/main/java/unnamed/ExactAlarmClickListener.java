@@ -34,7 +34,7 @@ public final class ExactAlarmClickListener implements View.OnClickListener {
                     // The exact-alarm settings screen exists only from API 31, so older versions
                     // open nothing. The package: URI targets this app's own entry. A failure to
                     // launch is printed, and the dialog is still dismissed.
-                    if (Build.VERSION.SDK_INT >= 31) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         try {
                             Intent intent = new Intent();
                             intent.setAction("android.settings.REQUEST_SCHEDULE_EXACT_ALARM");

@@ -121,7 +121,7 @@ public final class FontListAdapter3 extends RecyclerView.Adapter {
             fontViewHolder.fontFamilyName.setText(fontName);
 
             // setTooltipText exists only from API 26.
-            if (Build.VERSION.SDK_INT >= 26)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
                 fontViewHolder.itemView.setTooltipText(fontCatalog.getName());
         }
 

@@ -77,7 +77,7 @@ public final class ImageSaveTask extends AsyncTask {
                             // From API 29 the image goes through MediaStore under
                             // Pictures/folderName. Older versions write a file directly under
                             // AssetUtils2.baseDir.
-                            if (Build.VERSION.SDK_INT >= 29) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                 if (AppUtils2.isContextAlive(context)) {
                                     ContentValues values = new ContentValues();
                                     values.put("_display_name", fileName + ".png");

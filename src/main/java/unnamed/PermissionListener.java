@@ -35,7 +35,7 @@ public final class PermissionListener implements MultiplePermissionsListener {
                 // For type 0 on API 33 and up, only the CAMERA grant decides (0 is
                 // PERMISSION_GRANTED), even for the gallery. The settings dialog appears only when
                 // the camera is not granted and some permission is permanently denied.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     if (AppUtils2.isContextAlive(owner.activity)) {
                         if (ContextColors.checkSelfPermission(owner.activity, "android.permission.CAMERA") == 0) {
                             int mode = owner.pickMode;

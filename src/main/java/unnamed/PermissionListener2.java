@@ -121,7 +121,7 @@ public final class PermissionListener2 implements MultiplePermissionsListener {
                 return;
             case 3:
                 // From API 33 only the camera permission decides.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     // On API 33 and above the report's all-granted flag is not used. Nothing
                     // happens while the fragment's activity is invalid.
                     final EditorFragment editorFragment = (EditorFragment) obj;

@@ -74,7 +74,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     public static void showAlarmPermissionDialog(SettingsFragment fragment) {
         // canScheduleExactAlarms() exists only from API 31, so older releases never see this
         // dialog.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (AppUtils2.isContextAlive(fragment.baseActivity)) {
                 AlarmManager alarmManager = (AlarmManager) fragment.baseActivity.getSystemService("alarm");
                 // The stored is_alarm_permission_dialog_show flag suppresses the dialog once set,
@@ -124,7 +124,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
      * entry directly. The activity may be missing on some devices, so failures are only logged.
      */
     public static void openExactAlarmSettings(SettingsFragment fragment) {
-        if (AppUtils2.isContextAlive(fragment.baseActivity) && Build.VERSION.SDK_INT >= 31) {
+        if (AppUtils2.isContextAlive(fragment.baseActivity) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             try {
                 Intent intent = new Intent();
                 intent.setAction("android.settings.REQUEST_SCHEDULE_EXACT_ALARM");

@@ -28,7 +28,7 @@ public final class SizedBitmapPool {
         Set<Bitmap.Config> configs = new HashSet<>(Arrays.asList(Bitmap.Config.values()));
         configs.add(null);
         // Hardware bitmaps can't be drawn into, so they are never pooled.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             configs.remove(Bitmap.Config.HARDWARE);
         }
         this.allowedConfigs = configs;

@@ -301,7 +301,7 @@ public class TextEditDialog extends DialogFragment implements View.OnClickListen
     public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Only on API 26 and 27 is the input given layer type 1.
-        if (Build.VERSION.SDK_INT == 26 || Build.VERSION.SDK_INT == 27) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O || Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1) {
             if (textInput != null) {
                 textInput.setLayerType(1, null);
             }

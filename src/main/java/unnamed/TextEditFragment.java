@@ -744,7 +744,7 @@ public class TextEditFragment extends BaseFragment implements View.OnClickListen
      * on SDK levels above 26, so 26 itself is excluded, and only while showPopup is true.
      */
     public final void showHighContrastDialog() {
-        if (Build.VERSION.SDK_INT > 26 && this.showPopup) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O && this.showPopup) {
             boolean highContrastOn = false;
             if (AppUtils2.isContextAlive(this.mContextActivity)) {
                 AccessibilityManager accessibilityManager = (AccessibilityManager) this.mContextActivity.getSystemService(Context.ACCESSIBILITY_SERVICE);

@@ -298,7 +298,7 @@ public final class TextSticker extends Sticker {
 		int width = this.measuredBounds.width();
 		int height = this.measuredBounds.height();
 		if (this.text != null && this.text.length() > 0 && height > 0 && width > 0 && this.maxWidthPx > (float) 0) {
-			if (Build.VERSION.SDK_INT >= 26 && this.text != null) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && this.text != null) {
 				StaticLayout.Builder builder = PlatformCompat.obtainStaticLayoutBuilder(this.text, this.text.length(), this.paint, this.getWidth());
 				PlatformCompat.setBuilderAlignment(builder, this.layoutAlignment);
 				PlatformCompat.setBuilderLineSpacing(builder, this.lineSpacingExtra, this.lineSpacingMultiplier);

@@ -717,7 +717,7 @@ public final class TypedHolder implements ModelLoaderFactory, AssetUriLoader.Ass
             try {
                AppUtils2.openLink(fragment.activity, app.getUrl());
             } catch (ActivityNotFoundException e) {
-               Toast.makeText(fragment.activity, R.string.err_no_app_found, 1).show();
+               Toast.makeText(fragment.activity, R.string.err_no_app_found, Toast.LENGTH_LONG).show();
             }
 
             AdsConfig.getInstance().recordAdEvent(app.getAdsId(), 7, true);

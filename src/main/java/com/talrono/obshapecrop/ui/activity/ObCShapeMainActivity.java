@@ -315,7 +315,7 @@ public class ObCShapeMainActivity extends BaseActivity implements ColorPickerHos
             // A second tap is ignored until the task below clears the flag.
             isProcessing = true;
             new Handler(Looper.getMainLooper()).postDelayed(new InvalidationTask(this, 10), 1000);
-            if (Build.VERSION.SDK_INT < 29 && ImageCropManager.getInstance().outputFolder != null && !ImageCropManager.getInstance().outputFolder.isEmpty()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ImageCropManager.getInstance().outputFolder != null && !ImageCropManager.getInstance().outputFolder.isEmpty()) {
                 pendingAction = ACTION_SAVE;
                 Dexter.withContext(this).withPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                         .withListener(new PermissionListener2(this, 4)).onSameThread().check();

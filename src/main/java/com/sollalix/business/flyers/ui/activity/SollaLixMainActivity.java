@@ -399,7 +399,7 @@ PurchaseCallback {
     }
 
     public final void showAlarmPermissionDialog() {
-        if (Build.VERSION.SDK_INT >= 31 && AppUtils2.isActivityValid(this)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && AppUtils2.isActivityValid(this)) {
             AlarmManager alarmManager = (AlarmManager) this.getSystemService("alarm");
             if (alarmManager != null && !alarmManager.canScheduleExactAlarms()
                     && !PrefsManager.getInstance().preferences.getBoolean("is_alarm_permission_dialog_show", false)) {
@@ -519,7 +519,7 @@ PurchaseCallback {
         } else {
             this.backPressedOnce = true;
             if (AppUtils2.isActivityValid(this)) {
-                Toast.makeText(this, "press back again to exit app !", 0).show();
+                Toast.makeText(this, "press back again to exit app !", Toast.LENGTH_SHORT).show();
             }
             new Handler().postDelayed(new AutoScrollTask(this, 1), 2000L);
         }
@@ -841,7 +841,7 @@ PurchaseCallback {
                 this.showAlarmPermissionDialog();
             }
             if (!PrefsManager.getInstance().preferences.getBoolean("is_notification_permission_asked", false)
-                    && Build.VERSION.SDK_INT >= 33) {
+                    && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 PrefsManager prefs = PrefsManager.getInstance();
                 prefs.editor.putBoolean("is_notification_permission_asked", true);
                 prefs.editor.apply();

@@ -160,9 +160,9 @@ public class MyDesignImageListFragment extends BaseFragment implements View.OnCl
      * adapter, before the view exists or after onDestroyView, means no load.
      */
     public final void loadData() {
-        MyDesignListAdapter loadState = this.adapter;
-        if (loadState != null && !loadState.isLoading) {
-            loadState.isLoading = true;
+        MyDesignListAdapter designAdapter = this.adapter;
+        if (designAdapter != null && !designAdapter.isLoading) {
+            designAdapter.isLoading = true;
             setLoadingVisible(true);
             Executor executor = this.executor;
             if (executor != null) {
@@ -282,9 +282,9 @@ public class MyDesignImageListFragment extends BaseFragment implements View.OnCl
             viewGroup.removeAllViews();
             this.emptyView = null;
         }
-        MyDesignListAdapter loadState = this.adapter;
-        if (loadState != null) {
-            loadState.itemListener = null;
+        MyDesignListAdapter designAdapter = this.adapter;
+        if (designAdapter != null) {
+            designAdapter.itemListener = null;
             this.adapter = null;
         }
         ArrayList arrayList = this.items;
@@ -339,10 +339,10 @@ public class MyDesignImageListFragment extends BaseFragment implements View.OnCl
                     view2.setVisibility(View.VISIBLE);
                 }
             }
-            MyDesignListAdapter loadState = this.adapter;
-            loadState.itemListener = new DelegatingHolder(this, 25);
-            loadState.actionListener = new TypedHolder2(this, 24);
-            loadState.host = this;
+            MyDesignListAdapter designAdapter = this.adapter;
+            designAdapter.itemListener = new DelegatingHolder(this, 25);
+            designAdapter.actionListener = new TypedHolder2(this, 24);
+            designAdapter.host = this;
         }
         // Runs even when the context check failed; loadData then does nothing for lack of an
         // adapter.

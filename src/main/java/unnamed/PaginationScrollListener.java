@@ -75,24 +75,24 @@ public final class PaginationScrollListener extends RecyclerView.OnScrollListene
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) this.layoutManager;
                 int childCount = linearLayoutManager.getChildCount();
                 int itemCount2 = linearLayoutManager.findFirstVisibleItemPosition() + childCount;
-                FeaturedBundleAdapter searchListState = (FeaturedBundleAdapter) this.host;
+                FeaturedBundleAdapter bundleAdapter = (FeaturedBundleAdapter) this.host;
                 // Same window check as above, but at 10 items.
                 if (itemCount2 >= 10) {
-                    if (searchListState.progressIndicator != null) {
-                        searchListState.progressIndicator.setSearchButtonVisible(true);
+                    if (bundleAdapter.progressIndicator != null) {
+                        bundleAdapter.progressIndicator.setSearchButtonVisible(true);
                     }
-                } else if (searchListState.progressIndicator != null) {
-                    searchListState.progressIndicator.setSearchButtonVisible(false);
+                } else if (bundleAdapter.progressIndicator != null) {
+                    bundleAdapter.progressIndicator.setSearchButtonVisible(false);
                 }
-                searchListState.itemCount = linearLayoutManager.getItemCount();
-                searchListState.lastVisible = linearLayoutManager.findLastVisibleItemPosition();
+                bundleAdapter.itemCount = linearLayoutManager.getItemCount();
+                bundleAdapter.lastVisible = linearLayoutManager.findLastVisibleItemPosition();
                 // This host uses a margin of 3. For example, 20 items with last visible 17 gives
                 // 20 <= 20, which triggers.
-                if (!searchListState.isLoading && searchListState.itemCount <= searchListState.lastVisible + 3) {
-                    if (searchListState.loadMoreListener != null) {
-                        searchListState.loadMoreListener.onLoadMore(searchListState.nextPage, searchListState.hasMorePages);
+                if (!bundleAdapter.isLoading && bundleAdapter.itemCount <= bundleAdapter.lastVisible + 3) {
+                    if (bundleAdapter.loadMoreListener != null) {
+                        bundleAdapter.loadMoreListener.onLoadMore(bundleAdapter.nextPage, bundleAdapter.hasMorePages);
                     }
-                    searchListState.isLoading = true;
+                    bundleAdapter.isLoading = true;
                     return;
                 }
                 return;
@@ -158,30 +158,30 @@ public final class PaginationScrollListener extends RecyclerView.OnScrollListene
                     int childCount4 = linearLayoutManager3.getChildCount();
                     int itemCount5 = linearLayoutManager3.getItemCount();
                     int itemCount6 = linearLayoutManager3.findFirstVisibleItemPosition() + childCount4;
-                    MyDesignListAdapter bulkLoadState = (MyDesignListAdapter) this.host;
+                    MyDesignListAdapter designAdapter = (MyDesignListAdapter) this.host;
                     if (itemCount6 >= 10) {
-                        if (bulkLoadState.progressIndicator != null) {
-                            bulkLoadState.progressIndicator.setSearchButtonVisible(true);
+                        if (designAdapter.progressIndicator != null) {
+                            designAdapter.progressIndicator.setSearchButtonVisible(true);
                         }
-                    } else if (bulkLoadState.progressIndicator != null) {
-                        bulkLoadState.progressIndicator.setSearchButtonVisible(false);
+                    } else if (designAdapter.progressIndicator != null) {
+                        designAdapter.progressIndicator.setSearchButtonVisible(false);
                     }
                     // Either flag stops the check. One means a page is already being fetched, the
                     // other that nothing more is left.
-                    if (bulkLoadState.loading || bulkLoadState.endReached) {
+                    if (designAdapter.loading || designAdapter.endReached) {
                         return;
                     }
                     // This mode measures from the visible window's end, not from the last visible
                     // position. For example, 30 items with a window ending at 25 gives 25 >= 25,
                     // which triggers.
                     if (itemCount6 >= itemCount5 - 5) {
-                        MyDesignImageListFragment myDesignImageListFragment = bulkLoadState.host;
+                        MyDesignImageListFragment myDesignImageListFragment = designAdapter.host;
                         if (myDesignImageListFragment != null) {
-                            MyDesignListAdapter fragmentState = myDesignImageListFragment.adapter;
+                            MyDesignListAdapter fragmentAdapter = myDesignImageListFragment.adapter;
                             // The fragment's adapter is checked separately, since it need not be
                             // the same object as this host. Both must be idle and not fully
                             // loaded.
-                            if (fragmentState != null && !fragmentState.loading && !fragmentState.endReached) {
+                            if (fragmentAdapter != null && !fragmentAdapter.loading && !fragmentAdapter.endReached) {
                                 myDesignImageListFragment.recyclerView.post(new DispatchRunnable(myDesignImageListFragment, 28));
                                 // The flag is raised before the task goes to the executor, so the
                                 // task never starts while it is still unset.
@@ -194,7 +194,7 @@ public final class PaginationScrollListener extends RecyclerView.OnScrollListene
                             // The host is marked as loading whenever a fragment exists, even if
                             // the fragment's own adapter blocked the request. If the fragment is
                             // null, nothing is marked and the check repeats on the next scroll.
-                            bulkLoadState.loading = true;
+                            designAdapter.loading = true;
                         }
                         return;
                     }
@@ -206,24 +206,24 @@ public final class PaginationScrollListener extends RecyclerView.OnScrollListene
                 GridLayoutManager gridLayoutManager3 = (GridLayoutManager) this.layoutManager;
                 int childCount5 = gridLayoutManager3.getChildCount();
                 int itemCount7 = gridLayoutManager3.findFirstVisibleItemPosition() + childCount5;
-                ShapeGridAdapter gridListState = (ShapeGridAdapter) this.host;
+                ShapeGridAdapter shapeAdapter = (ShapeGridAdapter) this.host;
                 // Grid mode 5 uses a threshold of 20.
                 if (itemCount7 >= 20) {
-                    if (gridListState.progressIndicator != null) {
-                        gridListState.progressIndicator.setSearchButtonVisible(true);
+                    if (shapeAdapter.progressIndicator != null) {
+                        shapeAdapter.progressIndicator.setSearchButtonVisible(true);
                     }
-                } else if (gridListState.progressIndicator != null) {
-                    gridListState.progressIndicator.setSearchButtonVisible(false);
+                } else if (shapeAdapter.progressIndicator != null) {
+                    shapeAdapter.progressIndicator.setSearchButtonVisible(false);
                 }
-                gridListState.itemCount = gridLayoutManager3.getItemCount();
-                gridListState.lastVisible = gridLayoutManager3.findLastVisibleItemPosition();
+                shapeAdapter.itemCount = gridLayoutManager3.getItemCount();
+                shapeAdapter.lastVisible = gridLayoutManager3.findLastVisibleItemPosition();
                 // Margin of 5. For example, 40 items with last visible 35 gives 40 <= 40, which
                 // triggers.
-                if (!gridListState.isLoading && gridListState.itemCount <= gridListState.lastVisible + 5) {
-                    if (gridListState.loadMoreListener != null) {
-                        gridListState.loadMoreListener.onLoadMore(gridListState.pageCount, gridListState.page);
+                if (!shapeAdapter.isLoading && shapeAdapter.itemCount <= shapeAdapter.lastVisible + 5) {
+                    if (shapeAdapter.loadMoreListener != null) {
+                        shapeAdapter.loadMoreListener.onLoadMore(shapeAdapter.pageCount, shapeAdapter.page);
                     }
-                    gridListState.isLoading = true;
+                    shapeAdapter.isLoading = true;
                     return;
                 }
                 return;
@@ -232,20 +232,20 @@ public final class PaginationScrollListener extends RecyclerView.OnScrollListene
                 GridLayoutManager gridLayoutManager4 = (GridLayoutManager) this.layoutManager;
                 int childCount6 = gridLayoutManager4.getChildCount();
                 int itemCount8 = gridLayoutManager4.findFirstVisibleItemPosition() + childCount6;
-                PagedGridAdapter gridPageState = (PagedGridAdapter) this.host;
+                PagedGridAdapter gridAdapter = (PagedGridAdapter) this.host;
                 if (itemCount8 >= 10) {
-                    ProgressIndicator pageIndicator = gridPageState.pageIndicator; if (pageIndicator != null) pageIndicator.setSearchButtonVisible(true);
+                    ProgressIndicator pageIndicator = gridAdapter.pageIndicator; if (pageIndicator != null) pageIndicator.setSearchButtonVisible(true);
                 } else {
-                    ProgressIndicator pageIndicator = gridPageState.pageIndicator; if (pageIndicator != null) pageIndicator.setSearchButtonVisible(false);
+                    ProgressIndicator pageIndicator = gridAdapter.pageIndicator; if (pageIndicator != null) pageIndicator.setSearchButtonVisible(false);
                 }
-                gridPageState.itemCount = gridLayoutManager4.getItemCount();
-                gridPageState.lastVisible = gridLayoutManager4.findLastVisibleItemPosition();
+                gridAdapter.itemCount = gridLayoutManager4.getItemCount();
+                gridAdapter.lastVisible = gridLayoutManager4.findLastVisibleItemPosition();
                 // Same margin of 5. The flag is set here and never cleared by this listener.
-                if (!gridPageState.isLoading && gridPageState.itemCount <= gridPageState.lastVisible + 5) {
-                    if (gridPageState.listener != null) {
-                        gridPageState.listener.onLoadMore(gridPageState.pageCount, gridPageState.page);
+                if (!gridAdapter.isLoading && gridAdapter.itemCount <= gridAdapter.lastVisible + 5) {
+                    if (gridAdapter.listener != null) {
+                        gridAdapter.listener.onLoadMore(gridAdapter.pageCount, gridAdapter.page);
                     }
-                    gridPageState.isLoading = true;
+                    gridAdapter.isLoading = true;
                     return;
                 }
                 return;
@@ -254,19 +254,19 @@ public final class PaginationScrollListener extends RecyclerView.OnScrollListene
                 LinearLayoutManager linearLayoutManager4 = (LinearLayoutManager) this.layoutManager;
                 int childCount7 = linearLayoutManager4.getChildCount();
                 int itemCount9 = linearLayoutManager4.findFirstVisibleItemPosition() + childCount7;
-                PagedLinearAdapter listPageState = (PagedLinearAdapter) this.host;
+                PagedLinearAdapter linearAdapter = (PagedLinearAdapter) this.host;
                 if (itemCount9 >= 10) {
-                    ProgressIndicator pageIndicator = listPageState.pageIndicator; if (pageIndicator != null) pageIndicator.setSearchButtonVisible(true);
+                    ProgressIndicator pageIndicator = linearAdapter.pageIndicator; if (pageIndicator != null) pageIndicator.setSearchButtonVisible(true);
                 } else {
-                    ProgressIndicator pageIndicator = listPageState.pageIndicator; if (pageIndicator != null) pageIndicator.setSearchButtonVisible(false);
+                    ProgressIndicator pageIndicator = linearAdapter.pageIndicator; if (pageIndicator != null) pageIndicator.setSearchButtonVisible(false);
                 }
-                listPageState.itemCount = linearLayoutManager4.getItemCount();
-                listPageState.lastVisible = linearLayoutManager4.findLastVisibleItemPosition();
-                if (!listPageState.isLoading && listPageState.itemCount <= listPageState.lastVisible + 5) {
-                    if (listPageState.listener != null) {
-                        listPageState.listener.onLoadMore(listPageState.pageCount, listPageState.page);
+                linearAdapter.itemCount = linearLayoutManager4.getItemCount();
+                linearAdapter.lastVisible = linearLayoutManager4.findLastVisibleItemPosition();
+                if (!linearAdapter.isLoading && linearAdapter.itemCount <= linearAdapter.lastVisible + 5) {
+                    if (linearAdapter.listener != null) {
+                        linearAdapter.listener.onLoadMore(linearAdapter.pageCount, linearAdapter.page);
                     }
-                    listPageState.isLoading = true;
+                    linearAdapter.isLoading = true;
                     return;
                 }
                 return;
@@ -275,11 +275,11 @@ public final class PaginationScrollListener extends RecyclerView.OnScrollListene
                 LinearLayoutManager linearLayoutManager5 = (LinearLayoutManager) this.layoutManager;
                 int childCount8 = linearLayoutManager5.getChildCount();
                 int itemCount10 = linearLayoutManager5.findFirstVisibleItemPosition() + childCount8;
-                KeywordListAdapter tagListState = (KeywordListAdapter) this.host;
-                tagListState.itemCount = linearLayoutManager5.getItemCount();
-                tagListState.lastVisible = linearLayoutManager5.findLastVisibleItemPosition();
-                if (!tagListState.isLoading && tagListState.itemCount <= tagListState.lastVisible + 5) {
-                    tagListState.isLoading = true;
+                KeywordListAdapter keywordAdapter = (KeywordListAdapter) this.host;
+                keywordAdapter.itemCount = linearLayoutManager5.getItemCount();
+                keywordAdapter.lastVisible = linearLayoutManager5.findLastVisibleItemPosition();
+                if (!keywordAdapter.isLoading && keywordAdapter.itemCount <= keywordAdapter.lastVisible + 5) {
+                    keywordAdapter.isLoading = true;
                     return;
                 }
                 return;
@@ -313,21 +313,21 @@ public final class PaginationScrollListener extends RecyclerView.OnScrollListene
                 LinearLayoutManager linearLayoutManager7 = (LinearLayoutManager) this.layoutManager;
                 int childCount10 = linearLayoutManager7.getChildCount();
                 int itemCount12 = linearLayoutManager7.findFirstVisibleItemPosition() + childCount10;
-                SearchResultAdapter tagFeedState = (SearchResultAdapter) this.host;
+                SearchResultAdapter resultAdapter = (SearchResultAdapter) this.host;
                 if (itemCount12 >= 10) {
-                    if (tagFeedState.progressIndicator != null) {
-                        tagFeedState.progressIndicator.setSearchButtonVisible(true);
+                    if (resultAdapter.progressIndicator != null) {
+                        resultAdapter.progressIndicator.setSearchButtonVisible(true);
                     }
-                } else if (tagFeedState.progressIndicator != null) {
-                    tagFeedState.progressIndicator.setSearchButtonVisible(false);
+                } else if (resultAdapter.progressIndicator != null) {
+                    resultAdapter.progressIndicator.setSearchButtonVisible(false);
                 }
-                tagFeedState.itemCount = linearLayoutManager7.getItemCount();
-                tagFeedState.lastVisible = linearLayoutManager7.findLastVisibleItemPosition();
-                if (!tagFeedState.samplesLoading && tagFeedState.itemCount <= tagFeedState.lastVisible + 3) {
-                    if (tagFeedState.loadMoreListener != null) {
-                        tagFeedState.loadMoreListener.onLoadMore(tagFeedState.currentPage, tagFeedState.loadingEnabled);
+                resultAdapter.itemCount = linearLayoutManager7.getItemCount();
+                resultAdapter.lastVisible = linearLayoutManager7.findLastVisibleItemPosition();
+                if (!resultAdapter.samplesLoading && resultAdapter.itemCount <= resultAdapter.lastVisible + 3) {
+                    if (resultAdapter.loadMoreListener != null) {
+                        resultAdapter.loadMoreListener.onLoadMore(resultAdapter.currentPage, resultAdapter.loadingEnabled);
                     }
-                    tagFeedState.samplesLoading = true;
+                    resultAdapter.samplesLoading = true;
                     return;
                 }
                 return;
@@ -363,23 +363,23 @@ public final class PaginationScrollListener extends RecyclerView.OnScrollListene
                 FlexboxLayoutManager flexboxLayoutManager = (FlexboxLayoutManager) this.layoutManager;
                 int childCount12 = flexboxLayoutManager.getChildCount();
                 int itemCount14 = flexboxLayoutManager.findFirstVisibleItemPosition() + childCount12;
-                SearchTagAdapter flexFeedState = (SearchTagAdapter) this.host;
+                SearchTagAdapter tagAdapter = (SearchTagAdapter) this.host;
                 if (itemCount14 >= 10) {
-                    if (flexFeedState.progressIndicator != null) {
-                        flexFeedState.progressIndicator.setSearchButtonVisible(true);
+                    if (tagAdapter.progressIndicator != null) {
+                        tagAdapter.progressIndicator.setSearchButtonVisible(true);
                     }
-                } else if (flexFeedState.progressIndicator != null) {
-                    flexFeedState.progressIndicator.setSearchButtonVisible(false);
+                } else if (tagAdapter.progressIndicator != null) {
+                    tagAdapter.progressIndicator.setSearchButtonVisible(false);
                 }
-                flexFeedState.itemCount = flexboxLayoutManager.getItemCount();
-                flexFeedState.lastVisible = flexboxLayoutManager.findLastVisibleItemPosition();
-                if (!flexFeedState.loading && flexFeedState.itemCount <= flexFeedState.lastVisible + 5) {
-                    if (flexFeedState.loadMoreListener != null) {
+                tagAdapter.itemCount = flexboxLayoutManager.getItemCount();
+                tagAdapter.lastVisible = flexboxLayoutManager.findLastVisibleItemPosition();
+                if (!tagAdapter.loading && tagAdapter.itemCount <= tagAdapter.lastVisible + 5) {
+                    if (tagAdapter.loadMoreListener != null) {
                         // This host's callback is onLoadMoreTag. As in the other modes, the flag
                         // is set whether or not a listener exists.
-                        flexFeedState.loadMoreListener.onLoadMoreTag(flexFeedState.currentPage, flexFeedState.loadingEnabled);
+                        tagAdapter.loadMoreListener.onLoadMoreTag(tagAdapter.currentPage, tagAdapter.loadingEnabled);
                     }
-                    flexFeedState.loading = true;
+                    tagAdapter.loading = true;
                     return;
                 }
                 return;

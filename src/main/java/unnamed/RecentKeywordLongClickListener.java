@@ -15,8 +15,8 @@ public final class RecentKeywordLongClickListener implements View.OnLongClickLis
 
     @Override // android.view.View.OnLongClickListener
     public final boolean onLongClick(View view) {
-        KeywordListAdapter tagListState = this.owner;
-        KeywordListener keywordListener = tagListState.keywordListener;
+        KeywordListAdapter keywordAdapter = this.owner;
+        KeywordListener keywordListener = keywordAdapter.keywordListener;
         // Nothing is deleted if no listener is set or the holder is unbound (position -1). Empty
         // keywords are ignored. Every path returns false, so the long click is never reported as
         // consumed.

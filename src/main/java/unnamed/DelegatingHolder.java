@@ -307,11 +307,11 @@ public class DelegatingHolder implements ImageHeaderReader, ButtonClickCallback,
             list.scrollToPosition(SelectedCatalog.categoryPosition);
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(SelectedCatalog.categoryPosition);
             if (holder != null && holder instanceof FontFamilyViewHolder) {
-                FontFamilyViewHolder fontLoader = (FontFamilyViewHolder) holder;
+                FontFamilyViewHolder familyHolder = (FontFamilyViewHolder) holder;
                 int itemPosition = SelectedCatalog.itemPosition;
                 // -1 means no item is selected inside the category.
                 if (itemPosition != -1) {
-                    fontLoader.innerList.smoothScrollToPosition(itemPosition);
+                    familyHolder.innerList.smoothScrollToPosition(itemPosition);
                 }
             }
         }

@@ -66,15 +66,15 @@ public final class FontListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (!(holder instanceof FontFamilyViewHolder)) {
             return;
         }
-        FontFamilyViewHolder fontLoader = (FontFamilyViewHolder) holder;
+        FontFamilyViewHolder familyHolder = (FontFamilyViewHolder) holder;
         FontListAdapter2 fontsAdapter = new FontListAdapter2();
         ArrayList<FontItem> fonts = ((FontCatalog) this.items.get(position)).getFontList();
         fontsAdapter.fonts = fonts != null ? fonts : new ArrayList<>();
         fontsAdapter.activity = this.activity;
-        fontsAdapter.fontLoader = fontLoader;
+        fontsAdapter.familyHolder = familyHolder;
         fontsAdapter.itemListener = this.editorCallback;
         fontsAdapter.recyclerView = this.recyclerView;
         fontsAdapter.showFontName = true;
-        fontLoader.innerList.setAdapter(fontsAdapter);
+        familyHolder.innerList.setAdapter(fontsAdapter);
     }
 }

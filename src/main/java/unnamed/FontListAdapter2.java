@@ -19,7 +19,7 @@ import java.util.ArrayList;
 public final class FontListAdapter2 extends RecyclerView.Adapter<TextViewHolder> {
     public ArrayList<FontItem> fonts;
     public Activity activity;
-    public FontFamilyViewHolder fontLoader;
+    public FontFamilyViewHolder familyHolder;
     public EditorCallback itemListener;
     public RecyclerView recyclerView;
     public boolean showFontName;

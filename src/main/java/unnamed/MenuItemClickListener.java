@@ -101,7 +101,7 @@ public final class MenuItemClickListener implements android.view.View.OnClickLis
 
                      // Records the choice in static fields so it outlives this adapter.
                      textViewHolder.textView.setTextColor(ContextColors.getColor(fontListAdapter2.activity, R.color.colorAccent));
-                     SelectedCatalog.categoryPosition = fontListAdapter2.fontLoader.getBindingAdapterPosition();
+                     SelectedCatalog.categoryPosition = fontListAdapter2.familyHolder.getBindingAdapterPosition();
                      SelectedCatalog.itemPosition = textViewHolder.getBindingAdapterPosition();
                      FontSelectionFragment.pendingFontId = fontListAdapter2.fonts.get(textViewHolder.getBindingAdapterPosition()).getFontUrl();
                      if (fontListAdapter2.recyclerView != null && fontListAdapter2.recyclerView.getAdapter() != null) {

@@ -144,51 +144,51 @@ public final class InvalidationTask implements Runnable {
                 break;
             case 23:
                 // Same hold-to-repeat loop as above.
-                StickerRotationFragment textRotationPage23 = (StickerRotationFragment) this.target;
-                int textRotationDirection23 = textRotationPage23.pressDirection;
-                if (textRotationDirection23 == textRotationPage23.forwardDirection) {
-                    EditorCallback editorCallback = textRotationPage23.listener;
+                StickerRotationFragment stickerRotationPage23 = (StickerRotationFragment) this.target;
+                int stickerRotationDirection23 = stickerRotationPage23.pressDirection;
+                if (stickerRotationDirection23 == stickerRotationPage23.forwardDirection) {
+                    EditorCallback editorCallback = stickerRotationPage23.listener;
                     if (editorCallback != null) {
                         ((EditorFragment) editorCallback).rotateStickerStep(true);
                     }
-                } else if (textRotationDirection23 == 0) {
-                    EditorCallback editorCallback = textRotationPage23.listener;
+                } else if (stickerRotationDirection23 == 0) {
+                    EditorCallback editorCallback = stickerRotationPage23.listener;
                     if (editorCallback != null) {
                         ((EditorFragment) editorCallback).rotateStickerStep(false);
                     }
                 }
-                if (textRotationPage23.repeatHandler == null) {
-                    textRotationPage23.repeatHandler = new Handler();
+                if (stickerRotationPage23.repeatHandler == null) {
+                    stickerRotationPage23.repeatHandler = new Handler();
                 }
-                Handler textRotationHandler23 = textRotationPage23.repeatHandler;
-                if (textRotationPage23.repeatRunnable == null) {
-                    textRotationPage23.repeatRunnable = new InvalidationTask(textRotationPage23, 23);
+                Handler stickerRotationHandler23 = stickerRotationPage23.repeatHandler;
+                if (stickerRotationPage23.repeatRunnable == null) {
+                    stickerRotationPage23.repeatRunnable = new InvalidationTask(stickerRotationPage23, 23);
                 }
-                textRotationHandler23.postDelayed(textRotationPage23.repeatRunnable, textRotationPage23.repeatDelay);
+                stickerRotationHandler23.postDelayed(stickerRotationPage23.repeatRunnable, stickerRotationPage23.repeatDelay);
                 break;
             case 20:
                 // Same hold-to-repeat loop as above.
-                StickerRotationFragment textRotationPage = (StickerRotationFragment) this.target;
-                int textRotationDirection = textRotationPage.pressDirection;
-                if (textRotationDirection == textRotationPage.forwardDirection) {
-                    EditorCallback editorCallback = textRotationPage.listener;
+                StickerRotationFragment stickerRotationPage = (StickerRotationFragment) this.target;
+                int stickerRotationDirection = stickerRotationPage.pressDirection;
+                if (stickerRotationDirection == stickerRotationPage.forwardDirection) {
+                    EditorCallback editorCallback = stickerRotationPage.listener;
                     if (editorCallback != null) {
                         ((EditorFragment) editorCallback).rotateStickerStep(true);
                     }
-                } else if (textRotationDirection == 0) {
-                    EditorCallback editorCallback = textRotationPage.listener;
+                } else if (stickerRotationDirection == 0) {
+                    EditorCallback editorCallback = stickerRotationPage.listener;
                     if (editorCallback != null) {
                         ((EditorFragment) editorCallback).rotateStickerStep(false);
                     }
                 }
-                if (textRotationPage.repeatHandler == null) {
-                    textRotationPage.repeatHandler = new Handler();
+                if (stickerRotationPage.repeatHandler == null) {
+                    stickerRotationPage.repeatHandler = new Handler();
                 }
-                Handler textRotationHandler = textRotationPage.repeatHandler;
-                if (textRotationPage.repeatRunnable == null) {
-                    textRotationPage.repeatRunnable = new InvalidationTask(textRotationPage, 20);
+                Handler stickerRotationHandler = stickerRotationPage.repeatHandler;
+                if (stickerRotationPage.repeatRunnable == null) {
+                    stickerRotationPage.repeatRunnable = new InvalidationTask(stickerRotationPage, 20);
                 }
-                textRotationHandler.postDelayed(textRotationPage.repeatRunnable, textRotationPage.repeatDelay);
+                stickerRotationHandler.postDelayed(stickerRotationPage.repeatRunnable, stickerRotationPage.repeatDelay);
                 break;
             case 18:
                 final PurchaseSuccessDialogFragment confettiScreen = (PurchaseSuccessDialogFragment) this.target;

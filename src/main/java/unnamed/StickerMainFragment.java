@@ -300,13 +300,13 @@ public class StickerMainFragment extends BaseFragment implements View.OnClickLis
                 break;
 
             case R.id.btnControlZoom:
-                StickerSizeFragment horizontalFlipFragment = new StickerSizeFragment();
-                horizontalFlipFragment.editorCallback = (editorCallback);
+                StickerSizeFragment sizeFragment = new StickerSizeFragment();
+                sizeFragment.editorCallback = (editorCallback);
                 Bundle bundle = new Bundle();
                 // Zoom always starts at 15, matching ColorSelection.zoom.
                 bundle.putFloat("zoom", 15.0F);
-                horizontalFlipFragment.setArguments((bundle));
-                showFragment(horizontalFlipFragment);
+                sizeFragment.setArguments((bundle));
+                showFragment(sizeFragment);
                 break;
 
             case R.id.btnCropSticker:
@@ -479,9 +479,9 @@ public class StickerMainFragment extends BaseFragment implements View.OnClickLis
                 }
 
                 // Refresh Zoom Fragment
-                StickerSizeFragment flipFragment = (StickerSizeFragment) childFragmentManager.findFragmentByTag(StickerSizeFragment.class.getName());
-                if (flipFragment != null) {
-                    flipFragment.refresh();
+                StickerSizeFragment sizeFragment = (StickerSizeFragment) childFragmentManager.findFragmentByTag(StickerSizeFragment.class.getName());
+                if (sizeFragment != null) {
+                    sizeFragment.refresh();
                 }
                 if (pagerAdapter != null && currentFragment != null && currentFragment instanceof StickerSizeFragment) {
                     ((StickerSizeFragment) currentFragment).refresh();

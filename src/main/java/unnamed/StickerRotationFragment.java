@@ -14,8 +14,9 @@ import com.sollalix.business.flyers.R;
 import com.sollalix.business.flyers.ui.fragment.BaseFragment;
 
 /**
- * The rotation page of the text tab: the slider sets the angle (0 to 360), holding a side button
- * turns the selected text a degree at a time (InvalidationTask kind 20 repeats it).
+ * The rotation page of the text and sticker tabs: the slider sets the angle (0 to 360), holding a
+ * side button turns the selected sticker (text or image) a degree at a time (InvalidationTask
+ * kind 20 repeats it).
  */
 public final class StickerRotationFragment extends BaseFragment implements SeekBar.OnSeekBarChangeListener {
     public EditorCallback listener;

@@ -31,50 +31,50 @@ public final class AdsResponseListener implements Response.Listener {
         // Nothing else runs if the activity is not alive or isAdded() is false.
         if (AppUtils2.isContextAlive(adRequest.activity)) {
             if (adRequest.isAdded()) {
-                ArrayList arrayList = new ArrayList();
+                ArrayList nonFeatured = new ArrayList();
                 // Only items whose featured flag is 0 are kept. A null response, a null list or an
                 // empty list leaves nothing to merge.
                 if (backgroundResponse.getData() != null && backgroundResponse.getData().getResult() != null && backgroundResponse.getData().getResult().size() != 0) {
                     backgroundResponse.getData().getResult().size();
-                    arrayList.clear();
+                    nonFeatured.clear();
                     ArrayList responseList = backgroundResponse.getData().getResult();
                     Iterator<Catalog> it = responseList.iterator();
                     while (it.hasNext()) {
-                        Catalog next = it.next();
-                        if (next.getIsFeatured().intValue() == 0) {
-                            arrayList.add(next);
+                        Catalog catalog = it.next();
+                        if (catalog.getIsFeatured().intValue() == 0) {
+                            nonFeatured.add(catalog);
                         }
                     }
                 }
-                if (arrayList.size() > 0) {
-                    ArrayList arrayList2 = new ArrayList();
-                    ArrayList arrayList3 = new ArrayList();
-                    arrayList2.addAll(adRequest.catalogs);
+                if (nonFeatured.size() > 0) {
+                    ArrayList known = new ArrayList();
+                    ArrayList added = new ArrayList();
+                    known.addAll(adRequest.catalogs);
                     adRequest.catalogs.size();
-                    Iterator it2 = arrayList.iterator();
+                    Iterator it2 = nonFeatured.iterator();
                     while (it2.hasNext()) {
                         Catalog catalogItem = (Catalog) it2.next();
-                        int iIntValue = catalogItem.getCatalogId().intValue();
+                        int catalogId = catalogItem.getCatalogId().intValue();
                         // An item counts as present only if a non-null, non-offline entry has the
                         // same catalog id. Offline entries with that id do not block it.
-                        Iterator<Catalog> it3 = arrayList2.iterator();
-                        boolean z2 = false;
+                        Iterator<Catalog> it3 = known.iterator();
+                        boolean alreadyListed = false;
                         while (it3.hasNext()) {
-                            Catalog next2 = it3.next();
-                            if (next2 != null && next2.getIsOffline() != 1 && next2.getCatalogId().intValue() == iIntValue) {
-                                z2 = true;
+                            Catalog listed = it3.next();
+                            if (listed != null && listed.getIsOffline() != 1 && listed.getCatalogId().intValue() == catalogId) {
+                                alreadyListed = true;
                             }
                         }
                         catalogItem.getCatalogId();
                         // New items are appended to catalogList and also recorded, so the refresh
                         // below runs only when something was added.
-                        if (!z2) {
+                        if (!alreadyListed) {
                             adRequest.catalogs.add(catalogItem);
-                            arrayList3.add(catalogItem);
-                            arrayList2.add(catalogItem);
+                            added.add(catalogItem);
+                            known.add(catalogItem);
                         }
                     }
-                    if (arrayList3.size() > 0) {
+                    if (added.size() > 0) {
                         adRequest.setupPages();
                     }
                     if (adRequest.catalogs.size() == 0) {

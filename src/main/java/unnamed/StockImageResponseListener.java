@@ -32,37 +32,37 @@ public final class StockImageResponseListener implements Response.Listener<AdsRe
         // the empty-state step at the end still runs.
         if (AppUtils2.isContextUsable(fragment.activity) && fragment.isAdded()) {
             if (adsResponse != null && adsResponse.getData() != null) {
-                Integer num = this.page;
+                Integer pageNumber = this.page;
                 // A null or empty result falls back to the offline page and passes on the server's
                 // next-page flag.
                 if (adsResponse.getData().getResult() == null || adsResponse.getData().getResult().size() <= 0) {
-                    ShapeListFragment2.onPageLoaded(fragment, num, Boolean.TRUE.equals(adsResponse.getData().getIsNextPage()));
+                    ShapeListFragment2.onPageLoaded(fragment, pageNumber, Boolean.TRUE.equals(adsResponse.getData().getIsNextPage()));
                 } else {
                     ShapeAdapter shapeAdapter = fragment.adapter;
                     if (shapeAdapter != null) {
                         shapeAdapter.isLoading = Boolean.FALSE;
                     }
                     Log.println(4, "oB", "Stock Image List Size:" + adsResponse.getData().getResult().size());
-                    ArrayList<PageResponse.ImageItem> copy = adsResponse.getData().getResult();
+                    ArrayList<PageResponse.ImageItem> results = adsResponse.getData().getResult();
                     ArrayList arrayList2 = new ArrayList();
                     // An empty list takes every result without a duplicate check.
                     if (fragment.shapes.size() == 0) {
-                        arrayList2.addAll(copy);
-                    } else if (copy != null && copy.size() != 0) {
+                        arrayList2.addAll(results);
+                    } else if (results != null && results.size() != 0) {
                         // Keep only images whose id is not already in the list
-                        for (PageResponse.ImageItem imageItem2 : copy) {
+                        for (PageResponse.ImageItem imageItem2 : results) {
                             // Items are matched by integer id. Existing items with a null id never
                             // match.
-                            int intValue = imageItem2.getImgId().intValue();
+                            int imageId = imageItem2.getImgId().intValue();
                             ArrayList<PageResponse.ImageItem> arrayList3 = fragment.shapes;
-                            int i2 = 0;
+                            int alreadyListed = 0;
                             for (PageResponse.ImageItem imageItem3 : arrayList3) {
-                                if (imageItem3 != null && imageItem3.getImgId() != null && imageItem3.getImgId().intValue() == intValue) {
-                                    i2 = 1;
+                                if (imageItem3 != null && imageItem3.getImgId() != null && imageItem3.getImgId().intValue() == imageId) {
+                                    alreadyListed = 1;
                                 }
                             }
                             // Example: existing ids {3, 5} and response ids {5, 7} add only 7.
-                            if (i2 == 0) {
+                            if (alreadyListed == 0) {
                                 arrayList2.add(imageItem2);
                             }
                         }
@@ -70,7 +70,7 @@ public final class StockImageResponseListener implements Response.Listener<AdsRe
                     ArrayList arrayList4 = new ArrayList(arrayList2);
                     // On page 1, if every result was already listed, the offline page is loaded
                     // instead.
-                    if (num.intValue() == 1) {
+                    if (pageNumber.intValue() == 1) {
                         if (arrayList4.size() > 0) {
                             Log.println(4, "oB", "First Page Load : " + arrayList4.size());
                             ArrayList<PageResponse.ImageItem> arrayList5 = fragment.shapes;
@@ -81,7 +81,7 @@ public final class StockImageResponseListener implements Response.Listener<AdsRe
                             }
                         } else {
                             Log.println(4, "oB", "Offline Page Load. ");
-                            ShapeListFragment2.onPageLoaded(fragment, num, Boolean.TRUE.equals(adsResponse.getData().getIsNextPage()));
+                            ShapeListFragment2.onPageLoaded(fragment, pageNumber, Boolean.TRUE.equals(adsResponse.getData().getIsNextPage()));
                         }
                     } else {
                         ArrayList<PageResponse.ImageItem> arrayList6 = fragment.shapes;
@@ -93,26 +93,26 @@ public final class StockImageResponseListener implements Response.Listener<AdsRe
                     }
                     shapeAdapter = fragment.adapter;
                     if (shapeAdapter != null) {
-                        String str = fragment.selectedImage;
+                        String selectedImage = fragment.selectedImage;
                         // Restore the position of the previously selected image
                         if (shapeAdapter.selectedPosition < 0) {
                             // Any negative value becomes -1, so "not found" is always -1.
                             shapeAdapter.selectedPosition = -1;
-                            if (str != null && !str.isEmpty()) {
+                            if (selectedImage != null && !selectedImage.isEmpty()) {
                                 ArrayList arrayList7 = shapeAdapter.items;
                                 if (arrayList7 != null && arrayList7.size() > 0) {
                                     ArrayList<PageResponse.ImageItem> arrayList8 = shapeAdapter.items;
-                                    int i3 = 0;
+                                    int position = 0;
                                     while (true) {
-                                        if (i3 >= arrayList8.size()) {
+                                        if (position >= arrayList8.size()) {
                                             break;
                                         }
-                                        PageResponse.ImageItem imageItem4 = arrayList8.get(i3);
-                                        if (imageItem4 != null && imageItem4.getOriginalImg() != null && !imageItem4.getOriginalImg().isEmpty() && imageItem4.getOriginalImg().equals(str)) {
-                                            shapeAdapter.selectedPosition = i3;
+                                        PageResponse.ImageItem imageItem4 = arrayList8.get(position);
+                                        if (imageItem4 != null && imageItem4.getOriginalImg() != null && !imageItem4.getOriginalImg().isEmpty() && imageItem4.getOriginalImg().equals(selectedImage)) {
+                                            shapeAdapter.selectedPosition = position;
                                             break;
                                         }
-                                        i3++;
+                                        position++;
                                     }
                                 }
                             }
@@ -125,7 +125,7 @@ public final class StockImageResponseListener implements Response.Listener<AdsRe
                     if (Boolean.TRUE.equals(adsResponse.getData().getIsNextPage())) {
                         Log.println(4, "oB", "Has more data");
                         // Example: page 2 with more data sets nextPage to 3.
-                        fragment.adapter.nextPage = num.intValue() + 1;
+                        fragment.adapter.nextPage = pageNumber.intValue() + 1;
                         fragment.adapter.hasMore = Boolean.TRUE;
                     } else {
                         fragment.adapter.hasMore = Boolean.FALSE;

@@ -188,10 +188,10 @@ public class TutorialVideoActivity extends BaseActivity implements View.OnClickL
                 // Every link is loaded in this same WebView. Returning true keeps the system from
                 // handing the URL to another app.
                 @Override
-                public boolean shouldOverrideUrlLoading(WebView view, String s1)
+                public boolean shouldOverrideUrlLoading(WebView view, String url)
                 {
                     String s = activity.tag;
-                    view.loadUrl(s1);
+                    view.loadUrl(url);
                     return true;
                 }
             });

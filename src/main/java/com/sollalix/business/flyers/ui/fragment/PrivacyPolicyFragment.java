@@ -137,7 +137,7 @@ public class PrivacyPolicyFragment extends BaseFragment {
         showProgressBarWithoutHide();
         errorView.setOnClickListener(new RetryClickListener(this, 1));
         webView.setWebViewClient(new WebViewClient() {
-            public void onPageFinished(WebView webView, String str) {
+            public void onPageFinished(WebView view, String url) {
                 String unused = TAG;
 
                 // Once an error is reported the flag stays true for this instance, so a later
@@ -153,7 +153,7 @@ public class PrivacyPolicyFragment extends BaseFragment {
 
 
             @SuppressLint({"NewApi"})
-            public void onReceivedError(WebView webView, int i, String str, String str2) {
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 String unused = TAG;
                 isShowErrorWiew = true;
                 RelativeLayout relativeLayout = errorView;
@@ -168,11 +168,11 @@ public class PrivacyPolicyFragment extends BaseFragment {
                 }
             }
 
-            public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 String unused = TAG;
                 // Keeps every followed link inside this WebView. Returning true tells WebView the
                 // app handled the navigation.
-                webView.loadUrl(str);
+                view.loadUrl(url);
                 return true;
             }
         });

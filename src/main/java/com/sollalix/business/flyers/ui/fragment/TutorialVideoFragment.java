@@ -132,7 +132,7 @@ public class TutorialVideoFragment extends BaseFragment {
         try {
 
             webView.setWebViewClient(new WebViewClient() {
-                public void onPageFinished(WebView webView, String str) {
+                public void onPageFinished(WebView view, String url) {
                     String unused = TAG;
                     // The error flag is sticky, so a later finished load does not hide the error
                     // view.
@@ -148,7 +148,7 @@ public class TutorialVideoFragment extends BaseFragment {
 
 
                 @SuppressLint({"NewApi"})
-                public void onReceivedError(WebView webView, int i, String str, String str2) {
+                public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                     String unused = TAG;
                     // Unlike the privacy screen, only the error view is shown here, with no
                     // snackbar.
@@ -159,10 +159,10 @@ public class TutorialVideoFragment extends BaseFragment {
                     }
                 }
 
-                public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+                public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     String unused = TAG;
                     // Links of the tutorial page open in this WebView.
-                    webView.loadUrl(str);
+                    view.loadUrl(url);
                     return true;
                 }
             });

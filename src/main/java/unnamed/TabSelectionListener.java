@@ -14,7 +14,6 @@ public final class TabSelectionListener implements TabLayout.OnTabSelectedListen
                 // Logs only when selectedName is non-null and non-empty.
                 if (ImageCropManager.getInstance().selectedName != null && !ImageCropManager.getInstance().selectedName.isEmpty()) {
                     String selectedName = ImageCropManager.getInstance().selectedName;
-                    StickerCropFragment settings = ImageCropManager.getInstance().options;
                     DebugLog.logEvent(
                             "cropshape_menu_background_color",
                             selectedName
@@ -25,7 +24,6 @@ public final class TabSelectionListener implements TabLayout.OnTabSelectedListen
             case 1: // Gradient
                 if (ImageCropManager.getInstance().selectedName != null && !ImageCropManager.getInstance().selectedName.isEmpty()) {
                     String selectedName = ImageCropManager.getInstance().selectedName;
-                    StickerCropFragment settings = ImageCropManager.getInstance().options;
                     DebugLog.logEvent(
                             "cropshape_menu_background_gradient",
                             selectedName
@@ -36,7 +34,6 @@ public final class TabSelectionListener implements TabLayout.OnTabSelectedListen
             case 2: // Pattern
                 if (ImageCropManager.getInstance().selectedName != null && !ImageCropManager.getInstance().selectedName.isEmpty()) {
                     String selectedName = ImageCropManager.getInstance().selectedName;
-                    StickerCropFragment settings = ImageCropManager.getInstance().options;
                     DebugLog.logEvent(
                             "cropshape_menu_background_pattern",
                             selectedName

@@ -27,7 +27,6 @@ public final class TouchDispatcher implements View.OnTouchListener {
                 // throws.
                 if (action2 != 0) {
                     if (action2 == 1) {
-                        boolean wasVisible = editorFragment.sampleVisible;
                         editorFragment.doneButton.setVisibility(View.GONE);
                     }
                 } else {

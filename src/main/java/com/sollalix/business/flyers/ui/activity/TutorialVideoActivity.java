@@ -160,7 +160,6 @@ public class TutorialVideoActivity extends BaseActivity implements View.OnClickL
                 @Override
                 public void onPageFinished(WebView view, String url)
                 {
-                    String s = activity.tag;
                     // Once a load has failed, hasError stays true for the life of this activity,
                     // so a later finished page leaves the error view visible.
                     if (!activity.hasError && activity.errorView != null)
@@ -175,7 +174,6 @@ public class TutorialVideoActivity extends BaseActivity implements View.OnClickL
                 public void onReceivedError(WebView view, int errorCode, String description,
                                             String failingUrl)
                 {
-                    String s = activity.tag;
                     activity.hasError = true;
                     if (activity.errorView != null)
                     {
@@ -190,7 +188,6 @@ public class TutorialVideoActivity extends BaseActivity implements View.OnClickL
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url)
                 {
-                    String s = activity.tag;
                     view.loadUrl(url);
                     return true;
                 }

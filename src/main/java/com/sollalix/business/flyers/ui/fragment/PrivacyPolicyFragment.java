@@ -138,8 +138,6 @@ public class PrivacyPolicyFragment extends BaseFragment {
         errorView.setOnClickListener(new RetryClickListener(this, 1));
         webView.setWebViewClient(new WebViewClient() {
             public void onPageFinished(WebView view, String url) {
-                String unused = TAG;
-
                 // Once an error is reported the flag stays true for this instance, so a later
                 // finished load keeps the error view shown.
                 if (!isShowErrorWiew) {
@@ -154,7 +152,6 @@ public class PrivacyPolicyFragment extends BaseFragment {
 
             @SuppressLint({"NewApi"})
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                String unused = TAG;
                 isShowErrorWiew = true;
                 RelativeLayout relativeLayout = errorView;
                 if (relativeLayout != null) {
@@ -169,7 +166,6 @@ public class PrivacyPolicyFragment extends BaseFragment {
             }
 
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                String unused = TAG;
                 // Keeps every followed link inside this WebView. Returning true tells WebView the
                 // app handled the navigation.
                 view.loadUrl(url);

@@ -133,7 +133,6 @@ public class TutorialVideoFragment extends BaseFragment {
 
             webView.setWebViewClient(new WebViewClient() {
                 public void onPageFinished(WebView view, String url) {
-                    String unused = TAG;
                     // The error flag is sticky, so a later finished load does not hide the error
                     // view.
                     if (!isShowErrorWiew) {
@@ -149,7 +148,6 @@ public class TutorialVideoFragment extends BaseFragment {
 
                 @SuppressLint({"NewApi"})
                 public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                    String unused = TAG;
                     // Unlike the privacy screen, only the error view is shown here, with no
                     // snackbar.
                     isShowErrorWiew = true;
@@ -160,7 +158,6 @@ public class TutorialVideoFragment extends BaseFragment {
                 }
 
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                    String unused = TAG;
                     // Links of the tutorial page open in this WebView.
                     view.loadUrl(url);
                     return true;

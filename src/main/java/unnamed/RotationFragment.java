@@ -178,9 +178,9 @@ public class RotationFragment extends Fragment implements View.OnTouchListener, 
         int action = motionEvent.getAction();
         // The action codes are MotionEvent DOWN 0, UP 1 and CANCEL 3. MOVE and other actions are
         // consumed with no effect.
-        if (action != 0) {
-            if (action != 1) {
-                if (action != 3) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action != MotionEvent.ACTION_UP) {
+                if (action != MotionEvent.ACTION_CANCEL) {
                     return true;
                 }
             }

@@ -266,7 +266,7 @@ public class StrokeSizeFragment extends BaseFragment
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 switch (view.getId()) {
                     case R.id.btnControlLeft:
                         this.direction = 0;
@@ -289,8 +289,8 @@ public class StrokeSizeFragment extends BaseFragment
 
                 repeatHandler.postDelayed(this.repeatRunnable, (long) this.repeatDelay);
                 break;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (AppUtils2.isContextAlive(this.baseActivity) && this.isAdded()) {
                     switch (view.getId()) {
                         case R.id.btnControlLeft:

@@ -35,18 +35,18 @@ public final class TapGestureListener extends GestureDetector.SimpleOnGestureLis
          // 6 pointer down and up.
          switch(e.getAction()) {
          // Down only reads values and has no effect.
-         case 0:
+         case MotionEvent.ACTION_DOWN:
             e.getX();
             e.getY();
             SystemClock.uptimeMillis();
             break;
-         case 1:
-         case 4:
+         case MotionEvent.ACTION_UP:
+         case MotionEvent.ACTION_OUTSIDE:
          default:
             break;
          // Move sends "fullscreen" to the zoom layout, while cancel and pointer events send
          // "Single Tap".
-         case 2:
+         case MotionEvent.ACTION_MOVE:
             zoomLayout = activity.zoomLayout;
             if (zoomLayout != null) {
                zoomLayout.handleGesture("fullscreen");
@@ -54,14 +54,14 @@ public final class TapGestureListener extends GestureDetector.SimpleOnGestureLis
 
             Log.i(FullScreenActivity.TAG, "onSingleTapConfirmed: ACTION_MOVE : ");
             break;
-         case 3:
+         case MotionEvent.ACTION_CANCEL:
             zoomLayout = activity.zoomLayout;
             if (zoomLayout != null) {
                zoomLayout.handleGesture("Single Tap");
             }
             break;
-         case 5:
-         case 6:
+         case MotionEvent.ACTION_POINTER_DOWN:
+         case MotionEvent.ACTION_POINTER_UP:
             zoomLayout = activity.zoomLayout;
             if (zoomLayout != null) {
                zoomLayout.handleGesture("Single Tap");

@@ -25,8 +25,8 @@ public final class TouchDispatcher implements View.OnTouchListener {
                 // The done button shows on press only when the canvas has a non-empty sample
                 // image, and hides on release. Every action is consumed, even when the check
                 // throws.
-                if (action2 != 0) {
-                    if (action2 == 1) {
+                if (action2 != MotionEvent.ACTION_DOWN) {
+                    if (action2 == MotionEvent.ACTION_UP) {
                         editorFragment.doneButton.setVisibility(View.GONE);
                     }
                 } else {

@@ -138,7 +138,7 @@ public final class ZoomGestureListener implements ScaleGestureDetector.OnScaleGe
     @Override
     public final boolean onDoubleTapEvent(MotionEvent event) {
         // React when the second tap is released
-        if ((event.getAction() & 255) == 1) {
+        if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP) {
             ZoomLayout zoomLayout = this.zoomLayout;
 
             if (zoomLayout.tapListeners != null) {

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * A font family row of the editor's font list: the family's fonts scroll in innerList, whose
- * adapter is a FontListAdapter2. The list adapter assigns innerList before binding.
+ * adapter is a FamilyFontListAdapter. The list adapter assigns innerList before binding.
  */
 public final class FontFamilyViewHolder extends RecyclerView.ViewHolder {
     public RecyclerView innerList;

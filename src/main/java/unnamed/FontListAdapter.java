@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 /**
  * The editor's font list: one row per font family (FontCatalog), its fonts scrolling in the row's
- * own list (FontListAdapter2); a null entry is a gap between groups. Rows can be dragged to a new
+ * own list (FamilyFontListAdapter); a null entry is a gap between groups. Rows can be dragged to a new
  * order (TouchCallback type 0).
  */
 public final class FontListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -67,7 +67,7 @@ public final class FontListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             return;
         }
         FontFamilyViewHolder familyHolder = (FontFamilyViewHolder) holder;
-        FontListAdapter2 fontsAdapter = new FontListAdapter2();
+        FamilyFontListAdapter fontsAdapter = new FamilyFontListAdapter();
         ArrayList<FontItem> fonts = ((FontCatalog) this.items.get(position)).getFontList();
         fontsAdapter.fonts = fonts != null ? fonts : new ArrayList<>();
         fontsAdapter.activity = this.activity;

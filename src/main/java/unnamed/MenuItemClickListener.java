@@ -10,7 +10,7 @@ import com.sollalix.business.flyers.R;
 import java.io.Serializable;
 
 /**
- * Click listener of FontListAdapter2 rows (kind 1). Adapter, item and holder are stored under
+ * Click listener of FamilyFontListAdapter rows (kind 1). Adapter, item and holder are stored under
  * broad types, and onClick casts them back by kind.
  */
 public final class MenuItemClickListener implements android.view.View.OnClickListener {
@@ -23,7 +23,7 @@ public final class MenuItemClickListener implements android.view.View.OnClickLis
    /**
     * Font row: kind 1.
     */
-   public MenuItemClickListener(FontListAdapter2 context, FontItem path, TextViewHolder data, int isSelection) {
+   public MenuItemClickListener(FamilyFontListAdapter context, FontItem path, TextViewHolder data, int isSelection) {
       this.kind = 1;
       this.context = context;
       this.path = path;
@@ -49,7 +49,7 @@ public final class MenuItemClickListener implements android.view.View.OnClickLis
              try {
 
                  fontTypeface = fontItem.getTypeface();
-                 FontListAdapter2 fontListAdapter2 = (FontListAdapter2) adapter;
+                 FamilyFontListAdapter fontListAdapter2 = (FamilyFontListAdapter) adapter;
 
                  try {
 
@@ -59,7 +59,7 @@ public final class MenuItemClickListener implements android.view.View.OnClickLis
                      if (fontTypeface != null) {
                          currentTypeface = fontItem.getTypeface();
                      } else {
-                         currentTypeface = FontListAdapter2.loadTypeface(fontListAdapter2.activity, fontItem.getFontUrl());
+                         currentTypeface = FamilyFontListAdapter.loadTypeface(fontListAdapter2.activity, fontItem.getFontUrl());
                      }
 
 

@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Font list that highlights the font whose file name matches the selected font URL. Loaded
  * typefaces are cached on their items.
  */
-public final class FontListAdapter2 extends RecyclerView.Adapter<TextViewHolder> {
+public final class FamilyFontListAdapter extends RecyclerView.Adapter<TextViewHolder> {
     public ArrayList<FontItem> fonts;
     public Activity activity;
     public FontFamilyViewHolder familyHolder;

@@ -50,7 +50,7 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 return;
             case 9:
-                FontBinding fontBinding = ((FontListAdapter3) this.adapter).fontBinding;
+                FontBinding fontBinding = ((FontFamilyCardAdapter) this.adapter).fontBinding;
                 if (fontBinding != null) {
                     fontBinding.onFontFamilyClick((FontCatalog) this.first);
                 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Told which font family card of a FontListAdapter3 the user tapped.
+ * Told which font family card of a FontFamilyCardAdapter the user tapped.
  */
 public interface FontBinding {
     void onFontFamilyClick(FontCatalog family);

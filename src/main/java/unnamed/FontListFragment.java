@@ -29,7 +29,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * The font picker's list: the font families kept in the font prefs as cards (FontListAdapter3),
+ * The font picker's list: the font families kept in the font prefs as cards (FontFamilyCardAdapter),
  * filtered by the search text through FontListController. A tapped family opens the family
  * download screen, where its fonts are picked; a picked font is downloaded when it is not there
  * yet and handed to the ObFontMainActivity. Fonts of a paid family need premium.
@@ -64,7 +64,7 @@ public final class FontListFragment extends Fragment implements FontBinding {
         progressBar = view.findViewById(R.id.progressFontDownload);
         fontListView = view.findViewById(R.id.listFonts);
         fontListView.setLayoutManager(new GridLayoutManager(context, 2));
-        FontListAdapter3 familyAdapter = new FontListAdapter3(activity, new ImageLoader(context), filteredFonts, "");
+        FontFamilyCardAdapter familyAdapter = new FontFamilyCardAdapter(activity, new ImageLoader(context), filteredFonts, "");
         familyAdapter.fontBinding = this;
         adapter = familyAdapter;
         fontListView.setAdapter(adapter);

@@ -27,9 +27,9 @@ public final class FontViewHolder extends RecyclerView.ViewHolder {
     public final ObFontMyCardView frontView;
     public final ShimmerFrameLayout shimmerView;
     public final LinearLayout proLabel;
-    public final FontListAdapter3 owner;
+    public final FontFamilyCardAdapter owner;
 
-    public FontViewHolder(FontListAdapter3 owner, View view) {
+    public FontViewHolder(FontFamilyCardAdapter owner, View view) {
         super(view);
         this.owner = owner;
         // super(view) makes itemView this same view, so the lookups below match those on view.

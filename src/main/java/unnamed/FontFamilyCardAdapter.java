@@ -18,7 +18,7 @@ import java.util.ArrayList;
 /**
  * Binds FontCatalog entries to FontViewHolder rows.
  */
-public final class FontListAdapter3 extends RecyclerView.Adapter {
+public final class FontFamilyCardAdapter extends RecyclerView.Adapter {
     public final Activity activity;
     public final ImageLoader imageLoader;
     public final ArrayList fonts;
@@ -32,7 +32,7 @@ public final class FontListAdapter3 extends RecyclerView.Adapter {
      * Settings come from the FontManager singleton. Row width is the full screen width, measured
      * once here.
      */
-    public FontListAdapter3(Activity activity, ImageLoader imageLoader, ArrayList fonts, String fontSource) {
+    public FontFamilyCardAdapter(Activity activity, ImageLoader imageLoader, ArrayList fonts, String fontSource) {
         new ArrayList<>();
         this.activity = activity;
         this.imageLoader = imageLoader;
@@ -55,7 +55,7 @@ public final class FontListAdapter3 extends RecyclerView.Adapter {
         FontCatalog fontCatalog = (FontCatalog) this.fonts.get(position);
         // Holders are built with this adapter as owner in onCreateViewHolder, so the width and
         // activity read here are this adapter's own.
-        FontListAdapter3 safeOwner = fontViewHolder.owner;
+        FontFamilyCardAdapter safeOwner = fontViewHolder.owner;
         BitmapUtils.logTrace();
 
         ObFontMaxHeightLinearLayout relativeLayout = fontViewHolder.clickView;

@@ -205,7 +205,7 @@ public class StickerMainFragment extends BaseFragment implements View.OnClickLis
                     pagerAdapter.addPage(hueFragment, "Hue");
 
                     int opacity = stickerData != null && stickerData.getOpacity() != null ? stickerData.getOpacity() : 100;
-                    OpacityFragment2 opacityFragment = new OpacityFragment2();
+                    StickerOpacityFragment opacityFragment = new StickerOpacityFragment();
                     Bundle opacityBundle = new Bundle();
                     opacityBundle.putInt("opacity", opacity);
                     opacityFragment.setArguments(opacityBundle);
@@ -339,7 +339,7 @@ public class StickerMainFragment extends BaseFragment implements View.OnClickLis
                 break;
 
             case R.id.btnLandOpacity:
-                OpacityFragment2 opacityFragment = new OpacityFragment2();
+                StickerOpacityFragment opacityFragment = new StickerOpacityFragment();
                 opacityFragment.listener = (editorCallback);
                 Bundle opacityBundle = new Bundle();
                 // Same 100 fallback as ColorSelection.opacity.
@@ -515,12 +515,12 @@ public class StickerMainFragment extends BaseFragment implements View.OnClickLis
                 }
 
                 // Refresh Opacity Fragment2
-                OpacityFragment2 opacityFragment = (OpacityFragment2) childFragmentManager.findFragmentByTag(OpacityFragment2.class.getName());
+                StickerOpacityFragment opacityFragment = (StickerOpacityFragment) childFragmentManager.findFragmentByTag(StickerOpacityFragment.class.getName());
                 if (opacityFragment != null) {
                     opacityFragment.refresh();
                 }
-                if (pagerAdapter != null && currentFragment != null && currentFragment instanceof OpacityFragment2) {
-                    ((OpacityFragment2) currentFragment).refresh();
+                if (pagerAdapter != null && currentFragment != null && currentFragment instanceof StickerOpacityFragment) {
+                    ((StickerOpacityFragment) currentFragment).refresh();
                 }
             }
         } catch (Throwable throwable) {

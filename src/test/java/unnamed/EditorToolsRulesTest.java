@@ -431,14 +431,14 @@ public class EditorToolsRulesTest {
 
         column.getView().findViewById(R.id.btnLandOpacity).performClick();
         idle(500);
-        OpacityFragment2 opacity = shown(activity, OpacityFragment2.class);
+        StickerOpacityFragment opacity = shown(activity, StickerOpacityFragment.class);
         assertEquals("100", ((TextView) opacity.getView().findViewById(R.id.txtValue)).getText().toString());
         opacity.getView().findViewById(R.id.btnControlLeft).performClick();
         idle(300);
         assertEquals(99f, sticker.opacity, 0f);
         opacity.getView().findViewById(R.id.btnCancel).performClick();
         idle(500);
-        assertNull(activity.getSupportFragmentManager().findFragmentByTag(OpacityFragment2.class.getName()));
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag(StickerOpacityFragment.class.getName()));
         assertSame(column, shown(activity, StickerMainFragment.class));
 
         column.getView().findViewById(R.id.btnControlRotation).performClick();

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Opacity of the selected sticker, 0 to 100 percent. */
-public final class OpacityFragment2 extends ValueSliderFragment {
+public final class StickerOpacityFragment extends ValueSliderFragment {
     @Override
     String argumentKey() {
         return "opacity";

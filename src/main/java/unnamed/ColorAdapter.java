@@ -57,7 +57,7 @@ public final class ColorAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        ColorViewHolder2 holder = (ColorViewHolder2) viewHolder;
+        ColorChipViewHolder holder = (ColorChipViewHolder) viewHolder;
         final int color = this.colors.get(i);
         holder.colorPickerView.setCardBackgroundColor(color);
         boolean selected = this.selectedPosition == i;
@@ -74,6 +74,6 @@ public final class ColorAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new ColorViewHolder2(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.ob_cs_bg_color_list, viewGroup, false));
+        return new ColorChipViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.ob_cs_bg_color_list, viewGroup, false));
     }
 }

@@ -54,8 +54,8 @@ public final class ColorAdapter2 extends RecyclerView.Adapter {
             staticViewHolder.optionBorderLayout.setBackgroundResource(R.drawable.ob_cs_bkg_pattern_border_disselected);
             return;
         }
-        if (findViewHolderForAdapterPosition instanceof ColorViewHolder2) {
-            ColorViewHolder2 colorViewHolder = (ColorViewHolder2) findViewHolderForAdapterPosition;
+        if (findViewHolderForAdapterPosition instanceof ColorChipViewHolder) {
+            ColorChipViewHolder colorViewHolder = (ColorChipViewHolder) findViewHolderForAdapterPosition;
             colorViewHolder.defaultBorderLayout.setBackgroundResource(R.drawable.ob_cs_bkg_pattern_border_disselected);
             colorViewHolder.colorLayout.setBackgroundResource(R.drawable.ob_cs_select_bkg_pattern_border_white_2_radius);
             colorViewHolder.selectedImage.setVisibility(View.GONE);
@@ -93,8 +93,8 @@ public final class ColorAdapter2 extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
-        if (viewHolder instanceof ColorViewHolder2) {
-            final ColorViewHolder2 colorViewHolder = (ColorViewHolder2) viewHolder;
+        if (viewHolder instanceof ColorChipViewHolder) {
+            final ColorChipViewHolder colorViewHolder = (ColorChipViewHolder) viewHolder;
             // Only non-null entries reach here, because null entries get the static holder.
             final int intValue = ((Integer) this.items.get(i)).intValue();
             colorViewHolder.colorPickerView.setCardBackgroundColor(intValue);
@@ -150,7 +150,7 @@ public final class ColorAdapter2 extends RecyclerView.Adapter {
         if (i == TYPE_COLOR) {
             // Inflating with a null parent gives the item root no LayoutParams from the
             // RecyclerView.
-            return new ColorViewHolder2(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.ob_cs_bg_color_list, (ViewGroup) null));
+            return new ColorChipViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.ob_cs_bg_color_list, (ViewGroup) null));
         }
         ImageCropManager.getInstance().getClass();
         return new StaticOptionsViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.ob_cs_bg_static_options, (ViewGroup) null));

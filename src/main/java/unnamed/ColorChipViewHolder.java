@@ -12,12 +12,12 @@ import com.sollalix.business.flyers.R;
 /**
  * Holds the views of one colour item. Their IDs are looked up once here rather than on every bind.
  */
-public final class ColorViewHolder2 extends RecyclerView.ViewHolder {
+public final class ColorChipViewHolder extends RecyclerView.ViewHolder {
     public final CardView colorPickerView;
     public final ImageView selectedImage;
     public final RelativeLayout colorLayout;
     public final RelativeLayout defaultBorderLayout;
-    public ColorViewHolder2(View view) {
+    public ColorChipViewHolder(View view) {
         super(view);
         this.colorPickerView = view.findViewById(R.id.color_picker_view);
         this.colorLayout = view.findViewById(R.id.layColor);

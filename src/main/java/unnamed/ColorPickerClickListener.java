@@ -11,17 +11,17 @@ import com.talrono.obshapecrop.ui.activity.ObCShapeMainActivity;
  * to the purchase screen instead of a picker.
  */
 public final class ColorPickerClickListener implements View.OnClickListener {
-    public final ColorAdapter2 host;
+    public final ShapeCropColorAdapter host;
     public final int option;
     public final int position;
 
-    public ColorPickerClickListener(ColorAdapter2 colorAdapter2, int i) {
+    public ColorPickerClickListener(ShapeCropColorAdapter colorAdapter2, int i) {
         this.option = i;
         this.host = colorAdapter2;
         this.position = -1;
     }
 
-    public ColorPickerClickListener(ColorAdapter2 colorAdapter2, int position, int i) {
+    public ColorPickerClickListener(ShapeCropColorAdapter colorAdapter2, int position, int i) {
         this.option = i;
         this.host = colorAdapter2;
         this.position = position;
@@ -29,7 +29,7 @@ public final class ColorPickerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ColorAdapter2 colorAdapter2 = this.host;
+        ShapeCropColorAdapter colorAdapter2 = this.host;
         int i = this.option;
         switch (i) {
             case 0: {
@@ -87,7 +87,7 @@ public final class ColorPickerClickListener implements View.OnClickListener {
                 if (colorAdapter2.selectedPosition == position) {
                     return;
                 }
-                ColorAdapter2.refreshSelection(colorAdapter2);
+                ShapeCropColorAdapter.refreshSelection(colorAdapter2);
                 colorAdapter2.selectedPosition = position;
                 colorAdapter2.notifyItemChanged(position);
                 if (colorAdapter2.listener != null) {

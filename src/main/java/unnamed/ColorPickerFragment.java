@@ -28,7 +28,7 @@ import org.json.JSONObject;
  */
 public class ColorPickerFragment extends Fragment implements View.OnClickListener {
     public Activity activity;
-    public ColorAdapter2 adapter;
+    public ShapeCropColorAdapter adapter;
     public ColorPickerHost listener;
     public ArrayList<Integer> colorList = new ArrayList<>();
     public RecyclerView colorRecycler;
@@ -143,7 +143,7 @@ public class ColorPickerFragment extends Fragment implements View.OnClickListene
         if (AppUtils2.isContextReady(this.activity)) {
             // Without a ready activity no adapter is made, and selectCurrentColor then does
             // nothing.
-            this.adapter = new ColorAdapter2(this.activity, this.colorList, this.listener);
+            this.adapter = new ShapeCropColorAdapter(this.activity, this.colorList, this.listener);
             if (this.colorRecycler != null) {
                 this.adapter.setSelectedColor(ObCShapeMainActivity.selectedColor);
                 this.colorRecycler.setLayoutManager(new LinearLayoutManager(this.activity, RecyclerView.HORIZONTAL, false));

@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Color list adapter. Null entries in items become the static options row (view type 1), and
  * Integer entries become swatches (TYPE_COLOR).
  */
-public final class ColorAdapter2 extends RecyclerView.Adapter {
+public final class ShapeCropColorAdapter extends RecyclerView.Adapter {
 
     public static final int TYPE_COLOR = 0;
     /**
@@ -29,7 +29,7 @@ public final class ColorAdapter2 extends RecyclerView.Adapter {
     public final ColorPickerHost listener;
     public RecyclerView recyclerView;
 
-    public ColorAdapter2(Activity activity, ArrayList arrayList, ColorPickerHost colorPickerHost) {
+    public ShapeCropColorAdapter(Activity activity, ArrayList arrayList, ColorPickerHost colorPickerHost) {
         this.context = activity;
         this.items = arrayList;
         this.listener = colorPickerHost;
@@ -40,7 +40,7 @@ public final class ColorAdapter2 extends RecyclerView.Adapter {
      * Restyles the row at the current selectedPosition as unselected. Rows that are off screen are
      * not found and get their style from onBindViewHolder.
      */
-    public static void refreshSelection(ColorAdapter2 colorAdapter) {
+    public static void refreshSelection(ShapeCropColorAdapter colorAdapter) {
         int i = colorAdapter.selectedPosition;
         // There is nothing to clear when nothing is selected or before the adapter is attached to
         // a RecyclerView.

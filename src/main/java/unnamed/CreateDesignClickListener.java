@@ -10,12 +10,12 @@ import android.widget.EditText;
  * or zero field is marked with an error instead.
  */
 public final class CreateDesignClickListener implements View.OnClickListener {
-    public final CustomRatioFragment2 fragment;
+    public final CreateTabFragment fragment;
     public final EditText heightText;
     public final EditText widthText;
     public final Dialog dialog;
 
-    public CreateDesignClickListener(CustomRatioFragment2 fragment, EditText heightText, EditText widthText, Dialog dialog) {
+    public CreateDesignClickListener(CreateTabFragment fragment, EditText heightText, EditText widthText, Dialog dialog) {
         this.fragment = fragment;
         this.heightText = heightText;
         this.widthText = widthText;

@@ -26,7 +26,7 @@ public final class DashboardPagerAdapter extends FragmentPagerAdapter {
             case 1:
                 return new TemplateListFragment();
             case 2:
-                return new CustomRatioFragment2();
+                return new CreateTabFragment();
             case 3:
                 return new MyDesignImageListFragment();
             default:

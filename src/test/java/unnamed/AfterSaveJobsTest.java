@@ -85,7 +85,7 @@ public class AfterSaveJobsTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    /** Opens the editor as CustomRatioFragment2 does: the design stored first, its row id and card in "bundle". */
+    /** Opens the editor as CreateTabFragment does: the design stored first, its row id and card in "bundle". */
     private EditorActivity openEditor(int rowId) {
         Bundle bundle = new Bundle();
         bundle.putInt("oriation", 1);

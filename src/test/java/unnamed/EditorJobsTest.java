@@ -60,7 +60,7 @@ public class EditorJobsTest {
         store = new BusinessCardStore(RuntimeEnvironment.getApplication());
     }
 
-    /** Opens the editor as CustomRatioFragment2 does: the design stored first, its row id and card in "bundle". */
+    /** Opens the editor as CreateTabFragment does: the design stored first, its row id and card in "bundle". */
     private EditorActivity openEditor() {
         int rowId = Integer.parseInt(store.insertJson(DESIGN));
         Bundle bundle = new Bundle();

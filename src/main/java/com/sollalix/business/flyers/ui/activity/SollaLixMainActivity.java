@@ -81,7 +81,7 @@ import unnamed.AlarmDialogToggleListener;
 import unnamed.ContextColors;
 import unnamed.TypedHolder2;
 import unnamed.DatabaseUtils;
-import unnamed.CustomRatioFragment2;
+import unnamed.CreateTabFragment;
 import unnamed.DashboardPagerAdapter;
 import unnamed.DialogFactory;
 import unnamed.DialogBuilder;
@@ -334,7 +334,7 @@ PurchaseCallback {
                         }
                     }
                 } else if (currentItem == 2) {
-                    CustomRatioFragment2 fragment = (CustomRatioFragment2) this.pagerAdapter.currentFragment;
+                    CreateTabFragment fragment = (CreateTabFragment) this.pagerAdapter.currentFragment;
                     if (fragment != null) {
                         fragment.selectSticker();
                     }
@@ -1062,7 +1062,7 @@ PurchaseCallback {
     }
 
     /**
-     * The Create tab's presets open their editor themselves (CustomRatioFragment2.selectSticker, run
+     * The Create tab's presets open their editor themselves (CreateTabFragment.selectSticker, run
      * 500 ms after the tap): an unpaid user is only shown the card-click interstitial over the screen,
      * with no callback to go ahead from.
      */

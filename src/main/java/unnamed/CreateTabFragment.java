@@ -30,7 +30,7 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
-public class CustomRatioFragment2 extends BaseFragment implements View.OnClickListener {
+public class CreateTabFragment extends BaseFragment implements View.OnClickListener {
     private final String TAG = "CustomRatioFragment1";
     private CardView btnCustomSize, lableLogoMaker;
     private ImageLoader imageLoader;

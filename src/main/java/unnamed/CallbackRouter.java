@@ -482,7 +482,7 @@ public final class CallbackRouter implements CategoryListener, OnUserEarnedRewar
 	public void onColorSelected(int color) {
 		switch (this.kind) {
 			case 23:
-				final BackgroundColorFragment2 backgroundColorFragment2 = (BackgroundColorFragment2) this.target;
+				final StickerColorFragment backgroundColorFragment2 = (StickerColorFragment) this.target;
 				final CardView selectedColorCard = backgroundColorFragment2.selectedColorCard;
 				// Clears the previous selection highlight by making its card transparent before
 				// the new colour is applied.

@@ -200,7 +200,7 @@ public class StickerMainFragment extends BaseFragment implements View.OnClickLis
                     cardHolder.listener = editorCallback;
                     pagerAdapter.addPage(cardHolder, "Color");
 
-                    BackgroundColorFragment2 hueFragment = new BackgroundColorFragment2();
+                    StickerColorFragment hueFragment = new StickerColorFragment();
                     hueFragment.listener = editorCallback;
                     pagerAdapter.addPage(hueFragment, "Hue");
 
@@ -324,7 +324,7 @@ public class StickerMainFragment extends BaseFragment implements View.OnClickLis
 
 
             case R.id.btnLandColor:
-                BackgroundColorFragment2 backgroundColorFragment2 = new BackgroundColorFragment2();
+                StickerColorFragment backgroundColorFragment2 = new StickerColorFragment();
                 backgroundColorFragment2.listener = editorCallback;
                 backgroundColorFragment2.setArguments((null));
                 showFragment(backgroundColorFragment2);
@@ -497,12 +497,12 @@ public class StickerMainFragment extends BaseFragment implements View.OnClickLis
                 }
 
                 // Refresh Background Color Fragment
-                BackgroundColorFragment2 colorFragment = (BackgroundColorFragment2) childFragmentManager.findFragmentByTag(BackgroundColorFragment2.class.getName());
+                StickerColorFragment colorFragment = (StickerColorFragment) childFragmentManager.findFragmentByTag(StickerColorFragment.class.getName());
                 if (colorFragment != null) {
                     colorFragment.refreshSelection();
                 }
-                if (pagerAdapter != null && currentFragment != null && currentFragment instanceof BackgroundColorFragment2) {
-                    ((BackgroundColorFragment2) currentFragment).refreshSelection();
+                if (pagerAdapter != null && currentFragment != null && currentFragment instanceof StickerColorFragment) {
+                    ((StickerColorFragment) currentFragment).refreshSelection();
                 }
 
                 // Refresh Card Fragment
@@ -540,12 +540,12 @@ public class StickerMainFragment extends BaseFragment implements View.OnClickLis
                 FragmentManager childFragmentManager = getActivity().getSupportFragmentManager();
                 Fragment currentFragment = pagerAdapter != null ? pagerAdapter.currentFragment : null;
                 // Refresh Background Color Fragment
-                BackgroundColorFragment2 colorFragment = (BackgroundColorFragment2) childFragmentManager.findFragmentByTag(BackgroundColorFragment2.class.getName());
+                StickerColorFragment colorFragment = (StickerColorFragment) childFragmentManager.findFragmentByTag(StickerColorFragment.class.getName());
                 if (colorFragment != null) {
                     colorFragment.refreshSelection();
                 }
-                if (pagerAdapter != null && currentFragment != null && currentFragment instanceof BackgroundColorFragment2) {
-                    ((BackgroundColorFragment2) currentFragment).refreshSelection();
+                if (pagerAdapter != null && currentFragment != null && currentFragment instanceof StickerColorFragment) {
+                    ((StickerColorFragment) currentFragment).refreshSelection();
                 }
 
             }

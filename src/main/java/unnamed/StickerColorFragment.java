@@ -29,7 +29,7 @@ import org.json.JSONObject;
 /**
  * Fragment that lets the user pick a background color from a color list or the brand color.
  */
-public class BackgroundColorFragment2 extends BaseFragment implements View.OnClickListener {
+public class StickerColorFragment extends BaseFragment implements View.OnClickListener {
 
     public Activity activity;
     public RecyclerView colorList;
@@ -50,7 +50,7 @@ public class BackgroundColorFragment2 extends BaseFragment implements View.OnCli
      */
     public final ArrayList<Integer> colorValues;
 
-    public BackgroundColorFragment2() {
+    public StickerColorFragment() {
         this.initialColor = "";
         this.brandThemeColor = "";
         this.colorValues = new ArrayList<>();

@@ -494,7 +494,7 @@ public final class CallbackRouter implements CategoryListener, OnUserEarnedRewar
 
 				break;
 			default:
-				final BackgroundColorFragment3 backgroundColorFragment3 = (BackgroundColorFragment3) this.target;
+				final TextColorFragment backgroundColorFragment3 = (TextColorFragment) this.target;
 
 				if (backgroundColorFragment3.extraColors != null && backgroundColorFragment3.extraColors.size() > 0) {
 					for (int i = 0; i < backgroundColorFragment3.extraColors.size() - 1; i++) {
@@ -506,7 +506,7 @@ public final class CallbackRouter implements CategoryListener, OnUserEarnedRewar
 						}
 					}
 				}
-				final BackgroundColorFragment3 backgroundColorFragment32 = backgroundColorFragment3;
+				final TextColorFragment backgroundColorFragment32 = backgroundColorFragment3;
 				if (backgroundColorFragment32.listener != null) {
 					((EditorFragment) backgroundColorFragment32.listener).applyTextSize(color);
 				}

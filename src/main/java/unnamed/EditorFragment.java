@@ -5760,12 +5760,12 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
                         }
                         // Both the fragment found by tag and the pager's current page are
                         // refreshed. When they are the same fragment, it is refreshed twice.
-                        BackgroundColorFragment3 colorPage = (BackgroundColorFragment3) fm2.findFragmentByTag(BackgroundColorFragment3.class.getName());
+                        TextColorFragment colorPage = (TextColorFragment) fm2.findFragmentByTag(TextColorFragment.class.getName());
                         if (colorPage != null) {
                             colorPage.refresh();
                         }
-                        if (tef.viewPagerAdapter != null && fragment != null && (fragment instanceof BackgroundColorFragment3)) {
-                            ((BackgroundColorFragment3) fragment).refresh();
+                        if (tef.viewPagerAdapter != null && fragment != null && (fragment instanceof TextColorFragment)) {
+                            ((TextColorFragment) fragment).refresh();
                         }
                     }
                 } catch (Throwable th) {

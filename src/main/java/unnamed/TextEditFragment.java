@@ -159,12 +159,12 @@ public class TextEditFragment extends BaseFragment implements View.OnClickListen
                 if (!(viewPagerAdapter == null || item == null || !(item instanceof FontSelectionFragment))) {
                     ((FontSelectionFragment) item).fetchFontList(false);
                 }
-                BackgroundColorFragment3 backgroundColorFragment3 = (BackgroundColorFragment3) supportFragmentManager.findFragmentByTag(BackgroundColorFragment3.class.getName());
+                TextColorFragment backgroundColorFragment3 = (TextColorFragment) supportFragmentManager.findFragmentByTag(TextColorFragment.class.getName());
                 if (backgroundColorFragment3 != null) {
                     backgroundColorFragment3.refresh();
                 }
-                if (!(viewPagerAdapter == null || item == null || !(item instanceof BackgroundColorFragment3))) {
-                    ((BackgroundColorFragment3) item).refresh();
+                if (!(viewPagerAdapter == null || item == null || !(item instanceof TextColorFragment))) {
+                    ((TextColorFragment) item).refresh();
                 }
                 OpacityFragment opacityFragment2 = (OpacityFragment) supportFragmentManager.findFragmentByTag(OpacityFragment.class.getName());
                 if (opacityFragment2 != null) {
@@ -294,7 +294,7 @@ public class TextEditFragment extends BaseFragment implements View.OnClickListen
                 // The high-contrast notice is checked before the color tool opens. It does nothing
                 // unless showPopup is set.
                 showHighContrastDialog();
-                BackgroundColorFragment3 backgroundColorFragment3 = new BackgroundColorFragment3();
+                TextColorFragment backgroundColorFragment3 = new TextColorFragment();
                 backgroundColorFragment3.listener = editorCallback;
                 // The color tool gets no arguments, unlike the other tools.
                 backgroundColorFragment3.setArguments(null);
@@ -612,7 +612,7 @@ public class TextEditFragment extends BaseFragment implements View.OnClickListen
                     viewPagerAdapter2.addPage(zoomFragment, "Size");
                     TextPagerAdapter viewPagerAdapter3 = this.viewPagerAdapter;
                     EditorCallback editorCallback5 = this.editorCallback;
-                    BackgroundColorFragment3 backgroundColorFragment3 = new BackgroundColorFragment3();
+                    TextColorFragment backgroundColorFragment3 = new TextColorFragment();
                     backgroundColorFragment3.listener = editorCallback5;
                     viewPagerAdapter3.addPage(backgroundColorFragment3, "Color");
                     TextPagerAdapter viewPagerAdapter4 = this.viewPagerAdapter;

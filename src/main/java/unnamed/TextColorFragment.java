@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * Palette fragment. Colors come from the "rgb" entries of the colors.json asset. The brand color
  * button is shown only when the saved brand has a non-blank theme color.
  */
-public class BackgroundColorFragment3 extends BaseFragment implements View.OnClickListener {
+public class TextColorFragment extends BaseFragment implements View.OnClickListener {
     public Activity activity;
     public ColorAdapter adapter;
     public ImageView cancelButton;

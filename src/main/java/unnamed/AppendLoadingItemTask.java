@@ -4,11 +4,11 @@ import java.util.ArrayList;
 
 // Appends an item with id -11 unless the list already ends with one (or with null).
 public final class AppendLoadingItemTask implements Runnable {
-    public final ShapeListFragment2 owner;
+    public final CropShapeListFragment owner;
 
     @Override
     public final void run() {
-        ShapeListFragment2 fragment = owner;
+        CropShapeListFragment fragment = owner;
         try {
             ArrayList shapes = fragment.shapes;
             if (shapes != null) {
@@ -34,7 +34,7 @@ public final class AppendLoadingItemTask implements Runnable {
         }
     }
 
-    public AppendLoadingItemTask(final ShapeListFragment2 owner1) {
+    public AppendLoadingItemTask(final CropShapeListFragment owner1) {
         owner = owner1;
     }
 }

@@ -286,7 +286,7 @@ public final class CallbackRouter implements CategoryListener, OnUserEarnedRewar
 	public void onProgressChanged(int number) {
 		// Log priority 4 is Log.INFO.
 		Log.println(4, "oB", "onPageAppendClick : " + number);
-		ShapeListFragment2 fragment = (ShapeListFragment2) this.target;
+		CropShapeListFragment fragment = (CropShapeListFragment) this.target;
 		// Posting to the view queues the work on its UI thread instead of running it inside this
 		// callback.
 		fragment.shapeList.post(new RouterTask(number, 10, this));

@@ -11,11 +11,11 @@ import com.google.android.material.snackbar.Snackbar;
  * activity is invalid.
  */
 public final class CategoryErrorListener2 implements Response.ErrorListener {
-    public final ShapeListFragment2 owner;
+    public final CropShapeListFragment owner;
     public final Integer categoryId;
     public final boolean refresh;
 
-    public CategoryErrorListener2(ShapeListFragment2 owner, Integer categoryId, boolean refresh) {
+    public CategoryErrorListener2(CropShapeListFragment owner, Integer categoryId, boolean refresh) {
         this.owner = owner;
         this.categoryId = categoryId;
         this.refresh = refresh;
@@ -23,7 +23,7 @@ public final class CategoryErrorListener2 implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError volleyError) {
-        ShapeListFragment2 shapeListFragment2 = this.owner;
+        CropShapeListFragment shapeListFragment2 = this.owner;
         if (AppUtils2.isActivityValid(shapeListFragment2.activity) && shapeListFragment2.isAdded()) {
             boolean isApiError = volleyError instanceof ApiError;
             Integer num = this.categoryId;
@@ -54,7 +54,7 @@ public final class CategoryErrorListener2 implements Response.ErrorListener {
                     // -1 is Snackbar.LENGTH_SHORT.
                     Snackbar.make(shapeListFragment2.shapeList, message, -1).show();
                 }
-                ShapeListFragment2.onPageLoaded(shapeListFragment2, num, true);
+                CropShapeListFragment.onPageLoaded(shapeListFragment2, num, true);
                 return;
             }
             // Any error that is not an ApiError is reported as no internet.
@@ -63,7 +63,7 @@ public final class CategoryErrorListener2 implements Response.ErrorListener {
             if (shapeListFragment2.shapeList != null && AppUtils2.isActivityValid(shapeListFragment2.activity)) {
                 Snackbar.make(shapeListFragment2.shapeList, i, -1).show();
             }
-            ShapeListFragment2.onPageLoaded(shapeListFragment2, num, true);
+            CropShapeListFragment.onPageLoaded(shapeListFragment2, num, true);
         }
     }
 }

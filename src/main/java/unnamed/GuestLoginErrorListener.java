@@ -38,7 +38,7 @@ public final class GuestLoginErrorListener implements Response.ErrorListener {
         this.page = page;
     }
 
-    public GuestLoginErrorListener(ShapeListFragment2 fragment, int page) {
+    public GuestLoginErrorListener(CropShapeListFragment fragment, int page) {
         this.activity = null;
         this.requestType = 1;
         this.fragment = fragment;
@@ -84,7 +84,7 @@ public final class GuestLoginErrorListener implements Response.ErrorListener {
                 ImageListFragment.loadImageInto(f, message);
             }
         } else {
-            ShapeListFragment2 f = (ShapeListFragment2) fragment;
+            CropShapeListFragment f = (CropShapeListFragment) fragment;
             if (AppUtils2.isContextUsable(f.activity) && f.isAdded()) {
                 if (f.progressIndicator != null) {
                     f.progressIndicator.setVisibility(android.view.View.GONE);

@@ -10,12 +10,12 @@ import com.android.volley.Response;
  * reloads; otherwise the progress view is hidden and the empty state shown.
  */
 public final class GuestLoginListener2 implements Response.Listener {
-    public final ShapeListFragment2 fragment;
+    public final CropShapeListFragment fragment;
     public final int nextAction;
     public final boolean forceRefresh;
 
     public GuestLoginListener2(
-            ShapeListFragment2 shapeListFragment2, int nextAction, boolean forceRefresh) {
+            CropShapeListFragment shapeListFragment2, int nextAction, boolean forceRefresh) {
         this.fragment = shapeListFragment2;
         this.nextAction = nextAction;
         this.forceRefresh = forceRefresh;
@@ -24,7 +24,7 @@ public final class GuestLoginListener2 implements Response.Listener {
     @Override
     public final void onResponse(Object obj) {
         ApiResponse4 loginResponse = (ApiResponse4) obj;
-        ShapeListFragment2 shapeListFragment2 = this.fragment;
+        CropShapeListFragment shapeListFragment2 = this.fragment;
         // The response is ignored when the fragment is detached or isContextUsable rejects its
         // activity.
         if (AppUtils2.isContextUsable(shapeListFragment2.activity) && shapeListFragment2.isAdded()) {

@@ -3,9 +3,9 @@ package unnamed;
 public final class ProgressItemRunnable implements Runnable {
 
     public final int action;
-    public final ShapeListFragment2 adapter;
+    public final CropShapeListFragment adapter;
 
-    public ProgressItemRunnable(ShapeListFragment2 adapter, int what) {
+    public ProgressItemRunnable(CropShapeListFragment adapter, int what) {
         this.action = what;
         this.adapter = adapter;
     }
@@ -16,7 +16,7 @@ public final class ProgressItemRunnable implements Runnable {
         switch (action) {
             case 0: {
                 // append a progress placeholder row
-                final ShapeListFragment2 fragment = adapter;
+                final CropShapeListFragment fragment = adapter;
                 try {
                     if (fragment.shapes != null && fragment.adapter != null) {
                         // The placeholder is a null entry, so the adapter must treat null rows as
@@ -32,7 +32,7 @@ public final class ProgressItemRunnable implements Runnable {
 
             default: {
                 // remove the last row (the progress placeholder)
-                final ShapeListFragment2 fragment = adapter;
+                final CropShapeListFragment fragment = adapter;
                 try {
                     if (fragment.shapes != null && fragment.adapter != null) {
                         // notifyItemRemoved gets the new size, which equals the removed index: 5

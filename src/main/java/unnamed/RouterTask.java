@@ -44,7 +44,7 @@ public final class RouterTask implements Runnable {
                 list = ((StickerListFragment) ((CallbackDispatcher2) owner).target).recyclerView;
                 break;
             default:
-                list = ((ShapeListFragment2) ((CallbackRouter) owner).target).shapeList;
+                list = ((CropShapeListFragment) ((CallbackRouter) owner).target).shapeList;
                 break;
         }
         if (list != null) {

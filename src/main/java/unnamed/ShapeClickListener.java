@@ -4,9 +4,9 @@ package unnamed;
  * A shape tapped in the editor's shape row becomes the editor's shape.
  */
 public final class ShapeClickListener implements ShapeSelectionListener {
-    public final ShapeListFragment2 fragment;
+    public final CropShapeListFragment fragment;
 
-    public ShapeClickListener(ShapeListFragment2 fragment) {
+    public ShapeClickListener(CropShapeListFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -4,9 +4,9 @@ package unnamed;
  * The editor's shape row: its "load more" item asks for the next page in place of the button.
  */
 public final class ShapeSelectListener implements ProgressIndicator {
-    public final ShapeListFragment2 fragment;
+    public final CropShapeListFragment fragment;
 
-    public ShapeSelectListener(ShapeListFragment2 fragment) {
+    public ShapeSelectListener(CropShapeListFragment fragment) {
         this.fragment = fragment;
     }
 

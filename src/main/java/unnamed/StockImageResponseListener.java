@@ -13,16 +13,16 @@ import java.util.ArrayList;
  */
 public final class StockImageResponseListener implements Response.Listener<AdsResponse2> {
     public final Integer page;
-    public final ShapeListFragment2 fragment;
+    public final CropShapeListFragment fragment;
 
-    public StockImageResponseListener(ShapeListFragment2 fragment, Integer page) {
+    public StockImageResponseListener(CropShapeListFragment fragment, Integer page) {
         this.fragment = fragment;
         this.page = page;
     }
 
     @Override
     public final void onResponse(AdsResponse2 adsResponse) {
-        ShapeListFragment2 fragment = this.fragment;
+        CropShapeListFragment fragment = this.fragment;
         // These views are cleared before any check, so they go away even when the fragment is
         // detached or the response is null.
         fragment.removePageIndicator();
@@ -36,7 +36,7 @@ public final class StockImageResponseListener implements Response.Listener<AdsRe
                 // A null or empty result falls back to the offline page and passes on the server's
                 // next-page flag.
                 if (adsResponse.getData().getResult() == null || adsResponse.getData().getResult().size() <= 0) {
-                    ShapeListFragment2.onPageLoaded(fragment, pageNumber, Boolean.TRUE.equals(adsResponse.getData().getIsNextPage()));
+                    CropShapeListFragment.onPageLoaded(fragment, pageNumber, Boolean.TRUE.equals(adsResponse.getData().getIsNextPage()));
                 } else {
                     ShapeAdapter shapeAdapter = fragment.adapter;
                     if (shapeAdapter != null) {
@@ -81,7 +81,7 @@ public final class StockImageResponseListener implements Response.Listener<AdsRe
                             }
                         } else {
                             Log.println(4, "oB", "Offline Page Load. ");
-                            ShapeListFragment2.onPageLoaded(fragment, pageNumber, Boolean.TRUE.equals(adsResponse.getData().getIsNextPage()));
+                            CropShapeListFragment.onPageLoaded(fragment, pageNumber, Boolean.TRUE.equals(adsResponse.getData().getIsNextPage()));
                         }
                     } else {
                         ArrayList<PageResponse.ImageItem> arrayList6 = fragment.shapes;

@@ -50,7 +50,7 @@ import unnamed.PermissionListener2;
 import unnamed.RotationFragment;
 import unnamed.SelectionPresenter;
 import unnamed.ShapeListFragment;
-import unnamed.ShapeListFragment2;
+import unnamed.CropShapeListFragment;
 import unnamed.ShapeSticker;
 import unnamed.TaskRunnable;
 
@@ -90,7 +90,7 @@ public class ObCShapeMainActivity extends BaseActivity implements ColorPickerHos
     public int pendingAction;
     public ProgressDialog progressDialog;
     public ColorPickerDialog colorDialog;
-    public ShapeListFragment2 shapeFragment;
+    public CropShapeListFragment shapeFragment;
     public ShapeListFragment patternFragment;
     public ColorPickerFragment colorFragment;
     public RotationFragment rotationFragment;
@@ -109,7 +109,7 @@ public class ObCShapeMainActivity extends BaseActivity implements ColorPickerHos
         findViewById(R.id.btnCancel).setOnClickListener(this);
         findViewById(R.id.btnSave).setOnClickListener(this);
 
-        shapeFragment = new ShapeListFragment2();
+        shapeFragment = new CropShapeListFragment();
         shapeFragment.host = this;
         shapeFragment.selectedImage = shapeUrl;
         patternFragment = new ShapeListFragment();

@@ -30,7 +30,7 @@ import java.util.HashMap;
  * Shows a horizontal, paged list of shapes loaded from the backend, with error and empty views,
  * and redraws the items when the premium flag changes.
  */
-public class ShapeListFragment2 extends Fragment implements View.OnClickListener, LoadMoreListener {
+public class CropShapeListFragment extends Fragment implements View.OnClickListener, LoadMoreListener {
 
     public static final int START_PAGE = 0;
 
@@ -192,7 +192,7 @@ public class ShapeListFragment2 extends Fragment implements View.OnClickListener
      * When page 1 ends with no items, the error view is shown. A reset also clears the adapter's
      * loading flag before the refresh is posted.
      */
-    public static void onPageLoaded(ShapeListFragment2 fragment, int page, boolean reset) {
+    public static void onPageLoaded(CropShapeListFragment fragment, int page, boolean reset) {
         fragment.hideLoadingIndicator();
         fragment.removePageIndicator();
         if (page == 1) {

@@ -167,10 +167,10 @@ public final class AspectRatioAdapter extends RecyclerView.Adapter {
                     // The listener is rebuilt on every bind, so it holds the item now bound at
                     // this position, not one from an earlier use of the holder.
                     holder2.itemView.setOnClickListener(new ClickHandler(this, 3, holder2, sampleItem));
-                } else if (holder instanceof ItemViewHolder2) {
+                } else if (holder instanceof PlainRowViewHolder) {
                     // The refresh row (json id -11) only gets a retry click listener; it has no
                     // item data to bind.
-                    View view = ((ItemViewHolder2) holder).itemView;
+                    View view = ((PlainRowViewHolder) holder).itemView;
                     RetryClickListener listener = new RetryClickListener(this, 7);
                     view.setOnClickListener(listener);
                 }
@@ -217,8 +217,8 @@ public final class AspectRatioAdapter extends RecyclerView.Adapter {
                         badge.setVisibility(View.VISIBLE);
                     }
                     entryHolder.itemView.setOnClickListener(new ClickHandler(this, 2, sampleEntry, entryHolder));
-                } else if (holder instanceof ItemViewHolder2) {
-                    View view = ((ItemViewHolder2) holder).itemView;
+                } else if (holder instanceof PlainRowViewHolder) {
+                    View view = ((PlainRowViewHolder) holder).itemView;
                     RetryClickListener listener = new RetryClickListener(this, 6);
                     view.setOnClickListener(listener);
                 }
@@ -242,7 +242,7 @@ public final class AspectRatioAdapter extends RecyclerView.Adapter {
                   }
                   case 2: {
                       View view = TextUtils2.inflate(viewGroup, R.layout.view_refresh_item, viewGroup, false);
-                      RecyclerView.ViewHolder refreshHolder = new ItemViewHolder2(view);
+                      RecyclerView.ViewHolder refreshHolder = new PlainRowViewHolder(view);
                       ImageView loadMoreButton = (ImageView) view.findViewById(R.id.btnLoadMore);
                       return refreshHolder;
                   }
@@ -263,7 +263,7 @@ public final class AspectRatioAdapter extends RecyclerView.Adapter {
                   }
                   case 2: {
                       View view = TextUtils2.inflate(viewGroup, R.layout.view_refresh_item, viewGroup, false);
-                      RecyclerView.ViewHolder refreshHolder = new ItemViewHolder2(view);
+                      RecyclerView.ViewHolder refreshHolder = new PlainRowViewHolder(view);
                       ImageView loadMoreButton = (ImageView) view.findViewById(R.id.btnLoadMore);
                       return refreshHolder;
                   }

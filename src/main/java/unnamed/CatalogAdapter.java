@@ -73,7 +73,7 @@ public final class CatalogAdapter
                     holder = createHolder;
                 } else if (viewType == -2) {
                     view = TextUtils2.inflate(parent, R.layout.card_see_more, parent, false);
-                    holder = new ItemViewHolder2(view);
+                    holder = new PlainRowViewHolder(view);
                     final CardView seeMoreButton = view.findViewById(R.id.btnSeeMore);
                 } else {
                     view = TextUtils2.inflate(parent, R.layout.view_category_with_sample_logo, parent, false);
@@ -89,7 +89,7 @@ public final class CatalogAdapter
             default:
                 if (viewType == -2) {
                     view = TextUtils2.inflate(parent, R.layout.card_see_more, parent, false);
-                    holder = new ItemViewHolder2(view);
+                    holder = new PlainRowViewHolder(view);
                     final CardView seeMoreButton = view.findViewById(R.id.btnSeeMore);
                 } else {
                     view = TextUtils2.inflate(parent, R.layout.card_category_img, parent, false);
@@ -157,8 +157,8 @@ public final class CatalogAdapter
                 }
                 else if (holder instanceof CreateViewHolder){
                     ((CreateViewHolder) holder).createButton.setOnClickListener(new HolderClickListener(0, this, holder, null));
-                } else if (holder instanceof ItemViewHolder2){
-                    ((ItemViewHolder2) holder).itemView.setOnClickListener(new HolderClickListener(1, this, holder, null));
+                } else if (holder instanceof PlainRowViewHolder){
+                    ((PlainRowViewHolder) holder).itemView.setOnClickListener(new HolderClickListener(1, this, holder, null));
                 }
 
                 break;
@@ -268,8 +268,8 @@ public final class CatalogAdapter
                     }
 
                     cardHolder.itemView.setOnClickListener(new HolderClickListener(6, this, cardHolder, card));
-                } else if (holder instanceof ItemViewHolder2) {
-                    final RecyclerView.ViewHolder seeMoreHolder = (ItemViewHolder2) holder;
+                } else if (holder instanceof PlainRowViewHolder) {
+                    final RecyclerView.ViewHolder seeMoreHolder = (PlainRowViewHolder) holder;
                     seeMoreHolder.itemView.setOnClickListener(new HolderClickListener(2, this, seeMoreHolder, null));
                 }
                 break;

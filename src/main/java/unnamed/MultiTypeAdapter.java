@@ -118,8 +118,8 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                     // positions.
                     itemViewHolder.itemView.setOnClickListener(new ClickHandler(this, 7, itemViewHolder, seeMoreItem));
                     return;
-                } else if (pVar instanceof ItemViewHolder2) {
-                    ((ItemViewHolder2) pVar).itemView.setOnClickListener(new RetryClickListener(this, 8));
+                } else if (pVar instanceof PlainRowViewHolder) {
+                    ((PlainRowViewHolder) pVar).itemView.setOnClickListener(new RetryClickListener(this, 8));
                     return;
                 } else {
                     return;
@@ -174,7 +174,7 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                 androidx.recyclerview.widget.RecyclerView.ViewHolder holder;
                 if (i == -2) {
                     View inflate = TextUtils2.inflate(viewGroup, R.layout.card_see_more_logo, viewGroup, false);
-                    holder = new ItemViewHolder2(inflate);
+                    holder = new PlainRowViewHolder(inflate);
                     CardView cardView2 = (CardView) inflate.findViewById(R.id.btnSeeMore);
                 } else {
                     View inflate2 = TextUtils2.inflate(viewGroup, R.layout.card_my_design_img_logo, viewGroup, false);

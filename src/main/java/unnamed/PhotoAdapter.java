@@ -75,14 +75,14 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             return new LoadingViewHolder(inflater.inflate(R.layout.view_loading_item, parent, false));
         }
         if (viewType == 2) {
-            return new ItemViewHolder2(inflater.inflate(R.layout.view_refresh_item, parent, false));
+            return new PlainRowViewHolder(inflater.inflate(R.layout.view_refresh_item, parent, false));
         }
         return new FlyerViewHolder(this, inflater.inflate(R.layout.view_aspect_ratio_cat_img, parent, false));
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof ItemViewHolder2) {
+        if (holder instanceof PlainRowViewHolder) {
             holder.itemView.setOnClickListener(view -> {
                 if (this.refreshListener != null) {
                     this.refreshListener.onRefresh();

@@ -70,14 +70,14 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView
             return new LoadingViewHolder(inflater.inflate(R.layout.view_loading_item, parent, false));
         }
         if (viewType == 2) {
-            return new ItemViewHolder2(inflater.inflate(R.layout.view_refresh_item, parent, false));
+            return new PlainRowViewHolder(inflater.inflate(R.layout.view_refresh_item, parent, false));
         }
         return new FlyerViewHolder(this, inflater.inflate(R.layout.view_aspect_ratio_cat_img, parent, false));
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof ItemViewHolder2) {
+        if (holder instanceof PlainRowViewHolder) {
             holder.itemView.setOnClickListener(view -> {
                 if (this.retryListener != null) {
                     this.retryListener.onRefresh();

@@ -88,7 +88,7 @@ import java.util.concurrent.Executors;
  * history for sticker and template changes, refreshes the layer list, handles back presses,
  * saves the template, and releases its views and bitmaps in releaseResources.
  */
-public class EditorFragment extends BaseFragment implements View.OnClickListener, ActionListener2, EditorCallback, AdCallback {
+public class EditorFragment extends BaseFragment implements View.OnClickListener, TextDialogListener, EditorCallback, AdCallback {
 
 
     public BusinessCard originalTemplate; // a variable to hold original template object

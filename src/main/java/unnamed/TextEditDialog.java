@@ -44,7 +44,7 @@ public class TextEditDialog extends DialogFragment implements View.OnClickListen
      */
     public float density = 0.0F;
     public ImageView okButton;
-    public ActionListener2 listener;
+    public TextDialogListener listener;
     public ImageView closeButton;
     public EditText textInput;
 

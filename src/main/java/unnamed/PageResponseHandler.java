@@ -20,7 +20,7 @@ public final class PageResponseHandler implements Response.Listener {
 
     @Override
     public final void onResponse(Object object) {
-        ApiResponse2 response = (ApiResponse2)object;
+        SearchTagResponse response = (SearchTagResponse)object;
         Objects.toString(response.getData());
         SearchTagFragment fragment = this.fragment;
         // These three cleanups run before the liveness checks, so indicators are cleared even when

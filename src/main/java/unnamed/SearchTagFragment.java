@@ -453,7 +453,7 @@ public class SearchTagFragment extends BaseFragment implements LoadMoreListener,
             String reqJson = gson.toJson(request, CatalogParams.class);
             HashMap<String, String> headers = new HashMap<>();
             headers.put("Authorization", "Bearer ".concat(authToken));
-            ApiRequest<ApiResponse2> tagsRequest = new ApiRequest<>(url, reqJson, ApiResponse2.class, headers, new PageResponseHandler(this, pageNumber), new TagsErrorListener(this, pageNumber, hasProgress));
+            ApiRequest<SearchTagResponse> tagsRequest = new ApiRequest<>(url, reqJson, SearchTagResponse.class, headers, new PageResponseHandler(this, pageNumber), new TagsErrorListener(this, pageNumber, hasProgress));
             if (AppUtils2.isContextAlive(activity) && isAdded()) {
                 tagsRequest.addParam("api_name", url);
                 tagsRequest.addParam("request_json", reqJson);

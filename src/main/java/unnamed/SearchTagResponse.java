@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Gson model. Every field starts as null, so a missing JSON key stays null; callers check getData
  * before use.
  */
-public class ApiResponse2 implements Serializable {
+public class SearchTagResponse implements Serializable {
 
     @SerializedName("cause")
     @Expose

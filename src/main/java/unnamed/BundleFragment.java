@@ -416,7 +416,7 @@ public class BundleFragment extends BaseFragment {
         final HashMap<String, String> headers = new HashMap<>();
         headers.put("Authorization", "Bearer ".concat(token));
 
-        ApiRequest request = new ApiRequest(request_url, request_json, ApiResponse3.class, headers, new BundleResponseListener(this), new BundleErrorListener(this));
+        ApiRequest request = new ApiRequest(request_url, request_json, BundleTemplatesResponse.class, headers, new BundleResponseListener(this), new BundleErrorListener(this));
         // Nothing is queued once the activity fails isContextAlive or the fragment is no longer
         // added.
         if (AppUtils2.isContextAlive(activity) && isAdded()) {

@@ -4,7 +4,7 @@ import com.android.volley.Response;
 
 import java.util.ArrayList;
 
-public final class BundleResponseListener implements Response.Listener<ApiResponse3> {
+public final class BundleResponseListener implements Response.Listener<BundleTemplatesResponse> {
 
     /** Owning fragment. */
     public final BundleFragment fragment;
@@ -14,7 +14,7 @@ public final class BundleResponseListener implements Response.Listener<ApiRespon
     }
 
     @Override
-    public void onResponse(ApiResponse3 response) {
+    public void onResponse(BundleTemplatesResponse response) {
         BundleFragment bf = fragment;
         // Runs before the liveness check, so it happens even for a detached fragment.
         BundleFragment.stopRefreshing(bf);

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Gson model with data, code, message and cause. Any field missing from the JSON stays null.
  */
-public class ApiResponse3 implements Serializable
+public class BundleTemplatesResponse implements Serializable
 {
 
     @SerializedName("data")
@@ -40,7 +40,7 @@ public class ApiResponse3 implements Serializable
         return cause;
     }
     /**
-     * Non-static inner class, so each Payload holds its enclosing ApiResponse3, and serializing a
+     * Non-static inner class, so each Payload holds its enclosing BundleTemplatesResponse, and serializing a
      * Payload also serializes that outer object.
      */
     public class Payload implements Serializable {

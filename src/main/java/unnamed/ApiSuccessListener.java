@@ -7,7 +7,7 @@ import com.talrono.obshapecrop.ui.activity.ObCShapeListActivity;
  * The guest login of the shape list: the token becomes the crop library's token and the page is
  * asked for again; an answer without a token ends the page.
  */
-public final class ApiSuccessListener implements Response.Listener<ApiResponse4> {
+public final class ApiSuccessListener implements Response.Listener<GuestLoginResponse> {
     public final ObCShapeListActivity activity;
     public final int page;
     public final boolean refresh;
@@ -19,7 +19,7 @@ public final class ApiSuccessListener implements Response.Listener<ApiResponse4>
     }
 
     @Override
-    public void onResponse(ApiResponse4 response) {
+    public void onResponse(GuestLoginResponse response) {
         if (!AppUtils2.isContextUsable(activity)) {
             return;
         }

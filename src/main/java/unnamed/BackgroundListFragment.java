@@ -135,7 +135,7 @@ public class BackgroundListFragment extends BaseFragment implements CategoryList
     public final void requestCatalog(final int page, final Boolean showProgress) {
         String url = ApiEndpoints.guestLoginUrl;
         Log.i("BackgroundFragment_NEW", "API_TO_CALL: " + url + "\nRequest:" + "{}");
-        ApiRequest response = new ApiRequest(url, "{}", ApiResponse4.class, null, new StickersWithoutTokenListener(this, page, showProgress), new StickersWithoutTokenErrorListener(this));
+        ApiRequest response = new ApiRequest(url, "{}", GuestLoginResponse.class, null, new StickersWithoutTokenListener(this, page, showProgress), new StickersWithoutTokenErrorListener(this));
         // The request is built first but only queued while the activity is alive and the fragment
         // is added.
         if (!AppUtils2.isContextAlive(this.activity) || !isAdded()) return;

@@ -589,7 +589,7 @@ public class BackgroundMainFragment extends BaseFragment implements View.OnClick
         // The guest request sends an empty JSON object and no headers.
         String request_json = "{}";
 
-        ApiRequest volleyRequest = new ApiRequest(api_name, request_json, ApiResponse4.class, null,
+        ApiRequest volleyRequest = new ApiRequest(api_name, request_json, GuestLoginResponse.class, null,
                 new CatalogListSuccessListener(this), new CatalogListErrorListener(this));
 
         if (AppUtils2.isContextAlive(activity) && isAdded()) {

@@ -6,7 +6,7 @@ import com.android.volley.Response;
  * The guest login sent by loadBundleFallback when no token is stored: the token is stored and the page asked for
  * again; an answer without a token ends the loading with the error view.
  */
-public final class BundleFallbackResponseListener implements Response.Listener<ApiResponse4> {
+public final class BundleFallbackResponseListener implements Response.Listener<GuestLoginResponse> {
     public final SampleBundleImgListFragment fragment;
     public final int page;
     public final Boolean forceRefresh;
@@ -18,7 +18,7 @@ public final class BundleFallbackResponseListener implements Response.Listener<A
     }
 
     @Override
-    public void onResponse(ApiResponse4 response) {
+    public void onResponse(GuestLoginResponse response) {
         SampleBundleImgListFragment f = fragment;
         if (!AppUtils2.isContextAlive(f.activity) || !f.isAdded()) {
             return;

@@ -444,7 +444,7 @@ public class BundleFragment extends BaseFragment {
     public final void fetchPublicBundles() {
         final String request_url = ApiEndpoints.guestLoginUrl;
         final String request_json = "{}";
-        ApiRequest request = new ApiRequest(request_url, request_json, ApiResponse4.class, null, new ListResponseListener(this), new PublicBundleErrorListener(this));
+        ApiRequest request = new ApiRequest(request_url, request_json, GuestLoginResponse.class, null, new ListResponseListener(this), new PublicBundleErrorListener(this));
         if (AppUtils2.isContextAlive(activity) && isAdded()) {
             // This request is never cached, so each call reaches the server. It sends an empty
             // JSON body and no headers.

@@ -6,7 +6,7 @@ import com.android.volley.Response;
  * The guest login of BackgroundMainFragment: the token is stored and the catalog list asked for
  * again.
  */
-public final class CatalogListSuccessListener implements Response.Listener<ApiResponse4> {
+public final class CatalogListSuccessListener implements Response.Listener<GuestLoginResponse> {
     public final BackgroundMainFragment fragment;
 
     public CatalogListSuccessListener(BackgroundMainFragment fragment) {
@@ -14,7 +14,7 @@ public final class CatalogListSuccessListener implements Response.Listener<ApiRe
     }
 
     @Override
-    public void onResponse(ApiResponse4 response) {
+    public void onResponse(GuestLoginResponse response) {
         BackgroundMainFragment f = fragment;
         if (!AppUtils2.isContextAlive(f.activity) || !f.isAdded()) {
             return;

@@ -6,7 +6,7 @@ import com.android.volley.Response;
  * The guest login of a background catalog page: the token is stored and the page asked for again;
  * an answer without a token ends the page.
  */
-public final class CatalogResponseListener implements Response.Listener<ApiResponse4> {
+public final class CatalogResponseListener implements Response.Listener<GuestLoginResponse> {
     public final BackgroundListFragment fragment;
     public final int page;
     public final Boolean showProgress;
@@ -18,7 +18,7 @@ public final class CatalogResponseListener implements Response.Listener<ApiRespo
     }
 
     @Override
-    public void onResponse(ApiResponse4 response) {
+    public void onResponse(GuestLoginResponse response) {
         BackgroundListFragment f = fragment;
         if (!AppUtils2.isContextAlive(f.activity) || !f.isAdded()) {
             return;

@@ -20,7 +20,7 @@ public final class ConfigResponseListener implements Response.Listener {
 	@Override
 	public final void onResponse(Object response) {
 
-		ApiResponse4 liRes = (ApiResponse4) response;
+		GuestLoginResponse liRes = (GuestLoginResponse) response;
 		if (liRes != null && liRes.getResponse() != null && liRes.getResponse().getSessionToken() != null) {
 			String htmlConfig = liRes.getResponse().getSessionToken();
 			if (htmlConfig != null && htmlConfig.length() > 0) {

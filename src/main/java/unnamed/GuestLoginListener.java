@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.android.volley.Response;
 
-public final class GuestLoginListener implements Response.Listener<ApiResponse4> {
+public final class GuestLoginListener implements Response.Listener<GuestLoginResponse> {
 
     /**
      * Owning fragment.
@@ -17,7 +17,7 @@ public final class GuestLoginListener implements Response.Listener<ApiResponse4>
     }
 
     @Override
-    public void onResponse(ApiResponse4 response) {
+    public void onResponse(GuestLoginResponse response) {
         ShapeListFragment sf = fragment;
         // Responses arriving after the activity is unusable or the fragment is detached are
         // dropped.

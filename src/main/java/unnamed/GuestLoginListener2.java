@@ -23,7 +23,7 @@ public final class GuestLoginListener2 implements Response.Listener {
 
     @Override
     public final void onResponse(Object obj) {
-        ApiResponse4 loginResponse = (ApiResponse4) obj;
+        GuestLoginResponse loginResponse = (GuestLoginResponse) obj;
         CropShapeListFragment shapeListFragment2 = this.fragment;
         // The response is ignored when the fragment is detached or isContextUsable rejects its
         // activity.

@@ -7,7 +7,7 @@ import com.android.volley.Response;
  * again for its page (SearchTagFragment: type 0 tags, 1 results; ImageListFragment: the category
  * page). An answer without a token ends the loading as a failed page.
  */
-public final class GuestLoginResponseListener implements Response.Listener<ApiResponse4> {
+public final class GuestLoginResponseListener implements Response.Listener<GuestLoginResponse> {
     public final SearchTagFragment searchFragment;
     public final ImageListFragment listFragment;
     public final int type;
@@ -31,7 +31,7 @@ public final class GuestLoginResponseListener implements Response.Listener<ApiRe
     }
 
     @Override
-    public void onResponse(ApiResponse4 response) {
+    public void onResponse(GuestLoginResponse response) {
         String token = response != null && response.getResponse() != null ? response.getResponse().getSessionToken() : null;
         boolean hasToken = token != null && !token.isEmpty();
         if (searchFragment != null) {

@@ -98,7 +98,7 @@ public final class ImageFragment extends Fragment {
         String token = manager.accessToken;
         ApiRequest request;
         if (token == null || token.isEmpty()) {
-            request = new ApiRequest(manager.settingsEndpoint, "{}", ApiResponse4.class, null,
+            request = new ApiRequest(manager.settingsEndpoint, "{}", GuestLoginResponse.class, null,
                     new SessionResponseListener(this, 2, catalogId), new ErrorResponseListener(this));
         } else {
             CatalogParams params = new CatalogParams();

@@ -132,7 +132,7 @@ public class ImageListFragment extends BaseFragment implements LoadMoreListener 
 
     public final void requestCatalogList(final int page, final Boolean itemRemoved) {
         Request request =
-                new ApiRequest(ApiEndpoints.guestLoginUrl, "{}", ApiResponse4.class, null, new GuestLoginResponseListener(this, page, itemRemoved), new GuestLoginErrorListener(this, page));
+                new ApiRequest(ApiEndpoints.guestLoginUrl, "{}", GuestLoginResponse.class, null, new GuestLoginResponseListener(this, page, itemRemoved), new GuestLoginErrorListener(this, page));
         // The request is built before the liveness check, but it is only enqueued while the
         // activity is alive and the fragment is added.
         if (!AppUtils2.isContextAlive(activity) || !isAdded()) return;

@@ -15,7 +15,7 @@ public final class ListResponseListener implements Response.Listener {
 
     @Override
     public final void onResponse(Object obj) {
-        ApiResponse4 response = (ApiResponse4) obj;
+        GuestLoginResponse response = (GuestLoginResponse) obj;
         String token = response.getResponse().getSessionToken();
         BundleFragment bundleFragment = this.fragment;
         // The response is dropped if the fragment is detached or the token is null or empty, so no

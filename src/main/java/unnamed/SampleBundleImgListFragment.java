@@ -552,7 +552,7 @@ public class SampleBundleImgListFragment extends BaseFragment implements LoadMor
         if (auth == null || auth.length() == 0) {
             int pageNumber = page;
             String api_name = ApiEndpoints.guestLoginUrl;
-            Request req = new ApiRequest(api_name, "{}", ApiResponse4.class, null, new SearchFallbackResponseListener(this, pageNumber, forceRefresh), new SearchFallbackErrorListener(this, pageNumber));
+            Request req = new ApiRequest(api_name, "{}", GuestLoginResponse.class, null, new SearchFallbackResponseListener(this, pageNumber, forceRefresh), new SearchFallbackErrorListener(this, pageNumber));
             if (!AppUtils2.isContextAlive(activity) || !isAdded()) {
                 return;
             }
@@ -655,7 +655,7 @@ public class SampleBundleImgListFragment extends BaseFragment implements LoadMor
      */
     public final void loadBundleFallback(int page, Boolean forceRefresh) {
         String api_name = ApiEndpoints.guestLoginUrl;
-        Request req = new ApiRequest(api_name, "{}", ApiResponse4.class, null, new BundleFallbackResponseListener(this, page, forceRefresh), new BundleFallbackErrorListener(this, page));
+        Request req = new ApiRequest(api_name, "{}", GuestLoginResponse.class, null, new BundleFallbackResponseListener(this, page, forceRefresh), new BundleFallbackErrorListener(this, page));
         if (!AppUtils2.isContextAlive(activity) || !isAdded()) {
             return;
         }

@@ -331,7 +331,7 @@ implements LoadMoreListener {
      * and passes the page and flag to the success listener.
      */
     public final void fetchWithoutAuth(int n, Boolean bl) {
-        ApiRequest jsonRequest = new ApiRequest(ApiEndpoints.guestLoginUrl, "{}", ApiResponse4.class, null, new SaveResponseListener(this, n, bl), new PublicSampleErrorListener(this, n));
+        ApiRequest jsonRequest = new ApiRequest(ApiEndpoints.guestLoginUrl, "{}", GuestLoginResponse.class, null, new SaveResponseListener(this, n, bl), new PublicSampleErrorListener(this, n));
         if (!AppUtils2.isContextAlive(this.activity) || !this.isAdded()) {
             return;
         }

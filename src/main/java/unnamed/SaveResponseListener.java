@@ -16,7 +16,7 @@ public final class SaveResponseListener implements  Response.Listener {
     public final void onResponse(Object obj) {
         // Stores the token and reloads samples only when the response carries a non-empty token.
         // Otherwise nothing happens and loadSamples is not called.
-        ApiResponse4 response = (ApiResponse4) obj;
+        GuestLoginResponse response = (GuestLoginResponse) obj;
         if (response != null) {
             if (response.getResponse() != null && response.getResponse().getSessionToken() != null) {
                 String s = response.getResponse().getSessionToken();

@@ -409,7 +409,7 @@ public class SearchTagFragment extends BaseFragment implements LoadMoreListener,
     public final void fetchFallbackTags(int type, int page, Boolean hasProgress) {
         String url = ApiEndpoints.guestLoginUrl;
         String reqJson = "{}";
-        ApiRequest<ApiResponse4> guestLoginRequest = new ApiRequest<>(url, reqJson, ApiResponse4.class, null, new GuestLoginResponseListener(this, type, page, hasProgress), new GuestLoginErrorListener(this, type, page));
+        ApiRequest<GuestLoginResponse> guestLoginRequest = new ApiRequest<>(url, reqJson, GuestLoginResponse.class, null, new GuestLoginResponseListener(this, type, page, hasProgress), new GuestLoginErrorListener(this, type, page));
         if (AppUtils2.isContextAlive(activity) && isAdded()) {
             guestLoginRequest.setShouldCache(false);
             // Volley policy: the cache timeout per try, one retry, and a backoff multiplier of 1

@@ -19,7 +19,7 @@ public final class SessionResponseListener implements Response.Listener {
 
     @Override
     public void onResponse(Object response) {
-        ApiResponse4 sessionResponse = (ApiResponse4) response;
+        GuestLoginResponse sessionResponse = (GuestLoginResponse) response;
         ImageFragment fragment = this.fragment;
         // Nothing happens if the fragment is detached or any level of the response, down to the
         // token, is null.

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.android.volley.Response;
 
-public final class SessionTokenResponseListener implements Response.Listener<ApiResponse4> {
+public final class SessionTokenResponseListener implements Response.Listener<GuestLoginResponse> {
     public final FontManager fontManager;
 
     public SessionTokenResponseListener(FontManager fontManager) {
@@ -10,7 +10,7 @@ public final class SessionTokenResponseListener implements Response.Listener<Api
     }
 
     @Override
-    public final void onResponse(ApiResponse4 sessionResponse) {
+    public final void onResponse(GuestLoginResponse sessionResponse) {
         FontManager fontManager = this.fontManager;
         // The response is ignored unless the context is ready and a session token is present.
         if (AppUtils2.isContextReady(fontManager.context) && sessionResponse != null && sessionResponse.getResponse() != null && sessionResponse.getResponse().getSessionToken() != null) {

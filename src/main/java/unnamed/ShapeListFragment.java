@@ -248,7 +248,7 @@ public class ShapeListFragment extends Fragment implements View.OnClickListener 
     public final void requestGuestLogin() {
         String url = ImageCropManager.getInstance().apiUrl != null && !ImageCropManager.getInstance().apiUrl.isEmpty() ? ImageCropManager.getInstance().apiUrl : ApiConstants.serviceBaseUrl + "doLoginForGuest";
         Log.println(Log.INFO, "gC", "API_TO_CALL: " + url + "\nRequest:{}");
-        ApiRequest request = new ApiRequest(url, "{}", ApiResponse4.class, null,
+        ApiRequest request = new ApiRequest(url, "{}", GuestLoginResponse.class, null,
                 new GuestLoginListener(this), error -> {
                     if (AppUtils2.isContextUsable(this.activity) && this.isAdded()) {
                         if (progressText != null) {

@@ -196,7 +196,7 @@ public class StickerFragment extends Fragment implements View.OnClickListener, A
     }
 
     public final void requestGuestLogin() {
-        ApiRequest<ApiResponse4> request = new ApiRequest<>(ApiEndpoints.guestLoginUrl, "{}", ApiResponse4.class, null,
+        ApiRequest<GuestLoginResponse> request = new ApiRequest<>(ApiEndpoints.guestLoginUrl, "{}", GuestLoginResponse.class, null,
                 response -> {
                     if (response != null && response.getResponse() != null && response.getResponse().getSessionToken() != null) {
                         PrefsManager.getInstance().setSessionToken(response.getResponse().getSessionToken());

@@ -619,7 +619,7 @@ public class StickerListFragment extends BaseFragment implements CategoryListene
         // policy.
         final String post = "{}";
         Log.i("StickerFragment", "API_TO_CALL: " + apiName + "\n" + "Request:" + post);
-        final ApiRequest<ApiResponse4> request = new ApiRequest<>(apiName, post, ApiResponse4.class, null, new StickersWithoutTokenListener(this, page, show), new StickersWithoutTokenErrorListener(this));
+        final ApiRequest<GuestLoginResponse> request = new ApiRequest<>(apiName, post, GuestLoginResponse.class, null, new StickersWithoutTokenListener(this, page, show), new StickersWithoutTokenErrorListener(this));
         if (AppUtils2.isContextAlive(hostActivity) && isAdded()) {
             request.setShouldCache(false);
             request.setRetryPolicy(new DefaultRetryPolicy(ApiEndpoints.cacheTimeoutMs, 1, 1f));

@@ -46,7 +46,7 @@ public final class StickerRepository {
             String requestPayload = "{}";
 
             final ApiRequest request = new ApiRequest(apiUrl,
-                    requestPayload, ApiResponse4.class, null,
+                    requestPayload, GuestLoginResponse.class, null,
                     new ConfigResponseListener(this, storeType),
                     new VolleyErrorListener(this));
 

@@ -6,7 +6,7 @@ import com.android.volley.Response;
  * The guest login for a sticker or background list answered: its session token is kept and the
  * page is asked for again.
  */
-public final class StickersWithoutTokenListener implements Response.Listener<ApiResponse4> {
+public final class StickersWithoutTokenListener implements Response.Listener<GuestLoginResponse> {
     public final StickerListFragment fragment;
     public final BackgroundListFragment backgrounds;
     public final int page;
@@ -27,7 +27,7 @@ public final class StickersWithoutTokenListener implements Response.Listener<Api
     }
 
     @Override
-    public void onResponse(ApiResponse4 response) {
+    public void onResponse(GuestLoginResponse response) {
         if (response == null || response.getResponse() == null || response.getResponse().getSessionToken() == null
                 || response.getResponse().getSessionToken().isEmpty()) {
             if (fragment != null) {

@@ -7,7 +7,7 @@ import com.sollalix.business.flyers.ui.activity.EditActivity;
  * The guest login that EditActivity sends when it has no token: the new token is stored and the
  * card is asked for again; an answer without a token shows the retry view.
  */
-public final class TemplateSuccessListener implements Response.Listener<ApiResponse4> {
+public final class TemplateSuccessListener implements Response.Listener<GuestLoginResponse> {
     public final EditActivity activity;
     public final int jsonId;
 
@@ -17,7 +17,7 @@ public final class TemplateSuccessListener implements Response.Listener<ApiRespo
     }
 
     @Override
-    public void onResponse(ApiResponse4 response) {
+    public void onResponse(GuestLoginResponse response) {
         if (!AppUtils2.isContextAlive(activity)) {
             return;
         }

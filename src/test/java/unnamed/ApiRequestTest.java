@@ -60,7 +60,7 @@ public class ApiRequestTest {
         page.setPage(1);
         page.setItemCount(2);
 
-        ApiResponse4 login = (ApiResponse4) send(queue, ApiEndpoints.guestLoginUrl, new HashMap<>(), ApiResponse4.class, null);
+        GuestLoginResponse login = (GuestLoginResponse) send(queue, ApiEndpoints.guestLoginUrl, new HashMap<>(), GuestLoginResponse.class, null);
         String token = login.getResponse().getSessionToken();
         assertFalse(token.isEmpty());
 

@@ -40,7 +40,7 @@ import unnamed.ApiConstants;
 import unnamed.ApiRequest;
 import unnamed.CatalogParams;
 import unnamed.ApiResponse;
-import unnamed.ApiResponse4;
+import unnamed.GuestLoginResponse;
 import unnamed.ApiSuccessListener;
 import unnamed.BaseActivity;
 import unnamed.BundleFactory;
@@ -484,7 +484,7 @@ public class ObCShapeListActivity extends BaseActivity implements LoadMoreListen
         String body = "{}";
         String apiUrl = ImageCropManager.getInstance().apiUrl;
         Log.println(Log.INFO, "com.talrono.obshapecrop.ui.activity.ObCShapeListActivity", "API_TO_CALL: " + apiUrl + "\nRequest:" + body);
-        Request request = new ApiRequest(apiUrl, body, ApiResponse4.class, null, new ApiSuccessListener(this, currentPage, refresh), new ApiErrorListener(this, currentPage));
+        Request request = new ApiRequest(apiUrl, body, GuestLoginResponse.class, null, new ApiSuccessListener(this, currentPage, refresh), new ApiErrorListener(this, currentPage));
         if (AppUtils2.isActivityValid(this)) {
             request.setShouldCache(false);
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);

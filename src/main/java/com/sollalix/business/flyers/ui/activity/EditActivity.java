@@ -70,7 +70,7 @@ import unnamed.DebugLog;
 import unnamed.StickerData;
 import unnamed.TextUtils2;
 import unnamed.TemplateErrorListener;
-import unnamed.ApiResponse4;
+import unnamed.GuestLoginResponse;
 import unnamed.TemplateSuccessListener;
 import unnamed.TextJson;
 
@@ -271,7 +271,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             ApiRequest templateRequest = new ApiRequest(
                     AppConstants.TEMPLATE_URL,
                     "{}",
-                    ApiResponse4.class,
+                    GuestLoginResponse.class,
                     null,
                     new TemplateSuccessListener(this, jsonId),
                     new TemplateErrorListener(this)

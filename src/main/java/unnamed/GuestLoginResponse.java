@@ -9,7 +9,7 @@ import java.io.Serializable;
  * Answer of doLoginForGuest: data holds the session token that every other call sends as
  * "Authorization: Bearer <token>".
  */
-public class ApiResponse4 extends BaseResponse {
+public class GuestLoginResponse extends BaseResponse {
     @SerializedName("data")
     @Expose
     private Session response;

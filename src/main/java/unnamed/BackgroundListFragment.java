@@ -172,7 +172,7 @@ public class BackgroundListFragment extends BaseFragment implements CategoryList
         if (this.adapter != null) this.adapter.recyclerViewState = false;
         HashMap authHeaders = new HashMap();
         authHeaders.put("Authorization", "Bearer ".concat(token));
-        ApiRequest pageRequest = new ApiRequest(url, requestJson, AdsResponse2.class, authHeaders, new StickersListener(this, page), new StickersErrorListener(this, page, showProgress));
+        ApiRequest pageRequest = new ApiRequest(url, requestJson, ImagePageResponse.class, authHeaders, new StickersListener(this, page), new StickersErrorListener(this, page, showProgress));
         if (!AppUtils2.isContextAlive(this.activity) || !isAdded()) return;
         pageRequest.addParam("api_name", url);
         pageRequest.addParam("request_json", requestJson);

@@ -554,7 +554,7 @@ public class StickerListFragment extends BaseFragment implements CategoryListene
             }
             final HashMap<String, String> headers = new HashMap<>();
             headers.put("Authorization", "Bearer " + auth);
-            final ApiRequest<AdsResponse2> request = new ApiRequest<>(apiName, reqJson, AdsResponse2.class, headers, new StickersListener(this, page), new StickersErrorListener(this, page, showProgress));
+            final ApiRequest<ImagePageResponse> request = new ApiRequest<>(apiName, reqJson, ImagePageResponse.class, headers, new StickersListener(this, page), new StickersErrorListener(this, page, showProgress));
             // The request is dropped, not queued, if the host is gone or the fragment is detached.
             if (AppUtils2.isContextAlive(hostActivity) && isAdded()) {
                 request.addParam("api_name", apiName);

@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * A page of a sticker or background catalog arrived: new images are appended, and the adapter
  * learns whether another page follows.
  */
-public final class StickersListener implements Response.Listener<AdsResponse2> {
+public final class StickersListener implements Response.Listener<ImagePageResponse> {
     public final StickerListFragment fragment;
     public final BackgroundListFragment backgrounds;
     public final Integer page;
@@ -28,7 +28,7 @@ public final class StickersListener implements Response.Listener<AdsResponse2> {
     }
 
     @Override
-    public void onResponse(AdsResponse2 response) {
+    public void onResponse(ImagePageResponse response) {
         View progress = fragment != null ? fragment.progressIndicator : backgrounds.progressIndicator;
         if (progress != null) {
             progress.setVisibility(View.GONE);

@@ -37,17 +37,17 @@ public final class StockImageListResponseListener implements Response.Listener {
 
         // A response without data or without is_next_page only logs an error. The empty-list check
         // at the end still runs.
-        if (response != null && ((AdsResponse2) response).getData() != null && ((AdsResponse2) response).getData().getIsNextPage() != null) {
-            ArrayList result = ((AdsResponse2) response).getData().getResult();
+        if (response != null && ((ImagePageResponse) response).getData() != null && ((ImagePageResponse) response).getData().getIsNextPage() != null) {
+            ArrayList result = ((ImagePageResponse) response).getData().getResult();
             Integer page = this.pageNumber;
 
-            if (result != null && ((AdsResponse2) response).getData().getResult().size() > 0) {
+            if (result != null && ((ImagePageResponse) response).getData().getResult().size() > 0) {
                 if (activity.adapter != null) {
                     activity.adapter.isLoading = false;
                 }
 
-                Log.println(Log.INFO, "com.talrono.obshapecrop.ui.activity.ObCShapeListActivity", "Stock Image List Size:" + ((AdsResponse2) response).getData().getResult().size());
-                ArrayList<PageResponse.ImageItem> resultList = ((AdsResponse2) response).getData().getResult();
+                Log.println(Log.INFO, "com.talrono.obshapecrop.ui.activity.ObCShapeListActivity", "Stock Image List Size:" + ((ImagePageResponse) response).getData().getResult().size());
+                ArrayList<PageResponse.ImageItem> resultList = ((ImagePageResponse) response).getData().getResult();
                 ArrayList<PageResponse.ImageItem> newItems = new ArrayList();
 
                 // When the list is empty the whole page is taken. Otherwise new items are dropped
@@ -91,7 +91,7 @@ public final class StockImageListResponseListener implements Response.Listener {
                     } else {
                         int unused4 = ObCShapeListActivity.FIRST_PAGE;
                         Log.println(Log.INFO, "com.talrono.obshapecrop.ui.activity.ObCShapeListActivity", "Offline Page Load. ");
-                        ObCShapeListActivity.finishLoad(activity, page, ((AdsResponse2) response).getData().getIsNextPage());
+                        ObCShapeListActivity.finishLoad(activity, page, ((ImagePageResponse) response).getData().getIsNextPage());
                     }
                 } else if (activity.items != null && activity.adapter != null) {
                     int start = activity.items.size();
@@ -101,11 +101,11 @@ public final class StockImageListResponseListener implements Response.Listener {
                 }
             } else {
                 // A null or empty result calls k whatever the page number.
-                ObCShapeListActivity.finishLoad(activity, page, ((AdsResponse2) response).getData().getIsNextPage());
+                ObCShapeListActivity.finishLoad(activity, page, ((ImagePageResponse) response).getData().getIsNextPage());
             }
 
             if (activity.adapter != null) {
-                if (((AdsResponse2) response).getData().getIsNextPage()) {
+                if (((ImagePageResponse) response).getData().getIsNextPage()) {
                     int unused3 = ObCShapeListActivity.FIRST_PAGE;
                     Log.println(Log.INFO, "com.talrono.obshapecrop.ui.activity.ObCShapeListActivity", "Hello Has more data");
                     // nextPage becomes page + 1, for example 2 gives 3. When there are no more

@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Volley listener for one page of stock images. It appends images not already listed to the
  * fragment, restores the selected position and sets the adapter's paging state.
  */
-public final class StockImageResponseListener implements Response.Listener<AdsResponse2> {
+public final class StockImageResponseListener implements Response.Listener<ImagePageResponse> {
     public final Integer page;
     public final CropShapeListFragment fragment;
 
@@ -21,7 +21,7 @@ public final class StockImageResponseListener implements Response.Listener<AdsRe
     }
 
     @Override
-    public final void onResponse(AdsResponse2 adsResponse) {
+    public final void onResponse(ImagePageResponse adsResponse) {
         CropShapeListFragment fragment = this.fragment;
         // These views are cleared before any check, so they go away even when the fragment is
         // detached or the response is null.

@@ -64,16 +64,16 @@ public class ApiRequestTest {
         String token = login.getResponse().getSessionToken();
         assertFalse(token.isEmpty());
 
-        ApiError noToken = (ApiError) send(queue, ApiEndpoints.imagesByCatalogV2Url, page, AdsResponse2.class, null);
+        ApiError noToken = (ApiError) send(queue, ApiEndpoints.imagesByCatalogV2Url, page, ImagePageResponse.class, null);
         assertEquals(Integer.valueOf(400), noToken.getCode());
 
-        ApiError stale = (ApiError) send(queue, ApiEndpoints.imagesByCatalogV2Url, page, AdsResponse2.class, "stale");
+        ApiError stale = (ApiError) send(queue, ApiEndpoints.imagesByCatalogV2Url, page, ImagePageResponse.class, "stale");
         assertEquals(Integer.valueOf(401), stale.getCode());
         String fresh = stale.getErrCause();
 
-        Object retried = send(queue, ApiEndpoints.imagesByCatalogV2Url, page, AdsResponse2.class, fresh);
-        assertTrue(String.valueOf(retried), retried instanceof AdsResponse2);
-        PageResponse data = ((AdsResponse2) retried).getData();
+        Object retried = send(queue, ApiEndpoints.imagesByCatalogV2Url, page, ImagePageResponse.class, fresh);
+        assertTrue(String.valueOf(retried), retried instanceof ImagePageResponse);
+        PageResponse data = ((ImagePageResponse) retried).getData();
         assertEquals(2, data.getResult().size());
         assertTrue(data.getIsNextPage());
     }

@@ -46,7 +46,7 @@ import unnamed.BaseActivity;
 import unnamed.BundleFactory;
 import unnamed.AppUtils2;
 import unnamed.ContextColors;
-import unnamed.AdsResponse2;
+import unnamed.ImagePageResponse;
 import unnamed.DebugLog;
 import unnamed.ImageCropManager;
 import unnamed.ImageLoader;
@@ -456,7 +456,7 @@ public class ObCShapeListActivity extends BaseActivity implements LoadMoreListen
         Log.println(Log.INFO, "com.talrono.obshapecrop.ui.activity.ObCShapeListActivity", "API_TO_CALL: " + apiUrl + "\tRequest: \n" + body);
         // Both listeners receive the page. The error listener also gets the refresh flag and the
         // token used for this request.
-        ApiRequest request = new ApiRequest(apiUrl, body, AdsResponse2.class, oauthHeaders, new StockImageListResponseListener(this, page), new CategoryErrorListener(this, page, refresh, token));
+        ApiRequest request = new ApiRequest(apiUrl, body, ImagePageResponse.class, oauthHeaders, new StockImageListResponseListener(this, page), new CategoryErrorListener(this, page, refresh, token));
         // The request is queued only while the activity is active. Otherwise the call ends after
         // the spinner and indicator changes above.
         if (AppUtils2.isActivityValid(this)) {

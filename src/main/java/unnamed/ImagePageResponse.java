@@ -8,7 +8,7 @@ import java.io.Serializable;
 /**
  * Wraps the "data" object with the BaseResponse fields. data is null when the key is absent.
  */
-public class AdsResponse2 extends BaseResponse implements Serializable {
+public class ImagePageResponse extends BaseResponse implements Serializable {
     @Expose
     @SerializedName("data")
     private PageResponse data;

@@ -373,7 +373,7 @@ public class CropShapeListFragment extends Fragment implements View.OnClickListe
         android.util.Log.println(4, "oB", "API_TO_CALL: shapeImageRequest :- " + shapeImageRequest);
         android.util.Log.println(4, "oB", "API_TO_CALL: URL :- " + API_TO_CALL);
 
-        ApiRequest<ImagePageResponse> shapeImageRequest1 = new ApiRequest(API_TO_CALL, shapeImageRequest, ImagePageResponse.class, hashMap, new StockImageResponseListener(this, page), new CategoryErrorListener2(this, page, clearData));
+        ApiRequest<ImagePageResponse> shapeImageRequest1 = new ApiRequest(API_TO_CALL, shapeImageRequest, ImagePageResponse.class, hashMap, new StockImageResponseListener(this, page), new ShapePageErrorListener(this, page, clearData));
         // If the context is unusable, the request is built but never queued, and no listener is
         // called.
         if (AppUtils2.isContextUsable((Context) activity)) {

@@ -10,12 +10,12 @@ import com.google.android.material.snackbar.Snackbar;
  * Error handler for shape category requests. It does nothing once the fragment is detached or its
  * activity is invalid.
  */
-public final class CategoryErrorListener2 implements Response.ErrorListener {
+public final class ShapePageErrorListener implements Response.ErrorListener {
     public final CropShapeListFragment owner;
     public final Integer categoryId;
     public final boolean refresh;
 
-    public CategoryErrorListener2(CropShapeListFragment owner, Integer categoryId, boolean refresh) {
+    public ShapePageErrorListener(CropShapeListFragment owner, Integer categoryId, boolean refresh) {
         this.owner = owner;
         this.categoryId = categoryId;
         this.refresh = refresh;

@@ -395,7 +395,7 @@ public class CropShapeListFragment extends Fragment implements View.OnClickListe
         try {
             String API_TO_CALL = (ImageCropManager.getInstance().guestLoginUrl == null || ImageCropManager.getInstance().guestLoginUrl.isEmpty()) ? ApiConstants.serviceBaseUrl + "doLoginForGuest" : ImageCropManager.getInstance().guestLoginUrl;
             android.util.Log.i("oB", "API_TO_CALL: " + API_TO_CALL + "\nRequest:{}");
-            guestLoginRequest = new ApiRequest(API_TO_CALL, "{}", GuestLoginResponse.class, null, new GuestLoginListener2(this, page, clearData), new GuestLoginErrorListener(this, page));
+            guestLoginRequest = new ApiRequest(API_TO_CALL, "{}", GuestLoginResponse.class, null, new ShapeGuestLoginListener(this, page, clearData), new GuestLoginErrorListener(this, page));
             // Guest login also requires the fragment to be added and is never cached; any
             // exception is swallowed and no page load follows.
             if (AppUtils2.isContextUsable((Context) activity) && isAdded()) {

@@ -9,12 +9,12 @@ import com.android.volley.Response;
  * Volley listener for the guest login response. A valid token is stored and the shape page
  * reloads; otherwise the progress view is hidden and the empty state shown.
  */
-public final class GuestLoginListener2 implements Response.Listener {
+public final class ShapeGuestLoginListener implements Response.Listener {
     public final CropShapeListFragment fragment;
     public final int nextAction;
     public final boolean forceRefresh;
 
-    public GuestLoginListener2(
+    public ShapeGuestLoginListener(
             CropShapeListFragment shapeListFragment2, int nextAction, boolean forceRefresh) {
         this.fragment = shapeListFragment2;
         this.nextAction = nextAction;

@@ -10,12 +10,12 @@ import com.android.volley.VolleyError;
  * Error handler for a paged font request. page and reload are captured so a retry repeats the same
  * request.
  */
-public final class SampleErrorListener2 implements Response.ErrorListener {
+public final class FontPageErrorListener implements Response.ErrorListener {
     public final FontPickerFragment fragment;
     public final int page;
     public final boolean reload;
 
-    public SampleErrorListener2(FontPickerFragment fragment, int page, boolean reload) {
+    public FontPageErrorListener(FontPickerFragment fragment, int page, boolean reload) {
         this.fragment = fragment;
         this.page = page;
         this.reload = reload;

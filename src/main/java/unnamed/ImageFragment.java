@@ -106,7 +106,7 @@ public final class ImageFragment extends Fragment {
             HashMap<String, String> headers = new HashMap<>();
             headers.put("Authorization", "Bearer " + token);
             request = new ApiRequest(manager.familyEndpoint, manager.getGson().toJson(params, CatalogParams.class), DataResponse.class, headers,
-                    new FontListResponseListener2(this), new ErrorResponseListener(this));
+                    new FontFamilyResponseListener(this), new ErrorResponseListener(this));
         }
         request.setShouldCache(false);
         request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));

@@ -10,11 +10,11 @@ import java.util.ArrayList;
  * Handles the font list response. Each font is kept if already saved, moved in from the shared
  * font directory, or downloaded.
  */
-public final class FontListResponseListener2 implements Response.Listener {
+public final class FontFamilyResponseListener implements Response.Listener {
 
     public final ImageFragment fragment;
 
-    public FontListResponseListener2(ImageFragment fragment) {
+    public FontFamilyResponseListener(ImageFragment fragment) {
         this.fragment = fragment;
     }
 

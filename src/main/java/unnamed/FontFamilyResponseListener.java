@@ -117,7 +117,7 @@ public final class FontFamilyResponseListener implements Response.Listener {
                                 DownloadRequest httpRequest = AppConfig.download(url, savePath, fontFile).build();
                                 httpRequest.onStartListener = new MultiTaskHandler(19);
                                 httpRequest.onPauseListener = new MultiTaskHandler(18);
-                                httpRequest.progressListener = new DownloadProgressListener2(outer);
+                                httpRequest.progressListener = new FontDownloadProgressListener(outer);
                                 httpRequest.start(new FontDownloadListener(outer));
                             } else {
                                 // The font is already saved, so success is reported without a

@@ -2,11 +2,11 @@ package unnamed;
 
 import java.util.Objects;
 
-public final class DownloadProgressListener2 implements DownloadListener, CompletionListener {
+public final class FontDownloadProgressListener implements DownloadListener, CompletionListener {
 
     public final ImageFragment owner;
 
-    public DownloadProgressListener2(ImageFragment owner) {
+    public FontDownloadProgressListener(ImageFragment owner) {
         this.owner = owner;
     }
 

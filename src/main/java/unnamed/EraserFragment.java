@@ -281,7 +281,7 @@ public class EraserFragment extends Fragment implements View.OnTouchListener {
         if (imageLoader == null) {
             imageLoader = new ImageLoader(this.activity);
         }
-        imageLoader.loadBitmap(imagePath, new EraserLoadCallback(this, 1), new ErrorCallback3(this, 1), Priority.IMMEDIATE);
+        imageLoader.loadBitmap(imagePath, new EraserLoadCallback(this, 1), new EraserLoadErrorCallback(this, 1), Priority.IMMEDIATE);
     }
 
     // records the current path as a stroke; beyond 150 strokes the oldest one is baked into the mask

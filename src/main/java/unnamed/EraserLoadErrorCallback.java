@@ -10,11 +10,11 @@ import com.bumptech.glide.request.target.Target;
 /**
  * The eraser's image could not be loaded: the eraser starts on its placeholder image instead.
  */
-public final class ErrorCallback3 implements RequestListener<Bitmap> {
+public final class EraserLoadErrorCallback implements RequestListener<Bitmap> {
     public final EraserFragment fragment;
     public final int kind;
 
-    public ErrorCallback3(EraserFragment fragment, int kind) {
+    public EraserLoadErrorCallback(EraserFragment fragment, int kind) {
         this.fragment = fragment;
         this.kind = kind;
     }

@@ -482,31 +482,31 @@ public final class CallbackRouter implements CategoryListener, OnUserEarnedRewar
 	public void onColorSelected(int color) {
 		switch (this.kind) {
 			case 23:
-				final StickerColorFragment backgroundColorFragment2 = (StickerColorFragment) this.target;
-				final CardView selectedColorCard = backgroundColorFragment2.selectedColorCard;
+				final StickerColorFragment stickerColorFragment = (StickerColorFragment) this.target;
+				final CardView selectedColorCard = stickerColorFragment.selectedColorCard;
 				// Clears the previous selection highlight by making its card transparent before
 				// the new colour is applied.
-				if (selectedColorCard != null) selectedColorCard.setCardBackgroundColor(ContextColors.getColor(backgroundColorFragment2.activity, android.R.color.transparent));
+				if (selectedColorCard != null) selectedColorCard.setCardBackgroundColor(ContextColors.getColor(stickerColorFragment.activity, android.R.color.transparent));
 
-				final EditorCallback editorListener = backgroundColorFragment2.listener;
+				final EditorCallback editorListener = stickerColorFragment.listener;
 				// With no listener set, the colour is only shown as deselected and not applied.
 				if (editorListener != null) ((EditorFragment) editorListener).applyImageFilter(color);
 
 				break;
 			default:
-				final TextColorFragment backgroundColorFragment3 = (TextColorFragment) this.target;
+				final TextColorFragment textColorFragment = (TextColorFragment) this.target;
 
-				if (backgroundColorFragment3.extraColors != null && backgroundColorFragment3.extraColors.size() > 0) {
-					for (int i = 0; i < backgroundColorFragment3.extraColors.size() - 1; i++) {
-						if (backgroundColorFragment3.extraColors.get(i) != null) {
-							int extraColor = ((Integer) backgroundColorFragment3.extraColors.get(i)).intValue();
+				if (textColorFragment.extraColors != null && textColorFragment.extraColors.size() > 0) {
+					for (int i = 0; i < textColorFragment.extraColors.size() - 1; i++) {
+						if (textColorFragment.extraColors.get(i) != null) {
+							int extraColor = ((Integer) textColorFragment.extraColors.get(i)).intValue();
 							if (String.format("#%08x", Integer.valueOf(extraColor)).equals(AppUtils2.toHexColor(color))) {
 								break;
 							}
 						}
 					}
 				}
-				final TextColorFragment backgroundColorFragment32 = backgroundColorFragment3;
+				final TextColorFragment backgroundColorFragment32 = textColorFragment;
 				if (backgroundColorFragment32.listener != null) {
 					((EditorFragment) backgroundColorFragment32.listener).applyTextSize(color);
 				}

@@ -49,7 +49,7 @@ public final class MenuItemClickListener implements android.view.View.OnClickLis
              try {
 
                  fontTypeface = fontItem.getTypeface();
-                 FamilyFontListAdapter fontListAdapter2 = (FamilyFontListAdapter) adapter;
+                 FamilyFontListAdapter familyFontListAdapter = (FamilyFontListAdapter) adapter;
 
                  try {
 
@@ -59,13 +59,13 @@ public final class MenuItemClickListener implements android.view.View.OnClickLis
                      if (fontTypeface != null) {
                          currentTypeface = fontItem.getTypeface();
                      } else {
-                         currentTypeface = FamilyFontListAdapter.loadTypeface(fontListAdapter2.activity, fontItem.getFontUrl());
+                         currentTypeface = FamilyFontListAdapter.loadTypeface(familyFontListAdapter.activity, fontItem.getFontUrl());
                      }
 
 
                      // Stops when no typeface is available, no listener is set, or the holder is
                      // no longer bound (-1).
-                     if (currentTypeface == null || fontListAdapter2.itemListener == null || textViewHolder.getBindingAdapterPosition() == -1) {
+                     if (currentTypeface == null || familyFontListAdapter.itemListener == null || textViewHolder.getBindingAdapterPosition() == -1) {
                          return;
                      }
 
@@ -76,23 +76,23 @@ public final class MenuItemClickListener implements android.view.View.OnClickLis
                      // The name check reads the font at the captured position, while the URL comes
                      // from the holder's current binding position. An empty list or null name
                      // skips the callback, but the highlight below still runs.
-                     if (fontListAdapter2.fonts.size() > 0 && fontListAdapter2.fonts.get(position) != null && fontListAdapter2.fonts.get(position).getFontName() != null) {
-                         String fontName = fontListAdapter2.fonts.get(position).getFontName();
+                     if (familyFontListAdapter.fonts.size() > 0 && familyFontListAdapter.fonts.get(position) != null && familyFontListAdapter.fonts.get(position).getFontName() != null) {
+                         String fontName = familyFontListAdapter.fonts.get(position).getFontName();
 
                          switch (fontName) {
                              // "Brand Font" goes to onTextBrandFontChange; every other name goes
                              // to updateTextFont.
                              case "Brand Font": {
-                                 EditorFragment listener = (EditorFragment) fontListAdapter2.itemListener;
+                                 EditorFragment listener = (EditorFragment) familyFontListAdapter.itemListener;
                                  int adapterPosition = textViewHolder.getBindingAdapterPosition();
-                                 String fontUrl = fontListAdapter2.fonts.get(textViewHolder.getBindingAdapterPosition()).getFontUrl();
+                                 String fontUrl = familyFontListAdapter.fonts.get(textViewHolder.getBindingAdapterPosition()).getFontUrl();
                                  listener.onTextBrandFontChange(adapterPosition, fontUrl, currentTypeface);
                                  break;
                              }
                              default: {
-                                 EditorFragment listener = (EditorFragment) fontListAdapter2.itemListener;
+                                 EditorFragment listener = (EditorFragment) familyFontListAdapter.itemListener;
                                  int adapterPosition = textViewHolder.getBindingAdapterPosition();
-                                 String fontUrl = fontListAdapter2.fonts.get(textViewHolder.getBindingAdapterPosition()).getFontUrl();
+                                 String fontUrl = familyFontListAdapter.fonts.get(textViewHolder.getBindingAdapterPosition()).getFontUrl();
                                  listener.updateTextFont(adapterPosition, fontUrl, currentTypeface);
                                  break;
                              }
@@ -100,12 +100,12 @@ public final class MenuItemClickListener implements android.view.View.OnClickLis
                      }
 
                      // Records the choice in static fields so it outlives this adapter.
-                     textViewHolder.textView.setTextColor(ContextColors.getColor(fontListAdapter2.activity, R.color.colorAccent));
-                     SelectedCatalog.categoryPosition = fontListAdapter2.familyHolder.getBindingAdapterPosition();
+                     textViewHolder.textView.setTextColor(ContextColors.getColor(familyFontListAdapter.activity, R.color.colorAccent));
+                     SelectedCatalog.categoryPosition = familyFontListAdapter.familyHolder.getBindingAdapterPosition();
                      SelectedCatalog.itemPosition = textViewHolder.getBindingAdapterPosition();
-                     FontSelectionFragment.pendingFontId = fontListAdapter2.fonts.get(textViewHolder.getBindingAdapterPosition()).getFontUrl();
-                     if (fontListAdapter2.recyclerView != null && fontListAdapter2.recyclerView.getAdapter() != null) {
-                         fontListAdapter2.recyclerView.getAdapter().notifyDataSetChanged();
+                     FontSelectionFragment.pendingFontId = familyFontListAdapter.fonts.get(textViewHolder.getBindingAdapterPosition()).getFontUrl();
+                     if (familyFontListAdapter.recyclerView != null && familyFontListAdapter.recyclerView.getAdapter() != null) {
+                         familyFontListAdapter.recyclerView.getAdapter().notifyDataSetChanged();
                      }
 
                  } catch (Throwable e) {

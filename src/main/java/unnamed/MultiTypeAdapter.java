@@ -194,12 +194,12 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                 // Inflated with no parent, so the root's layout_ attributes from XML are not
                 // applied.
                 View inflate4 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.ob_color_picker_coll_card_gradient, null);
-                ColorViewHolder colorViewHolder2 = new ColorViewHolder(inflate4);
-                colorViewHolder2.gradient = (ImageView) inflate4.findViewById(R.id.layGradient);
-                colorViewHolder2.selectFrame = (CardView) inflate4.findViewById(R.id.laySelectGradient);
-                colorViewHolder2.selectIcon = (ImageView) inflate4.findViewById(R.id.imgSelectRight);
+                ColorViewHolder colorChipViewHolder = new ColorViewHolder(inflate4);
+                colorChipViewHolder.gradient = (ImageView) inflate4.findViewById(R.id.layGradient);
+                colorChipViewHolder.selectFrame = (CardView) inflate4.findViewById(R.id.laySelectGradient);
+                colorChipViewHolder.selectIcon = (ImageView) inflate4.findViewById(R.id.imgSelectRight);
                 ImageView imageView4 = (ImageView) inflate4.findViewById(R.id.proLabel);
-                return colorViewHolder2;
+                return colorChipViewHolder;
         }
     }
 

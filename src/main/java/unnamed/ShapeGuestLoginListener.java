@@ -15,8 +15,8 @@ public final class ShapeGuestLoginListener implements Response.Listener {
     public final boolean forceRefresh;
 
     public ShapeGuestLoginListener(
-            CropShapeListFragment shapeListFragment2, int nextAction, boolean forceRefresh) {
-        this.fragment = shapeListFragment2;
+            CropShapeListFragment cropShapeListFragment, int nextAction, boolean forceRefresh) {
+        this.fragment = cropShapeListFragment;
         this.nextAction = nextAction;
         this.forceRefresh = forceRefresh;
     }
@@ -24,16 +24,16 @@ public final class ShapeGuestLoginListener implements Response.Listener {
     @Override
     public final void onResponse(Object obj) {
         GuestLoginResponse loginResponse = (GuestLoginResponse) obj;
-        CropShapeListFragment shapeListFragment2 = this.fragment;
+        CropShapeListFragment cropShapeListFragment = this.fragment;
         // The response is ignored when the fragment is detached or isContextUsable rejects its
         // activity.
-        if (AppUtils2.isContextUsable(shapeListFragment2.activity) && shapeListFragment2.isAdded()) {
+        if (AppUtils2.isContextUsable(cropShapeListFragment.activity) && cropShapeListFragment.isAdded()) {
             if (loginResponse == null || loginResponse.getResponse() == null || loginResponse.getResponse().getSessionToken() == null) {
-                View view = shapeListFragment2.progressIndicator;
+                View view = cropShapeListFragment.progressIndicator;
                 if (view != null) {
                     view.setVisibility(View.GONE);
                 }
-                shapeListFragment2.updateEmptyState();
+                cropShapeListFragment.updateEmptyState();
                 AppLog.e("oB", "onResponse: show error view");
                 return;
             }
@@ -41,22 +41,22 @@ public final class ShapeGuestLoginListener implements Response.Listener {
             Log.println(4, "oB", "doGuestLoginRequest Response Token received");
             // Null was ruled out above, so in practice this catches an empty token.
             if (sessionToken == null || sessionToken.length() <= 0) {
-                View view2 = shapeListFragment2.progressIndicator;
+                View view2 = cropShapeListFragment.progressIndicator;
                 if (view2 != null) {
                     view2.setVisibility(View.GONE);
                 }
-                shapeListFragment2.updateEmptyState();
+                cropShapeListFragment.updateEmptyState();
                 AppLog.e("oB", "onResponse: show error view");
                 return;
             }
             // The token is persisted only when settings is non-null, but the in-memory copy in
             // ImageCropManager is set either way.
-            if (shapeListFragment2.settings != null) {
+            if (cropShapeListFragment.settings != null) {
                 PrefsManager.getInstance().setSessionToken(sessionToken);
             }
             ImageCropManager.getInstance().authToken = sessionToken;
             // Reloads with the same forceRefresh and nextAction the login was started with.
-            shapeListFragment2.loadShapePage(this.forceRefresh, Integer.valueOf(this.nextAction));
+            cropShapeListFragment.loadShapePage(this.forceRefresh, Integer.valueOf(this.nextAction));
         }
     }
 }

@@ -23,8 +23,8 @@ public final class ShapePageErrorListener implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError volleyError) {
-        CropShapeListFragment shapeListFragment2 = this.owner;
-        if (AppUtils2.isActivityValid(shapeListFragment2.activity) && shapeListFragment2.isAdded()) {
+        CropShapeListFragment cropShapeListFragment = this.owner;
+        if (AppUtils2.isActivityValid(cropShapeListFragment.activity) && cropShapeListFragment.isAdded()) {
             boolean isApiError = volleyError instanceof ApiError;
             Integer num = this.categoryId;
             if (isApiError) {
@@ -35,35 +35,35 @@ public final class ShapePageErrorListener implements Response.ErrorListener {
                 // After a guest login is requested for 400, handling continues to the snackbar and
                 // error state below.
                 if (code == 400) {
-                    shapeListFragment2.requestGuestLogin(num, refresh);
+                    cropShapeListFragment.requestGuestLogin(num, refresh);
                 } else if (code == 401 && apiError.getErrCause() != null && !apiError.getErrCause().isEmpty()) {
                     // For 401, errCause carries a new session token. It is stored in prefs only
                     // when settings is set, always in the shared config, and then the page
                     // reloads. An empty cause is reported like other codes.
                     String errCause = apiError.getErrCause();
-                    if (shapeListFragment2.settings != null) {
+                    if (cropShapeListFragment.settings != null) {
                         PrefsManager.getInstance().setSessionToken(errCause);
                     }
                     ImageCropManager.getInstance().authToken = errCause;
-                    shapeListFragment2.loadShapePage(refresh, num);
+                    cropShapeListFragment.loadShapePage(refresh, num);
                     return;
                 }
                 AppLog.e("oB", "getAllCategory Response:" + apiError.getMessage());
                 String message = volleyError.getMessage();
-                if (shapeListFragment2.shapeList != null && AppUtils2.isActivityValid(shapeListFragment2.activity)) {
+                if (cropShapeListFragment.shapeList != null && AppUtils2.isActivityValid(cropShapeListFragment.activity)) {
                     // -1 is Snackbar.LENGTH_SHORT.
-                    Snackbar.make(shapeListFragment2.shapeList, message, -1).show();
+                    Snackbar.make(cropShapeListFragment.shapeList, message, -1).show();
                 }
-                CropShapeListFragment.onPageLoaded(shapeListFragment2, num, true);
+                CropShapeListFragment.onPageLoaded(cropShapeListFragment, num, true);
                 return;
             }
             // Any error that is not an ApiError is reported as no internet.
             AppLog.e("oB", "getAllCategory Response:" + AppUtils2.getVolleyErrorMessage(volleyError));
             int i = R.string.ob_cs_err_no_internet;
-            if (shapeListFragment2.shapeList != null && AppUtils2.isActivityValid(shapeListFragment2.activity)) {
-                Snackbar.make(shapeListFragment2.shapeList, i, -1).show();
+            if (cropShapeListFragment.shapeList != null && AppUtils2.isActivityValid(cropShapeListFragment.activity)) {
+                Snackbar.make(cropShapeListFragment.shapeList, i, -1).show();
             }
-            CropShapeListFragment.onPageLoaded(shapeListFragment2, num, true);
+            CropShapeListFragment.onPageLoaded(cropShapeListFragment, num, true);
         }
     }
 }

@@ -324,10 +324,10 @@ public class StickerMainFragment extends BaseFragment implements View.OnClickLis
 
 
             case R.id.btnLandColor:
-                StickerColorFragment backgroundColorFragment2 = new StickerColorFragment();
-                backgroundColorFragment2.listener = editorCallback;
-                backgroundColorFragment2.setArguments((null));
-                showFragment(backgroundColorFragment2);
+                StickerColorFragment stickerColorFragment = new StickerColorFragment();
+                stickerColorFragment.listener = editorCallback;
+                stickerColorFragment.setArguments((null));
+                showFragment(stickerColorFragment);
                 break;
 
             case R.id.btnLandFillColor:

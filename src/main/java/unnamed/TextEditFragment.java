@@ -159,16 +159,16 @@ public class TextEditFragment extends BaseFragment implements View.OnClickListen
                 if (!(viewPagerAdapter == null || item == null || !(item instanceof FontSelectionFragment))) {
                     ((FontSelectionFragment) item).fetchFontList(false);
                 }
-                TextColorFragment backgroundColorFragment3 = (TextColorFragment) supportFragmentManager.findFragmentByTag(TextColorFragment.class.getName());
-                if (backgroundColorFragment3 != null) {
-                    backgroundColorFragment3.refresh();
+                TextColorFragment textColorFragment = (TextColorFragment) supportFragmentManager.findFragmentByTag(TextColorFragment.class.getName());
+                if (textColorFragment != null) {
+                    textColorFragment.refresh();
                 }
                 if (!(viewPagerAdapter == null || item == null || !(item instanceof TextColorFragment))) {
                     ((TextColorFragment) item).refresh();
                 }
-                OpacityFragment opacityFragment2 = (OpacityFragment) supportFragmentManager.findFragmentByTag(OpacityFragment.class.getName());
-                if (opacityFragment2 != null) {
-                    opacityFragment2.refresh();
+                OpacityFragment stickerOpacityFragment = (OpacityFragment) supportFragmentManager.findFragmentByTag(OpacityFragment.class.getName());
+                if (stickerOpacityFragment != null) {
+                    stickerOpacityFragment.refresh();
                 }
                 if (!(viewPagerAdapter == null || item == null || !(item instanceof OpacityFragment))) {
                     ((OpacityFragment) item).refresh();
@@ -294,11 +294,11 @@ public class TextEditFragment extends BaseFragment implements View.OnClickListen
                 // The high-contrast notice is checked before the color tool opens. It does nothing
                 // unless showPopup is set.
                 showHighContrastDialog();
-                TextColorFragment backgroundColorFragment3 = new TextColorFragment();
-                backgroundColorFragment3.listener = editorCallback;
+                TextColorFragment textColorFragment = new TextColorFragment();
+                textColorFragment.listener = editorCallback;
                 // The color tool gets no arguments, unlike the other tools.
-                backgroundColorFragment3.setArguments(null);
-                replaceFragment(backgroundColorFragment3);
+                textColorFragment.setArguments(null);
+                replaceFragment(textColorFragment);
                 return;
             case R.id.btnLandFont:
                 FontSelectionFragment fontSelectionFragment = new FontSelectionFragment();
@@ -612,9 +612,9 @@ public class TextEditFragment extends BaseFragment implements View.OnClickListen
                     viewPagerAdapter2.addPage(zoomFragment, "Size");
                     TextPagerAdapter viewPagerAdapter3 = this.viewPagerAdapter;
                     EditorCallback editorCallback5 = this.editorCallback;
-                    TextColorFragment backgroundColorFragment3 = new TextColorFragment();
-                    backgroundColorFragment3.listener = editorCallback5;
-                    viewPagerAdapter3.addPage(backgroundColorFragment3, "Color");
+                    TextColorFragment textColorFragment = new TextColorFragment();
+                    textColorFragment.listener = editorCallback5;
+                    viewPagerAdapter3.addPage(textColorFragment, "Color");
                     TextPagerAdapter viewPagerAdapter4 = this.viewPagerAdapter;
                     EditorCallback editorCallback6 = this.editorCallback;
                     FontSelectionFragment fontSelectionFragment = new FontSelectionFragment();

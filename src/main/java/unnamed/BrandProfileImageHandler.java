@@ -12,7 +12,7 @@ import com.yalantis.ucrop.UCrop;
 import java.io.File;
 import java.util.List;
 
-public final class BrandProfileImageHandler implements ButtonClickCallback, DialogActionListener2
+public final class BrandProfileImageHandler implements ButtonClickCallback, PickedImagesListener
 {
     public final BrandProfileActivity activity;
 

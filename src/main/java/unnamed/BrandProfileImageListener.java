@@ -9,7 +9,7 @@ import com.sollalix.business.flyers.ui.activity.BrandProfileActivity;
 
 import java.util.List;
 
-public final class BrandProfileImageListener implements MessageListener, DialogActionListener2 {
+public final class BrandProfileImageListener implements MessageListener, PickedImagesListener {
     public final BrandProfileActivity activity;
 
     public BrandProfileImageListener(final BrandProfileActivity activity) {

@@ -13,7 +13,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import java.util.List;
 
-public final class DialogActionListener implements ButtonClickCallback, DialogActionListener2 {
+public final class DialogActionListener implements ButtonClickCallback, PickedImagesListener {
     public final int decoding_mode;
     public final EditorFragment host;
     public DialogActionListener(EditorFragment host, int mode) {

@@ -26,7 +26,7 @@ public final class ImagePickerTask {
     public static final int REQUEST_TAKE_PHOTO = 4222;
     public final Activity activity;
     public final int type;
-    public DialogActionListener2 listener;
+    public PickedImagesListener listener;
     public boolean allowCamera = false;
     public boolean allowGallery = true;
     /**

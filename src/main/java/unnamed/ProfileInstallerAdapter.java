@@ -28,7 +28,7 @@ import java.util.List;
  * on it, and `target` is the object each method casts to. A method called with a `target` of
  * another type throws ClassCastException.
  */
-public class ProfileInstallerAdapter implements ButtonClickListener, DialogActionListener2, ProgressListener, Encoder
+public class ProfileInstallerAdapter implements ButtonClickListener, PickedImagesListener, ProgressListener, Encoder
 {
 	public final int kind;
 	public final Object target;

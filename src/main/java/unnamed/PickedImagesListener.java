@@ -5,6 +5,6 @@ import java.util.List;
 /**
  * Receives the images chosen in an image picker (a list of PickedImage).
  */
-public interface DialogActionListener2 {
+public interface PickedImagesListener {
     void onImagesPicked(List list);
 }

@@ -25,7 +25,7 @@ public final class RewardedAdHandler {
     public boolean directRewardedAdShowOnRetry;
     public boolean loadRetried;
     public AdFullScreenCallback fullScreenCallback;
-    public RewardedAdLoadCallback2 loadListener;
+    public RewardedLoadCallback loadListener;
     public OnUserEarnedRewardListener rewardCallback;
     public final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -44,7 +44,7 @@ public final class RewardedAdHandler {
             this.context = adManager.context;
         }
         if (this.loadListener == null) {
-            this.loadListener = new RewardedAdLoadCallback2(this);
+            this.loadListener = new RewardedLoadCallback(this);
         }
         this.isLoading = true;
         RewardedAd.load(this.context, this.adUnitId, adManager.getAdRequest(), this.loadListener);

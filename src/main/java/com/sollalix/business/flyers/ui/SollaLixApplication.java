@@ -53,7 +53,7 @@ import unnamed.AppUtils2;
 import unnamed.StartupTask;
 import unnamed.AnalyticsInitializer;
 import unnamed.DebugFlags;
-import unnamed.RewardedAdLoadCallback2;
+import unnamed.RewardedLoadCallback;
 import unnamed.Globals;
 import unnamed.FontManager;
 import unnamed.ImageSettings;
@@ -482,7 +482,7 @@ public class SollaLixApplication extends BaseApplication implements Application.
                 rewardedAdHandler.fullScreenCallback = new AdFullScreenCallback(rewardedAdHandler, 5);
             }
             if (rewardedAdHandler.loadListener == null) {
-                rewardedAdHandler.loadListener = new RewardedAdLoadCallback2(rewardedAdHandler);
+                rewardedAdHandler.loadListener = new RewardedLoadCallback(rewardedAdHandler);
             }
             if (rewardedAdHandler.rewardCallback == null) {
                 rewardedAdHandler.rewardCallback = new CallbackRouter(rewardedAdHandler, 4);

@@ -7,10 +7,10 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 /**
  * Rewarded-ad load callback that writes the outcome back into RewardedAdHandler state.
  */
-public final class RewardedAdLoadCallback2 extends RewardedAdLoadCallback {
+public final class RewardedLoadCallback extends RewardedAdLoadCallback {
     public final RewardedAdHandler owner;
 
-    public RewardedAdLoadCallback2(RewardedAdHandler openAdManager) {
+    public RewardedLoadCallback(RewardedAdHandler openAdManager) {
         this.owner = openAdManager;
     }
 

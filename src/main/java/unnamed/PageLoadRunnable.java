@@ -7,9 +7,9 @@ package unnamed;
 public final class PageLoadRunnable implements Runnable {
     public final int position;
     public final int kind;
-    public final SearchItemListener2 owner;
+    public final BundleItemListener owner;
 
-    public PageLoadRunnable(int position, int kind, SearchItemListener2 owner) {
+    public PageLoadRunnable(int position, int kind, BundleItemListener owner) {
         this.position = position;
         this.kind = kind;
         this.owner = owner;

@@ -407,7 +407,7 @@ public class SampleBundleImgListFragment extends BaseFragment implements LoadMor
                 listBgImg.setLayoutManager(new WrapContentLinearLayoutManager(activity));
                 bgImageAdapterNEW = new FeaturedBundleAdapter(activity, listBgImg, imageLoader, sampleJsonList);
                 listBgImg.setAdapter(bgImageAdapterNEW);
-                bgImageAdapterNEW.itemListener = new SearchItemListener2(this);
+                bgImageAdapterNEW.itemListener = new BundleItemListener(this);
 
                 bgImageAdapterNEW.refreshListener = new BundleRefreshListener(this);
 
@@ -420,7 +420,7 @@ public class SampleBundleImgListFragment extends BaseFragment implements LoadMor
                 bgSearchImageAdapter = new PhotoAdapter(activity, listAllImgBySearchCat, imageLoader, seachSampleJsonList);
                 listAllImgBySearchCat.setAdapter(bgSearchImageAdapter);
                 bgSearchImageAdapter.refreshListener = new SearchRefreshListener(this);
-                bgSearchImageAdapter.itemListener = new SearchItemListener2(this);
+                bgSearchImageAdapter.itemListener = new BundleItemListener(this);
                 bgSearchImageAdapter.loadMoreSearchListener = this;
             }
         }

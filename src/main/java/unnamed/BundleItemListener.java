@@ -8,10 +8,10 @@ import com.sollalix.business.flyers.ui.activity.SollaLixMainActivity;
  * Routes list callbacks and scroll progress to SampleBundleImgListFragment. Only onItemClick(int,
  * Object) does any work.
  */
-public final class SearchItemListener2 implements ProgressIndicator, CategoryListener {
+public final class BundleItemListener implements ProgressIndicator, CategoryListener {
     public final SampleBundleImgListFragment fragment;
 
-    public SearchItemListener2(SampleBundleImgListFragment fragment) {
+    public BundleItemListener(SampleBundleImgListFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -48,7 +48,7 @@ public class ImageListFragment extends BaseFragment implements LoadMoreListener 
     public int orientation;
     public RecyclerView recyclerView;
     public Handler uiHandler;
-    public DelayedTask2 refreshTask;
+    public CategoryTemplatesListTask refreshTask;
     public ShapeItem selectedItem;
     public SwipeRefreshLayout swipeRefresh;
     public ImageView scrollToTopButton;
@@ -111,7 +111,7 @@ public class ImageListFragment extends BaseFragment implements LoadMoreListener 
             if (imageListFragment.recyclerView != null && adapter != null) {
                 // Posting delays the header change until the RecyclerView's current pass has
                 // finished.
-                imageListFragment.recyclerView.post(new DelayedTask2(imageListFragment, 0));
+                imageListFragment.recyclerView.post(new CategoryTemplatesListTask(imageListFragment, 0));
             }
         }
     }
@@ -313,7 +313,7 @@ public class ImageListFragment extends BaseFragment implements LoadMoreListener 
 
         this.uiHandler = new Handler();
         // The refresh task is kept so onDestroy can remove it from uiHandler.
-        this.refreshTask = new DelayedTask2(this, 1);
+        this.refreshTask = new CategoryTemplatesListTask(this, 1);
     }
 
     @Override
@@ -395,7 +395,7 @@ public class ImageListFragment extends BaseFragment implements LoadMoreListener 
     @Override
     public final void onLoadMore(int page, Boolean itemRemoved) {
         if (this.recyclerView != null && this.adapter != null) {
-            this.recyclerView.post(new DelayedTask2(this, 2));
+            this.recyclerView.post(new CategoryTemplatesListTask(this, 2));
         }
         if (itemRemoved) {
             requestSamples(page, Boolean.FALSE);
@@ -403,7 +403,7 @@ public class ImageListFragment extends BaseFragment implements LoadMoreListener 
             if (this.recyclerView == null || this.adapter == null) {
                 return;
             }
-            this.recyclerView.post(new DelayedTask2(this, 3));
+            this.recyclerView.post(new CategoryTemplatesListTask(this, 3));
         }
     }
 

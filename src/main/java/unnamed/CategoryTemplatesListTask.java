@@ -7,11 +7,11 @@ import java.util.ArrayList;
  * list once a page has arrived, 1 ends the short block on template taps (loading), 2 adds the loading
  * row (a null entry) before the next page is asked for, 3 removes it when no page follows.
  */
-public final class DelayedTask2 implements Runnable {
+public final class CategoryTemplatesListTask implements Runnable {
     public final ImageListFragment fragment;
     public final int kind;
 
-    public DelayedTask2(ImageListFragment fragment, int kind) {
+    public CategoryTemplatesListTask(ImageListFragment fragment, int kind) {
         this.fragment = fragment;
         this.kind = kind;
     }

@@ -86,7 +86,7 @@ public final class AdManager {
 
     public InterstitialAdManager interstitialHandler;
     public RewardedAdHandler rewardedHandler;
-    public NativeAdLoader2 nativeHandler;
+    public NativeAdHandler nativeHandler;
     public BannerAdHandler bannerHandler;
 
     /**
@@ -242,11 +242,11 @@ public final class AdManager {
      * Created once. Its AdLoader.Builder is bound to context and nativeAdUnitId at that moment, so
      * both must be set before the first call.
      */
-    public final NativeAdLoader2 getNativeAdHandler() {
+    public final NativeAdHandler getNativeAdHandler() {
         DebugLog.d("aA", " getObAdMobNativeAdHandler : ");
-        NativeAdLoader2 obAdmobNativeAdHandler = this.nativeHandler;
+        NativeAdHandler obAdmobNativeAdHandler = this.nativeHandler;
         if (obAdmobNativeAdHandler == null) {
-            NativeAdLoader2 nativeAdLoader = new NativeAdLoader2();
+            NativeAdHandler nativeAdLoader = new NativeAdHandler();
             nativeAdLoader.nativeAds = new ArrayList<>();
             nativeAdLoader.recentlyUpdated = new ArrayList<>();
             nativeAdLoader.adLoaderBuilder = new AdLoader.Builder(this.context, this.nativeAdUnitId);
@@ -467,7 +467,7 @@ public final class AdManager {
     public final void loadNativeAd(Activity activity, FrameLayout frameLayout) {
         DebugLog.d("aA", " loadNativeAd frameLayout : ");
         if (AppUtils2.isContextAlive(activity)) {
-            NativeAdLoader2 nativeAdLoader = getNativeAdHandler();
+            NativeAdHandler nativeAdLoader = getNativeAdHandler();
             String adUnitId = this.nativeAdUnitId;
             DebugLog.d("lA", "loadNativeAd: " + adUnitId);
             if (AppUtils2.isContextAlive(activity) && getInstance().canRequestAds() && !getInstance().isPurchaseAdFree()) {
@@ -475,7 +475,7 @@ public final class AdManager {
                 nativeAdLoader.activity = activity;
                 nativeAdLoader.refreshAd(frameLayout, null, adUnitId, false);
             } else {
-                NativeAdLoader2.hideNativeParentView(null, frameLayout);
+                NativeAdHandler.hideNativeParentView(null, frameLayout);
             }
         }
     }
@@ -487,7 +487,7 @@ public final class AdManager {
     public final void loadNativeAdWithParent(Activity activity, FrameLayout frameLayout, CardView cardView, boolean z) {
         DebugLog.d("aA", " loadNativeAd parentView : ");
         if (AppUtils2.isContextAlive(activity)) {
-            NativeAdLoader2 nativeAdLoader = getNativeAdHandler();
+            NativeAdHandler nativeAdLoader = getNativeAdHandler();
             String adUnitId = this.nativeAdUnitId;
             DebugLog.d("lA", "loadNativeAd with Parent View : " + adUnitId);
             if (AppUtils2.isContextAlive(activity) && getInstance().canRequestAds() && !getInstance().isPurchaseAdFree()) {
@@ -495,7 +495,7 @@ public final class AdManager {
                 nativeAdLoader.activity = activity;
                 nativeAdLoader.refreshAd(frameLayout, cardView, adUnitId, z);
             } else {
-                NativeAdLoader2.hideNativeParentView(cardView, frameLayout);
+                NativeAdHandler.hideNativeParentView(cardView, frameLayout);
             }
         }
     }

@@ -12,16 +12,16 @@ import java.util.ArrayList;
 
 /**
  * Logs native ad load failures. When there is no advertise list, it passes the ad view and
- * container to NativeAdLoader2.hideNativeParentView.
+ * container to NativeAdHandler.hideNativeParentView.
  */
 public final class NativeAdListener extends AdListener {
     public final View adView;
     public final FrameLayout container;
     public final boolean fallbackDisabled;
-    public final NativeAdLoader2 owner;
+    public final NativeAdHandler owner;
 
     public NativeAdListener(
-            NativeAdLoader2 loader,
+            NativeAdHandler loader,
             FrameLayout parent,
             CardView cachedAd
     ) {
@@ -80,7 +80,7 @@ public final class NativeAdListener extends AdListener {
                 FrameLayout container = this.container;
                 View adView = this.adView;
 
-                NativeAdLoader2.hideNativeParentView(adView, container);
+                NativeAdHandler.hideNativeParentView(adView, container);
             }
         }
     }

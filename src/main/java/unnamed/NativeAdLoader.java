@@ -19,14 +19,14 @@ public final class NativeAdLoader implements NativeAd.OnNativeAdLoadedListener {
      * Fields are fixed by the only constructor: isOnlyRequestNativeAd false, layoutType 2 and
      * preloaded false, so the first ad received is always displayed.
      */
-    public final NativeAdLoader2 manager;
+    public final NativeAdHandler manager;
     public final boolean isOnlyRequestNativeAd;
     public final FrameLayout adContainer;
     public final View cardView;
     public final int layoutType;
     public final boolean preloaded;
 
-    public NativeAdLoader(NativeAdLoader2 manager, FrameLayout adContainer, CardView cardView) {
+    public NativeAdLoader(NativeAdHandler manager, FrameLayout adContainer, CardView cardView) {
         this.manager = manager;
         this.isOnlyRequestNativeAd = false;
         this.adContainer = adContainer;

@@ -34,7 +34,7 @@ import java.util.Random;
  * Keeps the cached native ads, a queue of indexes of ads not yet shown, and the builder used to
  * load more.
  */
-public final class NativeAdLoader2
+public final class NativeAdHandler
 {
     /**
      * Not matched by any type switch in this class, so this type shows nothing.

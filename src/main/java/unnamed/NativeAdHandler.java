@@ -470,11 +470,11 @@ public final class NativeAdHandler
         tvBody.setMaxLines(3);
         tvBody.setEllipsize(TextUtils.TruncateAt.END);
         // Every clickable part of the house ad opens the same ads id and URL.
-        tvHeadline.setOnClickListener(new AdClickListener2(this, appItem.getAdsId().intValue(), appItem.getUrl()));
-        tvBody.setOnClickListener(new AdClickListener2(this, appItem.getAdsId().intValue(), appItem.getUrl()));
-        adAppIcon.setOnClickListener(new AdClickListener2(this, appItem.getAdsId().intValue(), appItem.getUrl()));
-        adImage.setOnClickListener(new AdClickListener2(this, appItem.getAdsId().intValue(), appItem.getUrl()));
-        btnAction.setOnClickListener(new AdClickListener2(this, appItem.getAdsId().intValue(), appItem.getUrl()));
+        tvHeadline.setOnClickListener(new HouseNativeAdClickListener(this, appItem.getAdsId().intValue(), appItem.getUrl()));
+        tvBody.setOnClickListener(new HouseNativeAdClickListener(this, appItem.getAdsId().intValue(), appItem.getUrl()));
+        adAppIcon.setOnClickListener(new HouseNativeAdClickListener(this, appItem.getAdsId().intValue(), appItem.getUrl()));
+        adImage.setOnClickListener(new HouseNativeAdClickListener(this, appItem.getAdsId().intValue(), appItem.getUrl()));
+        btnAction.setOnClickListener(new HouseNativeAdClickListener(this, appItem.getAdsId().intValue(), appItem.getUrl()));
     }
 
     /**

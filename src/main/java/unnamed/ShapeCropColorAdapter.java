@@ -138,7 +138,7 @@ public final class ShapeCropColorAdapter extends RecyclerView.Adapter {
             staticViewHolder.optionLayout.setBackgroundResource(R.drawable.ob_cs_select_bkg_pattern_border_white_2_radius);
             staticViewHolder.optionBorderLayout.setBackgroundResource(R.drawable.ob_cs_bkg_pattern_border_default);
         }
-        // Picker and palette buttons use modes 0 and 1. The row itself uses AdClickListener2 mode
+        // Picker and palette buttons use modes 0 and 1. The row itself uses ColorPickerClickListener mode
         // 3, and swatches use mode 2.
         staticViewHolder.pickerButton.setOnClickListener(new ColorPickerClickListener(this, 0));
         staticViewHolder.optionView.setOnClickListener(new ColorPickerClickListener(this, i, 3));

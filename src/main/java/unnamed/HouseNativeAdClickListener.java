@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Click on a part of a house native ad: opens the advert's link and counts the click (event 2).
  */
-public final class AdClickListener2 implements View.OnClickListener {
+public final class HouseNativeAdClickListener implements View.OnClickListener {
     public final NativeAdHandler loader;
     public final int adsId;
     public final String url;
 
-    public AdClickListener2(NativeAdHandler loader, int adsId, String url) {
+    public HouseNativeAdClickListener(NativeAdHandler loader, int adsId, String url) {
         this.loader = loader;
         this.adsId = adsId;
         this.url = url;

@@ -1239,7 +1239,7 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
             int mode = this.pickerMode;
             int sdk = Build.VERSION.SDK_INT;
             // Below API 33 modes 1 and 3 never ask for the camera; from API 33 the camera
-            // permission is the one the answer (PermissionListener2 kind 3) rests on.
+            // permission is the one the answer (MediaPermissionsListener kind 3) rests on.
             if (mode != 1 && mode != 3 || sdk >= 33) {
                 list.add("android.permission.CAMERA");
             }
@@ -1252,7 +1252,7 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
             if (sdk < 29) {
                 list.add("android.permission.WRITE_EXTERNAL_STORAGE");
             }
-            Dexter.withContext(activity).withPermissions(list).withListener(new PermissionListener2(this, 3)).withErrorListener(new PermissionErrorListener(5))
+            Dexter.withContext(activity).withPermissions(list).withListener(new MediaPermissionsListener(this, 3)).withErrorListener(new PermissionErrorListener(5))
                     .onSameThread().check();
         }
     }

@@ -46,7 +46,7 @@ import unnamed.DrawableItem;
 import unnamed.ImageCropManager;
 import unnamed.ImageSaveTask;
 import unnamed.InvalidationTask;
-import unnamed.PermissionListener2;
+import unnamed.MediaPermissionsListener;
 import unnamed.RotationFragment;
 import unnamed.SelectionPresenter;
 import unnamed.ShapeListFragment;
@@ -318,7 +318,7 @@ public class ObCShapeMainActivity extends BaseActivity implements ColorPickerHos
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ImageCropManager.getInstance().outputFolder != null && !ImageCropManager.getInstance().outputFolder.isEmpty()) {
                 pendingAction = ACTION_SAVE;
                 Dexter.withContext(this).withPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                        .withListener(new PermissionListener2(this, 4)).onSameThread().check();
+                        .withListener(new MediaPermissionsListener(this, 4)).onSameThread().check();
             } else {
                 continueWithPermission(ACTION_SAVE);
             }

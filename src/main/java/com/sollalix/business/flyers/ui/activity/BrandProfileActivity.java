@@ -54,7 +54,7 @@ import unnamed.BrandProfileImageHandler;
 import unnamed.OptionDialogFactory;
 import unnamed.CallbackRouter;
 import unnamed.FontSelectionListener;
-import unnamed.PermissionListener2;
+import unnamed.MediaPermissionsListener;
 
 /**
  * Edits the single stored brand profile (JSON under "brand_data"). Intent extras select update,
@@ -792,7 +792,7 @@ public class BrandProfileActivity extends BaseActivity implements View.OnClickLi
                 }
                 Dexter.withContext(this)
                         .withPermissions(permissions)
-                        .withListener(new PermissionListener2(BrandProfileActivity.this, 0))
+                        .withListener(new MediaPermissionsListener(BrandProfileActivity.this, 0))
                         .onSameThread()
                         .check();
             }

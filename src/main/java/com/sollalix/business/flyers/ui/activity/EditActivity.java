@@ -61,7 +61,7 @@ import unnamed.DataResponse;
 import unnamed.ImageErrorListener;
 import unnamed.ImageLoader;
 import unnamed.ImageStickerJson;
-import unnamed.PermissionListener2;
+import unnamed.MediaPermissionsListener;
 import unnamed.PrefsStore;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.request.target.CustomTarget;
@@ -490,7 +490,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             Dexter.withContext(this)
                     .withPermissions(
                             permissions
-                    ).withListener(new PermissionListener2(this, 1)).onSameThread().check();
+                    ).withListener(new MediaPermissionsListener(this, 1)).onSameThread().check();
         }
     }
 

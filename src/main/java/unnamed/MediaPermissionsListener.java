@@ -17,7 +17,7 @@ import java.util.List;
  * One Dexter listener shared by several screens. kind picks the branch and fixes the type target
  * is cast to, so a mismatched pair throws ClassCastException on the first callback.
  */
-public final class PermissionListener2 implements MultiplePermissionsListener {
+public final class MediaPermissionsListener implements MultiplePermissionsListener {
 
     /**
      * 0 BrandProfileActivity, 1 EditActivity, 2 MyArtFragment, 3 EditorFragment, 4
@@ -26,7 +26,7 @@ public final class PermissionListener2 implements MultiplePermissionsListener {
     public final int kind;
     public final Object target;
 
-    public PermissionListener2(Object target, int i) {
+    public MediaPermissionsListener(Object target, int i) {
         this.kind = i;
         this.target = target;
     }

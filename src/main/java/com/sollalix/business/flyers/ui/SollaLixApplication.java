@@ -79,7 +79,6 @@ public class SollaLixApplication extends BaseApplication implements Application.
     public static String allImagesFolder = "AllImages";
     public FileStorage storagePaths;
     public boolean initialized = false;
-    private Activity currentActivity;
 
     static {
         // Runs before any instance exists. The native getters below fail with UnsatisfiedLinkError
@@ -245,15 +244,13 @@ public class SollaLixApplication extends BaseApplication implements Application.
      */
     @Override
     public final void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        currentActivity = activity;
         if (activity instanceof SplashActivity) {
-            initializeSdks();
+            initializeSdks(activity);
             initialized = true;
         } else if (!initialized) {
-            initializeSdks();
+            initializeSdks(activity);
             initialized = true;
         }
-        currentActivity = null;
     }
 
     @Override
@@ -278,7 +275,7 @@ public class SollaLixApplication extends BaseApplication implements Application.
      * Sets up ads, consent, in-house ads, fonts and image crop. It may run more than once per
      * process (see onActivityCreated).
      */
-    public final void initializeSdks() {
+    public final void initializeSdks(Activity activity) {
         StickerRepository adsStarter = new StickerRepository(this);
         adsStarter.loadCategory(4);
         ArrayList<String> myTestDeviceIds = new ArrayList<>();
@@ -296,7 +293,6 @@ public class SollaLixApplication extends BaseApplication implements Application.
         String[] stringArray = context.getResources().getStringArray(R.array.obadmob_test_device_ids_array);
         admanager.testDeviceIds.addAll(Arrays.asList(stringArray));
         admanager.initMobileSdk(context);
-        Activity activity = currentActivity;
         DebugLog.log("aA", "requestUMPConsentForm:  --> ");
         // The consent update is requested only when both the ad manager context and the activity
         // pass AppUtils2.isContextAlive. Otherwise each failure is just logged.

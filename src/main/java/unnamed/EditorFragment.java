@@ -1882,6 +1882,7 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
             InputStream in = null;
             try {
                 in = activity.getAssets().open(assetPath);
+                assetFile.getParentFile().mkdirs();
 
                 FileOutputStream out = new FileOutputStream(assetFile.getAbsoluteFile());
                 byte[] buffer = new byte[1024];
@@ -2298,7 +2299,7 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
                                 // Load Image from Local File
                                 if (change.getStickerImage().startsWith("file://")) {
                                     Bitmap bt = BitmapFactory.decodeFile(change.getStickerImage().replace("file://", ""));
-                                    cachedStickerBitmap4 = Bitmap.createBitmap(bt);
+                                    cachedStickerBitmap4 = bt == null ? null : Bitmap.createBitmap(bt);
                                     if (cachedStickerBitmap4 != null) {
                                         BitmapDrawable drawable = new BitmapDrawable(getResources(), cachedStickerBitmap4);
                                         stickerView.removeStickerById(change.getId());
@@ -2715,7 +2716,8 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
                                     float yPos = sticker.getYPos();
                                     double angle = sticker.getAngle();
                                     if (sticker.getStickerImage().startsWith("file://")) {
-                                        this.cachedStickerBitmap1 = Bitmap.createBitmap(BitmapFactory.decodeFile(sticker.getStickerImage().replace("file://", "")));
+                                        Bitmap decoded = BitmapFactory.decodeFile(sticker.getStickerImage().replace("file://", ""));
+                                        this.cachedStickerBitmap1 = decoded == null ? null : Bitmap.createBitmap(decoded);
                                         if (this.cachedStickerBitmap1 != null) {
                                             Drawable drawable = new BitmapDrawable(getResources(), this.cachedStickerBitmap1);
 
@@ -2780,7 +2782,8 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
                                     float yPos = sticker.getYPos();
                                     double angle = sticker.getAngle();
                                     if (sticker.getStickerImage().startsWith("file://")) {
-                                        this.cachedStickerBitmap2 = Bitmap.createBitmap(BitmapFactory.decodeFile(sticker.getStickerImage().replace("file://", "")));
+                                        Bitmap decoded = BitmapFactory.decodeFile(sticker.getStickerImage().replace("file://", ""));
+                                        this.cachedStickerBitmap2 = decoded == null ? null : Bitmap.createBitmap(decoded);
                                         if (this.cachedStickerBitmap2 != null) {
                                             Drawable drawable = new BitmapDrawable(getResources(), this.cachedStickerBitmap2);
                                             StickerItem stickerDrawable = new StickerItem(drawable, stickerWidth, stickerHeight);
@@ -2839,7 +2842,8 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
                                 float yPos = changed.getYPos();
                                 double angle = changed.getAngle();
                                 if (changed.getStickerImage().startsWith("file://")) {
-                                    this.cachedStickerBitmap3 = Bitmap.createBitmap(BitmapFactory.decodeFile(changed.getStickerImage().replace("file://", "")));
+                                    Bitmap decoded = BitmapFactory.decodeFile(changed.getStickerImage().replace("file://", ""));
+                                    this.cachedStickerBitmap3 = decoded == null ? null : Bitmap.createBitmap(decoded);
                                     if (this.cachedStickerBitmap3 != null) {
                                         Drawable drawable = new BitmapDrawable(getResources(), this.cachedStickerBitmap3);
 
@@ -2892,8 +2896,8 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
 
                         case 4: {
                             StickerData sticker = stickerJson.get(Collections.binarySearch(stickerJson, new StickerData(template.getChangedStickerJson().getId()), new StickerComparator(9)));
-                            this.imageStickerView.setCurrentSticker(sticker.getId());
-                            updateImageSticker(sticker.getStickerImage(), this.imageStickerView);
+                            this.stickerView.setCurrentSticker(sticker.getId());
+                            updateImageSticker(sticker.getStickerImage(), this.stickerView);
                             syncStickerStyles(null, sticker, true);
                             break;
                         }
@@ -4506,8 +4510,9 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
                             float yPos = sticker.getYPos();
                             double angle = sticker.getAngle();
                             if (sticker.getStickerImage().startsWith("file://")) {
-                                Bitmap bitmap = Bitmap.createBitmap(BitmapFactory.decodeFile(sticker.getStickerImage()
-                                        .replace("file://", "")));
+                                Bitmap decoded = BitmapFactory.decodeFile(sticker.getStickerImage()
+                                        .replace("file://", ""));
+                                Bitmap bitmap = decoded == null ? null : Bitmap.createBitmap(decoded);
                                 stickerBitmap = bitmap;
                                 if (bitmap != null) {
                                     BitmapDrawable drawable = new BitmapDrawable(getResources(), stickerBitmap);

@@ -169,8 +169,8 @@ public final class TextSticker extends Sticker {
 			p.setShader(null);
 			p.setStyle(Paint.Style.FILL);
 			// Blur is radius/10 and each offset radius/20: radius 40 gives blur 4 and offsets 2.
-			// The shadow is always black scaled by opacity; shadowColor is not read here.
-			p.setShadowLayer ((shadowRadius * 0.01F) * 10f, (shadowRadius * 0.01f) *5 , (shadowRadius * 0.01f) *5, applyOpacityToColor(opacity, Color.BLACK));
+			// The shadow takes shadowColor scaled by opacity.
+			p.setShadowLayer ((shadowRadius * 0.01F) * 10f, (shadowRadius * 0.01f) *5 , (shadowRadius * 0.01f) *5, applyOpacityToColor(opacity, shadowColor));
 			this.layout.draw(canvas);
 		}
 		else

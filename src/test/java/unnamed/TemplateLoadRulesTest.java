@@ -17,6 +17,7 @@ import com.sollalix.business.flyers.ui.activity.EditActivity;
 import com.sollalix.business.flyers.ui.activity.EditorActivity;
 import com.sollalix.business.flyers.ui.activity.LandScapEditorActivity;
 import com.sollalix.business.flyers.ui.activity.NeedLogoActivity;
+import com.sollalix.business.flyers.ui.view.sticker.StickerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -259,6 +260,32 @@ public class TemplateLoadRulesTest {
         EditorActivity colour = editorOn(withImage.replace("\"background_image\":\"" + png + "\",", "").replace(png, ""));
         assertEquals(0xFFFF0000, ((ColorDrawable) ((ImageView) colour.findViewById(R.id.bgImageView)).getBackground()).getColor());
         assertNull(((ImageView) colour.findViewById(R.id.frameImageView)).getDrawable());
+    }
+
+    /**
+     * A stored design's layers load as stored: a sticker whose local file is gone is skipped and the text after it
+     * still comes, and the text's shadow is drawn in its stored colour.
+     */
+    @Test
+    public void aStickerWhoseFileIsGoneIsSkippedAndATextsShadowKeepsItsColour() throws Exception {
+        String design = stored("My Shop", "").replace("\"opacity\":100,", "\"opacity\":100,\"shadowColor\":\"#FF0000\",\"shadowDistance\":40,")
+                .replace("\"image_sticker_json\":[]", "\"sticker_json\":[{\"id\":2,\"xPos\":10,\"yPos\":10,\"width\":50,\"height\":50,\"sticker_image\":\"file:///no/such.png\"}]");
+        org.robolectric.shadows.ShadowBitmapFactory.setAllowInvalidImageData(false); // a file that can't be read decodes to null, as on a device
+        EditorActivity editor = editorOn(design);
+        StickerView texts = editor.findViewById(R.id.textContainer);
+        assertEquals(1, texts.getAllSticker().size());
+        TextSticker text = (TextSticker) texts.getAllSticker().get(0);
+        text.drawText(new android.graphics.Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)));
+        assertEquals(0xFFFF0000, shadowOf(text.paint).getShadowColor());
+    }
+
+    /** Before an offline design's bundled image is cropped, it is copied to storage under its own subfolders. */
+    @Test
+    public void anOfflineDesignsAssetIsCopiedToStorageWithItsFolders() throws Exception {
+        EditorActivity editor = editorOn(stored("My Shop", "").replace("\"is_offline\":0", "\"is_offline\":1"));
+        String copy = editor(editor).resolveAssetUri("fonts/Chivo-Light.ttf");
+        assertTrue(copy, local(copy));
+        assertEquals(editor.getAssets().open("fonts/Chivo-Light.ttf").available(), new File(copy.substring("file://".length())).length());
     }
 
     /** Without a cached font list (the start-up fetch failed) a template's font is downloaded and used from disk, and the template opens. */

@@ -83,8 +83,8 @@ public class BrandOptionFragment extends BaseFragment implements View.OnClickLis
         brandColor = view. findViewById(R.id.brandColor);
         emptyView = view. findViewById(R.id.tvBrandListEmpty);
 
-        // In portrait the cancel button gets no listener, so tapping it does nothing; otherwise it
-        // pops the back stack in onClick.
+        // In portrait this is a page of ProfileMainFragment, whose own cancel closes the panel, and
+        // the portrait layout has no cancel button; otherwise it pops the back stack in onClick.
         final int orientation = getResources().getConfiguration().orientation;
         if (orientation != Configuration.ORIENTATION_PORTRAIT) {
             close.setOnClickListener(this);

@@ -406,6 +406,7 @@ public class EditorToolsRulesTest {
         View add = shown(activity, ProfileMainFragment.class).pagerAdapter.fragments.get(0).getView();
         assertEquals(View.VISIBLE, add.findViewById(R.id.brandLogo1).getVisibility());
         assertEquals(View.VISIBLE, add.findViewById(R.id.brandBackground1).getVisibility());
+        assertNull("no cancel of its own, the panel's closes it", add.findViewById(R.id.btnCancel));
 
         add.findViewById(R.id.brandLogo1).performClick();
         waitFor("the logo sticker", () -> editor.stickerView.getAllSticker().size() == 1);

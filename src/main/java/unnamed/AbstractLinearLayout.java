@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Context;
+
 import androidx.appcompat.widget.LinearLayoutCompat;
 
 public abstract class AbstractLinearLayout extends LinearLayoutCompat implements LayoutCallbacks {
@@ -7,8 +9,8 @@ public abstract class AbstractLinearLayout extends LinearLayoutCompat implements
     /**
      * Instantiates a new Abstract linear layout.
      */
-    protected AbstractLinearLayout() {
-        // Passes no context and no attributes, so no XML attributes are applied.
-        super(null, null);
+    protected AbstractLinearLayout(Context context) {
+        // Passes no attributes, so no XML attributes are applied.
+        super(context, null);
     }
 }

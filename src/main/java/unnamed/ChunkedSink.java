@@ -33,7 +33,7 @@ public final class ChunkedSink implements Sink {
     stream.sink.flush();
   }
 
-  @Override public void write2(Buffer source, long byteCount) {
+  @Override public void write(Buffer source, long byteCount) {
     if (closed) throw new IllegalStateException("closed");
     // Zero-byte writes are skipped because an empty chunk would end the body.
     if (byteCount == 0) return;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class EmitContinuation2 extends EmitContinuation {
+public final class EmitContinuation2 extends ContinuationBase {
     Object L$0;
     Object L$1;
     int label;

@@ -20,8 +20,8 @@ public final class ForwardingSink2 implements Sink {
     }
 
     @Override
-    public final void write2(Buffer2 source, long byteCount) {
-        this.delegate.write2(source, byteCount);
+    public final void write(Buffer2 source, long byteCount) {
+        this.delegate.write(source, byteCount);
     }
 
     @Override

@@ -8,7 +8,7 @@ import java.io.Flushable;
  */
 public interface Sink extends Closeable, Flushable {
 
-  void k(okio.Buffer source, long byteCount);
+  void write(okio.Buffer source, long byteCount);
 
   @Override
   void flush();
@@ -16,5 +16,5 @@ public interface Sink extends Closeable, Flushable {
   @Override
   void close();
 
-  okio.Timeout a();
+  okio.Timeout timeout();
 }

@@ -21,7 +21,7 @@ public final class TransitionEndListener extends qX {
      */
     @Override
     public final void onTransitionEnd(@NonNull Transition2 transition) {
-        final ViewGroup whichHost = this.host.sceneRoot;
+        final ViewGroup whichHost = this.host.mSceneRoot;
         ArrayList arrayList = (ArrayList) this.viewGroupMap.getOrDefault(whichHost, null);
         arrayList.remove(transition);
         transition.removeListener(this);

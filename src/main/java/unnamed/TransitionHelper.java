@@ -47,8 +47,8 @@ public abstract class TransitionHelper {
             sceneRoot.setTag(i, null);
             if (clone != null) {
                 TransitionStarter transitionStarter = new TransitionStarter();
-                transitionStarter.transition = clone;
-                transitionStarter.sceneRoot = sceneRoot;
+                transitionStarter.mTransition = clone;
+                transitionStarter.mSceneRoot = sceneRoot;
                 // The starter listens for pre-draw to run the transition, and for attach state as
                 // well.
                 sceneRoot.addOnAttachStateChangeListener(transitionStarter);

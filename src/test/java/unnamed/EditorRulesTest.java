@@ -460,8 +460,10 @@ public class EditorRulesTest {
     /** The text tool's Font page opens the font picker; for an unpaid user a paid family (as kept in the font prefs) opens the purchase sheet
      * from "editor_font" instead of its fonts, while a free family opens its fonts. */
     @Test
-    public void anUnpaidUsersPaidFontFamilyOpensThePurchaseSheet() {
-        EditorActivity activity = openEditor(); // the app sets up the font prefs as its first screen starts
+    public void anUnpaidUsersPaidFontFamilyOpensThePurchaseSheet() throws Exception {
+        LocalContentServer.start();
+        EditorActivity activity = openEditor(); // the app fetches the font families into the font prefs as its first screen starts
+        waitFor("the app's font families", () -> PrefsStore.getFontInstance().getFontJson().contains("font_family"));
         PrefsStore.getFontInstance().saveFontData("{\"data\":{\"font_family\":["
                 + "{\"catalog_id\":701,\"name\":\"Pro Script\",\"is_free\":0,\"font_list\":[{\"font_id\":11,\"catalog_id\":701,\"font_name\":\"Pro Script\",\"font_file\":\"ProScript.ttf\"}]},"
                 + "{\"catalog_id\":601,\"name\":\"Mono\",\"is_free\":1,\"font_list\":[{\"font_id\":1,\"catalog_id\":601,\"font_name\":\"Mono\",\"font_file\":\"Mono.ttf\"}]}]}}");
